@@ -1,0 +1,35 @@
+package Protocol.GodWillEvent;
+
+import com.qq.taf.jce.JceStruct;
+
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+
+/**
+ * Video referenced by url at tag 0. It is skipped only when null, so an empty url is still
+ * written.
+ */
+public final class Value_Video extends JceStruct {
+    public String url;
+
+    public Value_Video() {
+        this.url = "";
+    }
+
+    @Override
+    public JceStruct newInit() {
+        return new Value_Video();
+    }
+
+    @Override
+    public void writeTo(JceOutputStream _os) {
+        if (this.url != null) {
+            _os.write(this.url, 0);
+        }
+    }
+
+    @Override
+    public void readFrom(JceInputStream _is) {
+        this.url = _is.readString(0, false);
+    }
+}

@@ -1,0 +1,32 @@
+package app.account;
+
+import com.tencent.teamgallery.mine.jce.TeamVisionLoginResp;
+
+import app.log.LogUtil;
+
+import u.j.h.a;
+
+public final class LoginSuccessHandler implements a<TeamVisionLoginResp> {
+  public final AccountImpl repository;
+  public final a<Object> callback;
+
+  public LoginSuccessHandler(AccountImpl repository
+      , a<Object> callback
+      ) {
+    this.repository = repository;
+    this.callback = callback;
+  }
+
+  @Override public final void accept(TeamVisionLoginResp param) {
+    AccountImpl repository = this.repository;
+    a<Object> callback = this.callback;
+    // Cleared before handleVisionLogin, so the flag is reset even if that call throws.
+    repository.isVisionLoggingIn = false;
+    LogUtil.info("AccountImpl", "login success");
+    repository.handleVisionLogin(param);
+    // The callback is optional and receives only the response retcode.
+    if (callback != null) {
+      callback.accept(param.retcode);
+    }
+  }
+}

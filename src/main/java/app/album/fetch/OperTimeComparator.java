@@ -1,0 +1,34 @@
+package app.album.fetch;
+
+import com.tencent.teamgallery.servicemanager.bean.common.PhotoListItem;
+
+import java.util.Comparator;
+
+import app.crash.CommonUtils;
+
+/**
+ * Orders PhotoListItem elements by operTimeMs; casting means elements of any other type fail with
+ * ClassCastException.
+ */
+public final class OperTimeComparator<T> implements Comparator<T> {
+    public final int order;
+
+    /**
+     * Only 0 and 1 are handled by compare; any other order makes every comparison throw.
+     */
+    public OperTimeComparator(int i) {
+        this.order = i;
+    }
+
+    @Override // java.util.Comparator
+    public final int compare(T t, T t2) {
+        int i = this.order;
+        if (i == 0) {
+            return CommonUtils.compareNullable(((PhotoListItem) t).operTimeMs, ((PhotoListItem) t2).operTimeMs);
+        } else if (i == 1) {
+            return CommonUtils.compareNullable(((PhotoListItem) t).operTimeMs, ((PhotoListItem) t2).operTimeMs);
+        } else {
+            throw null;
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package app.album.share;
+
+import android.util.Log;
+
+import java.io.IOException;
+
+import app.log.LogUtil;
+import app.util.AppUtils;
+
+public final class ShareErrorLogger implements u.j.h.a {
+    /**
+     * Holds no state, so one shared instance serves every request. It logs the full stack trace of
+     * a failed list share.
+     */
+    public static final ShareErrorLogger INSTANCE = new ShareErrorLogger();
+
+    @Override
+    public final void accept(Object o) {
+        IOException it = (IOException)o;
+        StringBuilder message = AppUtils.newBuilderOf("share imge list error:\n");
+        message.append(Log.getStackTraceString((Throwable)it));
+        LogUtil.error("ImageShareImpl", message.toString());
+    }
+}

@@ -1,0 +1,35 @@
+package app.album.task;
+
+import app.base.core.block.BlockManager;
+import service.account.AccountBridge;
+import service.team.TeamManager;
+import app.media.MediaImpl;
+import app.crash.CommonUtils;
+import app.log.LogUtil;
+
+import java.util.TimerTask;
+
+import z.k.b.g_2;
+
+/**
+ * Runs on a timer thread. Albums are refreshed only when the account is VIP and a current team
+ * exists; otherwise the tick does nothing.
+ */
+public final class AlbumRefreshTask extends TimerTask {
+    @Override // java.util.TimerTask, java.lang.Runnable
+    public void run() {
+        Object accountBlock = BlockManager.getBlock(AccountBridge.class);
+        g_2.d(accountBlock, "BlockManager.getBlock(IAccount::class.java)");
+        // The team is checked only after the VIP check passes, so non-VIP accounts never look up
+        // the team block.
+        if (((AccountBridge) accountBlock).isVip()) {
+            Object teamBlock = BlockManager.getBlock(TeamManager.class);
+            g_2.d(teamBlock, "BlockManager.getBlock(ITeamManager::class.java)");
+            if (((TeamManager) teamBlock).getCurrentTeam() != null) {
+                LogUtil.logInfo("AlbumRefreshTask", "album refresh", false, null, 12);
+                MediaImpl.Companion emptyValue = MediaImpl.Companion.empty;
+                CommonUtils.refreshAlbums$default(MediaImpl.Companion.instance, null, null, 3, null);
+            }
+        }
+    }
+}

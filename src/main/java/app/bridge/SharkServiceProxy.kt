@@ -1,0 +1,28 @@
+package app.bridge
+
+import app.block.BlockManager
+import app.jce.ErrorCallback
+import app.jce.JceSender
+import app.jce.PushListener
+import com.qq.taf.jce.JceStruct
+import service.api.NetworkApi
+
+/**
+ * Every call is forwarded to the network block's client, which is looked up again on each call
+ * rather than cached.
+ */
+class SharkServiceProxy : JceSender {
+
+    override fun send(cmdId: Int, request: JceStruct, response: JceStruct, index: Int, iSharkCallBack: PushListener) {
+        // A plain send goes through sendWithTimeout with a timeout of 0.
+        BlockManager.getBlock(NetworkApi::class.java).getClient().sendWithTimeout(cmdId, request, response, index, iSharkCallBack, 0)
+    }
+
+    override fun sendWithTimeout(cmdId: Int, request: JceStruct, response: JceStruct, index: Int, iSharkCallBack: PushListener, timeout: Long) {
+        BlockManager.getBlock(NetworkApi::class.java).getClient().sendWithTimeout(cmdId, request, response, index, iSharkCallBack, timeout)
+    }
+
+    override fun setErrorCallback(iGuidCallback: ErrorCallback) {
+        BlockManager.getBlock(NetworkApi::class.java).getClient().setErrorCallback(CallbackAdapter(iGuidCallback::onCallback))
+    }
+}

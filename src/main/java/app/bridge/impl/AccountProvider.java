@@ -1,0 +1,51 @@
+package app.bridge.impl;
+
+import android.os.Bundle;
+
+import com.tencent.ep.common.adapt.iservice.account.AccountInfo;
+import com.tencent.ep.common.adapt.iservice.account.MainAccountInfo;
+
+import app.service.ServiceLocator;
+import service.account.AccountBridge;
+import sdk.common.adapt.service.pay.PayService;
+import sdk.common.adapt.service.pay.TokenCallback;
+import z.k.b.Intrinsics;
+
+import java.util.ArrayList;
+
+public final class AccountProvider implements PayService {
+
+    @Override
+    public void requestToken(String account, int seq, int flags, boolean force, TokenCallback tokenCallback) {
+        Intrinsics.e(account, "account");
+        Intrinsics.e(tokenCallback, "callback");
+        // The list always holds one bundle, whose token_value is the AccountBridge uin.
+        ArrayList<Bundle> arrayList = new ArrayList<>();
+        Bundle bundle = new Bundle();
+        bundle.putString("token_value", ServiceLocator.get(AccountBridge.class).getUin());
+        arrayList.add(bundle);
+        // Code 0 and an empty message are always sent, with seq passed back unchanged.
+        tokenCallback.onResult(0, "", seq, arrayList);
+    }
+
+    @Override
+    public Bundle handleRequest(String s, Bundle bundle) {
+        Intrinsics.e(s, "s");
+        Intrinsics.e(bundle, "bundle");
+        // No request is handled here, and null is always returned.
+        return null;
+    }
+
+    @Override
+    public MainAccountInfo getMainAccountInfo() {
+        MainAccountInfo mainInfo = new MainAccountInfo();
+        AccountBridge service = ServiceLocator.get(AccountBridge.class);
+        AccountInfo accountInfo = new AccountInfo();
+        accountInfo.e = service.getAvatarUrl();
+        accountInfo.d = service.getRegion();
+        accountInfo.f = service.name();
+        mainInfo.d = accountInfo;
+        mainInfo.b = 0L;
+        return mainInfo;
+    }
+}

@@ -1,0 +1,23 @@
+package app.bridge.impl;
+
+import app.vip.model.SdkUtils;
+import app.storage.DbProvider;
+import app.storage.PrefsStore;
+
+public class PrefStore {
+    public final PrefsStore store;
+
+    /**
+     * DbProvider is looked up once, and every later write goes to this name's PrefsStore.
+     */
+    public PrefStore(String str) {
+        DbProvider service = SdkUtils.getService(DbProvider.class);
+        PrefsStore prefs = service.getPrefs(str);
+        this.store = prefs;
+    }
+
+
+    public boolean saveString(String s, String s2) {
+        return store.putString(s, s2);
+    }
+}

@@ -1,0 +1,26 @@
+package app.bridge.impl;
+
+import app.vip.model.SdkUtils;
+import sdk.common.adapt.service.ReportLogService;
+import sdk.report.api.ReportSink;
+
+/**
+ * Each call looks ReportSink up again and forwards its strings unchanged and in order.
+ */
+public class ReporterProxy implements ReportLogService {
+    @Override
+    public void report(String str, String str2) {
+        SdkUtils.getService(ReportSink.class).record(str, str2);
+    }
+
+    @Override
+    public void reportWithExtra(String str, String str2, String str3) {
+        SdkUtils.getService(ReportSink.class).recordWithExtra(str, str2, str3);
+    }
+
+    @Override
+    public void reportBatch(String str, String str2, String str3) {
+        SdkUtils.getService(ReportSink.class).recordBatch(str, str2, str3);
+    }
+
+}

@@ -1,0 +1,33 @@
+package app.bridge2;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import shared.id.IdUtils;
+import y.a.d.a.b;
+
+public final class PingHandler implements b.d {
+  public final BridgeService service;
+
+  public PingHandler(BridgeService service) {
+    this.service = service;
+  }
+
+  /**
+   * Always replies exactly once: "result" is null on success, and "error" is set when parsing or
+   * ping throws an Error or RuntimeException.
+   */
+  @Override
+  public final void a(Object methodArgs, final b.e reply) {
+    final BridgeService service = this.service;
+    final HashMap params = new HashMap();
+    try {
+      final MethodArgs callbackInput = MethodArgs.fromMap((Map) methodArgs);
+      service.ping(callbackInput);
+      params.put("result", null);
+    } catch (Error | RuntimeException ex) {
+      params.put("error", IdUtils.toErrorInfo(ex));
+    }
+    reply.a(params);
+  }
+}

@@ -1,0 +1,48 @@
+package app.cos.config;
+
+import com.tencent.cos.xml.CosXmlService;
+import com.tencent.teamgallery.transmit.protocol.CosKeyConfig;
+
+import java.util.HashMap;
+
+public final class CosConfigRepository {
+
+    public final HashMap<String, CosKeyConfig> keyConfigs = new HashMap<String, CosKeyConfig>();
+    public final HashMap<String, CosXmlService> cosXmlServices = new HashMap<String, CosXmlService>();
+
+    public final s.a.l2.b keyMutex = new s.a.l2.c(false);
+    public final s.a.l2.b serviceMutex = new s.a.l2.c(false);
+
+    public CosConfigRepository() {
+    }
+
+    /**
+     * A null or empty key returns null without a lookup; a key with no stored CosKeyConfig also
+     * gives null.
+     */
+    public final String getBucket(String key) {
+        if (key == null || key.length() == 0) {
+            return null;
+        }
+        CosKeyConfig cosKeyConfig = this.keyConfigs.get(key);
+        return cosKeyConfig != null ? cosKeyConfig.bucket : null;
+    }
+
+    /**
+     * INSTANCE is created in Holder's static initializer, which runs while
+     * CosConfigRepository.INSTANCE is being initialized.
+     */
+    public static final class Holder {
+        public static final Holder EMPTY = null;
+
+        static {
+            INSTANCE = new CosConfigRepository();
+        }
+
+        public static final CosConfigRepository INSTANCE;
+    }
+
+    public static final CosConfigRepository NONE = null;
+
+    public static final CosConfigRepository INSTANCE = Holder.INSTANCE;
+}

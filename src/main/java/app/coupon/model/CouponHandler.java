@@ -1,0 +1,11 @@
+package app.coupon.model;
+
+import app.coupon.CouponCallback;
+
+/**
+ * Declares nothing beyond CouponCallback.
+ */
+public interface CouponHandler extends CouponCallback{
+
+
+}

@@ -1,0 +1,10 @@
+package app.coupon.model;
+
+import app.coupon.CouponCallback;
+
+/**
+ * Declares nothing beyond CouponCallback.
+ */
+public interface CouponListener extends CouponCallback {
+
+}

@@ -1,0 +1,20 @@
+package app.download.db;
+
+import transmit.photo.UploadPhotoInfo;
+
+import java.util.List;
+
+/**
+ * Same operations that DownloadInfoDaoImpl provides, but over UploadPhotoInfo records.
+ */
+public interface TransmitInfoDao {
+    s.a.i2.b<List<UploadPhotoInfo>> observeAll();
+
+    void insert(UploadPhotoInfo... uploadPhotoInfos);
+
+    void delete(UploadPhotoInfo... uploadPhotoInfos);
+
+    void update(UploadPhotoInfo... uploadPhotoInfos);
+
+    List<UploadPhotoInfo> getAll();
+}

@@ -1,0 +1,33 @@
+package app.feed.channel;
+
+import com.tencent.teamgallery.common.TeamCode;
+import com.tencent.teamgallery.flutter.channel.ChannelManager;
+
+import java.io.IOException;
+
+import async.core.func.Callback;
+
+public final class ChannelIoErrorHandler implements Callback {
+    public final ChannelManager.Result $result;
+
+    public ChannelIoErrorHandler(ChannelManager.Result result) {
+        this.$result = result;
+    }
+
+
+    @Override
+    public final void accept(Object error) {
+
+        ChannelManager.Result result = this.$result;
+        StringBuilder builder = new StringBuilder();
+
+        // error must be an IOException. The code is TeamCode.FAIL as text, with an empty message.
+        builder.append(TeamCode.FAIL.getCode());
+        builder.append("");
+        String code = builder.toString();
+
+        IOException exception = (IOException) error;
+        result.error(code, "", exception);
+
+    }
+}

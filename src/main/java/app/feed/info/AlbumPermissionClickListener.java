@@ -1,0 +1,34 @@
+package app.feed.info;
+
+import android.view.View;
+
+import app.block.BlockManager;
+import app.block.api.team.ITeamManager;
+import app.toast.TipToastUtils;
+import app.router.UriRouter;
+
+import com.tencent.teamgallery.servicemanager.protocol.team.bean.TeamMemberInfoBean;
+import com.tencent.teamgallery.share.info.FeedInfoActivity$AlbumEntryCallback;
+import com.tencent.teamgallery.widget.toast.TipType;
+
+public final class AlbumPermissionClickListener implements View.OnClickListener {
+   public final FeedInfoActivity$AlbumEntryCallback owner;
+   @Override
+   public final void onClick(View it) {
+      TeamMemberInfoBean memberInfo = BlockManager.getBlock(ITeamManager.class).getSelfMemberInfo();
+      // A missing member record counts as no permission, so the red tip shows instead of the album
+      // list.
+      if (memberInfo == null || !memberInfo.shareItem) {
+         TipToastUtils.showTip("请联系管理员开通相册权限", TipType.TYPE_RED, false, null, null, 28);
+      } else {
+         // Sets the path on the shared router instance, then navigates to it.
+         UriRouter router = UriRouter.Holder.instance;
+         router.path = "/album/album_list";
+         router.navigate();
+      }
+   }
+
+    public AlbumPermissionClickListener(FeedInfoActivity$AlbumEntryCallback it) {
+        this.owner = it;
+    }
+}

@@ -1,0 +1,22 @@
+package app.feed.info;
+
+import android.view.View;
+
+import app.block.BlockManager;
+import team.gallery.bridge.share.ShareApi;
+import app.crash.CommonUtils;
+import app.gallavia.GallaViaUploadController;
+
+public final class ShareReportClickListener implements View.OnClickListener {
+   /**
+    * Stateless, so one shared instance serves every view.
+    */
+   public static final ShareReportClickListener INSTANCE = new ShareReportClickListener();
+
+   @Override
+   public final void onClick(View it) {
+      // Records the usage event, then opens the share screen with source SHARE.
+      GallaViaUploadController.addItem(1600132);
+      CommonUtils.openWithSource(BlockManager.getBlock(ShareApi.class), CommonUtils.appContext, "SHARE", null, 4, null);
+   }
+}

@@ -1,0 +1,41 @@
+package app.h5.web;
+
+import android.content.Context;
+
+public final class GetVersionCodeTask implements Runnable
+{
+    public final NativeBridge bridge;
+
+    public final String sessionId;
+
+    public final int callbackId;
+
+    @Override
+    public final void run ()
+    {
+        final NativeBridge bridge = this.bridge;
+        final String sessionId = this.sessionId;
+        final int callbackId = this.callbackId;
+        final Context context = bridge.context;
+        int versionCode = 0;
+        if (context != null)
+        {
+            try
+            {
+                versionCode = context.getPackageManager ().getPackageInfo (context.getPackageName (), 0).versionCode;
+            }
+            catch (final Exception ex)
+            {
+                ex.printStackTrace ();
+            }
+        }
+        bridge.sendCallback (sessionId, callbackId, versionCode);
+    }
+
+    public GetVersionCodeTask (final NativeBridge bridge, final String sessionId, final int callbackId)
+    {
+        this.bridge = bridge;
+        this.sessionId = sessionId;
+        this.callbackId = callbackId;
+    }
+}

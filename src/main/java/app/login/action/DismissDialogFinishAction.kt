@@ -1,0 +1,14 @@
+package app.login.action
+
+import app.lambda.DialogHelper
+import com.tencent.teamgallery.mine.login.LoginActivity
+
+class DismissDialogFinishAction(
+    val owner: LoginActivity.DialogHelperHolder,
+) : (DialogHelper) -> Unit {
+    override fun invoke(teamDialog: DialogHelper) {
+        // Dismiss first so the dialog does not outlive the finishing activity.
+        teamDialog.dismiss()
+        owner.activity.finish()
+    }
+}

@@ -1,0 +1,15 @@
+package app.login.action
+
+import app.lambda.DialogHelper
+import app.service.ServiceLocator
+import com.tencent.teamgallery.mine.login.LoginActivity
+import service.account.AccountBridge
+
+class DismissDialogPostAction(
+    val owner: LoginActivity.DialogHelperHolder,
+) : (DialogHelper) -> Unit {
+    override fun invoke(teamDialog: DialogHelper) {
+        // The dialog stays open here and is handed, with this action, to the result consumer.
+        ServiceLocator.get(AccountBridge::class.java).updateProfile(UnregisterResultConsumer(this, teamDialog))
+    }
+}

@@ -1,0 +1,27 @@
+package app.network
+
+import androidx.core.util.Consumer
+import java.io.IOException
+import okhttp3.Call
+import okhttp3.Callback
+import okhttp3.Response
+
+/**
+ * Any HTTP response, whatever its status, reaches success; only IOException reaches failure. A
+ * null body becomes the text "body is null".
+ */
+class JsonCallback(private val failure: Consumer<IOException>?, private val success: Consumer<String>?) : Callback {
+    override fun onFailure(call: Call, e: IOException) {
+        failure?.accept(e)
+    }
+
+    override fun onResponse(call: Call, response: Response) {
+        if (success != null) {
+            var body: String? = ""
+            if(response.body()!=null) {
+                body = response.body()?.string()
+            }
+            success.accept(if (body == null) "body is null" else body as String)
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package app.permission;
+
+import com.tencent.teamgallery.flutter.channel.ChannelManager;
+
+import app.log.LogUtil;
+import kotlin.jvm.internal.Intrinsics;
+
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Replies over the channel with a map from each permission key to whether it was granted.
+ */
+public final class PermissionGrantedHandler implements g.j.a.a.b {
+
+    public final PermissionImpl owner;
+    public final ChannelManager.Result result;
+
+    @Override
+    public final void a(boolean allGranted, List<String> grantedList, List<String> deniedList) {
+        // Both lists must be non-null, or the check throws.
+        Intrinsics.e(grantedList, "grantedList");
+        Intrinsics.e(deniedList, "deniedList");
+        PermissionImpl.toPermissionDefs(this.owner, grantedList);
+        LogUtil.logInfo("PermissionImpl", "grantedList: " + grantedList + " deniedList: " + deniedList, false, null, 12);
+        HashMap map = new HashMap();
+        for (String it : grantedList) {
+            String[] permissions = {it};
+            map.put(z.g.c.i(PermissionImpl.toPermissionDefs(owner, z.g.c.r(permissions))), true);
+        }
+        // Denied entries are written after granted ones, so a permission found in both lists ends
+        // up false.
+        for (String it : deniedList) {
+            String[] permissions = {it};
+            map.put(z.g.c.i(PermissionImpl.toPermissionDefs(owner, z.g.c.r(permissions))), false);
+        }
+        result.success(map);
+    }
+
+    public PermissionGrantedHandler(PermissionImpl permissionImpl, ChannelManager.Result result) {
+        this.owner = permissionImpl;
+        this.result = result;
+    }
+}

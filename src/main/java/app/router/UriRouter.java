@@ -1,0 +1,138 @@
+package app.router;
+
+import android.net.Uri;
+import android.os.Bundle;
+
+import com.alibaba.android.arouter.exception.HandlerException;
+import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.facade.service.PathReplaceService;
+import com.alibaba.android.arouter.launcher.ARouter;
+
+import app.NavigationCallback;
+import g.b.a.a.b.d;
+
+import java.util.Map;
+import java.util.Objects;
+
+import kotlin.Unit;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import z.p.i;
+
+/**
+ * Holder supplies one shared instance. The fields hold the state of a single navigation, so
+ * setting them up and navigating must not interleave between callers.
+ */
+public final class UriRouter {
+
+    public static final class Holder {
+        public static final UriRouter instance = new UriRouter(null);
+    }
+
+    public UriRouter(DefaultConstructorMarker marker) {
+    }
+
+    /**
+     * -10086 means no flags. build skips withFlags for it, and reset restores it.
+     */
+    public int flags = -10086;
+    public String path;
+    public Uri uri;
+    public Bundle extras;
+
+    public OnLostCallback interceptor;
+
+    /**
+     * Clears the state so the next navigation does not inherit the uri, path, extras or flags.
+     */
+    public final void reset() {
+        uri = null;
+        path = null;
+        extras = null;
+        flags = -10086;
+    }
+
+    /**
+     * Builds the postcard from the uri, typing its query parameters into the extras,
+     * or from the path when no uri is set.
+     */
+    public final Postcard build() {
+        Postcard postcard;
+        if (uri != null) {
+            Objects.requireNonNull(ARouter.getInstance());
+            Objects.requireNonNull(d.c());
+            Uri tempUri = uri;
+            if (u.x.a.j1(tempUri.toString())) {
+                throw new HandlerException("ARouter::Parameter invalid!");
+            }
+            PathReplaceService pService = ARouter.getInstance().navigation(PathReplaceService.class);
+            // The replace service may rewrite the uri. The path comes from the rewritten uri, but
+            // the query values below are read from the original.
+            if (pService != null) {
+                tempUri = pService.forUri(tempUri);
+            }
+            postcard = new Postcard(tempUri.getPath(), d.c().b(tempUri.getPath()), tempUri, null);
+            Map<String, String> dictionary = u.x.a.h2(uri);
+            Bundle bundl = new Bundle();
+            // Each value is tried in order as boolean, int, long, double and finally string.
+            // "TRUE" becomes boolean true, since the boolean match ignores case.
+            for (Map.Entry<String, String> entry : dictionary.entrySet()) {
+                String key = entry.getKey();
+                String value = entry.getValue();
+                if (i.b(value, "true", true) || i.b(value, "false", true)) {
+                    bundl.putBoolean(key, Boolean.parseBoolean(value));
+                    continue;
+                }
+                Unit fVar = null;
+                Number number = i.B(value);
+                if (number != null) {
+                    bundl.putInt(key, number.intValue());
+                    fVar = Unit.INSTANCE;
+                } else {
+                    Number longNumber = i.C(value);
+                    if (longNumber != null) {
+                        bundl.putLong(key, longNumber.longValue());
+                        fVar = Unit.INSTANCE;
+                    }
+                }
+                if (fVar == null) {
+                    Number doubleNumber = null;
+                    try {
+                        // The pattern is checked before parsing. A NumberFormatException is
+                        // swallowed, and the value is stored as a string.
+                        if (z.p.f.a_4.matches(value)) {
+                            doubleNumber = Double.parseDouble(value);
+                        }
+                    } catch (NumberFormatException unused) {
+                    }
+                    if (doubleNumber != null) {
+                        bundl.putDouble(key, doubleNumber.doubleValue());
+                        fVar = Unit.INSTANCE;
+                    }
+                }
+                if (fVar == null) {
+                    bundl.putString(key, value);
+                }
+            }
+            // Any extras set before this point are replaced by the query values.
+            extras = bundl;
+        } else {
+            // The path is used only when no uri is set.
+            postcard = ARouter.getInstance().build(path);
+        }
+        int flags = this.flags;
+        if (-10086 != flags) postcard.withFlags(flags);
+        Bundle bundle3 = this.extras;
+        if (bundle3 != null) postcard.with(bundle3);
+        return postcard;
+
+    }
+
+    /**
+     * If build throws, reset is skipped and the fields keep their values.
+     */
+    public final void navigate() {
+        build().navigation(null, new NavigationCallback(this.interceptor, null, 2));
+        reset();
+    }
+
+}

@@ -1,0 +1,41 @@
+package app.shark;
+
+import android.content.Context;
+import android.content.Intent;
+
+import app.shark.api.SharkEnv;
+import app.shark.api.SharkErrorListener;
+
+/**
+ * Calls the wrapped listener first, then broadcasts code and value to this package, limited to
+ * receivers holding SharkEnv.getPermission().
+ */
+public class BroadcastCallback implements SharkErrorListener {
+    public final SharkErrorListener owner;
+    public final SharkSession sessionRef;
+
+    public BroadcastCallback(SharkSession session, SharkErrorListener callback) {
+        this.sessionRef = session;
+        this.owner = callback;
+    }
+
+    @Override
+    public void onError(int code, String value) {
+        this.owner.onError(code, value);
+        SharkSession session = this.sessionRef;
+        Context context = session.context;
+        String processName = session.impl.config.processName;
+        // Failures while building or sending the broadcast are swallowed. An exception from the
+        // owner listener, which runs first, stops the broadcast.
+        try {
+            String action = String.format("action.vid.got:%s", context.getPackageName());
+            Intent intent = new Intent(action);
+            intent.setPackage(context.getPackageName());
+            intent.putExtra("k.s.p", processName);
+            intent.putExtra("k.rc", code);
+            intent.putExtra("k.v", value);
+            context.sendBroadcast(intent, SharkEnv.getPermission());
+        } catch (Throwable ignored) {
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package app.shark;
+
+/**
+ * Has no members; implementing it adds no behaviour.
+ */
+public interface EmptyMarker {}

@@ -1,0 +1,7 @@
+package app.shark;
+
+/**
+ * Overrides nothing; all behavior comes from CountedTask.
+ */
+public class EmptyTask extends CountedTask {
+}

@@ -1,0 +1,22 @@
+package app.shark;
+
+import app.shark.api.OnErrorListener;
+
+public class ErrorListener implements OnErrorListener {
+	public final SharkSession owner;
+
+	public ErrorListener(SharkSession owner) {
+		this.owner = owner;
+	}
+
+
+	/**
+	 * Errors are reported only while guid is disabled.
+	 */
+	@Override
+	public void onError(int sessionId, String reason) {
+		if (!owner.impl.config.guidEnabled) {
+			SharkSession.reportError(owner, sessionId);
+		}
+	}
+}

@@ -1,0 +1,19 @@
+package app.splash;
+
+import app.router.UriRouter;
+import app.toast.TipToastUtils;
+
+public final class LoginFallbackTask implements Runnable {
+    public  final SplashCheckListener host;
+    @Override
+    public final void  run() {
+        TipToastUtils.showTip(null, 1);
+        UriRouter router = UriRouter.Holder.INSTANCE;
+        router.path = "/mine/login";
+        router.navigate();
+        host.activity.finish();
+    }
+    public LoginFallbackTask(SplashCheckListener h){
+        this.host = h;
+    }
+}

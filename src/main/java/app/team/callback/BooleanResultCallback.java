@@ -1,0 +1,21 @@
+package app.team.callback;
+
+public class BooleanResultCallback implements u.p.l {
+    public final TeamManagerImpl manager;
+    public BooleanResultCallback(TeamManagerImpl manager) {
+        this.manager = manager;
+    }
+
+    /**
+     * true sends 203, then refetches the whole team list; false reports a failed refresh.
+     */
+    @Override
+    public void a(Object obj) {
+        if ((boolean) obj) {
+            manager.handler.sendEmptyMessage(203);
+            manager.fetchTeamList(null);
+        } else {
+            TeamManagerImpl.notifyRefreshFailed(manager);
+        }
+    }
+}

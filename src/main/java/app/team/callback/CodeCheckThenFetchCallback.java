@@ -1,0 +1,36 @@
+package app.team.callback;
+
+import com.tencent.teamgallery.common.TeamCode;
+
+import java.util.Objects;
+
+import common.util.callback.Callback;
+
+/**
+ * Refreshes the team list only after a SUCC code; any other code goes straight to the wrapped
+ * callback.
+ */
+public final class CodeCheckThenFetchCallback implements Callback {
+
+    public final TeamManagerImpl manager;
+    public final Callback callback;
+
+    public CodeCheckThenFetchCallback(TeamManagerImpl manager, Callback callback) {
+        this.manager = manager;
+        this.callback = callback;
+    }
+
+    @Override
+    public final void accept(Object obj) {
+        TeamManagerImpl manager = this.manager;
+        Callback callback = this.callback;
+        Integer code = (Integer) obj;
+        Objects.requireNonNull(manager);
+        if (code.intValue() == TeamCode.SUCC.getCode()) {
+            // On success the wrapped callback is reached only through the fetch.
+            manager.fetchTeamList(new PairFirstForwarderCallback(callback));
+        } else {
+            callback.accept(code);
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package app.team.callback;
+
+import android.text.TextUtils;
+
+import app.crash.CommonUtils;
+import app.log.LogUtil;
+import com.tencent.teamgallery.common.TeamCode;
+import com.tencent.teamgallery.servicemanager.protocol.team.bean.TeamMemberInfoBean;
+
+/**
+ * Hands teamId's super-manager role to memberBean as action 8.
+ */
+public final class HandOverSuperManagerTask implements Runnable {
+
+    public final String teamId;
+    public final u.j.h.a callback;
+    public final TeamMemberInfoBean memberBean;
+    public final TeamManagerImpl manager;
+
+    public HandOverSuperManagerTask(final TeamManagerImpl manager, String teamId, TeamMemberInfoBean memberBean, u.j.h.a callback) {
+        this.manager = manager;
+        this.teamId = teamId;
+        this.memberBean = memberBean;
+        this.callback = callback;
+    }
+
+    @Override
+    public void run() {
+        // Every outcome, including the empty-teamId failure, goes through
+        // CodeCheckedUpdateCallback, so the caller is always answered by one path.
+        final u.j.h.a handOverSuccessCallback = new CodeCheckedUpdateCallback(manager, teamId, callback);
+        LogUtil.info("TeamManagerNetService", "requestHandOverSuperManager");
+        if (TextUtils.isEmpty(teamId)) {
+            LogUtil.error("TeamManagerNetService", "teamId empty!");
+            handOverSuccessCallback.accept(TeamCode.FAIL.getCode());
+            return;
+        }
+        CommonUtils.manageTeamMember(8, null, teamId,
+                CommonUtils.toTeamMemberInfo(memberBean), "", new ManageMemberResultCallbackB(handOverSuccessCallback), new IntegerForwardCallbackC(handOverSuccessCallback));
+    }
+}

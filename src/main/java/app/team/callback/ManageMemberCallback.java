@@ -1,0 +1,33 @@
+package app.team.callback;
+
+import app.util.AppUtils;
+import com.tencent.teamgallery.common.TeamCode;
+import com.tencent.teamgallery.team.protocol.ManageTeamMemberResp;
+
+/**
+ * Reduces a member-management reply to its retcode. A null reply becomes FAIL. A null callback
+ * drops the result.
+ */
+public class ManageMemberCallback implements u.j.h.a {
+
+    public final u.j.h.a callback;
+
+    public ManageMemberCallback(final u.j.h.a callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void accept(final Object result) {
+        final ManageTeamMemberResp response = (ManageTeamMemberResp) result;
+        if (response != null) {
+            if (callback != null) {
+                callback.accept(response.retcode);
+            }
+        } else {
+            if (callback != null) {
+                AppUtils.acceptTeamCode(TeamCode.FAIL, callback);
+            }
+
+        }
+    }
+}

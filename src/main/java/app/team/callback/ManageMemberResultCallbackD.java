@@ -1,0 +1,30 @@
+package app.team.callback;
+
+import app.util.AppUtils;
+import com.tencent.teamgallery.common.TeamCode;
+import com.tencent.teamgallery.team.protocol.ManageTeamMemberResp;
+
+/**
+ * Reduces a ManageTeamMemberResp to its retcode. A null response becomes TeamCode.FAIL, and a null
+ * callback receives nothing.
+ */
+public final class ManageMemberResultCallbackD implements u.j.h.a {
+
+    public final u.j.h.a callback;
+
+    public ManageMemberResultCallbackD(final u.j.h.a callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void accept(final Object object) {
+        final ManageTeamMemberResp response = (ManageTeamMemberResp) object;
+        if (response != null) {
+            if (callback != null) {
+                callback.accept(response.retcode);
+            }
+        } else if (callback != null) {
+            AppUtils.acceptTeamCode(TeamCode.FAIL, callback);
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package app.team.callback;
+
+import app.log.LogUtil;
+
+/**
+ * Failure path. It logs the whole result and passes only its b member to the handler.
+ */
+public final class SetUserInfoCallback implements u.j.h.a {
+   
+   public final u.j.h.a handler;
+   
+   public SetUserInfoCallback(u.j.h.a handler) {
+      this.handler = handler;
+   }
+   
+   @Override
+   public final void accept(Object obj) {
+      u.j.h.a handler = this.handler;
+      u.j.h.c result = (u.j.h.c) obj;
+      LogUtil.error("TeamManagerImpl", "setUserInfo null:" + result.toString());
+      handler.accept(result.b);
+   }
+}

@@ -1,0 +1,28 @@
+package app.team.callback;
+
+import com.tencent.teamgallery.common.TeamCode;
+
+public final class TeamIdSuccessCallback implements u.j.h.a {
+
+    public final String teamId;
+    public final u.j.h.a callback;
+    public final TeamManagerImpl manager;
+
+    public TeamIdSuccessCallback(final TeamManagerImpl manager, final String teamId, final u.j.h.a callback) {
+        this.manager = manager;
+        this.teamId = teamId;
+        this.callback = callback;
+    }
+
+    @Override
+    public void accept(final Object obj) {
+        final Integer retCode = (Integer) obj;
+        // On SUCC, the caller waits for refreshTeamInfo and receives that refresh's code. Any
+        // other code goes straight back.
+        if (retCode == TeamCode.SUCC.getCode()) {
+            manager.refreshTeamInfo(teamId, new PairFirstCallbackB(callback));
+        } else {
+            callback.accept(retCode);
+        }
+    }
+}

@@ -1,0 +1,155 @@
+package app.team.db;
+
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
+public final class TeamMemberDaoImpl implements TeamMemberDao {
+    public final RoomDatabase __db;
+
+    public final EntityInsertionAdapter<TeamMemberInfo2> __insertionAdapterOfTeamMemberInfo2;
+
+    public final EntityDeletionOrUpdateAdapter<TeamMemberInfo2> __deletionAdapterOfTeamMemberInfo2;
+
+    public final EntityDeletionOrUpdateAdapter<TeamMemberInfo2> __updateAdapterOfTeamMemberInfo2;
+
+    @SuppressWarnings("FieldCanBeLocal")
+    public final u.t.f __deleteByTeamStatement;
+
+    public TeamMemberDaoImpl(final RoomDatabase __db) {
+        this.__db = __db;
+        this.__insertionAdapterOfTeamMemberInfo2 = new EntityInsertionAdapter<TeamMemberInfo2>(__db) {
+            @Override
+            public String b() {
+                // nullif(?, 0) turns memberId 0 into NULL for the id column. OR REPLACE deletes
+                // any row that conflicts on a unique key and writes this one.
+                return "INSERT OR REPLACE INTO `TeamMember` (`id`,`account_id`,`team_id`,`nick_name`,`avatar_url`,`role`,`cloud_album`,`share_item`) VALUES (nullif(?, 0),?,?,?,?,?,?,?)";
+            }
+
+            @Override
+            public void d(SupportSQLiteStatement stmt, TeamMemberInfo2 entity) {
+                // Index 1 must be the member id so that nullif(?, 0) sees it.
+                stmt.bindLong(1, entity.memberId);
+                if (entity.unionId == null) {
+                    stmt.bindNull(2);
+                } else {
+                    stmt.bindString(2, entity.unionId);
+                }
+                if (entity.teamId == null) {
+                    stmt.bindNull(3);
+                } else {
+                    stmt.bindString(3, entity.teamId);
+                }
+                if (entity.nickname == null) {
+                    stmt.bindNull(4);
+                } else {
+                    stmt.bindString(4, entity.nickname);
+                }
+                if (entity.avatarUrl == null) {
+                    stmt.bindNull(5);
+                } else {
+                    stmt.bindString(5, entity.avatarUrl);
+                }
+                stmt.bindLong(6, entity.role);
+                final int _tmp;
+                // Booleans are stored as 1 for true, 0 for false.
+                _tmp = entity.cloudAlbum ? 1 : 0;
+                stmt.bindLong(7, _tmp);
+                final int _tmp_1;
+                _tmp_1 = entity.shareItem ? 1 : 0;
+                stmt.bindLong(8, _tmp_1);
+            }
+        };
+        this.__deletionAdapterOfTeamMemberInfo2 = new EntityDeletionOrUpdateAdapter<TeamMemberInfo2>(__db) {
+            @Override
+            public String b() {
+                // Matches on id alone; the entity's other fields play no part.
+                return "DELETE FROM `TeamMember` WHERE `id` = ?";
+            }
+
+            @Override
+            public void d(SupportSQLiteStatement stmt, TeamMemberInfo2 entity) {
+                stmt.bindLong(1, entity.memberId);
+            }
+        };
+        this.__updateAdapterOfTeamMemberInfo2 = new EntityDeletionOrUpdateAdapter<TeamMemberInfo2>(__db) {
+            @Override
+            public String b() {
+                // Parameter 9 is the WHERE id. SET id reuses memberId, so an update never changes
+                // a member's id. A memberId of 0 matches only a row stored with id 0.
+                return "UPDATE OR ABORT `TeamMember` SET `id` = ?,`account_id` = ?,`team_id` = ?,`nick_name` = ?,`avatar_url` = ?,`role` = ?,`cloud_album` = ?,`share_item` = ? WHERE `id` = ?";
+            }
+
+            @Override
+            public void d(SupportSQLiteStatement stmt, TeamMemberInfo2 entity) {
+                stmt.bindLong(1, entity.memberId);
+                if (entity.unionId == null) {
+                    stmt.bindNull(2);
+                } else {
+                    stmt.bindString(2, entity.unionId);
+                }
+                if (entity.teamId == null) {
+                    stmt.bindNull(3);
+                } else {
+                    stmt.bindString(3, entity.teamId);
+                }
+                if (entity.nickname == null) {
+                    stmt.bindNull(4);
+                } else {
+                    stmt.bindString(4, entity.nickname);
+                }
+                if (entity.avatarUrl == null) {
+                    stmt.bindNull(5);
+                } else {
+                    stmt.bindString(5, entity.avatarUrl);
+                }
+                stmt.bindLong(6, entity.role);
+                final int _tmp;
+                _tmp = entity.cloudAlbum ? 1 : 0;
+                stmt.bindLong(7, _tmp);
+                final int _tmp_1;
+                _tmp_1 = entity.shareItem ? 1 : 0;
+                stmt.bindLong(8, _tmp_1);
+                stmt.bindLong(9, entity.memberId);
+            }
+        };
+        this.__deleteByTeamStatement = new u.t.f(__db) {
+            @Override
+            public String b() {
+                // `is` lets a null team id delete rows whose team_id is NULL, where `=` would
+                // delete none.
+                final String _query = "DELETE FROM TeamMember WHERE team_id is ?";
+                return _query;
+            }
+        };
+        new AtomicBoolean(false);
+    }
+
+    /**
+     * Removes every member of teamId; null removes the members whose team_id is NULL.
+     */
+    public void deleteByTeamId(final String teamId) {
+        __db.b();
+        final SupportSQLiteStatement _stmt = __deleteByTeamStatement.a();
+        if (teamId == null) {
+            _stmt.bindNull(1);
+        } else {
+            _stmt.bindString(1, teamId);
+        }
+        // The parameter is bound before __db.c(); __db.l() is reached only when the delete returns
+        // without throwing.
+        __db.c();
+        try {
+            _stmt.executeUpdateDelete();
+            __db.l();
+        } finally {
+            // Runs even if the delete throws, so __db.g() follows every __db.c() and the statement
+            // goes back to __deleteByTeamStatement.
+            __db.g();
+            __deleteByTeamStatement.c(_stmt);
+        }
+    }
+}

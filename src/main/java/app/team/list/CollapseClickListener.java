@@ -1,0 +1,19 @@
+package app.team.list;
+
+import android.view.View;
+
+/**
+ * Always collapses, whereas ExpandClickListener toggles.
+ */
+public final class CollapseClickListener implements View.OnClickListener {
+    public final TeamMainHolder holder;
+
+    public CollapseClickListener(TeamMainHolder holder) {
+        this.holder = holder;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        holder.collapse();
+    }
+}

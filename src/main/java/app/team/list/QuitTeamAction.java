@@ -1,0 +1,29 @@
+package app.team.list;
+
+import app.lambda.BlockManager;
+import app.lambda.DialogHelper;
+import kotlin.jvm.functions.Function1;
+import service.team.ITeamManager;
+
+/**
+ * Confirm action of the switch dialog: dismisses it, switches to teamId, then collapses the panel.
+ */
+public final class QuitTeamAction implements Function1 {
+    public final TeamMainHolder holder;
+    public final String teamId;
+
+    public QuitTeamAction(TeamMainHolder holder, String teamId) {
+        this.holder = holder;
+        this.teamId = teamId;
+    }
+
+    @Override
+    public final Object invoke(Object dialogObject) {
+        DialogHelper dialog = (DialogHelper) dialogObject;
+        dialog.dismiss();
+        // The collapse runs right after the switch request, without waiting for its result.
+        BlockManager.getBlock(ITeamManager.class).switchTeam(teamId);
+        holder.collapse();
+        return null;
+    }
+}

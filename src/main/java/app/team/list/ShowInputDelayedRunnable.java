@@ -1,0 +1,23 @@
+package app.team.list;
+
+import android.app.Activity;
+
+import app.crash.CommonUtils;
+
+/**
+ * Posted 300 ms after a successful rename; hides the keyboard for the title view.
+ */
+public final class ShowInputDelayedRunnable implements Runnable {
+    public final TeamMainHolder holder;
+    public final Activity activity;
+
+    public ShowInputDelayedRunnable(TeamMainHolder holder, Activity activity) {
+        this.holder = holder;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        CommonUtils.hideSoftInput(holder.titleView, activity);
+    }
+}

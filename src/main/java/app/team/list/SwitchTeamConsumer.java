@@ -1,0 +1,31 @@
+package app.team.list;
+
+import androidx.core.util.Consumer;
+
+import app.crash.CommonUtils;
+import app.lambda.DialogHelper;
+import com.tencent.teamgallery.mine.R;
+
+/**
+ * Asks for confirmation before switching to the given team id. Confirming runs QuitTeamAction;
+ * cancelling only dismisses the dialog.
+ */
+public final class SwitchTeamConsumer implements Consumer<String> {
+    public final TeamMainHolder holder;
+
+    public SwitchTeamConsumer(TeamMainHolder holder) {
+        this.holder = holder;
+    }
+
+    @Override
+    public final void accept(String teamId) {
+        // The activity is found from the title view's context, so titleView must be bound first.
+        new DialogHelper(CommonUtils.findActivity(holder.titleView.getContext()))
+                .showDialog(true, "",
+                        CommonUtils.appContext.getString(R.string.mine_switch_team_question),
+                        CommonUtils.appContext.getString(R.string.mine_enter),
+                        new QuitTeamAction(holder, teamId),
+                        CommonUtils.appContext.getString(R.string.mine_cancel),
+                        DismissDialogAction.INSTANCE);
+    }
+}

@@ -1,0 +1,30 @@
+package app.team.member;
+
+import com.tencent.teamgallery.mine.R;
+import com.tencent.teamgallery.widget.toast.TipType;
+
+import app.toast.TipToastUtils;
+
+import z.k.b.g_2;
+
+/**
+ * Runs after leaving the team: shows a green success tip, then closes the activity.
+ */
+public final class ExitTeamRunnable implements Runnable {
+    public final RunOnUiThreadAction owner;
+
+    @Override
+    public final void run() {
+        String content = owner.owner.activity.getString(R.string.mine_exit_success);
+        g_2.d(content, "getString(R.string.mine_exit_success)");
+        // 28 is the default-argument mask for the last parameters
+        TipToastUtils.showTip(content, TipType.TYPE_GREEN, false, null, null, 28);
+        // Finishing comes after the tip call so the confirmation is issued before the screen
+        // closes.
+        owner.owner.activity.finish();
+    }
+
+    public ExitTeamRunnable(RunOnUiThreadAction owner) {
+        this.owner = owner;
+    }
+}

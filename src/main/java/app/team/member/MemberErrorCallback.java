@@ -1,0 +1,41 @@
+package app.team.member;
+
+import com.tencent.teamgallery.common.TeamCode;
+import com.tencent.teamgallery.mine.team.member.MemberViewModel;
+import com.tencent.teamgallery.widget.toast.TipType;
+
+import kotlin.Pair;
+
+import z.k.b.g_2;
+
+/**
+ * Reloads notifications and reports failures only. A success code produces no toast.
+ */
+public final class MemberErrorCallback<T> implements u.j.h.a {
+    public final MemberViewModel viewModel;
+
+    @Override
+    public void accept(Object value) {
+        Integer it = (Integer) value;
+
+        viewModel.getNotificationList();
+        int successCode = TeamCode.SUCC.getCode();
+        // Only non-success codes that map to a TeamCode with an error message reach the red toast.
+        if (it == null || it != successCode) {
+            TeamCode.TeamCodeLookup codeLookup = TeamCode.Companion;
+            g_2.d(it, "it");
+            TeamCode teamCode;
+            if ((teamCode = codeLookup.findCode(it)) != null) {
+                final String errorMsg = teamCode.getErrorMsg();
+                if (errorMsg != null) {
+                    viewModel.toastData.k(new Pair(errorMsg, TipType.TYPE_RED));
+                }
+            }
+        }
+
+    }
+
+    public MemberErrorCallback(MemberViewModel viewModel) {
+        this.viewModel = viewModel;
+    }
+}

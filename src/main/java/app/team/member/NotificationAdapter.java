@@ -1,0 +1,68 @@
+package app.team.member;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.tencent.teamgallery.mine.R;
+import com.tencent.teamgallery.mine.team.member.NotificationHolder;
+
+import app.image.listener.ImageLoader;
+import app.lambda.adapter.ListItem;
+import app.lambda.adapter.ViewHolderFactory;
+
+import z.k.a.p;
+import z.k.b.g_2;
+
+/**
+ * Creates and binds notification rows. itemClickListener takes two Integer arguments. Each row's
+ * first button passes 0 and its second passes 1 into NotificationClickListener.
+ */
+public final class NotificationAdapter implements ViewHolderFactory {
+    public p<? super Integer, ? super Integer, z.f> itemClickListener;
+
+    @Override
+    public RecyclerView.a0_2 createViewHolder(ViewGroup parent, int viewType) {
+        g_2.e(parent, "parent");
+        // attachToRoot must stay false because RecyclerView attaches item views itself. An already
+        // attached view would fail there.
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.mine_notification_item, parent, false);
+        g_2.d(itemView, "LayoutInflater.from(pare\u2026tion_item, parent, false)");
+        return new NotificationHolder(itemView);
+    }
+
+    @Override
+    public void bindViewHolder(RecyclerView.a0_2 viewHolder, ListItem item) {
+        // The casts assume this factory is only paired with NotificationHolder views and
+        // NotificationBean items.
+        NotificationHolder holder = (NotificationHolder) viewHolder;
+        NotificationBean data = (NotificationBean) item;
+        g_2.e(holder, "holder");
+        g_2.e(data, "data");
+        ImageLoader.withContext(holder.avatarImage.getContext());
+        // load the avatar url into the image view
+        String img = data.img;
+        g.d.a.e request = ImageLoader.instance.requestManager.f();
+        request.N = img;
+        request.R = true;
+        request.z(holder.avatarImage);
+        holder.nameText.setText(data.name);
+        holder.timeText.setText(data.time);
+        // Every property of both buttons is set on each bind, so a recycled holder never keeps the
+        // previous row's text, color, background or visibility.
+        holder.firstText.setVisibility(data.firstButton.visibility);
+        holder.firstText.setText(data.firstButton.text);
+        holder.firstText.setTextColor(data.firstButton.color);
+        holder.firstText.setBackground(data.firstButton.background);
+        holder.secondText.setVisibility(data.secondButton.visibility);
+        holder.secondText.setText(data.secondButton.text);
+        holder.secondText.setTextColor(data.secondButton.color);
+        holder.secondText.setBackground(data.secondButton.background);
+        // New listeners are attached on every bind, replacing those left from the holder's
+        // previous item.
+        holder.firstText.setOnClickListener(new NotificationClickListener(0, this, holder));
+        holder.secondText.setOnClickListener(new NotificationClickListener(1, this, holder));
+    }
+}

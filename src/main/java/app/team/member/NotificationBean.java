@@ -1,0 +1,83 @@
+package app.team.member;
+
+import app.lambda.adapter.ListItem;
+import app.util.AppUtils;
+
+import z.k.b.g_2;
+
+/**
+ * One row of the notification list with two action buttons. Equality and hashing cover all six
+ * fields, including both buttons by their own equals.
+ */
+public final class NotificationBean implements ListItem {
+    public final String id;
+    public final String name;
+    public final String img;
+    public final String time;
+    public final ButtonBean firstButton;
+    public final ButtonBean secondButton;
+
+    /**
+     * Both buttons are needed, because the adapter reads them without a null check. A hidden
+     * button is expressed through its visibility.
+     */
+    public NotificationBean(String id, String name, String img, String time, ButtonBean first, ButtonBean second) {
+        g_2.e(id, "id");
+        g_2.e(name, "name");
+        g_2.e(img, "img");
+        g_2.e(time, "time");
+        g_2.e(first, "first");
+        g_2.e(second, "second");
+        this.id = id;
+        this.name = name;
+        this.img = img;
+        this.time = time;
+        this.firstButton = first;
+        this.secondButton = second;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (this != o) {
+            if (o instanceof NotificationBean) {
+                NotificationBean other = (NotificationBean) o;
+                // A change in any button's visibility, text, color or background makes two rows
+                // unequal. Backgrounds compare by Drawable equality.
+                if (g_2.a(this.id, other.id) &&
+                    g_2.a(this.name, other.name) &&
+                    g_2.a(this.img, other.img) &&
+                    g_2.a(this.time, other.time) &&
+                    g_2.a(this.firstButton, other.firstButton) &&
+                    g_2.a(this.secondButton, other.secondButton)) {
+                    return true;
+                }
+            }
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public int hashCode() {
+        // Fields are folded with 31 in equals order. For example, if only secondButton's hash
+        // rises by 1, the result rises by 1.
+        String id = this.id;
+        int result = (id != null ? id.hashCode() : 0) * 31;
+        String name = this.name;
+        result = (result + (name != null ? name.hashCode() : 0)) * 31;
+        String img = this.img;
+        result = (result + (img != null ? img.hashCode() : 0)) * 31;
+        String time = this.time;
+        result = (result + (time != null ? time.hashCode() : 0)) * 31;
+        ButtonBean button = this.firstButton;
+        result = (result + (button != null ? button.hashCode() : 0)) * 31;
+        button = this.secondButton;
+        return result + (button != null ? button.hashCode() : 0);
+    }
+
+    @Override
+    public String toString() {
+        // Buttons are labelled first and second here, not by their field names.
+        return AppUtils.newBuilderOf("NotificationBean(id=").append(this.id).append(", name=").append(this.name).append(", img=").append(this.img).append(", time=").append(this.time).append(", first=").append(this.firstButton).append(", second=").append(this.secondButton).append(")").toString();
+    }
+}

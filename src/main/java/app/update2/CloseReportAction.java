@@ -1,0 +1,17 @@
+package app.update2;
+
+import app.lambda.DialogHelper;
+import app.gallavia.GallaViaUploadController;
+
+import z.k.a.l;
+
+public final class CloseReportAction implements l {
+    public static final CloseReportAction INSTANCE = new CloseReportAction();
+
+    @Override
+    public final Object invoke(Object obj) {
+        ((DialogHelper) obj).dismiss();
+        GallaViaUploadController.addItem(1600091);
+        return null;
+    }
+}

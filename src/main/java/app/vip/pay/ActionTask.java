@@ -1,0 +1,12 @@
+package app.vip.pay;
+
+public class ActionTask implements Runnable {
+
+    @Override
+    public void run() {
+        throw null;
+    }
+
+    public ActionCallback callback;
+
+}

@@ -1,0 +1,8 @@
+package app.vip.pay;
+
+/**
+ * 标记废弃逻辑相关的包
+ */
+@Deprecated
+public interface DeprecatedMarker {
+}

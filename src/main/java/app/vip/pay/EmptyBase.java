@@ -1,0 +1,7 @@
+package app.vip.pay;
+
+/**
+ * Declares no members, so instances carry no state.
+ */
+public class EmptyBase {
+}

@@ -1,0 +1,24 @@
+package app.vip.pay;
+
+import com.qq.taf.jce.JceStruct;
+
+import platform.core.sdk.service.manager.api.network.SharkFinishCallback;
+
+/**
+ * Jce回调处理
+ */
+public final class JceResponseCallback implements SharkFinishCallback {
+	@Override
+	public void onResponse(int type, int groupId, int msgId, int tag, JceStruct response) {
+		if (msgId != 0 || response == null) {
+			throw null;
+		}
+		// The cast assumes a ResultStruct; any other JceStruct type throws ClassCastException
+		// here.
+		if (((ResultStruct) response).result == -1004) {
+			throw null;
+		}
+		throw null;
+	}
+
+}

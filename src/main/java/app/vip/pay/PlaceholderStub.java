@@ -1,0 +1,7 @@
+package app.vip.pay;
+
+/**
+ * Has no fields or methods.
+ */
+public class PlaceholderStub {
+}

@@ -1,0 +1,4 @@
+package app.vip.pay;
+
+public class PrivilegeLoader {
+}

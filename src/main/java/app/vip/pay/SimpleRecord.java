@@ -1,0 +1,51 @@
+package app.vip.pay;
+
+import com.qq.taf.jce.JceStruct;
+
+/**
+ * Null strings and zero times are not written. A time of 0 therefore matches what the constructor
+ * already holds.
+ */
+public final class SimpleRecord extends JceStruct	{
+    public String title;
+    public String url;
+    public long startTime;
+    public long endTime;
+    public SimpleRecord() {
+        this.title = "";
+        this.url = "";
+        this.startTime = 0;
+        this.endTime = 0;
+    }
+    /**
+     * Returns a fresh instance with the constructor defaults.
+     */
+    public JceStruct newInit() {
+        return new SimpleRecord();
+    }
+
+
+    public void writeTo(g.k.b.a.d _os)
+    {
+        if (null != this.title) {
+            _os.j(this.title, 0);
+        }
+        if (null != this.url) {
+            _os.j(this.url, 1);
+        }
+        if (0 != this.startTime) {
+            _os.g(this.startTime, 2);
+        }
+        if (0 != this.endTime) {
+            _os.g(this.endTime, 3);
+        }
+    }
+
+    public void readFrom(g.k.b.a.c _is)
+    {
+        this.title = _is.l(0, false);
+        this.url = _is.l(1, false);
+        this.startTime = _is.e(this.startTime, 2, false);
+        this.endTime = _is.e(this.endTime, 3, false);
+    }
+}

@@ -1,0 +1,7 @@
+package app.vip.pay;
+
+/**
+ * Declares no fields or methods.
+ */
+public class VipRequestHelper {
+}

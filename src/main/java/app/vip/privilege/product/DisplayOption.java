@@ -1,0 +1,8 @@
+package app.vip.privilege.product;
+
+/**
+ * Mutable holder for a single index, which is zero until set.
+ */
+public class DisplayOption {
+    public int index;
+}

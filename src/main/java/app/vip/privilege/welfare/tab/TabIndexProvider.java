@@ -1,0 +1,25 @@
+package app.vip.privilege.welfare.tab;
+
+import com.tencent.ep.vipui.api.privilegenew.detail.PrivilegeDetailPage;
+import com.tencent.ep.vipui.api.view.tablayout.SmartTabLayout;
+
+/**
+ * 选项卡索引提供者
+ */
+public class TabIndexProvider implements SmartTabLayout.SelectedIndexProvider {
+    public final PrivilegeDetailPage detailPage;
+    
+    public TabIndexProvider(PrivilegeDetailPage detailPage) {
+        this.detailPage = detailPage;
+    }
+    
+    /**
+     * Maps the current pager item to its pack position; the current item must be a valid index
+     * into rights.
+     */
+    public int selectedTabIndex() {
+        return PrivilegeDetailPage.findPackIndex(detailPage,
+                detailPage.rights.get(detailPage.viewPager.getCurrentItem()),
+                detailPage.packs);
+    }
+}

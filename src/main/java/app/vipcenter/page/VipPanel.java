@@ -1,0 +1,7 @@
+package app.vipcenter.page;
+
+/**
+ * Empty type that PageExtra.createPanel returns.
+ */
+public class VipPanel {
+}

@@ -1,0 +1,8 @@
+package cache.core;
+
+/**
+ * Marker interface with no methods; implementing it adds no behaviour.
+ */
+public interface Cacheable {
+
+}

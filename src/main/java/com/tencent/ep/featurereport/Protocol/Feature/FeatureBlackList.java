@@ -1,0 +1,38 @@
+package com.tencent.ep.featurereport.Protocol.Feature;
+
+import com.qq.taf.jce.JceStruct;
+
+import shared.jce.codec.stream.JceInputStream;
+import shared.jce.codec.stream.JceOutputStream;
+
+import java.util.ArrayList;
+
+public final class FeatureBlackList extends JceStruct {
+    /**
+     * The template element only fixes the list type. Tag 0 is optional and is written only when
+     * idValues is non-null.
+     */
+    public static ArrayList<Integer> idTemplate = new ArrayList<>();
+    public ArrayList<Integer> idValues = null;
+
+    static {
+        idTemplate.add(0);
+    }
+
+    @Override
+    public JceStruct newInit() {
+        return new FeatureBlackList();
+    }
+
+    @Override
+    public void readFrom(JceInputStream jceInputStream) {
+        this.idValues = (ArrayList) jceInputStream.read(idTemplate, 0, false);
+    }
+
+    @Override
+    public void writeTo(JceOutputStream jceOutputStream) {
+        if (this.idValues != null) {
+            jceOutputStream.write(this.idValues, 0);
+        }
+    }
+}

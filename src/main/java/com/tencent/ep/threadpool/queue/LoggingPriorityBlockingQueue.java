@@ -1,0 +1,72 @@
+package com.tencent.ep.threadpool.queue;
+
+import shared.ep.service.common.log.Logger2;
+
+import java.util.concurrent.PriorityBlockingQueue;
+
+/**
+ * Logs every offer, size and take call. Exceptions are caught, printed and replaced by a default
+ * result.
+ */
+public class LoggingPriorityBlockingQueue<E>
+  extends PriorityBlockingQueue<E>
+{
+  private static final String TAG = "CustomPriorityBlockingQueue";
+  
+  public LoggingPriorityBlockingQueue(int paramInt)
+  {
+    super(paramInt);
+  }
+  
+  @Override
+  public boolean offer(E paramE)
+  {
+    // Returns false instead of throwing, for example on a null element, which
+    // PriorityBlockingQueue rejects.
+    try
+    {
+      Logger2.log("CustomPriorityBlockingQueue", "CustomPriorityBlockingQueue---super.offer");
+      return super.offer(paramE);
+    }
+    catch (Exception localException)
+    {
+      localException.printStackTrace();
+      Logger2.log("CustomPriorityBlockingQueue", "CustomPriorityBlockingQueue---exception.offer");
+    }
+    return false;
+  }
+  
+  @Override
+  public int size()
+  {
+    try
+    {
+      Logger2.log("CustomPriorityBlockingQueue", "CustomPriorityBlockingQueue---super.size");
+      return super.size();
+    }
+    catch (Exception localException)
+    {
+      localException.printStackTrace();
+      Logger2.log("CustomPriorityBlockingQueue", "CustomPriorityBlockingQueue---exception.size");
+    }
+    return 0;
+  }
+  
+  @Override
+  public E take()
+  {
+    // An interrupt while waiting is caught like any other exception, so callers get null and no
+    // InterruptedException.
+    try
+    {
+      Logger2.log("CustomPriorityBlockingQueue", "CustomPriorityBlockingQueue---super.take");
+      return super.take();
+    }
+    catch (Exception localException)
+    {
+      localException.printStackTrace();
+      Logger2.log("CustomPriorityBlockingQueue", "CustomPriorityBlockingQueue---exception.take");
+    }
+    return null;
+  }
+}

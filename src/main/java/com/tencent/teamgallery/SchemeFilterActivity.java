@@ -1,0 +1,43 @@
+package com.tencent.teamgallery;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+
+import com.alibaba.android.arouter.facade.Postcard;
+
+import app.ArrivalCallback;
+import app.RouteNavigationCallback;
+import app.router.UriRouter;
+
+import z.k.b.g_2;
+
+/**
+ * Hands the incoming intent URI to the router and closes once the target is reached.
+ */
+public final class SchemeFilterActivity extends Activity {
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        Intent intent = getIntent();
+        g_2.d(intent, "intent");
+        Uri data = intent.getData();
+        UriRouter routerAgent = UriRouter.Holder.instance;
+        // The router is a shared singleton, so its uri must be set before build() and cleared
+        // afterwards.
+        routerAgent.uri = data;
+        Postcard build = routerAgent.build();
+        // Closes this trampoline activity once the route has been reached
+        ArrivalCallback arrivalCallback = new ArrivalCallback() {
+            @Override
+            public void onArrival(Postcard postcard) {
+                SchemeFilterActivity.this.finish();
+            }
+        };
+        build.navigation(this, new RouteNavigationCallback(routerAgent.interceptor, arrivalCallback));
+        // Clears the URI so the next caller of the shared router starts clean.
+        routerAgent.reset();
+    }
+}

@@ -1,0 +1,71 @@
+package com.tencent.teamgallery.album.main;
+
+import androidx.recyclerview.widget.DiffUtil;
+
+import app.album.list.AlbumBean;
+import app.album.list.EmptyBean;
+import app.team.gallery.base.list.ListItem;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Diff callback for the album list. It tells empty placeholders and albums apart by class before
+ * comparing them.
+ */
+public final class AlbumDiff extends DiffUtil.ItemCallback {
+
+    @Override
+    public boolean a(Object o, Object o2) {
+
+        ListItem listItem = (ListItem) o;
+        ListItem listItem2 = (ListItem) o2;
+
+        Intrinsics.e(listItem, "oldItem");
+        Intrinsics.e(listItem2, "newItem");
+
+        // Items of different classes never match, so an EmptyBean and an AlbumBean are never
+        // compared field by field.
+        if (!Intrinsics.a(listItem.getClass(), listItem2.getClass())) {
+            return false;
+        } else {
+            return Intrinsics.a(listItem, listItem2);
+        }
+    }
+
+    @Override
+    public boolean b(Object o, Object o2) {
+
+        ListItem listItem = (ListItem) o;
+        ListItem listItem2 = (ListItem) o2;
+
+        Intrinsics.e(listItem, "oldItem");
+        Intrinsics.e(listItem2, "newItem");
+
+        boolean a2 = Intrinsics.a(listItem.getClass(), listItem2.getClass());
+        boolean z = false;
+
+        if (!a2) {
+            return false;
+        }
+
+        // Any two EmptyBean items match each other. Albums match when both albumId and teamId
+        // agree; other fields are ignored here.
+        if (listItem instanceof EmptyBean) {
+            z = true;
+        } else if (listItem instanceof AlbumBean) {
+
+            AlbumBean albumBean = (AlbumBean) listItem;
+            if (albumBean.albumId != ((AlbumBean) listItem2).albumId
+                    || !Intrinsics.a(albumBean.teamId, ((AlbumBean) listItem2).teamId)) {
+                z = false;
+            } else {
+                z = true;
+            }
+        } else {
+            z = Intrinsics.a(listItem, listItem2);
+        }
+
+        return z;
+    }
+
+}

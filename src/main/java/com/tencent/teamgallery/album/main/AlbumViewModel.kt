@@ -1,0 +1,142 @@
+package com.tencent.teamgallery.album.main
+
+import android.util.Log
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import album.detail.listener.FilterBean
+import app.album.list.AlbumBean
+import app.album.list.EmptyBean
+import app.common.ConfigHolder
+import gallery.app.base.ui.list.ListItem
+import com.tencent.mmkv.MMKV
+import com.tencent.teamgallery.album.filter.MediaFilter
+import com.tencent.teamgallery.widget.toast.TipType
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.launch
+import app.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+import album.cloud.bean.CloudAlbum
+import gallery.app.base.service.api.account.IAccount
+import gallery.app.base.service.BlockManager
+import service.event.TransmitStateEvent
+import gallery.app.base.service.api.team.ITeamManager
+import team.gallery.bridge.cloud.CloudAlbumApi
+import unnamed.ItemComparator
+
+class AlbumViewModel : ViewModel() {
+
+    val albumListLiveData = MutableLiveData<List<ListItem>>()
+    var tipHandler: (type: Int, msg: String, tipType: TipType) -> Unit
+
+    private var albumItems: List<AlbumBean>? = null
+    private val loadingItem = EmptyBean(isBlankStyle = false)
+    private var filter: MediaFilter = MediaFilter.UPLOADED
+    private var filterHeader: FilterBean? = null
+    private var observeJob: Job? = null
+
+    override fun onCleared() {
+        ConfigHolder.config.unregister(this)
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun getUploadStatus(event: TransmitStateEvent) {
+        Log.e("AlbumDebug", "2msg:${event.msg} tpe:${event.tipType}")
+        tipHandler.invoke(event.type, event.msg, event.tipType)
+    }
+
+    init {
+        initialize()
+        ConfigHolder.config.register(this)
+        // No-op default, so transfer events arriving before a caller sets a handler are dropped.
+        tipHandler = { _, _, _ -> }
+    }
+
+    private fun initialize() {
+        val team = BlockManager.getBlock(ITeamManager::class.java).getCurrentTeam()?.teamId
+        // The sort choice is stored per account (MMKV file named by union id) and per team; with
+        // no current team it falls back to CREATE.
+        filter = team?.let {
+            val uid = BlockManager.getBlock(IAccount::class.java).unionId()
+            val mmkv = MMKV.mmkvWithID(uid, MMKV.MULTI_PROCESS_MODE)
+            val name = mmkv.getString("album_album_strategy_${it}", MediaFilter.CREATE.name)
+            // The stored name must match a MediaFilter constant, otherwise valueOf throws.
+            MediaFilter.valueOf(name!!)
+        } ?: MediaFilter.CREATE
+        filterHeader = FilterBean(filter)
+
+        // Cancel and join any earlier observation first, so only one collector writes albumItems.
+        viewModelScope.launch(Dispatchers.Main) {
+            observeJob?.apply {
+                cancel()
+                join()
+            }
+            observeJob = launch {
+                val api = BlockManager.getBlock(CloudAlbumApi::class.java)
+                val media = api.loadMediaSuspend()
+                // Each emission rebuilds every album item; if no flow is returned, nothing is
+                // collected and the list is never published here.
+                media?.collectLatest {
+                    buildAlbumItems(it)
+                }
+            }
+        }
+    }
+
+
+    private fun buildAlbumItems(list: List<CloudAlbum>) {
+        albumItems = list.map { album ->
+            val maxMedia = BlockManager.getBlock(CloudAlbumApi::class.java)
+                .getAlbumImages(album.toAlbumUin())?.maxByOrNull { it.uploadDate }
+            val minMedia = BlockManager.getBlock(CloudAlbumApi::class.java)
+                .getAlbumImages(album.toAlbumUin())?.minByOrNull { it.uploadDate }
+            AlbumBean(
+                albumId = album.albumId,
+                teamId = album.teamId,
+                createdDate = album.createDate,
+                modifyDate = album.modifyDate,
+                uploadDate = maxMedia?.uploadDate ?: album.createDate,
+                albumName = album.albumName,
+                photoNum = album.photoNum,
+                albumSpace = album.albumSpace,
+                // Without a complete cover, the earliest uploaded image's thumbnail is used
+                cover = album.cover?.takeIf { it.cosPath.isNotEmpty() && it.sha.isNotEmpty() } ?: minMedia?.thumbUrl,
+                easySign = album.easySign ?: minMedia?.easySign
+            )
+        }
+        refreshAlbumList()
+    }
+
+    fun refreshAlbumList() {
+        val list = arrayListOf<ListItem>()
+        val data = albumItems
+        // Both "not loaded yet" and "no albums" show only the loading item, without the filter
+        // header.
+        if (data.isNullOrEmpty()) {
+            list.add(loadingItem)
+        } else {
+            filterHeader?.apply {
+                list.add(this)
+            }
+            // Re-read on every refresh so a newly saved sort order applies; filterHeader still
+            // holds the filter read at init.
+            val teamId = BlockManager.getBlock(ITeamManager::class.java).getCurrentTeam()?.teamId
+            val filter = teamId?.let {
+                val uid = BlockManager.getBlock(IAccount::class.java).unionId()
+                val mmkv = MMKV.mmkvWithID(uid, MMKV.MULTI_PROCESS_MODE)
+                val name = mmkv.getString("album_album_strategy_${it}", MediaFilter.CREATE.name)
+                MediaFilter.valueOf(name!!)
+            } ?: MediaFilter.CREATE
+            val order = when (filter) {
+                MediaFilter.CREATE -> ItemComparator.ORDER_BY_CREATE
+                MediaFilter.UPLOADED -> ItemComparator.ORDER_BY_UPLOADED
+                MediaFilter.ALPHABET -> ItemComparator.ORDER_BY_ALPHABET
+            }
+            list.addAll(data.sortedWith(order))
+        }
+        // LiveData.setValue must run on the main thread, so callers of this method must be on it.
+        albumListLiveData.value = list
+    }
+}

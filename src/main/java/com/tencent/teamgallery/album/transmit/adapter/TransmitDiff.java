@@ -1,0 +1,63 @@
+package com.tencent.teamgallery.album.transmit.adapter;
+
+import androidx.recyclerview.widget.DiffUtil;
+
+import app.transmit.model.DownloadBean;
+import app.transmit.model.SectionBean;
+import app.transmit.model.UploadBean;
+import app.team.gallery.base.list.EmptyItem;
+import app.team.gallery.base.list.ListItem;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Diff callback for the transfer list. Rows are matched by a stable key per type, then compared in
+ * full.
+ */
+public final class TransmitDiff extends DiffUtil.ItemCallback {
+
+    @Override
+    public boolean a(Object o, Object o2) {
+
+        ListItem listItem = (ListItem) o;
+        ListItem listItem2 = (ListItem) o2;
+
+        Intrinsics.e(listItem, "oldItem");
+        Intrinsics.e(listItem2, "newItem");
+
+        // Rows of different classes never match. Otherwise full equality is decided by
+        // Intrinsics.a.
+        if (!Intrinsics.a(listItem.getClass(), listItem2.getClass())) {
+            return false;
+        } else {
+            return Intrinsics.a(listItem, listItem2);
+        }
+    }
+
+    @Override
+    public boolean b(Object o, Object o2) {
+
+        ListItem listItem = (ListItem) o;
+        ListItem listItem2 = (ListItem) o2;
+
+        Intrinsics.e(listItem, "oldItem");
+        Intrinsics.e(listItem2, "newItem");
+
+        if (!Intrinsics.a(listItem.getClass(), listItem2.getClass())) {
+            return false;
+        }
+
+        // Empty items always match each other. Sections match by sectionType, uploads by uploadId
+        // and downloads by unionId. Any other type falls back to Intrinsics.a on the whole item.
+        return listItem instanceof EmptyItem
+                ? true
+                : (listItem instanceof SectionBean
+                ? (((SectionBean) listItem).sectionType == ((SectionBean) listItem2).sectionType)
+                : (listItem instanceof UploadBean
+                ? (Intrinsics.a(((UploadBean) listItem).uploadId, ((UploadBean) listItem2).uploadId))
+                : (listItem instanceof DownloadBean
+                ? (Intrinsics.a(((DownloadBean) listItem).unionId, ((DownloadBean) listItem2).unionId))
+                : Intrinsics.a(listItem, listItem2)))
+        );
+    }
+}

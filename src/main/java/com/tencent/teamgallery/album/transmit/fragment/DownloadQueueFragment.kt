@@ -1,0 +1,133 @@
+package com.tencent.teamgallery.album.transmit.fragment
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.Observer
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.transmit.model.DownloadBean
+import app.transmit.model.SectionBean
+import app.transmit.callback.DownloadCallback
+import app.lambda.DialogHelper
+import app.core.common.ui.empty.EmptyItem
+import app.crash.CommonUtils
+import com.tencent.teamgallery.album.transmit.adapter.DownloadAdapter
+import com.tencent.teamgallery.album.transmit.adapter.SectionAdapter
+import com.tencent.teamgallery.album.transmit.adapter.TransmitDiff
+import com.tencent.teamgallery.album.transmit.viewmodel.DownloadViewModel
+import com.tencent.teamgallery.base.BaseFragment
+import com.tencent.teamgallery.base.ViewModelUtil
+import com.tencent.teamgallery.widget.multiadapter.EmptyAdapter
+import com.tencent.teamgallery.widget.multiadapter.MultiListAdapter
+
+class DownloadQueueFragment : BaseFragment(), DownloadCallback {
+
+    lateinit var viewModel: DownloadViewModel
+    lateinit var recyclerView: RecyclerView
+    val adapter = MultiListAdapter(TransmitDiff())
+
+    override fun initListeners() {
+    }
+
+    override fun createView(inflater: LayoutInflater, container: ViewGroup?): View {
+        recyclerView = RecyclerView(inflater.context)
+        return recyclerView
+    }
+
+    override fun initViews() {
+        adapter.register(EmptyItem::class.java, EmptyAdapter(), 0)
+        // viewModel is lateinit, so it must already be assigned in n0; reaching this line first
+        // throws UninitializedPropertyAccessException.
+        adapter.register(SectionBean::class.java, SectionAdapter(viewModel), 1)
+        adapter.register(DownloadBean::class.java, DownloadAdapter(viewModel), 2)
+        recyclerView.adapter = adapter
+        recyclerView.layoutManager = LinearLayoutManager(context)
+        // When the RecyclerView has no item animator, this step is skipped.
+        recyclerView.itemAnimator?.f = 0L
+    }
+
+    override fun initData() {
+    }
+
+    override fun n0(context: Context) {
+        super.n0(context)
+        // The !! throws NullPointerException when N() returns null, and the cast throws when the
+        // result is not a DownloadViewModel.
+        viewModel = ViewModelUtil.getViewModel(
+            N()!!,
+            DownloadViewModel::class.java,
+            CommonUtils.application
+        ) as DownloadViewModel
+    }
+
+    override fun loadData() {
+        viewModel.loadData()
+        // The observer is tied to this fragment's lifecycle: lists arrive only while it is at
+        // least started, and the observer is removed on destroy.
+        viewModel.itemsLiveData.observe(this, Observer {
+            adapter.submitList(it)
+        })
+        // Registers this fragment to receive the callbacks that open the confirmation dialogs
+        // below.
+        viewModel.setCallback(this)
+    }
+
+    override fun onCancel() {
+        // The cast throws ClassCastException when N() is not an AppCompatActivity. Records are
+        // cleared only from the confirm action; both buttons close the dialog.
+        DialogHelper(N() as AppCompatActivity).showDialog(message = "清空所有下载记录",
+            subMessage = "将清空已完成的下载记录，不删除已上传内容",
+            confirmText = "确认",
+            confirmAction = {
+                viewModel.clearRecords()
+                it.dismiss()
+            }, cancelText = "取消",
+            dismissAction = {
+                it.dismiss()
+            })
+    }
+
+    override fun onDone() {
+        DialogHelper(N() as AppCompatActivity).showDialog(message = "取消下载",
+            subMessage = "将取消所有正在执行的下载任务",
+            confirmText = "确定",
+            confirmAction = {
+                viewModel.cancelAll()
+                it.dismiss()
+            }, cancelText = "取消",
+            dismissAction = {
+                it.dismiss()
+            })
+    }
+
+    override fun onTitle(unionID: String) {
+        // Both this and onMessage end in pauseAndRemove for the same unionID; only the dialog text
+        // differs.
+        DialogHelper(N() as AppCompatActivity).showDialog(message = "删除此下载记录",
+            subMessage = "仅删除下载记录，不删除已下载内容",
+            confirmText = "删除",
+            confirmAction = {
+                viewModel.pauseAndRemove(unionID)
+                it.dismiss()
+            }, cancelText = "取消",
+            dismissAction = {
+                it.dismiss()
+            })
+    }
+
+    override fun onMessage(unionID: String) {
+        DialogHelper(N() as AppCompatActivity).showDialog(message = "删除任务",
+            subMessage = "下载任务将被彻底删除",
+            confirmText = "删除",
+            confirmAction = {
+                viewModel.pauseAndRemove(unionID)
+                it.dismiss()
+            }, cancelText = "取消",
+            dismissAction = {
+                it.dismiss()
+            })
+    }
+}

@@ -1,0 +1,31 @@
+package com.tencent.teamgallery.dataupload.feature.protocol;
+
+import com.qq.taf.jce.JceStruct;
+
+import g.k.b.a.c;
+import g.k.b.a.d;
+
+public final class SCFeature extends JceStruct {
+    public int retCode;
+    
+    public SCFeature() {
+        this.retCode = 0;
+    }
+    
+    @Override
+    public void readFrom(final c input) {
+        // Passes the current retCode, which is 0 after the no-arg constructor. Field number 0 must
+        // match writeTo.
+        this.retCode = input.d(this.retCode, 0, true);
+    }
+    
+    @Override
+    public void writeTo(final d output) {
+        output.f(this.retCode, 0);
+    }
+    
+    public SCFeature(final int retCode) {
+        this.retCode = 0;
+        this.retCode = retCode;
+    }
+}

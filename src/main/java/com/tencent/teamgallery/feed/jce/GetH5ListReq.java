@@ -1,0 +1,34 @@
+package com.tencent.teamgallery.feed.jce;
+
+import com.qq.taf.jce.JceStruct;
+import com.tencent.teamgallery.servicemanager.bean.common.AccountInfo;
+
+import g.k.b.a.c;
+import g.k.b.a.d;
+
+public final class GetH5ListReq extends JceStruct {
+
+    /**
+     * Defaults to null, but writeTo passes it with no null check. Assign it before writing.
+     */
+    public AccountInfo accountInfo = null;
+
+    public GetH5ListReq() {
+    }
+
+    public static AccountInfo cache_accountInfo = new AccountInfo();
+
+    @Override
+    public void readFrom(c _os) {
+        accountInfo = (AccountInfo) _os.f(cache_accountInfo, 0, true);
+    }
+
+    @Override
+    public void writeTo(d _os) {
+        _os.h(accountInfo, 0);
+    }
+
+    public GetH5ListReq(AccountInfo accountInfo) {
+        this.accountInfo = accountInfo;
+    }
+}

@@ -1,0 +1,8 @@
+package com.tencent.teamgallery.flutter.channel.flutter2native;
+
+/**
+ * Reporting only; no reply goes back to the caller.
+ */
+public interface IDevDataReport {
+    void reportMemory(String memJs);
+}

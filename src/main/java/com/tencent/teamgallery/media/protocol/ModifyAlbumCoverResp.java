@@ -1,0 +1,30 @@
+package com.tencent.teamgallery.media.protocol;
+
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceStruct;
+
+/**
+ * Reply holding only retcode, under number 0 on both sides.
+ */
+public final class ModifyAlbumCoverResp extends JceStruct {
+    public static int cache_retcode;
+    public int retcode = 0;
+
+    public ModifyAlbumCoverResp() {
+    }
+
+    @Override
+    public void readFrom(JceInputStream jceInputStream) {
+        this.retcode = jceInputStream.d(this.retcode, 0, true);
+    }
+
+    @Override
+    public void writeTo(JceOutputStream jceOutputStream) {
+        jceOutputStream.f(this.retcode, 0);
+    }
+
+    public ModifyAlbumCoverResp(int retcode) {
+        this.retcode = retcode;
+    }
+}

@@ -1,0 +1,34 @@
+package com.tencent.teamgallery.media.protocol;
+
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceStruct;
+
+/**
+ * A bucketId and elemPos pair, used as the start and end of a photo list range. Both default to 0
+ * and use numbers 0 and 1.
+ */
+public final class PhotoPageBucketPtr extends JceStruct {
+    public int bucketId = 0;
+    public int elemPos = 0;
+
+    public PhotoPageBucketPtr() {
+    }
+
+    @Override
+    public void readFrom(JceInputStream jceInputStream) {
+        this.bucketId = jceInputStream.d(this.bucketId, 0, true);
+        this.elemPos = jceInputStream.d(this.elemPos, 1, true);
+    }
+
+    @Override
+    public void writeTo(JceOutputStream jceOutputStream) {
+        jceOutputStream.f(this.bucketId, 0);
+        jceOutputStream.f(this.elemPos, 1);
+    }
+
+    public PhotoPageBucketPtr(int bucketId, int elemPos) {
+        this.bucketId = bucketId;
+        this.elemPos = elemPos;
+    }
+}

@@ -1,0 +1,37 @@
+package com.tencent.teamgallery.mine.jce;
+
+import com.qq.taf.jce.JceStruct;
+import com.tencent.teamgallery.servicemanager.bean.common.AccountInfo;
+
+import g.k.b.a.c;
+import g.k.b.a.d;
+
+public final class GetUserInfoReq extends JceStruct{
+
+    public AccountInfo accountInfo = null;
+
+    public GetUserInfoReq()
+    {
+    }
+
+    public GetUserInfoReq(AccountInfo accountInfo)
+    {
+        this.accountInfo = accountInfo;
+    }
+    
+    /**
+     * Tag 0 must match writeTo and the peer; readFrom passes true for it and writeTo writes it
+     * with no null check.
+     */
+    public void readFrom(c _ois)
+    {
+        accountInfo = (AccountInfo) _ois.f(cache_accountInfo, 0, true);
+    }
+    
+    public void writeTo(d _oos)
+    {
+        _oos.h(accountInfo, 0);
+    }
+
+    public static AccountInfo cache_accountInfo = new AccountInfo();
+}

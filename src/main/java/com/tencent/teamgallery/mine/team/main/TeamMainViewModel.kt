@@ -1,0 +1,174 @@
+package com.tencent.teamgallery.mine.team.main
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+
+import com.tencent.teamgallery.network.NetworkUtils.NET_TYPE
+import com.tencent.teamgallery.servicemanager.protocol.team.bean.TeamInfoBean
+
+import app.team.list.TeamFooterItem
+import app.team.list.TeamItem
+import app.team.list.TeamMainHead
+import app.network2.NetTypeEvent
+import app.router.UriRouter
+import gallery.app.core.servicemanager.BlockManager
+import gallery.app.core.servicemanager.protocol.account.IAccount
+import team.gallery.bridge.message.MessageApi
+import gallery.app.core.servicemanager.protocol.team.ITeamManager
+import service.team.TeamManagerEvent
+import gallery.app.core.ui.list.ListItem
+import gallery.app.core.utils.ActivityListUtils
+import app.common.ByteSizeFormatter
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+import app.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+
+class TeamMainViewModel : ViewModel() {
+
+    val teamList = MutableLiveData<List<ListItem>>()
+    val teamInfo = MutableLiveData<TeamInfoBean>()
+    val hasTeams = MutableLiveData<Boolean>()
+
+    val networkAvailable = MutableLiveData<Boolean>()
+
+    val refreshSignal = MutableLiveData<Unit?>()
+
+    private val usedPercent = MutableLiveData<Int>()
+    val usedPercentLive: LiveData<Int> = usedPercent
+
+    fun loadTeamInfo(): LiveData<TeamInfoBean> {
+        val team = BlockManager.getBlock(ITeamManager::class.java).getCurrentTeam()
+        teamInfo.value = team
+        return teamInfo
+    }
+
+    fun observeHasTeams(): LiveData<Boolean> {
+        // postValue is used because the listener's thread is not fixed. Any unread count other
+        // than 0 means true.
+        BlockManager.getBlock(MessageApi::class.java).setUnreadListener { count ->
+            hasTeams.postValue(count != 0)
+        }
+
+        return hasTeams
+    }
+
+    fun buildTeamList(): LiveData<List<ListItem>> {
+        // With no current team, the list keeps its previous value.
+        val team = BlockManager.getBlock(ITeamManager::class.java).getCurrentTeam() ?: return teamList
+
+        val items = ArrayList<ListItem>()
+
+        val totalDesc = "团队空间 " + ByteSizeFormatter.format(team.totalSpace)
+
+        val usedDesc = "已使用 " + ByteSizeFormatter.format(team.usedSpace)
+
+        // Truncates toward zero: 512 of 2048 gives 25, and 99.9% shows as 99. A total of 0 gives
+        // Int.MAX_VALUE when used space is above 0, or 0 when both are 0.
+        val usedPercent = (team.usedSpace / team.totalSpace.toDouble() * 100).toInt()
+
+        items.add(TeamMainHead(usedDesc, totalDesc, usedPercent))
+        this.usedPercent.value = usedPercent
+
+        val teams = BlockManager.getBlock(ITeamManager::class.java).allTeams
+
+        for (infoBean in teams.sortedWith(TeamIdComparator(team))) {
+            infoBean ?: continue
+            val info = "ID:" + infoBean.teamId +
+                "   已使用" + ByteSizeFormatter.format(infoBean.usedSpace) +
+                "/" + ByteSizeFormatter.format(infoBean.totalSpace)
+
+            val isCurrentTeam = infoBean.teamId == team.teamId
+            items.add(TeamItem(infoBean.teamId, infoBean.teamName, info, isCurrentTeam))
+        }
+        items.add(TeamFooterItem())
+        teamList.value = items
+        return teamList
+    }
+
+    fun canUseCloudAlbum(): Boolean {
+        val member = BlockManager.getBlock(ITeamManager::class.java).getCurrentMember()
+        // With no current member, access is allowed.
+        return member?.cloudAlbum ?: true
+    }
+
+    fun refreshTeamData() {
+        val team = BlockManager.getBlock(ITeamManager::class.java).getCurrentTeam()
+        val currentTeamId = team?.teamId
+        // With no current team, nothing is fetched. The app routes to join or create only when
+        // there are no teams and the user is logged out.
+        if (currentTeamId == null) {
+            val isEmpty = BlockManager.getBlock(ITeamManager::class.java).allTeams.isEmpty()
+            val isLogin = BlockManager.getBlock(IAccount::class.java).isLoggedIn()
+            if (isEmpty && !isLogin) {
+                val activity = ActivityListUtils.getInstance().topActivity
+                if (activity != null) {
+                    ActivityListUtils.getInstance().finishActivitiesAbove(activity)
+                    activity.finish()
+                    UriRouter.Holder.instance.setPath("/mine/join_or_create_team").navigate()
+                }
+            }
+            return
+        }
+
+        BlockManager.getBlock(ITeamManager::class.java)
+            .fetchTeamMembers(currentTeamId) {
+                // The fetch callbacks are switched to the main thread because buildTeamList and
+                // loadTeamInfo use setValue, which LiveData allows only on the main thread.
+                viewModelScope.launch(Dispatchers.Main) {
+                    loadTeamInfo()
+                    buildTeamList()
+                }
+            }
+        BlockManager.getBlock(ITeamManager::class.java)
+            .fetchTeamList {
+                viewModelScope.launch(Dispatchers.Main) {
+                    buildTeamList()
+                }
+            }
+        observeHasTeams()
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onEvent(event: TeamManagerEvent) {
+        when (event.type) {
+            103 -> refreshTeamData()
+            102 -> {
+                loadTeamInfo()
+                buildTeamList()
+                observeHasTeams()
+            }
+        }
+        if (event.type == 102) {
+            // This is set after the rebuild, so observers see fresh data. Setting null still
+            // notifies them.
+            refreshSignal.value = null
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onEvent(event: NetTypeEvent) {
+        networkAvailable.value = event.netType != NET_TYPE.NONE
+    }
+
+    // Puts the current team first, then orders the rest by team id.
+    class TeamIdComparator<T>(teamInfo: TeamInfoBean) :
+        Comparator<T> {
+
+        private val teamInfo = teamInfo
+        /**
+         * Ids are compared as strings, and the current team gets a "-" prefix, which sorts before
+         * digits and letters. Example: ids 9, 10 and current 12 give "-12", "10", "9", so the rest
+         * are in text order, not numeric order.
+         */
+        override fun compare(p1: T, p2: T): Int {
+            val team1 = (if ((p1 as TeamInfoBean).teamId == teamInfo.teamId) "-" else "") + p1.teamId
+            val team2 = (if ((p2 as TeamInfoBean).teamId == teamInfo.teamId) "-" else "") + p2.teamId
+            return compareValues(team1, team2)
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.tencent.teamgallery.share;
+
+import android.graphics.Color;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.tencent.teamgallery.flutter.base.FlutterBaseFragment;
+
+public class SpreadFragment extends FlutterBaseFragment {
+
+    @Override
+    public View t0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // The view from the base class is dereferenced directly, so it must not be null.
+        View view = super.t0(inflater, container, savedInstanceState);
+        // Only the background changes; everything else comes from the base class's view.
+        view.setBackgroundColor(Color.WHITE);
+        return view;
+    }
+}

@@ -1,0 +1,133 @@
+package com.tencent.teamgallery.share.info
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.tencent.teamgallery.flutter.channel.ChannelManager
+import com.tencent.teamgallery.flutter.channel.flutter2native.IShare
+import com.tencent.teamgallery.servicemanager.protocol.picture.SelectType
+import app.common.ConfigHolder
+import app.feed.info.InsertMediaJob
+import app.gallavia.GallaViaUploadController
+import gallery.app.core.service.BlockManager
+import team.gallery.bridge.misc.BridgeStub
+import team.gallery.bridge.picker.PickerApi
+import gallery.app.core.service.protocol.team.ITeamManager
+import gallery.app.core.util.log.logErrorDefault
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import app.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+import org.json.JSONObject
+import java.util.concurrent.CountDownLatch
+
+class FeedInfoViewModel : ViewModel() {
+    private var hasInit = false
+    var feedId: String = ""
+    val itemList: MutableList<String> = ArrayList()
+    var resultCallback :(String) -> Unit = {}
+    /**
+     * Starts at 1, so a single countDown releases every waiting page_init push.
+     */
+    val initLatch = CountDownLatch(1)
+    @Volatile
+    var shareUrl = ""
+    var shareTitle = ""
+    var shareSummary = ""
+    var feedData = ""
+    var requestType = -1
+    val canShare = MutableLiveData<Boolean>()
+    private val jsEvents = MutableLiveData<String>()
+
+    init {
+        ConfigHolder.config.register(this)
+    }
+
+    fun getInitData(): LiveData<String> {
+        // Only the first call starts a load; later calls just return the existing LiveData.
+        if (hasInit) {
+            return jsEvents
+        }
+        hasInit = true
+        // With no feedId, page_init is sent without arguments.
+        if (feedId.isEmpty()) {
+            viewModelScope.launch(Dispatchers.IO) {
+                initLatch.await()
+                jsEvents.k("javascript:page_init()")
+            }
+        } else {
+            val share = ChannelManager.getChannel(IShare::class.java)
+            share.getFeedInfo(feedId, object : ChannelManager.Result {
+                override fun success(result: Any?) {
+                    val data: String? = result as String?
+                    logErrorDefault("FeedInfoViewModel", "get data: $data count: ${initLatch.count}")
+                    // Blocks the callback's thread until initLatch is counted down, so the page
+                    // cannot receive data before it is ready.
+                    initLatch.await()
+                    if (data != null) {
+                        feedData = data
+
+                        try {
+                            val jsonObject = JSONObject(data)
+                            // Only the "data" object is passed to the page. A parse error or
+                            // missing key is printed and no event is posted, but feedData is
+                            // already set.
+                            val eventsData = jsonObject.getJSONObject("data").toString()
+                            jsEvents.k("javascript:page_init(" + eventsData + ")")
+                        } catch (e: Exception) {
+                            e.printStackTrace()
+                        }
+                    }
+                }
+
+                override fun error(errorCode: String?, errorMessage: String?, errorDetails: Any?) {
+                    logErrorDefault( "FeedInfoViewModel", "get data error: $errorCode $errorMessage  $errorDetails")
+                }
+
+                override fun notImplemented() {
+
+                }
+            })
+        }
+        return jsEvents
+    }
+
+    fun canShareItem(): Boolean {
+        val member = BlockManager.getBlock(ITeamManager::class.java).currentMember
+        // With no current member, sharing is refused.
+        return member != null && member.shareItem
+    }
+
+    fun selectMedia(type: Int, callback :(String) -> Unit) {
+        // Any type other than 0 is handled as video.
+        if (type == 0) {
+            GallaViaUploadController.addItem(1600065)
+        } else {
+            GallaViaUploadController.addItem(1600066)
+        }
+        val selectType = if (type == 0) SelectType.IMAGE else SelectType.VIDEO
+        BlockManager.getBlock(PickerApi::class.java).pickMedia(selectType = selectType) { selectedFileList: List<*> ->
+            launchTask(this, selectedFileList, callback)
+        }
+    }
+
+    companion object {
+
+        private fun launchTask(model: FeedInfoViewModel, selectList: List<*>, callback: (String) -> Unit) {
+            // Runs on the IO dispatcher in the model's viewModelScope, so the job is tied to the
+            // ViewModel's lifetime.
+            model.viewModelScope.launch(Dispatchers.IO) {
+                InsertMediaJob(selectList, callback)
+            }
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun shareToWeChat(refresh: BridgeStub) {
+        // Clearing hasInit makes getInitData fetch again. The same jsEvents instance is returned,
+        // so existing observers get the new page_init.
+        hasInit = false
+        getInitData()
+    }
+}

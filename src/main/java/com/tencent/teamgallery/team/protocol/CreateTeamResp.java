@@ -1,0 +1,43 @@
+package com.tencent.teamgallery.team.protocol;
+
+import com.qq.taf.jce.JceStruct;
+
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+
+public final class CreateTeamResp extends JceStruct {
+
+    public int retcode;
+    /**
+     * Optional tag 1; writeTo omits it when null, so a reply may carry only retcode.
+     */
+    public TeamInfo team_info; // 团队信息
+
+    public CreateTeamResp() {
+        retcode = 0;
+        team_info = null;
+    }
+
+    @Override
+    public void readFrom(JceInputStream jceInputStream) {
+        retcode = jceInputStream.read(retcode, 0, true);
+        // cache_team_info is the prototype that tells the reader to decode tag 1 as TeamInfo.
+        team_info = (TeamInfo) jceInputStream.read(cache_team_info, 1, false);
+    }
+
+    @Override
+    public void writeTo(JceOutputStream jceOutputStream) {
+        jceOutputStream.write(retcode, 0);
+        if (null != team_info) {
+            jceOutputStream.write(team_info, 1);
+        }
+    }
+
+    public CreateTeamResp(int retcode, TeamInfo team_info) {
+        this.retcode = retcode;
+        this.team_info = team_info;
+    }
+
+    public static int cache_retcode;
+    public static TeamInfo cache_team_info = new TeamInfo();
+}

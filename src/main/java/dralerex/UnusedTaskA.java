@@ -1,0 +1,8 @@
+package dralerex;
+
+public class UnusedTaskA implements Runnable {
+    @Override
+    public void run() {
+        throw null;
+    }
+}

@@ -1,0 +1,8 @@
+package dralerex;
+
+public class UnusedTaskB implements Runnable {
+    @Override
+    public void run() {
+        throw null;
+    }
+}

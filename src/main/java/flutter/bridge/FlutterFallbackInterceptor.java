@@ -1,0 +1,57 @@
+package flutter.bridge;
+
+import android.os.Bundle;
+
+import com.alibaba.android.arouter.facade.Postcard;
+
+import app.shared.core.report.MemoryReportTask;
+import app.router.OnLostCallback;
+import app.shared.core.task.TaskExecutor;
+import app.bridge2.e0_2;
+import app.bridge2.h0;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * Handles routes the router could not resolve. It returns true when it claims a route and opens a
+ * Flutter page for it.
+ */
+public final class FlutterFallbackInterceptor implements OnLostCallback {
+
+    @Override
+    public boolean onLost(Postcard postcard) {
+        // A null postcard is never claimed and falls through to false.
+        if (postcard != null) {
+            final String path = postcard.getPath();
+            if (path == null || z.p.i.t(path, "/flutter", false, 2)) {
+                String pageName = z.p.i.y(postcard.getPath(), '/', null, 2);
+                final Bundle bundle = postcard.getExtras();
+                Map<String, Object> params = new LinkedHashMap<>();
+                for (String key : bundle.keySet()) {
+                    Object value = bundle.get(key);
+                    // Only Boolean, Integer, Long, Double and String extras are forwarded. Every
+                    // other type is dropped without notice.
+                    if (!(value instanceof Boolean) && !(value instanceof Integer) && !(value instanceof Long) && !(value instanceof Double) && !(value instanceof String)) {
+                        continue;
+                    }
+                    params.put(key, value);
+                }
+                // Defaults to 0 when absent. If present, it is also forwarded in params, since it
+                // is an Integer.
+                int requestCode = bundle.getInt("request_code", 0);
+                h0.b builder = new h0.b();
+                builder.a = pageName;
+                builder.b = params;
+                builder.c = requestCode;
+                h0 options = builder.a();
+                e0_2.b.a.c().c.b(options);
+                // 页面fallback时上报
+                TaskExecutor.getInstance().addTask(19, new MemoryReportTask(1, pageName), "reportMemory", false, null);
+                // Returning true tells the router that the lost route was handled.
+                return true;
+            }
+        }
+        return false;
+    }
+}

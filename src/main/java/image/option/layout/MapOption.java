@@ -1,0 +1,15 @@
+package image.option.layout;
+
+import java.util.Map;
+
+import z.k.b.g;
+
+/**
+ * Adds nothing to the reader but its constructor. It is the base of the positioned layout options.
+ */
+public abstract class MapOption extends MapGeometryReader {
+    public MapOption(Map<?, ?> map) {
+        super(map);
+        g.e(map, "map");
+    }
+}

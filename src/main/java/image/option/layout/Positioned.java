@@ -1,0 +1,7 @@
+package image.option.layout;
+
+/**
+ * Marker with no members, implemented by the line, bounds, blank and rect options.
+ */
+public interface Positioned {
+}

@@ -1,0 +1,21 @@
+package image.option.layout;
+
+import android.graphics.Rect;
+
+import java.util.Map;
+
+import z.k.b.g;
+
+/**
+ * Reads its rectangle from the map's "rect" entry.
+ */
+public final class RectOption extends MapOption implements Positioned {
+
+    public final Rect rect;
+
+    public RectOption(Map<?, ?> map) {
+        super(map);
+        g.e(map, "map");
+        this.rect = getRect("rect");
+    }
+}

@@ -1,0 +1,7 @@
+package service.api;
+
+/**
+ * Has no members, so implementing it adds no obligations.
+ */
+public interface BridgeMarker {
+}

@@ -1,0 +1,7 @@
+package service.team;
+
+/**
+ * Declares no methods, so implementing it adds no obligations.
+ */
+public interface TeamListener {
+}

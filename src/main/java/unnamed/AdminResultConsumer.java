@@ -1,0 +1,74 @@
+package unnamed;
+
+import com.tencent.teamgallery.common.TeamCode;
+import com.tencent.teamgallery.mine.team.member.MemberViewModel;
+import com.tencent.teamgallery.servicemanager.protocol.team.bean.TeamMemberInfoBean;
+import com.tencent.teamgallery.widget.toast.TipType;
+
+import kotlin.Pair;
+
+import u.j.h.a;
+
+/**
+ * Handles the integer result code of a change to a member's admin role. Kinds 0 and 1 differ only
+ * in the success text. Any other kind throws a NullPointerException.
+ */
+public final class AdminResultConsumer<T> implements a {
+    public final int kind;
+    public final Object viewModel;
+    public final Object member;
+
+    public AdminResultConsumer(int i, Object viewModel, Object member) {
+        this.kind = i;
+        this.viewModel = viewModel;
+        this.member = member;
+    }
+
+    @Override
+    public final void accept(Object o) {
+        Integer num = (Integer) o;
+        switch (this.kind) {
+            case 0:
+                ((MemberViewModel) this.viewModel).observeTeamResult();
+                int code = TeamCode.SUCC.getCode();
+                // Every code other than SUCC counts as a failure.
+                if (num == null || num.intValue() != code) {
+                    TeamCode.TeamCodeLookup teamCodeLookup = TeamCode.Companion;
+                    TeamCode findCode = teamCodeLookup.findCode(num.intValue());
+                    // A red toast appears only when the code is known and has an error message.
+                    // Otherwise the failure shows nothing.
+                    if (findCode != null) {
+                        String errorMsg = findCode.getErrorMsg();
+                        if (errorMsg != null) {
+                            ((MemberViewModel) this.viewModel).toastData.k(new Pair<>(errorMsg, TipType.TYPE_RED));
+                            return;
+                        }
+                        return;
+                    }
+                    return;
+                }
+                ((MemberViewModel) this.viewModel).toastData.k(new Pair<>(((TeamMemberInfoBean) this.member).nickname + " 被取消管理员身份", TipType.TYPE_WHITE));
+                return;
+            case 1:
+                ((MemberViewModel) this.viewModel).observeTeamResult();
+                int code2 = TeamCode.SUCC.getCode();
+                if (num == null || num.intValue() != code2) {
+                    TeamCode.TeamCodeLookup teamCodeLookup2 = TeamCode.Companion;
+                    TeamCode findCode2 = teamCodeLookup2.findCode(num.intValue());
+                    if (findCode2 != null) {
+                        String errorMsg2 = findCode2.getErrorMsg();
+                        if (errorMsg2 != null) {
+                            ((MemberViewModel) this.viewModel).toastData.k(new Pair<>(errorMsg2, TipType.TYPE_RED));
+                            return;
+                        }
+                        return;
+                    }
+                    return;
+                }
+                ((MemberViewModel) this.viewModel).toastData.k(new Pair<>(((TeamMemberInfoBean) this.member).nickname + " 被任命为管理员", TipType.TYPE_WHITE));
+                return;
+            default:
+                throw null;
+        }
+    }
+}
