@@ -7,7 +7,7 @@ import com.tencent.teamgallery.pay.main.VipCenterActivity;
 import com.tencent.teamgallery.servicemanager.protocol.team.bean.TeamInfoBean;
 
 import app.router.UriRouter;
-import gallery.app.core.service.ServiceLocator;
+import service.ServiceLocator;
 import gallery.app.core.service.protocol.team.TeamManager;
 
 /**

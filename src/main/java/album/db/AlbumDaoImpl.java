@@ -19,7 +19,7 @@ import java.util.concurrent.Callable;
 
 import t.a.a.a.g.f;
 
-import z.k.b.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * All three readers and both binders map the same twelve columns by name. Add, rename or drop a
@@ -314,13 +314,13 @@ public final class AlbumDaoImpl implements AlbumDao {
 
     @Override // album.db.AlbumDao
     public s.a.i2.b<CloudAlbum> observeAlbum(int i, String str) {
-        g_2.e(str, "teamID");
+        Intrinsics.checkNotNullParameter(str, "teamID");
         return CommonUtils.distinctUntilChanged(queryAlbum(i, str));
     }
 
     @Override // album.db.AlbumDao
     public s.a.i2.b<List<CloudAlbum>> observeAlbumsByTeam(String str) {
-        g_2.e(str, "teamID");
+        Intrinsics.checkNotNullParameter(str, "teamID");
         return CommonUtils.distinctUntilChanged(queryAlbums(str));
     }
 

@@ -30,14 +30,14 @@ import com.tencent.teamgallery.servicemanager.protocol.account.AccountEvent;
 import app.mine.userinfo.db.UserInfoEntity;
 import app.common.ActivityStack;
 import app.gallery.base.common.EventBusHolder;
-import app.gallery.base.service.ServiceLocator;
+import service.ServiceLocator;
 import service.api.NetworkApi;
 import service.account.AccountBridge;
-import app.gallery.base.thread.TaskExecutor;
+import app.thread.TaskExecutor;
 
 import java.util.concurrent.CountDownLatch;
 
-import app.eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
@@ -59,7 +59,7 @@ public class AccountImpl implements AccountBridge {
         // The token starts as "" until LoadUserInfoTask runs on the "account_impl" executor. Until
         // then, checkVip returns early.
         this.userInfo.token = "";
-        TaskExecutor.getInstance().execute(new LoadUserInfoTask(this), "account_impl");
+        TaskExecutor.getInstance().addTask(new LoadUserInfoTask(this), "account_impl");
     }
 
     @Override
@@ -149,7 +149,7 @@ public class AccountImpl implements AccountBridge {
         if (TextUtils.isEmpty(this.userInfo.token)) {
             return;
         }
-        TaskExecutor.getInstance().execute(new LogoutRunnable(this, callback), "account_impl");
+        TaskExecutor.getInstance().addTask(new LogoutRunnable(this, callback), "account_impl");
     }
 
     @Override
@@ -245,7 +245,7 @@ public class AccountImpl implements AccountBridge {
      * executor.
      */
     public final void persistUserInfo(UserInfoEntity userInfo) {
-        TaskExecutor.getInstance().execute(new LoginSuccessRunnable(this, userInfo), "account_impl");
+        TaskExecutor.getInstance().addTask(new LoginSuccessRunnable(this, userInfo), "account_impl");
     }
 
     public final void handleVisionLogin(TeamVisionLoginResp resp) {

@@ -6,7 +6,7 @@ import android.view.View;
 import com.tencent.teamgallery.servicemanager.protocol.team.bean.TeamMemberInfoBean;
 
 import app.router.UriRouter;
-import app.gallery.base.service.ServiceLocator;
+import service.ServiceLocator;
 import service.account.AccountBridge;
 import service.team.TeamManager;
 

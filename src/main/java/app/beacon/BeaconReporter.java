@@ -7,10 +7,10 @@ import com.tencent.beacon.event.open.EventType;
 
 import java.util.Map;
 
-import app.block.BlockManager;
+import service.ServiceLocator;
 import app.block.api.account.IAccount;
 import app.log.LogUtil;
-import z.k.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * @Description: Beacon事件上报
@@ -24,11 +24,11 @@ public final class BeaconReporter {
      * printed and swallowed, so callers never see a failed report.
      */
     public static final void reportEvent(String eventName, Map<String, String> params) {
-        Intrinsics.e(eventName, "eventName");
-        Intrinsics.e(params, "params");
+        Intrinsics.checkNotNullParameter(eventName, "eventName");
+        Intrinsics.checkNotNullParameter(params, "params");
 
-        String unionId = BlockManager.getBlock(IAccount.class).unionId();
-        Intrinsics.d(unionId, "BlockManager.getBlock(IA…nt::class.java).unionId()");
+        String unionId = ServiceLocator.getBlock(IAccount.class).unionId();
+        Intrinsics.checkNotNullExpressionValue(unionId, "ServiceLocator.getBlock(IA…nt::class.java).unionId()");
         // An empty unionId leaves any user ID set earlier in place.
         if (unionId.length() != 0) {
             BeaconReport.getInstance().setUserID(unionId);

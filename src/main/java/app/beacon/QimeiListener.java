@@ -5,7 +5,7 @@ import com.tencent.beacon.qimei.Qimei;
 
 import app.config.ConfigManager;
 import app.log.LogUtil;
-import z.k.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * @Description: Qimei监听
@@ -19,10 +19,10 @@ public final class QimeiListener implements IAsyncQimeiListener {
 
     @Override
     public final void onQimeiDispatch(Qimei qimei) {
-        Intrinsics.e(qimei, "qimei");
+        Intrinsics.checkNotNullParameter(qimei, "qimei");
         String qimeiOld = qimei.getQimeiOld();
-        Intrinsics.d(qimeiOld, "qimei.qimeiOld");
-        Intrinsics.e(qimeiOld, "<set-?>");
+        Intrinsics.checkNotNullExpressionValue(qimeiOld, "qimei.qimeiOld");
+        Intrinsics.checkNotNullParameter(qimeiOld, "<set-?>");
         // ConfigManager.localeCode receives the old-format Qimei value, not a locale.
         ConfigManager.localeCode = qimeiOld;
 

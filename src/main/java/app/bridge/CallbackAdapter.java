@@ -2,7 +2,7 @@ package app.bridge;
 
 import app.jce.ErrorCallback;
 import z.k.a.Function2;
-import z.k.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Passes each error code and message to the wrapped function, and its result goes nowhere.
@@ -17,6 +17,6 @@ public final class CallbackAdapter implements ErrorCallback {
     @Override
     public final void onError(int code, String message) {
         Object result = this.$callback.invoke(code, message);
-        Intrinsics.d(result, "invoke(...)");
+        Intrinsics.checkNotNullExpressionValue(result, "invoke(...)");
     }
 }

@@ -1,6 +1,6 @@
 package app.bridge
 
-import app.block.BlockManager
+import service.ServiceLocator
 import app.jce.ErrorCallback
 import app.jce.JceSender
 import app.jce.PushListener
@@ -15,14 +15,14 @@ class SharkServiceProxy : JceSender {
 
     override fun send(cmdId: Int, request: JceStruct, response: JceStruct, index: Int, iSharkCallBack: PushListener) {
         // A plain send goes through sendWithTimeout with a timeout of 0.
-        BlockManager.getBlock(NetworkApi::class.java).getClient().sendWithTimeout(cmdId, request, response, index, iSharkCallBack, 0)
+        ServiceLocator.getBlock(NetworkApi::class.java).getClient().sendWithTimeout(cmdId, request, response, index, iSharkCallBack, 0)
     }
 
     override fun sendWithTimeout(cmdId: Int, request: JceStruct, response: JceStruct, index: Int, iSharkCallBack: PushListener, timeout: Long) {
-        BlockManager.getBlock(NetworkApi::class.java).getClient().sendWithTimeout(cmdId, request, response, index, iSharkCallBack, timeout)
+        ServiceLocator.getBlock(NetworkApi::class.java).getClient().sendWithTimeout(cmdId, request, response, index, iSharkCallBack, timeout)
     }
 
     override fun setErrorCallback(iGuidCallback: ErrorCallback) {
-        BlockManager.getBlock(NetworkApi::class.java).getClient().setErrorCallback(CallbackAdapter(iGuidCallback::onCallback))
+        ServiceLocator.getBlock(NetworkApi::class.java).getClient().setErrorCallback(CallbackAdapter(iGuidCallback::onCallback))
     }
 }

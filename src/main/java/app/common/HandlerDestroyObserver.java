@@ -4,10 +4,11 @@ import android.os.Handler;
 
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
 
 public final class HandlerDestroyObserver implements LifecycleEventObserver {
     @Override
-    public final void e(u.p.h source, Lifecycle.Event event) {
+    public final void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
         if (event == Lifecycle.Event.ON_DESTROY) {
             // A null token removes every pending callback and message, so nothing posted runs
             // after destroy.

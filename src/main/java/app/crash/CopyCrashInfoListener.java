@@ -53,7 +53,7 @@ public final class CopyCrashInfoListener implements View.OnClickListener {
         if (!i.j(content)) {
             if (context == null) {
                 // With no application context, fall back to the context kept by CrashInit.
-                Object systemService = CrashInit.appContext.getSystemService("clipboard");
+                Object systemService = CommonUtils.application.getSystemService("clipboard");
                 // Cast only when the service really is a ClipboardManager. Otherwise nbClip stays
                 // null and the copy is skipped.
                 nbClip = (ClipboardManager) (systemService instanceof ClipboardManager ? systemService : null);

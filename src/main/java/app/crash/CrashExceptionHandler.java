@@ -3,7 +3,7 @@ package app.crash;
 import android.os.Looper;
 
 import sdk.crash.CrashReporter;
-import z.k.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Wraps the previous default handler. Main-thread crashes go to it. Crashes on other threads are
@@ -19,8 +19,8 @@ public final class CrashExceptionHandler implements Thread.UncaughtExceptionHand
     @Override
     public final void uncaughtException(Thread thread, Throwable th) {
         Looper mainLooper = Looper.getMainLooper();
-        Intrinsics.d(mainLooper, "Looper.getMainLooper()");
-        if (Intrinsics.a(thread, mainLooper.getThread())) {
+        Intrinsics.checkNotNullExpressionValue(mainLooper, "Looper.getMainLooper()");
+        if (Intrinsics.areEqual(thread, mainLooper.getThread())) {
             Thread.UncaughtExceptionHandler handler = this.handler;
             // With no wrapped handler, main-thread crashes get no further handling here.
             if (handler != null) {

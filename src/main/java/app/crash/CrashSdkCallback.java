@@ -6,7 +6,7 @@ import app.common.ActivityListUtils;
 import app.util.AppUtils;
 import app.log.LogUtil;
 import sdk.crash.CrashSdkListener;
-import z.k.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Crash SDK callbacks. Apart from logging, they only add the top activity name to the crash
@@ -27,9 +27,9 @@ public final class CrashSdkCallback implements CrashSdkListener {
 
     @Override
     public byte[] getCrashExtraData(boolean b, String s, String s1, String s2, int i, long l) {
-        Intrinsics.e(s, "s");
-        Intrinsics.e(s1, "s1");
-        Intrinsics.e(s2, "s2");
+        Intrinsics.checkNotNullParameter(s, "s");
+        Intrinsics.checkNotNullParameter(s1, "s1");
+        Intrinsics.checkNotNullParameter(s2, "s2");
         LogUtil.logInfo("RusuException","getCrashExtraData",false,null,12);
         // No extra binary data is attached. This returns an empty array, not null.
         return new byte[0];
@@ -43,9 +43,9 @@ public final class CrashSdkCallback implements CrashSdkListener {
 
     @Override
     public String getCrashExtraMessage(boolean b, String s, String s1, String s2, int i, long l) {
-        Intrinsics.e(s, "s");
-        Intrinsics.e(s1, "s1");
-        Intrinsics.e(s2, "s2");
+        Intrinsics.checkNotNullParameter(s, "s");
+        Intrinsics.checkNotNullParameter(s1, "s1");
+        Intrinsics.checkNotNullParameter(s2, "s2");
         LogUtil.logInfo("RusuException","getCrashExtraMessage",false,null,12);
         // When there is no top activity, the literal text "null" is recorded in its place.
         Activity currentActivity = ActivityListUtils.instance.getTopActivity();

@@ -6,7 +6,7 @@ import android.graphics.Paint
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
 import app.config.Builder
-import app.runtime.AppContextHolder
+import app.crash.CommonUtils
 import app.shark.NetworkTypeDetector
 import app.util.AppUtils
 import image.option.layout.MapGeometryReader
@@ -97,7 +97,7 @@ interface Logger2 {
                 // network.
                 return try {
                     val connectivityManager =
-                        AppContextHolder.context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+                        CommonUtils.application.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
                     connectivityManager.activeNetworkInfo
                 } catch (t: Throwable) {
                     null

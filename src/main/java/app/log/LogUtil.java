@@ -74,5 +74,45 @@ public final class LogUtil {
         logInfo(tag, msg, false, null, 12);
     }
 
+    public static void setEnabled(boolean enabled) {
+        LogUtil.enabled = enabled;
+    }
+
+    public static void logInfo(String tag, String msg) {
+        info(tag, msg);
+    }
+
+    public static void log(String tag, String msg) {
+        info(tag, msg);
+    }
+
+    public static void log(String tag, String msg, boolean flag, Throwable throwable, int defaultMask) {
+        logInfo(tag, msg, flag, throwable, defaultMask);
+    }
+
+    public static void logDebug(String tag, String msg) {
+        debug(tag, msg);
+    }
+
+    public static void d(String tag, String msg) {
+        debug(tag, msg);
+    }
+
+    public static void logErrorDefault(String tag, String msg) {
+        error(tag, msg);
+    }
+
+    public static void e(String tag, String msg) {
+        error(tag, msg);
+    }
+
+    public static void logError(String tag, Throwable throwable) {
+        logThrowable(tag, throwable, false, 12);
+    }
+
+    public static void logThrowable(String tag, Throwable throwable) {
+        logThrowable(tag, throwable, false, 12);
+    }
+
 
 }

@@ -2,7 +2,7 @@ package app.media
 
 import album.cache.team.AlbumCache
 import album.remote.CloudPhotoCache
-import app.block.BlockManager
+import service.ServiceLocator
 import service.account.AccountBridge
 import service.team.TeamManager
 
@@ -10,7 +10,7 @@ class MediaSwitchJob(private val owner: MediaImpl, private val loginSucc: Boolea
 
     fun run() {
         if (loginSucc) {
-            val uin = BlockManager.getBlock(AccountBridge::class.java).unionId()
+            val uin = ServiceLocator.getBlock(AccountBridge::class.java).unionId()
             // another account logged in: reopen the caches on its database
             if (owner.dbFactory.currentAccount != uin && uin.isNotEmpty()) {
                 owner.albumStore?.apply {
@@ -26,7 +26,7 @@ class MediaSwitchJob(private val owner: MediaImpl, private val loginSucc: Boolea
                 // account's database.
                 owner.initLatch.countDown()
             }
-            val teamManager = BlockManager.getBlock(TeamManager::class.java)
+            val teamManager = ServiceLocator.getBlock(TeamManager::class.java)
             val callback = u.j.h.a<Boolean> {
                 teamManager.getCurrentTeam()?.let {
                     // Media is refreshed only when a current team exists after the team refresh.

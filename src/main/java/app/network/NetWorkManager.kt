@@ -1,6 +1,6 @@
 package app.network
 
-import app.block.BlockManager
+import service.ServiceLocator
 import app.config.ConfigManager
 import app.config.DeviceConstants
 import app.jce.JceSender
@@ -155,12 +155,12 @@ class NetWorkManager : NetworkApi {
                 // An accountInfo the caller already set is kept as it is.
                 if (value == null) {
                     val accountInfo = AccountInfo()
-                    val accountManager: AccountBridge = BlockManager.getBlock(AccountBridge::class.java)
+                    val accountManager: AccountBridge = ServiceLocator.getBlock(AccountBridge::class.java)
                     accountInfo.login_key = accountManager.getToken()
                     accountInfo.openId = accountManager.getRegion()
                     accountInfo.unionId = accountManager.getAvatarUrl()
                     // teamId keeps its default when there is no current team.
-                    val currentTeam = BlockManager.getBlock(ITeamManager::class.java).getCurrentTeam()
+                    val currentTeam = ServiceLocator.getBlock(ITeamManager::class.java).getCurrentTeam()
                     if (currentTeam != null) {
                         accountInfo.teamId = currentTeam.teamId
                     }

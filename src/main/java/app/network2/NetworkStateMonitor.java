@@ -23,7 +23,7 @@ public final class NetworkStateMonitor extends ConnectivityManager.NetworkCallba
    public final void postNetState(NetworkUtils.NET_TYPE type) {
       Log.i(NetworkMonitorRegistry.tag, "postNetStateEvent type is" + type);
       this.netType = type;
-      ConfigHolder.INSTANCE.post(new NetTypeEvent(type));
+      ConfigHolder.config.post(new NetTypeEvent(type));
    }
 
    @Override

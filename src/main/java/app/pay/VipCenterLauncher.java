@@ -13,15 +13,15 @@ import app.vip.protocol.VipService;
 
 import app.base.service.LocalContext;
 import app.base.service.report.ReportLogService;
-import app.block.BlockManager;
+import service.ServiceLocator;
 import team.gallery.bridge.share.ShareApi;
 import app.block.service.team.ITeamManager;
 import app.coupon.CouponManager;
-import app.crash.ContextUtils;
+import app.crash.CommonUtils;
 import app.pay.config.CouponSettingsImpl;
 import app.pay.config.PayUiFactory;
 
-import z.k.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import z.p.i;
 
 /**
@@ -34,12 +34,12 @@ public final class VipCenterLauncher implements ShareApi {
 
    @Override
    public void share(Context context, String source, String teamId) {
-      Intrinsics.e(teamId, "teamId");
+      Intrinsics.checkNotNullParameter(teamId, "teamId");
       initSdk(context);
       // a blank team id falls back to the current team
       if (i.j(teamId)) {
-         ITeamManager manager = BlockManager.getBlock(ITeamManager.class);
-         Intrinsics.d(manager, "BlockManager.getBlock(ITeamManager::class.java)");
+         ITeamManager manager = ServiceLocator.getBlock(ITeamManager.class);
+         Intrinsics.checkNotNullExpressionValue(manager, "ServiceLocator.getBlock(ITeamManager::class.java)");
          TeamInfoBean teamBean = manager.getCurrentTeam();
          // With no current team or no id, nothing is launched and lastTeamId keeps its old value.
          if (teamBean == null) {
@@ -58,8 +58,8 @@ public final class VipCenterLauncher implements ShareApi {
       if (context != null) {
          launchContext = context;
       } else {
-         launchContext = ContextUtils.application;
-         Intrinsics.d(launchContext, "ContextUtils.getAppContext()");
+         launchContext = CommonUtils.application;
+         Intrinsics.checkNotNullExpressionValue(launchContext, "CommonUtils.application");
       }
 
       Intent intent = new Intent(launchContext, VipCenterActivity.class);
@@ -80,16 +80,16 @@ public final class VipCenterLauncher implements ShareApi {
          Context app;
          if (context != null) {
             // The application context is used only when it is an Application; otherwise
-            // ContextUtils.application is used.
+            // CommonUtils.application is used.
             app = context.getApplicationContext() instanceof Application ? (Application) context.getApplicationContext() : null;
             if (app == null) {
-               app = ContextUtils.application;
+               app = CommonUtils.application;
             }
          } else {
-            app = ContextUtils.application;
+            app = CommonUtils.application;
          }
 
-         Intrinsics.d(app, "context?.let { ContextUt…extUtils.getApplication()");
+         Intrinsics.checkNotNullExpressionValue(app, "context?.let { ContextUt…extUtils.getApplication()");
          VipService.commandId = 4822;
          CouponSettingsImpl config = new CouponSettingsImpl();
          PayUiFactory provider = new PayUiFactory();

@@ -3,7 +3,7 @@ package app.permission;
 import com.tencent.teamgallery.permission.R;
 import com.tencent.teamgallery.widget.toast.TipType;
 
-import app.base.core.context.ContextUtils;
+import app.crash.CommonUtils;
 import app.toast.TipToastUtils;
 import app.util.AppUtils;
 import kotlin.jvm.internal.Intrinsics;
@@ -20,20 +20,20 @@ public final class PermissionDeniedHandler implements g.j.a.a.a {
 
     @Override
     public final void a(g.j.a.d.d permissionBuilder, List<String> deniedList) {
-        Intrinsics.e(permissionBuilder, "<anonymous parameter 0>");
-        Intrinsics.e(deniedList, "deniedList");
+        Intrinsics.checkNotNullParameter(permissionBuilder, "<anonymous parameter 0>");
+        Intrinsics.checkNotNullParameter(deniedList, "deniedList");
         // The text starts with a space and each label adds one after itself, so two labels A and B
         // give " A B ".
         String permissionTip = " ";
         for (String it : deniedList) {
-            Intrinsics.d(it, "it");
+            Intrinsics.checkNotNullExpressionValue(it, "it");
             permissionTip = AppUtils.newBuilderOf(permissionTip).append(helper.getPermissionLabel(it)).append(" ").toString();
         }
-        String format = ContextUtils.appContext.getString(R.string.permission_can_not_get_permission);
-        Intrinsics.d(format, "ContextUtils.getAppConte\u2026n_can_not_get_permission)");
+        String format = CommonUtils.application.getString(R.string.permission_can_not_get_permission);
+        Intrinsics.checkNotNullExpressionValue(format, "ContextUtils.getAppConte\u2026n_can_not_get_permission)");
         // The joined labels are passed as the single format argument.
         String str2 = String.format(format, Arrays.copyOf(new Object[]{permissionTip}, 1));
-        Intrinsics.d(str2, "java.lang.String.format(format, *args)");
+        Intrinsics.checkNotNullExpressionValue(str2, "java.lang.String.format(format, *args)");
         TipToastUtils.showTip(str2, TipType.TYPE_RED, false, null, null, 28);
     }
 

@@ -19,8 +19,8 @@ public final class PermissionGrantedHandler implements g.j.a.a.b {
     @Override
     public final void a(boolean allGranted, List<String> grantedList, List<String> deniedList) {
         // Both lists must be non-null, or the check throws.
-        Intrinsics.e(grantedList, "grantedList");
-        Intrinsics.e(deniedList, "deniedList");
+        Intrinsics.checkNotNullParameter(grantedList, "grantedList");
+        Intrinsics.checkNotNullParameter(deniedList, "deniedList");
         PermissionImpl.toPermissionDefs(this.owner, grantedList);
         LogUtil.logInfo("PermissionImpl", "grantedList: " + grantedList + " deniedList: " + deniedList, false, null, 12);
         HashMap map = new HashMap();

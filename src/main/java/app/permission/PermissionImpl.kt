@@ -4,7 +4,7 @@ import android.Manifest
 import android.os.Build
 import android.text.Html
 import app.common.ActivityListUtils
-import app.crash.ContextUtils
+import app.crash.CommonUtils
 import app.lambda.ActionHandler
 import app.lambda.DialogHelper
 import app.log.LogUtil
@@ -27,17 +27,17 @@ class PermissionImpl : IPermission {
                 Manifest.permission.CAMERA -> PermissionDef.CAMERA
                 Manifest.permission.WRITE_EXTERNAL_STORAGE -> PermissionDef.SAVE_FILE
                 Manifest.permission.READ_PHONE_STATE -> PermissionDef.PHONE_ID
-                else -> throw UndeclaredThrowableException(Throwable(ContextUtils.getAppContext().getString(R.string.permission_can_not_supprot_this_permission)))
+                else -> throw UndeclaredThrowableException(Throwable(CommonUtils.application.getString(R.string.permission_can_not_supprot_this_permission)))
             }
         }
     }
 
     fun getPermissionLabel(permissionString: String): String {
         return when (permissionString) {
-            Manifest.permission.CAMERA -> ContextUtils.getAppContext().getString(R.string.permission_camera)
-            Manifest.permission.WRITE_EXTERNAL_STORAGE -> ContextUtils.getAppContext().getString(R.string.permission_sd_card)
-            Manifest.permission.READ_PHONE_STATE -> ContextUtils.getAppContext().getString(R.string.permission_get_phone_id)
-            else -> throw UndeclaredThrowableException(Throwable(ContextUtils.getAppContext().getString(R.string.permission_can_not_supprot_this_permission)))
+            Manifest.permission.CAMERA -> CommonUtils.application.getString(R.string.permission_camera)
+            Manifest.permission.WRITE_EXTERNAL_STORAGE -> CommonUtils.application.getString(R.string.permission_sd_card)
+            Manifest.permission.READ_PHONE_STATE -> CommonUtils.application.getString(R.string.permission_get_phone_id)
+            else -> throw UndeclaredThrowableException(Throwable(CommonUtils.application.getString(R.string.permission_can_not_supprot_this_permission)))
         }
     }
 
@@ -47,7 +47,7 @@ class PermissionImpl : IPermission {
                 PermissionDef.CAMERA -> Manifest.permission.CAMERA
                 PermissionDef.SAVE_FILE -> Manifest.permission.WRITE_EXTERNAL_STORAGE
                 PermissionDef.PHONE_ID -> Manifest.permission.READ_PHONE_STATE
-                else -> throw UndeclaredThrowableException(Throwable(ContextUtils.getAppContext().getString(R.string.permission_can_not_supprot_this_permission)))
+                else -> throw UndeclaredThrowableException(Throwable(CommonUtils.application.getString(R.string.permission_can_not_supprot_this_permission)))
             }
         }
     }
@@ -57,7 +57,7 @@ class PermissionImpl : IPermission {
         // duplicate def collapses into one map key.
         val needCheckPermissions: List<String> = toPermissionNames(permissionDefs)
         val permissionRsList: List<Boolean> = needCheckPermissions.map {
-            IdUtils.isPermissionGranted(ContextUtils.getAppContext(), it)
+            IdUtils.isPermissionGranted(CommonUtils.application, it)
         }
         val rsMap = HashMap<Long, Boolean>()
         for (i in permissionDefs.indices) {
@@ -91,10 +91,10 @@ class PermissionImpl : IPermission {
         // 显示请求权限的对话框
         val message = if (needRequest.size <= 1) {
             when (toPermissionNames(needRequest).first()) {
-                Manifest.permission.CAMERA -> Html.fromHtml((ContextUtils.getAppContext().getString(R.string.permission_request_camera)))
-                Manifest.permission.WRITE_EXTERNAL_STORAGE -> Html.fromHtml((ContextUtils.getAppContext().getString(R.string.permission_request_sd_card)))
-                Manifest.permission.READ_PHONE_STATE -> Html.fromHtml((ContextUtils.getAppContext().getString(R.string.permission_request_phone_status)))
-                else -> throw UndeclaredThrowableException(Throwable(ContextUtils.getAppContext().getString(R.string.permission_can_not_supprot_this_permission)))
+                Manifest.permission.CAMERA -> Html.fromHtml((CommonUtils.application.getString(R.string.permission_request_camera)))
+                Manifest.permission.WRITE_EXTERNAL_STORAGE -> Html.fromHtml((CommonUtils.application.getString(R.string.permission_request_sd_card)))
+                Manifest.permission.READ_PHONE_STATE -> Html.fromHtml((CommonUtils.application.getString(R.string.permission_request_phone_status)))
+                else -> throw UndeclaredThrowableException(Throwable(CommonUtils.application.getString(R.string.permission_can_not_supprot_this_permission)))
             }
         } else {
             // Labels are joined with spaces, with one space before and after, e.g. " Camera

@@ -16,8 +16,8 @@ public final class PermissionItem2 {
 
     public PermissionItem2(int itemId, String title, String description, boolean enabled) {
         // Title and description must be non-null, or the check throws.
-        Intrinsics.e(title, "name");
-        Intrinsics.e(description, "desc");
+        Intrinsics.checkNotNullParameter(title, "name");
+        Intrinsics.checkNotNullParameter(description, "desc");
         this.itemId = itemId;
         this.title = title;
         this.description = description;

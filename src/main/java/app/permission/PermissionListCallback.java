@@ -5,7 +5,7 @@ import com.tencent.teamgallery.flutter.channel.flutter2native.PermissionDef;
 import com.tencent.teamgallery.permission.R;
 import com.lanvevan.teamgallery.permission.PermissionListActivity;
 
-import app.base.core.context.ContextUtils;
+import app.crash.CommonUtils;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
@@ -30,40 +30,40 @@ public final class PermissionListCallback implements ChannelManager.Result {
             Object obj3;
             List permissionList = new ArrayList();
             String permissionName = activity.getString(R.string.permission_sd_card);
-            Intrinsics.d(permissionName, "getString(R.string.permission_sd_card)");
+            Intrinsics.checkNotNullExpressionValue(permissionName, "getString(R.string.permission_sd_card)");
             String permissionDesc = activity.getString(R.string.permission_img_down_and_upload);
-            Intrinsics.d(permissionDesc, "getString(R.string.permission_img_down_and_upload)");
+            Intrinsics.checkNotNullExpressionValue(permissionDesc, "getString(R.string.permission_img_down_and_upload)");
             obj = result.get(PermissionDef.SAVE_FILE);
             // A missing key shows the permission as enabled. A value that is present but not a
             // Boolean throws at the cast below.
             if (obj == null) {
                 obj = true;
             }
-            Intrinsics.d(obj, "result[PermissionDef.SAVE_FILE] ?: true");
+            Intrinsics.checkNotNullExpressionValue(obj, "result[PermissionDef.SAVE_FILE] ?: true");
             // Item ids follow the order the rows are added: 0, 1, 2.
             permissionList.add(new PermissionItem2(0, permissionName, permissionDesc, ((Boolean) obj).booleanValue()));
             permissionName = activity.getString(R.string.permission_get_phone_id);
-            Intrinsics.d(permissionName, "getString(R.string.permission_get_phone_id)");
+            Intrinsics.checkNotNullExpressionValue(permissionName, "getString(R.string.permission_get_phone_id)");
             permissionDesc = activity.getString(R.string.permission_your_account_is_safe);
-            Intrinsics.d(permissionDesc, "getString(R.string.permi\u2026ion_your_account_is_safe)");
+            Intrinsics.checkNotNullExpressionValue(permissionDesc, "getString(R.string.permi\u2026ion_your_account_is_safe)");
             obj2 = result.get(PermissionDef.PHONE_ID);
             if (obj2 == null) {
                 obj2 = true;
             }
-            Intrinsics.d(obj2, "result[PermissionDef.PHONE_ID] ?: true");
+            Intrinsics.checkNotNullExpressionValue(obj2, "result[PermissionDef.PHONE_ID] ?: true");
             permissionList.add(new PermissionItem2(1, permissionName, permissionDesc, ((Boolean) obj2).booleanValue()));
             permissionName = activity.getString(R.string.permission_camera);
-            Intrinsics.d(permissionName, "getString(R.string.permission_camera)");
+            Intrinsics.checkNotNullExpressionValue(permissionName, "getString(R.string.permission_camera)");
             permissionDesc = activity.getString(R.string.permission_get_your_img);
-            Intrinsics.d(permissionDesc, "getString(R.string.permission_get_your_img)");
+            Intrinsics.checkNotNullExpressionValue(permissionDesc, "getString(R.string.permission_get_your_img)");
             obj3 = result.get(PermissionDef.CAMERA);
             if (obj3 == null) {
                 obj3 = true;
             }
-            Intrinsics.d(obj3, "result[PermissionDef.CAMERA] ?: true");
+            Intrinsics.checkNotNullExpressionValue(obj3, "result[PermissionDef.CAMERA] ?: true");
             permissionList.add(new PermissionItem2(2, permissionName, permissionDesc, ((Boolean) obj3).booleanValue()));
             // The adapter is changed in a posted Runnable, not inside this callback.
-            ContextUtils.createLifecycleHandler(activity).post(new PermissionListUpdater(this, permissionList));
+            CommonUtils.createLifecycleHandler(activity).post(new PermissionListUpdater(this, permissionList));
         }
     }
 

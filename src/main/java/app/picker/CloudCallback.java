@@ -4,7 +4,7 @@ import com.luck.picture.lib.entity.LocalMedia;
 import com.tencent.teamgallery.servicemanager.protocol.album.bean.CloudImageInfo;
 
 import app.crash.CommonUtils;
-import app.core.common.service.ServiceLocator;
+import service.ServiceLocator;
 import team.gallery.bridge.cloud.CloudAlbumApi;
 import app.image.picker.selection.callback.ListLoadCallback;
 

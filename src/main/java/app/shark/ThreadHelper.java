@@ -7,6 +7,7 @@ import android.os.Looper;
 import java.util.Objects;
 
 import app.network.shark.SharkModule;
+import app.thread.TaskExecutor;
 
 /** Dispatches runnables to background threads or executor. */
 public class ThreadHelper {
@@ -33,12 +34,12 @@ public class ThreadHelper {
      */
     public static void post(Runnable task, String tag) {
         Objects.requireNonNull((SharkModule) SharkGlobals.getFactory());
-        TaskExecutor.getInstance().post(task, tag);
+        TaskExecutor.getInstance().addTask(task, tag);
     }
 
     public static void postUrgent(Runnable task, String tag) {
         Objects.requireNonNull((SharkModule) SharkGlobals.getFactory());
-        TaskExecutor.getInstance().postUrgent(task, tag);
+        TaskExecutor.getInstance().addUrgentTask(task, tag);
     }
 
     /**

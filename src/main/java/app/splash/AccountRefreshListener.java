@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.tencent.teamgallery.start.SplashActivity;
 
-import app.gallery.core.block.BlockManager;
+import service.ServiceLocator;
 import app.gallery.core.block.api.account.IAccount;
 import service.team.TeamManager;
 
@@ -22,9 +22,9 @@ public final class AccountRefreshListener<T> implements a{
     @Override
     public void accept(Object oj){
         Log.e("jdoe-status","refresh call back");
-        Object obj2 = BlockManager.getBlock(IAccount.class);
+        Object obj2 = ServiceLocator.getBlock(IAccount.class);
         // Throws NullPointerException if no IAccount block is registered.
-        Intrinsics.checkNotNullExpressionValue(obj2,"BlockManager.getBlock(IAccount::class.java)");
+        Intrinsics.checkNotNullExpressionValue(obj2,"ServiceLocator.getBlock(IAccount::class.java)");
         if(((IAccount)obj2).isExpired()) {
             Log.e("jdoe-status", "refresh call isUnRegister");
             holder.handler.post(new LoginRedirectTask(this));
@@ -34,7 +34,7 @@ public final class AccountRefreshListener<T> implements a{
             SplashActivity activity = holder.activity;
             Handler handler = holder.handler;
             // This is a fresh block lookup, passed along so the listener can read its team list.
-            TeamManager teamManager = BlockManager.getBlock(TeamManager.class);
+            TeamManager teamManager = ServiceLocator.getBlock(TeamManager.class);
             teamManager.loadLocalTeamData(new TeamDataReadyListener<>(activity, teamManager, handler));
         }
 

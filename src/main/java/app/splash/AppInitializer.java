@@ -12,7 +12,7 @@ import app.startup.task.PriorityTask;
 import app.startup.task.StartTaskCoroutine;
 import app.startup.task.TaskScheduler;
 import app.storage.kv.MmkvStore;
-import app.gallery.core.executor.TaskExecutor;
+import app.thread.TaskExecutor;
 import app.splash.init.AppInitTask;
 import app.splash.init.StartupTask;
 import app.crash.CommonUtils;
@@ -75,7 +75,7 @@ public class AppInitializer {
         // Clearing the maps does not affect coroutines that were already launched.
         TaskScheduler.mainTasks.clear();
         TaskScheduler.otherTasks.clear();
-        TaskExecutor.getInstance().execute(InitEventReporter.INSTANCE,"init-report");
+        TaskExecutor.getInstance().addTask(InitEventReporter.INSTANCE,"init-report");
     }
     public static boolean isPrivacyAgreed() {
         // Multi-process mode lets every process read the same flag; it is false until consent is

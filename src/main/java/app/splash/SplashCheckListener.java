@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.tencent.teamgallery.start.SplashActivity;
 
-import app.gallery.core.block.BlockManager;
+import service.ServiceLocator;
 import app.gallery.core.block.api.account.IAccount;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -34,7 +34,7 @@ public final class SplashCheckListener<T>implements l{
         if(((Boolean)oj).booleanValue()) {
             Log.e("jdoe-status", "set Check true");
             activity.hasShownAd = true;
-            BlockManager.getBlock(IAccount.class).refreshToken(new AccountRefreshListener(this));
+            ServiceLocator.getBlock(IAccount.class).refreshToken(new AccountRefreshListener(this));
         }else{
             Log.e("jdoe-status","not login");
             handler.post(new LoginFallbackTask(this));

@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.tencent.teamgallery.start.SplashActivity;
 
-import app.gallery.core.block.BlockManager;
+import service.ServiceLocator;
 import service.team.TeamManager;
 import app.router.UriRouter;
 
@@ -35,7 +35,7 @@ public final class TeamDataReadyListener<T> implements a{
             // not finished on either path.
             if(teamManager.getTeamList().isEmpty()){
                 // Uses a fresh TeamManager lookup rather than the constructor field.
-                BlockManager.getBlock(TeamManager.class).loadCloudTeamData(new SplashPairForwarder<>(activity, handler));
+                ServiceLocator.getBlock(TeamManager.class).loadCloudTeamData(new SplashPairForwarder<>(activity, handler));
                 return;
             }else{
                 UriRouter router = UriRouter.Holder.INSTANCE;

@@ -44,7 +44,7 @@ object TipToastUtils {
         val r = RelativeLayout(activity)
         val relS = RelativeLayout.LayoutParams(
             ViewGroup.LayoutParams.MATCH_PARENT,
-            CommonUtils.dp2px(CommonUtils.getApplication(), 50f)
+            CommonUtils.dpToPx(CommonUtils.application, 50f)
         )
         r.layoutParams = relS
         return r
@@ -92,17 +92,17 @@ object TipToastUtils {
         if (type == TipType.TYPE_GREEN) {
             (target.parent as ViewGroup).setBackgroundColor(Color.parseColor("#29CC85"))
             target.setTextColor(Color.parseColor("#FFFFFF"))
-            drawable = CommonUtils.getApplication().getDrawable(R.drawable.widget_toast_ok)
+            drawable = CommonUtils.application.getDrawable(R.drawable.widget_toast_ok)
 
         } else if (type == TipType.TYPE_RED) {
             (target.parent as ViewGroup).setBackgroundColor(Color.parseColor("#FF584C"))
             target.setTextColor(Color.parseColor("#FFFFFF"))
-            drawable = CommonUtils.getApplication().getDrawable(R.drawable.widget_toast_error)
+            drawable = CommonUtils.application.getDrawable(R.drawable.widget_toast_error)
 
         } else if (type == TipType.TYPE_LOADING) {
             (target.parent as ViewGroup).setBackgroundColor(Color.parseColor("#FFFFFF"))
             target.setTextColor(Color.parseColor("#000000"))
-            drawable = CommonUtils.getApplication().getDrawable(R.drawable.widget_toast_loading_round)
+            drawable = CommonUtils.application.getDrawable(R.drawable.widget_toast_loading_round)
             // 通过不断改变level让加载图标转起来
             ObjectAnimator.ofInt(drawable, "level", 0, 10000).apply {
                 // One sweep of the full 0–10000 level range takes 1.5 s and repeats without end.
@@ -114,7 +114,7 @@ object TipToastUtils {
         } else {
             (target.parent as ViewGroup).setBackgroundColor(Color.parseColor("#FFFFFF"))
             target.setTextColor(Color.parseColor("#000000"))
-            drawable = CommonUtils.getApplication().getDrawable(R.drawable.widget_toast_tips)
+            drawable = CommonUtils.application.getDrawable(R.drawable.widget_toast_tips)
         }
 
         // setCompoundDrawables draws using preset bounds, so the intrinsic size is set first.
@@ -135,7 +135,7 @@ object TipToastUtils {
         val activity = ActivityListUtils.getInstance().topActivity
         // With no activity, falls back to an unstyled system toast.
         if (activity == null) {
-            Toast.makeText(CommonUtils.getApplication(),text,Toast.LENGTH_LONG).show()
+            Toast.makeText(CommonUtils.application,text,Toast.LENGTH_LONG).show()
             return
         }
 
@@ -160,17 +160,17 @@ object TipToastUtils {
             tx = TextView(activity)
             tx.setOnClickListener(clickListener)
             tx.gravity = Gravity.CENTER_VERTICAL
-            tx.compoundDrawablePadding = CommonUtils.dp2px(CommonUtils.getApplication(), 10f)
-            tx.elevation = CommonUtils.dp2px(CommonUtils.getApplication(), 10f).toFloat()
+            tx.compoundDrawablePadding = CommonUtils.dpToPx(CommonUtils.application, 10f)
+            tx.elevation = CommonUtils.dpToPx(CommonUtils.application, 10f).toFloat()
             tx.textSize = 16f
             tx.text = title
             tx.id = inlineTextId
 
             val textRS = RelativeLayout.LayoutParams(
                 DisplayUtils.getScreenWidth(),
-                CommonUtils.dp2px(CommonUtils.getApplication(), 50f)
+                CommonUtils.dpToPx(CommonUtils.application, 50f)
             )
-            textRS.leftMargin = CommonUtils.dp2px(CommonUtils.getApplication(), 18f)
+            textRS.leftMargin = CommonUtils.dpToPx(CommonUtils.application, 18f)
             tx.layoutParams = textRS
 
             val layout = createContainerLayout(activity)
@@ -198,27 +198,27 @@ object TipToastUtils {
             if (toast == null) {
                 val activity = ActivityListUtils.getInstance().topActivity
 
-                toast = Toast.makeText(CommonUtils.getApplication(), "", Toast.LENGTH_LONG)
+                toast = Toast.makeText(CommonUtils.application, "", Toast.LENGTH_LONG)
 
                 val layout = RelativeLayout(activity)
                 val tx = TextView(activity)
                 tx.gravity = Gravity.CENTER_VERTICAL
-                tx.setPadding(CommonUtils.dp2px(CommonUtils.getApplication(), 18f), 0, 0, 0)
-                tx.compoundDrawablePadding = CommonUtils.dp2px(CommonUtils.getApplication(), 10f)
-                tx.elevation = CommonUtils.dp2px(CommonUtils.getApplication(), 10f).toFloat()
+                tx.setPadding(CommonUtils.dpToPx(CommonUtils.application, 18f), 0, 0, 0)
+                tx.compoundDrawablePadding = CommonUtils.dpToPx(CommonUtils.application, 10f)
+                tx.elevation = CommonUtils.dpToPx(CommonUtils.application, 10f).toFloat()
                 tx.textSize = 16f
                 tx.text = text
                 tx.id = toastTextId
 
                 val textRS = RelativeLayout.LayoutParams(
                     DisplayUtils.getScreenWidth(),
-                    CommonUtils.dp2px(CommonUtils.getApplication(), 50f)
+                    CommonUtils.dpToPx(CommonUtils.application, 50f)
                 )
-                textRS.leftMargin = CommonUtils.dp2px(CommonUtils.getApplication(), 18f)
+                textRS.leftMargin = CommonUtils.dpToPx(CommonUtils.application, 18f)
                 tx.layoutParams = textRS
 
                 layout.addView(tx)
-                layout.layoutParams = RelativeLayout.LayoutParams(DisplayUtils.getScreenWidth(), CommonUtils.dp2px(CommonUtils.getApplication(), 50f))
+                layout.layoutParams = RelativeLayout.LayoutParams(DisplayUtils.getScreenWidth(), CommonUtils.dpToPx(CommonUtils.application, 50f))
 
                 toast?.view = layout
                 toast?.duration = Toast.LENGTH_LONG

@@ -11,7 +11,7 @@ import app.transmit.upload.UploadManager
 import com.tencent.teamgallery.transmit.database.TransmitDB
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import service.BlockManager
+import service.ServiceLocator
 import service.account.AccountBridge
 import java.util.concurrent.CountDownLatch
 
@@ -24,7 +24,7 @@ internal class LoginHandler(private val owner: TransmitImpl, private val loggedI
     fun run() {
         val taskManager = owner.taskManager
         if (loggedIn) {
-            val userId = BlockManager.getBlock(AccountBridge::class.java).unionId()
+            val userId = ServiceLocator.getBlock(AccountBridge::class.java).unionId()
             if (userId.isNotEmpty()) {
                 LogUtil.logInfo(TransmitMaster.TAG, "xxx login account = $userId")
                 // The same account is already bound, so the managers and database are kept as they
@@ -41,7 +41,7 @@ internal class LoginHandler(private val owner: TransmitImpl, private val loggedI
                     // One database per account, created on first login
                     var db = dbHolder.dbMap[userId]
                     if (db == null) {
-                        db = Room.databaseBuilder(CommonUtils.appContext, TransmitDB::class.java, "transmit_$userId")
+                        db = Room.databaseBuilder(CommonUtils.application, TransmitDB::class.java, "transmit_$userId")
                             .addMigrations(TransmitDB.MIGRATION_1_2)
                             .build()
                         dbHolder.dbMap[userId] = db

@@ -19,15 +19,15 @@ public final class SoftUpdateCallback implements SoftUpdateListener {
       switch (result) {
          case 1000:
             LogUtil.info(tag, "updateCmdReturn() FORCE_UPDATE");
-            ConfigHolder.INSTANCE.post(new UpdateEvent(0, cmd));
+            ConfigHolder.config.post(new UpdateEvent(0, cmd));
             break;
          case 1001:
             LogUtil.info(tag,"updateCmdReturn() MANUAL_UPDATE_NEW_VERSION");
-            ConfigHolder.INSTANCE.post(new UpdateEvent(1, cmd));
+            ConfigHolder.config.post(new UpdateEvent(1, cmd));
             break;
          case 1002:
             LogUtil.info(tag, "updateCmdReturn() MANUAL_UPDATE_HOME_PAGE");
-            ConfigHolder.INSTANCE.post(new UpdateEvent(2, cmd));
+            ConfigHolder.config.post(new UpdateEvent(2, cmd));
             break;
          // No-update and network-error results are only logged; no event is posted.
          case 1003:

@@ -8,7 +8,7 @@ import app.update.UpdateEvent;
 import com.tencent.teamgallery.push.update.softupdate.SoftUpdateCloudCmd;
 
 import org.greenrobot.eventbus.EventBus;
-import app.eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 public class SoftUpdateManager {

@@ -53,7 +53,7 @@ public class UpdateNotifier {
      * action, depending on isLatest.
      */
     public void showNotification(SoftUpdateCloudCmd info, boolean fromList, boolean isLatest) {
-        final Context appContext = CommonUtils.appContext;
+        final Context appContext = CommonUtils.application;
 
         downloadSize = info.downloadSize;
         // For example, pversion 2, cversion 5 and hotfix 1 give "2.5.1".

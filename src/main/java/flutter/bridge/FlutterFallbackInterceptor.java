@@ -6,7 +6,7 @@ import com.alibaba.android.arouter.facade.Postcard;
 
 import app.shared.core.report.MemoryReportTask;
 import app.router.OnLostCallback;
-import app.shared.core.task.TaskExecutor;
+import app.thread.TaskExecutor;
 import app.bridge2.e0_2;
 import app.bridge2.h0;
 
@@ -47,7 +47,7 @@ public final class FlutterFallbackInterceptor implements OnLostCallback {
                 h0 options = builder.a();
                 e0_2.b.a.c().c.b(options);
                 // 页面fallback时上报
-                TaskExecutor.getInstance().addTask(19, new MemoryReportTask(1, pageName), "reportMemory", false, null);
+                TaskExecutor.getInstance().addTask(new MemoryReportTask(1, pageName), "reportMemory");
                 // Returning true tells the router that the lost route was handled.
                 return true;
             }

@@ -2,7 +2,7 @@ package image.option;
 
 import app.util.AppUtils;
 
-import z.k.b.g;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Text drawn at x, y with a pixel font size and a font name. Colour comes as separate red, green,
@@ -22,8 +22,8 @@ public final class TextOption {
     public final int y;
 
     public TextOption(String text, int x, int y, int fontSizePx, int red, int green, int blue, int alpha, String fontName) {
-        g.e(text, "text");
-        g.e(fontName, "fontName");
+        Intrinsics.checkNotNullParameter(text, "text");
+        Intrinsics.checkNotNullParameter(fontName, "fontName");
         this.text = text;
         this.x = x;
         this.y = y;
@@ -41,7 +41,7 @@ public final class TextOption {
             if (obj instanceof TextOption) {
                 TextOption textOption = (TextOption) obj;
                 // Equal only when all nine fields match, including the text and the font name.
-                if (g.a(this.text, textOption.text) && this.x == textOption.x && this.y == textOption.y && this.fontSizePx == textOption.fontSizePx && this.red == textOption.red && this.green == textOption.green && this.blue == textOption.blue && this.alpha == textOption.alpha && g.a(this.fontName, textOption.fontName)) {
+                if (Intrinsics.areEqual(this.text, textOption.text) && this.x == textOption.x && this.y == textOption.y && this.fontSizePx == textOption.fontSizePx && this.red == textOption.red && this.green == textOption.green && this.blue == textOption.blue && this.alpha == textOption.alpha && Intrinsics.areEqual(this.fontName, textOption.fontName)) {
                     return true;
                 }
             }

@@ -6,7 +6,7 @@ import app.util.AppUtils;
 
 import image.option.FlipOption;
 
-import z.k.b.g;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Result of an image operation: the bitmap with the rotation degree and flip that belong to it.
@@ -19,8 +19,8 @@ public final class BitmapWrapper {
     public final FlipOption flipOption;
 
     public BitmapWrapper(Bitmap bitmap, int degree, FlipOption flipOption) {
-        g.e(bitmap, "bitmap");
-        g.e(flipOption, "flipOption");
+        Intrinsics.checkNotNullParameter(bitmap, "bitmap");
+        Intrinsics.checkNotNullParameter(flipOption, "flipOption");
         this.bitmap = bitmap;
         this.degree = degree;
         this.flipOption = flipOption;
@@ -31,7 +31,7 @@ public final class BitmapWrapper {
         if (this != obj) {
             if (obj instanceof BitmapWrapper) {
                 BitmapWrapper bitmapWrapper = (BitmapWrapper) obj;
-                if (g.a(this.bitmap, bitmapWrapper.bitmap) && this.degree == bitmapWrapper.degree && g.a(this.flipOption, bitmapWrapper.flipOption)) {
+                if (Intrinsics.areEqual(this.bitmap, bitmapWrapper.bitmap) && this.degree == bitmapWrapper.degree && Intrinsics.areEqual(this.flipOption, bitmapWrapper.flipOption)) {
                     return true;
                 }
             }

@@ -7,7 +7,7 @@ import io.flutter.plugin.common.MethodChannel;
 
 import java.util.Objects;
 
-import z.k.b.g;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Wraps one pending channel result. Success and error each clear it before replying.
@@ -39,7 +39,7 @@ public final class MethodResultHolder {
         int messageDefaulted = mask & 2;
         int detailsDefaulted = mask & 4;
         Objects.requireNonNull(methodResultHolder);
-        g.e(code, "code");
+        Intrinsics.checkNotNullParameter(code, "code");
         MethodChannel.Result result = methodResultHolder.result;
         methodResultHolder.result = null;
         mainHandler.post(new ErrorRunnable(result, code, null, null));

@@ -2,7 +2,7 @@ package service.event;
 
 import com.tencent.teamgallery.servicemanager.protocol.transmit.bean.TransmitState;
 
-import z.k.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable value pairing a union ID with a transmit state. Both fields take part in equality and
@@ -13,8 +13,8 @@ public final class DownloadEvent {
     public final TransmitState state;
 
     public DownloadEvent(String unionID, TransmitState state) {
-        Intrinsics.e(unionID, "unionID");
-        Intrinsics.e(state, "state");
+        Intrinsics.checkNotNullParameter(unionID, "unionID");
+        Intrinsics.checkNotNullParameter(state, "state");
         this.unionId = unionID;
         this.state = state;
     }
@@ -24,7 +24,7 @@ public final class DownloadEvent {
         if (this != o1) {
             if (o1 instanceof DownloadEvent) {
                 DownloadEvent other = (DownloadEvent) o1;
-                if (Intrinsics.a(this.unionId, other.unionId) && Intrinsics.a(this.state, other.state))
+                if (Intrinsics.areEqual(this.unionId, other.unionId) && Intrinsics.areEqual(this.state, other.state))
                     return true;
             }
             return false;

@@ -2,7 +2,7 @@ package service.event;
 
 import com.tencent.teamgallery.widget.toast.TipType;
 
-import z.k.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable value. Type, msg and tipType all take part in equality and hash, so two events
@@ -14,8 +14,8 @@ public final class TransmitStateEvent {
     public final TipType tipType;
 
     public TransmitStateEvent(int type, String msg, TipType tipType) {
-        Intrinsics.e(msg, "msg");
-        Intrinsics.e(tipType, "tipType");
+        Intrinsics.checkNotNullParameter(msg, "msg");
+        Intrinsics.checkNotNullParameter(tipType, "tipType");
         this.type = type;
         this.msg = msg;
         this.tipType = tipType;
@@ -26,7 +26,7 @@ public final class TransmitStateEvent {
         if (this != o) {
             if (o instanceof TransmitStateEvent) {
                 TransmitStateEvent other = (TransmitStateEvent) o;
-                if (this.type == other.type && Intrinsics.a(this.msg, other.msg) && Intrinsics.a(this.tipType, other.tipType))
+                if (this.type == other.type && Intrinsics.areEqual(this.msg, other.msg) && Intrinsics.areEqual(this.tipType, other.tipType))
                     return true;
             }
             return false;

@@ -2,7 +2,7 @@ package service.event;
 
 import com.tencent.teamgallery.servicemanager.protocol.transmit.bean.TransmitState;
 
-import z.k.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable value pairing an upload ID with a transmit state. Both fields take part in equality
@@ -13,8 +13,8 @@ public final class UploadEvent {
     public final TransmitState state;
 
     public UploadEvent(String uploadID, TransmitState state) {
-        Intrinsics.e(uploadID, "uploadID");
-        Intrinsics.e(state, "state");
+        Intrinsics.checkNotNullParameter(uploadID, "uploadID");
+        Intrinsics.checkNotNullParameter(state, "state");
         this.uploadId = uploadID;
         this.state = state;
     }
@@ -24,7 +24,7 @@ public final class UploadEvent {
         if (this != o1) {
             if (o1 instanceof UploadEvent) {
                 UploadEvent other = (UploadEvent) o1;
-                if (Intrinsics.a(this.uploadId, other.uploadId) && Intrinsics.a(this.state, other.state))
+                if (Intrinsics.areEqual(this.uploadId, other.uploadId) && Intrinsics.areEqual(this.state, other.state))
                     return true;
             }
             return false;

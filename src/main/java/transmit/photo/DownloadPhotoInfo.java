@@ -6,7 +6,7 @@ import com.tencent.teamgallery.servicemanager.protocol.transmit.bean.TransmitSta
 
 import java.io.File;
 
-import z.k.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Download task record. Only unionId, albumUin and createTime define equality and hash. Progress
@@ -32,17 +32,17 @@ public final class DownloadPhotoInfo {
     public long totalSize;
 
     public final void setChecksum(String checksum) {
-        Intrinsics.e(checksum, "<set-?>");
+        Intrinsics.checkNotNullParameter(checksum, "<set-?>");
         this.checksum = checksum;
     }
 
     public final void setDirPath(String dirPath) {
-        Intrinsics.e(dirPath, "<set-?>");
+        Intrinsics.checkNotNullParameter(dirPath, "<set-?>");
         this.dirPath = dirPath;
     }
 
     public final void setPriority(TransmitPriority priority) {
-        Intrinsics.e(priority, "<set-?>");
+        Intrinsics.checkNotNullParameter(priority, "<set-?>");
         this.priority = priority;
     }
 
@@ -59,8 +59,8 @@ public final class DownloadPhotoInfo {
     }
 
     public DownloadPhotoInfo(String unionID, AlbumUin albumUin, long createTime) {
-        Intrinsics.e(unionID, "unionID");
-        Intrinsics.e(albumUin, "albumUin");
+        Intrinsics.checkNotNullParameter(unionID, "unionID");
+        Intrinsics.checkNotNullParameter(albumUin, "albumUin");
         this.unionId = unionID;
         this.albumUin = albumUin;
         this.createTime = createTime;
@@ -81,7 +81,7 @@ public final class DownloadPhotoInfo {
         if (this != o1) {
             if (o1 instanceof DownloadPhotoInfo) {
                 DownloadPhotoInfo other = (DownloadPhotoInfo) o1;
-                if (Intrinsics.a(this.unionId, other.unionId) && Intrinsics.a(this.albumUin, other.albumUin) && this.createTime == other.createTime)
+                if (Intrinsics.areEqual(this.unionId, other.unionId) && Intrinsics.areEqual(this.albumUin, other.albumUin) && this.createTime == other.createTime)
                     return true;
             }
             return false;

@@ -5,7 +5,7 @@ import com.tencent.teamgallery.servicemanager.protocol.transmit.bean.TransmitPri
 import com.tencent.teamgallery.servicemanager.protocol.transmit.bean.TransmitState;
 
 import album.cloud.bean.MediaInfo;
-import z.k.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Upload task record. Equality and hash use albumUin, photoInfo, createTime and uploadId. State,
@@ -26,7 +26,7 @@ public final class UploadPhotoInfo {
     public long uploadedSize;
 
     public final void setState(TransmitState state) {
-        Intrinsics.e(state, "<set-?>");
+        Intrinsics.checkNotNullParameter(state, "<set-?>");
         this.state = state;
     }
 
@@ -35,9 +35,9 @@ public final class UploadPhotoInfo {
      * equals and toString.
      */
     public UploadPhotoInfo(AlbumUin albumUin, MediaInfo photoInfo, long createTime, String uploadID) {
-        Intrinsics.e(albumUin, "albumUin");
-        Intrinsics.e(photoInfo, "photoInfo");
-        Intrinsics.e(uploadID, "uploadID");
+        Intrinsics.checkNotNullParameter(albumUin, "albumUin");
+        Intrinsics.checkNotNullParameter(photoInfo, "photoInfo");
+        Intrinsics.checkNotNullParameter(uploadID, "uploadID");
         this.albumUin = albumUin;
         this.photoInfo = photoInfo;
         this.createTime = createTime;
@@ -52,7 +52,7 @@ public final class UploadPhotoInfo {
         if (this != o1) {
             if (o1 instanceof UploadPhotoInfo) {
                 UploadPhotoInfo other = (UploadPhotoInfo) o1;
-                if (Intrinsics.a(this.albumUin, other.albumUin) && Intrinsics.a(this.photoInfo, other.photoInfo) && this.createTime == other.createTime && Intrinsics.a(this.uploadId, other.uploadId))
+                if (Intrinsics.areEqual(this.albumUin, other.albumUin) && Intrinsics.areEqual(this.photoInfo, other.photoInfo) && this.createTime == other.createTime && Intrinsics.areEqual(this.uploadId, other.uploadId))
                     return true;
             }
             return false;

@@ -7,7 +7,7 @@ import com.tencent.teamgallery.album.detail.AlbumDetailViewModel;
 import com.tencent.teamgallery.servicemanager.protocol.album.bean.AlbumUin;
 import com.tencent.teamgallery.widget.toast.TipType;
 
-import team.gallery.app.service.ServiceLocator;
+import service.ServiceLocator;
 import team.gallery.bridge.cloud.CloudAlbumApi;
 import app.toast.TipToastUtils;
 

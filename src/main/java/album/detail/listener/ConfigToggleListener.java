@@ -2,7 +2,7 @@ package album.detail.listener;
 
 import android.view.View;
 
-import team.gallery.app.service.ServiceLocator;
+import service.ServiceLocator;
 import service.api.DeviceBridge;
 
 public final class ConfigToggleListener implements View.OnClickListener {

@@ -23,7 +23,7 @@ internal class DeleteAlbumLambda(val holder: DeleteDialogHolder) : (DialogHelper
             LogUtil.e("AlbumDetailViewModel", "albumUin is null")
             return
         }
-        val context = CommonUtils.getApplication()
+        val context = CommonUtils.application
         // The loading tip stays until it is hidden, which DeleteResultAction does first when it is
         // called.
         TipToastUtils.showTip(context.getString(R.string.album_delete_ing), TipType.TYPE_LOADING, true)

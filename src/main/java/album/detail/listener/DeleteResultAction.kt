@@ -13,7 +13,7 @@ internal object DeleteResultAction : (Int) -> Unit {
         // The loading tip from the delete request is hidden before any new tip is shown.
         TipToastUtils.hideTip()
         if (resultCode == TeamCode.SUCC.code) {
-            val context = CommonUtils.getApplication()
+            val context = CommonUtils.application
             TipToastUtils.showTip(context.getString(R.string.album_delete_success), TipType.TYPE_GREEN)
             // On success, goes to the main page.
             UriRouter.getInstance().apply {

@@ -26,10 +26,10 @@ internal class RenameAlbumLambda(val holder: RenameDialogHolder) : (DialogHelper
         }
         // Blank or whitespace-only names are rejected, but a valid name is sent untrimmed.
         if (TextUtils.isEmpty(name.trim())) {
-            val context = CommonUtils.getApplication()
+            val context = CommonUtils.application
             TipToastUtils.showTip(context.getString(R.string.album_name_is_not_empty), TipType.TYPE_RED)
         } else {
-            val context = CommonUtils.getApplication()
+            val context = CommonUtils.application
             TipToastUtils.showTip(context.getString(R.string.album_rename_ing), TipType.TYPE_LOADING, true)
             // The dialog is not dismissed here. Its dismiss callback is passed to the result
             // handler instead.

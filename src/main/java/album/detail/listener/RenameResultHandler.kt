@@ -15,7 +15,7 @@ internal class RenameResultHandler(
         if (statusCode == TeamCode.SUCC.code) {
             onSuccess()
             TipToastUtils.showTip(
-                CommonUtils.getApplication().getString(R.string.album_rename_success),
+                CommonUtils.application.getString(R.string.album_rename_success),
                 TipType.TYPE_GREEN
             )
         } else {

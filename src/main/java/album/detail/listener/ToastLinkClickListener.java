@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.crash.CommonUtils;
 import app.gallavia.GallaViaUploadController;
-import team.gallery.app.service.ServiceLocator;
+import service.ServiceLocator;
 import team.gallery.bridge.share.ShareApi;
 import app.toast.TipToastUtils;
 

@@ -1,6 +1,6 @@
 package app.album.fetch
 
-import app.block.BlockManager
+import service.ServiceLocator
 import app.media.MediaImpl
 import com.tencent.teamgallery.common.TeamCode
 import com.tencent.teamgallery.common.TeamException
@@ -46,7 +46,7 @@ class DeletePhotoJob(private val photos: List<CloudImageInfo>) {
             }
             req.photoList = ArrayList(photoList)
 
-            val resp = BlockManager.getBlock(NetworkApi::class.java).request(7682, req, DeletePhotoResp()) as DeletePhotoResp
+            val resp = ServiceLocator.getBlock(NetworkApi::class.java).request(7682, req, DeletePhotoResp()) as DeletePhotoResp
             if (resp.retcode == TeamCode.SUCC.code) {
                 MediaImpl.instance.cacheStore?.savePhotos(photos)
 

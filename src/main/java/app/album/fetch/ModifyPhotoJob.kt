@@ -1,6 +1,6 @@
 package app.album.fetch
 
-import app.block.BlockManager
+import service.ServiceLocator
 import app.media.MediaImpl
 import com.tencent.teamgallery.common.TeamCode
 import com.tencent.teamgallery.common.TeamException
@@ -40,7 +40,7 @@ class ModifyPhotoJob(val imageInfo: CloudImageInfo) {
                 }
             }
             req.photoInfo = photoInfo
-            val resp = BlockManager.getBlock(NetworkApi::class.java).request(7702, req, ModifyPhotoResp()) as ModifyPhotoResp
+            val resp = ServiceLocator.getBlock(NetworkApi::class.java).request(7702, req, ModifyPhotoResp()) as ModifyPhotoResp
             if (resp.retcode == TeamCode.SUCC.code) {
                 // The local cache changes only when the server reports success.
                 MediaImpl.instance.cacheStore?.deletePhotos(listOf(imageInfo))

@@ -30,7 +30,7 @@ import app.media.MediaImpl;
 import app.config.ConfigManager;
 import app.config.DeviceConstants;
 import app.crash.CommonUtils;
-import app.service.ServiceLocator;
+import service.ServiceLocator;
 import service.api.NetworkApi;
 import service.account.AccountBridge;
 import team.gallery.bridge.cloud.CloudAlbumApi;

@@ -8,7 +8,7 @@ import com.tencent.teamgallery.common.TeamException
 import com.tencent.teamgallery.media.protocol.GetPhotoListResp
 import com.tencent.teamgallery.media.protocol.PhotoPageBucketPtr
 import com.tencent.teamgallery.servicemanager.protocol.album.bean.AlbumUin
-import app.servicemanager.ServiceLocator
+import service.ServiceLocator
 import service.account.AccountBridge
 import service.event.TransmitKeyProvider
 

@@ -8,7 +8,7 @@ import app.gallavia.GallaViaUploadController
 import com.tencent.mmkv.MMKV
 import com.tencent.teamgallery.album.filter.MediaFilter
 import com.tencent.teamgallery.album.main.AlbumFilterAdapter
-import service.BlockManager
+import service.ServiceLocator
 import service.account.AccountBridge
 import service.team.ITeamManager
 
@@ -29,8 +29,8 @@ class FilterClickListener(val adapter: AlbumFilterAdapter) : View.OnClickListene
             if (mediaFilter != adapter.viewModel.filter) {
                 adapter.viewModel.filter = mediaFilter
 
-                val teamId = BlockManager.getBlock(ITeamManager::class.java).getCurrentTeam()?.teamId
-                val userId = BlockManager.getBlock(AccountBridge::class.java).unionId()
+                val teamId = ServiceLocator.getBlock(ITeamManager::class.java).getCurrentTeam()?.teamId
+                val userId = ServiceLocator.getBlock(AccountBridge::class.java).unionId()
                 // The choice is saved in a per-user MMKV store shared across processes, under one
                 // key per team. With no current team, teamId is null and the key ends in "null".
                 MMKV.mmkvWithID(userId, MMKV.MULTI_PROCESS_MODE).putString("album_album_strategy_${teamId}", mediaFilter.name)

@@ -6,7 +6,7 @@ import com.tencent.teamgallery.album.filter.MediaFilter
 import com.tencent.teamgallery.album.photo.CloudPhotoViewActivity
 import com.tencent.teamgallery.servicemanager.protocol.album.bean.AlbumUin
 import kotlinx.coroutines.flow.collectLatest
-import service.BlockManager
+import service.ServiceLocator
 import service.account.AccountBridge
 import team.gallery.bridge.cloud.CloudAlbumApi
 
@@ -14,7 +14,7 @@ suspend fun CloudPhotoViewActivity.initData(uin: AlbumUin?) {
     // A null or empty uin loads the single photo by photoId. Otherwise the whole list for uin is
     // loaded.
     if (uin == null || uin.isEmpty()) {
-        imageFlow = BlockManager.getBlock(CloudAlbumApi::class.java).fetchImageSuspend(photoId)
+        imageFlow = ServiceLocator.getBlock(CloudAlbumApi::class.java).fetchImageSuspend(photoId)
 
         // collectLatest cancels work on an older value when a newer one arrives. A null value
         // closes the activity.
@@ -29,7 +29,7 @@ suspend fun CloudPhotoViewActivity.initData(uin: AlbumUin?) {
             scrollToPhotoId()
         }
     } else {
-        imageListFlow = BlockManager.getBlock(CloudAlbumApi::class.java).fetchImagesSuspend(uin)
+        imageListFlow = ServiceLocator.getBlock(CloudAlbumApi::class.java).fetchImagesSuspend(uin)
 
         imageListFlow?.collectLatest {
             if (it == null || it.isEmpty()) {
@@ -40,7 +40,7 @@ suspend fun CloudPhotoViewActivity.initData(uin: AlbumUin?) {
             val mediaFilter = if (uin == null) {
                 MediaFilter.UPLOADED
             } else {
-                val userId = BlockManager.getBlock(AccountBridge::class.java).unionId()
+                val userId = ServiceLocator.getBlock(AccountBridge::class.java).unionId()
                 // The sort order is stored per user and per uin and defaults to UPLOADED. valueOf
                 // throws if the stored name is not a MediaFilter constant.
                 val saved = MMKV.mmkvWithID(userId, MMKV.MULTI_PROCESS_MODE).getString("album_photo_strategy_${uin}", MediaFilter.UPLOADED.name)

@@ -8,7 +8,7 @@ import com.bumptech.glide.Glide
 import com.tencent.teamgallery.album.R
 import com.tencent.teamgallery.album.photo.CloudPhotoViewActivity
 import com.tencent.teamgallery.widget.toast.TipType
-import service.BlockManager
+import service.ServiceLocator
 import service.team.ITeamManager
 import team.gallery.bridge.cloud.SignedUrl
 
@@ -31,7 +31,7 @@ class PhotoPreviewLoader(val activity: CloudPhotoViewActivity) : Function1<@Para
                 return
             }
 
-            val member = BlockManager.getBlock(ITeamManager::class.java).getCurrentMember()
+            val member = ServiceLocator.getBlock(ITeamManager::class.java).getCurrentMember()
             if (member == null || !member.cloudAlbum) {
                 TipToastUtils.showTip(activity.getString(R.string.album_no_operate_permission), TipType.TYPE_RED)
                 return

@@ -19,7 +19,7 @@ import app.common.ActivityStack;
 import app.crash.CommonUtils;
 import app.gallavia.GallaViaUploadController;
 import app.router.UriRouter;
-import app.servicemanager.ServiceLocator;
+import service.ServiceLocator;
 import team.gallery.bridge.cloud.CloudAlbumApi;
 import team.gallery.bridge.cloud.SignedUrl;
 import app.thread.TaskExecutor;
@@ -114,7 +114,7 @@ public class ImageShareImpl implements IImageShare {
         // In share() the map always holds exactly one entry, so "wx_chat_origin" always takes the
         // background task here. That path shows no result tip from this method.
         if (channelString.equals("wx_chat_origin") && !shareList.isEmpty()) {
-            TaskExecutor.getInstance().execute(new ShareImageTask(this, shareList, scene), "share_image_origin_list");
+            TaskExecutor.getInstance().addTask(new ShareImageTask(this, shareList, scene), "share_image_origin_list");
         } else {
             Activity activity = ActivityStack.getTopActivity();
             int result = -1;
@@ -291,7 +291,7 @@ public class ImageShareImpl implements IImageShare {
         // With an empty map, "wx_chat_origin" falls through to the switch below. No case matches,
         // so result stays -1 and the generic failure tip is shown.
         if (channelString.equals("wx_chat_origin") && !shareList.isEmpty()) {
-            TaskExecutor.getInstance().execute(new ShareImageTask(this, shareList, scene), "share_image_origin_list");
+            TaskExecutor.getInstance().addTask(new ShareImageTask(this, shareList, scene), "share_image_origin_list");
         } else {
             Activity activity = ActivityStack.getTopActivity();
             int result = -1;
@@ -400,7 +400,7 @@ public class ImageShareImpl implements IImageShare {
         // 下载缩略图文件并解码
         try {
             SignedUrl sign = new SignedUrl(info.thumbUrl, info.easySign);
-            g.d.a.e builder = g.d.a.b.e(CommonUtils.appContext).l();
+            g.d.a.e builder = g.d.a.b.e(CommonUtils.application).l();
             builder.N = sign;
             builder.R = true;
             // Blocks on the future until the thumbnail file is ready, so this method must not run
@@ -411,7 +411,7 @@ public class ImageShareImpl implements IImageShare {
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 // Converts 60dp to pixels for the current screen. At density 3.0 this gives 180.
                 int pixel = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 60,
-                        CommonUtils.appContext.getResources().getDisplayMetrics());
+                        CommonUtils.application.getResources().getDisplayMetrics());
                 options.outWidth = pixel;
                 options.outHeight = pixel;
                 thumbnail = BitmapDecoder.decodeFile(file.getPath(), options);

@@ -13,7 +13,7 @@ import app.image.listener.ActivityImageLoader;
 import app.image.listener.ImageDownloadListener;
 import app.crash.CommonUtils;
 import team.gallery.bridge.cloud.SignedUrl;
-import app.task.TaskExecutor;
+import app.thread.TaskExecutor;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -37,7 +37,7 @@ public final class ShareImageInvoker implements Function1 {
             if (cloudImageInfo == null) {
                 result.success("error:2");
             } else if (CommonUtils.isVideoMedia(cloudImageInfo)) {
-                TaskExecutor.getInstance().execute(new ShareDownloadTask(shareImpl, cloudImageInfo, result), "download_video_for_share");
+                TaskExecutor.getInstance().addTask(new ShareDownloadTask(shareImpl, cloudImageInfo, result), "download_video_for_share");
             } else {
                 SignedUrl signedUrl = new SignedUrl(cloudImageInfo.previewUrl, cloudImageInfo.easySign);
                 // The loader is bound to the top activity before its request manager is read

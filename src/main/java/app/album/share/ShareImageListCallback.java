@@ -3,7 +3,7 @@ package app.album.share;
 import android.graphics.Bitmap;
 
 import app.log.LogUtil;
-import app.service.ServiceLocator;
+import service.ServiceLocator;
 import service.api.DeviceBridge;
 import app.util.AppUtils;
 

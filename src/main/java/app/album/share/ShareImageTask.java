@@ -16,7 +16,7 @@ import java.util.List;
 import java.util.Objects;
 import java.util.Set;
 
-import app.service.ServiceLocator;
+import service.ServiceLocator;
 import service.api.NetworkApi;
 import team.gallery.bridge.cloud.CloudAlbumApi;
 import album.cloud.bean.CloudAlbum;

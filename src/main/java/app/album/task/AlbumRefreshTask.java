@@ -1,6 +1,6 @@
 package app.album.task;
 
-import app.base.core.block.BlockManager;
+import service.ServiceLocator;
 import service.account.AccountBridge;
 import service.team.TeamManager;
 import app.media.MediaImpl;
@@ -9,7 +9,7 @@ import app.log.LogUtil;
 
 import java.util.TimerTask;
 
-import z.k.b.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs on a timer thread. Albums are refreshed only when the account is VIP and a current team
@@ -18,13 +18,13 @@ import z.k.b.g_2;
 public final class AlbumRefreshTask extends TimerTask {
     @Override // java.util.TimerTask, java.lang.Runnable
     public void run() {
-        Object accountBlock = BlockManager.getBlock(AccountBridge.class);
-        g_2.d(accountBlock, "BlockManager.getBlock(IAccount::class.java)");
+        Object accountBlock = ServiceLocator.getBlock(AccountBridge.class);
+        Intrinsics.checkNotNullExpressionValue(accountBlock, "ServiceLocator.getBlock(IAccount::class.java)");
         // The team is checked only after the VIP check passes, so non-VIP accounts never look up
         // the team block.
         if (((AccountBridge) accountBlock).isVip()) {
-            Object teamBlock = BlockManager.getBlock(TeamManager.class);
-            g_2.d(teamBlock, "BlockManager.getBlock(ITeamManager::class.java)");
+            Object teamBlock = ServiceLocator.getBlock(TeamManager.class);
+            Intrinsics.checkNotNullExpressionValue(teamBlock, "ServiceLocator.getBlock(ITeamManager::class.java)");
             if (((TeamManager) teamBlock).getCurrentTeam() != null) {
                 LogUtil.logInfo("AlbumRefreshTask", "album refresh", false, null, 12);
                 MediaImpl.Companion emptyValue = MediaImpl.Companion.empty;

@@ -4,7 +4,7 @@ import album.cloud.bean.CloudAlbum;
 
 import java.util.Comparator;
 
-import z.k.b.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /* Orders albums by creation date, newest first. */
 public final class AlbumTimeComparator implements Comparator<CloudAlbum> {
@@ -12,8 +12,8 @@ public final class AlbumTimeComparator implements Comparator<CloudAlbum> {
     public int compare(CloudAlbum first, CloudAlbum second) {
         CloudAlbum left = first;
         CloudAlbum right = second;
-        g_2.e(left, "left");
-        g_2.e(right, "right");
+        Intrinsics.checkNotNullParameter(left, "left");
+        Intrinsics.checkNotNullParameter(right, "right");
         long rightDate = right.createDate;
         long leftDate = left.createDate;
         // A larger createDate sorts first, so the newest album comes first; equal dates return 0.

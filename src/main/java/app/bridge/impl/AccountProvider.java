@@ -5,11 +5,11 @@ import android.os.Bundle;
 import com.tencent.ep.common.adapt.iservice.account.AccountInfo;
 import com.tencent.ep.common.adapt.iservice.account.MainAccountInfo;
 
-import app.service.ServiceLocator;
+import service.ServiceLocator;
 import service.account.AccountBridge;
 import sdk.common.adapt.service.pay.PayService;
 import sdk.common.adapt.service.pay.TokenCallback;
-import z.k.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 
@@ -17,8 +17,8 @@ public final class AccountProvider implements PayService {
 
     @Override
     public void requestToken(String account, int seq, int flags, boolean force, TokenCallback tokenCallback) {
-        Intrinsics.e(account, "account");
-        Intrinsics.e(tokenCallback, "callback");
+        Intrinsics.checkNotNullParameter(account, "account");
+        Intrinsics.checkNotNullParameter(tokenCallback, "callback");
         // The list always holds one bundle, whose token_value is the AccountBridge uin.
         ArrayList<Bundle> arrayList = new ArrayList<>();
         Bundle bundle = new Bundle();
@@ -30,8 +30,8 @@ public final class AccountProvider implements PayService {
 
     @Override
     public Bundle handleRequest(String s, Bundle bundle) {
-        Intrinsics.e(s, "s");
-        Intrinsics.e(bundle, "bundle");
+        Intrinsics.checkNotNullParameter(s, "s");
+        Intrinsics.checkNotNullParameter(bundle, "bundle");
         // No request is handled here, and null is always returned.
         return null;
     }

@@ -7,7 +7,7 @@ import sdk.common.adapt.service.SoftUseService;
 
 import java.util.ArrayList;
 
-import z.k.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class GallaViaReporter implements SoftUseService {
 
@@ -30,7 +30,7 @@ public final class GallaViaReporter implements SoftUseService {
 
     @Override
     public void reportParamValues(int itemId, ArrayList<String> arrayList, int extra) {
-        Intrinsics.e(arrayList, "arrayList");
+        Intrinsics.checkNotNullParameter(arrayList, "arrayList");
         StringBuilder builder = new StringBuilder();
         int size;
         int i;

@@ -19,7 +19,7 @@ import app.icon.w_2;
 import app.icon.y_2;
 
 import sdk.common.adapt.service.image.BitmapSource;
-import z.k.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * With no creator (the Context-only constructor) resize, placeholder and into do nothing, and
@@ -30,7 +30,7 @@ public final class ImageLoaderProxy implements BitmapSource {
     public Context context;
 
     public ImageLoaderProxy(Context context) {
-        Intrinsics.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.context = context;
     }
 
@@ -39,7 +39,7 @@ public final class ImageLoaderProxy implements BitmapSource {
      */
     @Override
     public BitmapSource load(Uri uri) {
-        Intrinsics.e(uri, "uri");
+        Intrinsics.checkNotNullParameter(uri, "uri");
         Context context = this.context;
         Context applicationContext = context.getApplicationContext();
         r picasso;
@@ -69,7 +69,7 @@ public final class ImageLoaderProxy implements BitmapSource {
             creator.c = uri;
         }
 
-        Intrinsics.d(creator, "Picasso.Builder(mContext).build().load(uri)");
+        Intrinsics.checkNotNullExpressionValue(creator, "Picasso.Builder(mContext).build().load(uri)");
         return new ImageLoaderProxy(context, creator);
     }
 
@@ -86,7 +86,7 @@ public final class ImageLoaderProxy implements BitmapSource {
 
     @Override
     public BitmapSource placeholder(Drawable drawable) {
-        Intrinsics.e(drawable, "drawable");
+        Intrinsics.checkNotNullParameter(drawable, "drawable");
         u_2 creator = this.requestCreator;
         if (creator != null) {
             creator.f = drawable;
@@ -97,7 +97,7 @@ public final class ImageLoaderProxy implements BitmapSource {
 
     @Override
     public String into(ImageView imageView) {
-        Intrinsics.e(imageView, "imageView");
+        Intrinsics.checkNotNullParameter(imageView, "imageView");
         u_2 creator = this.requestCreator;
         // Returns the request key, or null when there is no creator or no uri.
         String str = null;
@@ -192,8 +192,8 @@ public final class ImageLoaderProxy implements BitmapSource {
     }
 
     public ImageLoaderProxy(Context context, u_2 requestCreator) {
-        Intrinsics.e(context, "context");
-        Intrinsics.e(requestCreator, "requestCreator");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(requestCreator, "requestCreator");
         this.requestCreator = requestCreator;
         this.context = context;
     }

@@ -4,7 +4,7 @@ import com.qq.taf.jce.JceStruct;
 
 import app.jce.PushListener;
 import z.k.a.Function5;
-import z.k.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Passes all five push arguments in order to the wrapped function, and its result goes nowhere.
@@ -19,6 +19,6 @@ public final class JceCallbackAdapter implements PushListener {
     @Override
     public final void onPush(int type, int seq, int code, int extra, JceStruct struct) {
         Object result = this.$callback.invoke(type, seq, code, extra, struct);
-        Intrinsics.d(result, "invoke(...)");
+        Intrinsics.checkNotNullExpressionValue(result, "invoke(...)");
     }
 }

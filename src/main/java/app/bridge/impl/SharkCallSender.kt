@@ -1,6 +1,6 @@
 package app.bridge.impl
 
-import app.block.BlockManager
+import service.ServiceLocator
 import app.shark.SharkCallSenderInterface
 import app.shark.SharkFinishCallback
 import com.qq.taf.jce.JceStruct
@@ -12,7 +12,7 @@ class SharkCallSender : SharkCallSenderInterface {
      * through unchanged.
      */
     override fun sendWithTimeout(cmdId: Int, request: JceStruct, response: JceStruct, nField: Int, iSharkCallBack: SharkFinishCallback, timeout: Long) {
-        BlockManager.getBlock(NetworkApi::class.java).getClient().sendWithTimeout(
+        ServiceLocator.getBlock(NetworkApi::class.java).getClient().sendWithTimeout(
             cmdId, request, response, nField,
             JceCallbackAdapter { retCode, resultCode, cmdId, nContext, resp ->
                 iSharkCallBack.onFinish(retCode, resultCode, cmdId, nContext, resp)
@@ -26,7 +26,7 @@ class SharkCallSender : SharkCallSenderInterface {
      * call.
      */
     override fun send(cmdId: Int, request: JceStruct, response: JceStruct, nField: Int, iSharkCallBack: SharkFinishCallback) {
-        BlockManager.getBlock(NetworkApi::class.java).getClient().sendWithTimeout(
+        ServiceLocator.getBlock(NetworkApi::class.java).getClient().sendWithTimeout(
             cmdId, request, response, nField,
             JceCallbackAdapter { retCode, resultCode, cmdId, nContext, resp ->
                 iSharkCallBack.onFinish(retCode, resultCode, cmdId, nContext, resp)

@@ -5,7 +5,7 @@ import android.util.Log;
 
 import app.thread.TaskExecutor;
 import sdk.common.adapt.service.CouponService;
-import z.k.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Each call logs its method name under ThreadPoolServiceProxy, then forwards unchanged to the
@@ -16,32 +16,32 @@ public final class ThreadPoolProxy implements CouponService {
     public final TaskExecutor service;
 
     public ThreadPoolProxy(TaskExecutor service) {
-        Intrinsics.e(service, "mService");
+        Intrinsics.checkNotNullParameter(service, "mService");
         this.service = service;
     }
 
 
     @Override
     public void addTask(Runnable runnable, String str) {
-        Intrinsics.e(runnable, "runnable");
-        Intrinsics.e(str, "s");
+        Intrinsics.checkNotNullParameter(runnable, "runnable");
+        Intrinsics.checkNotNullParameter(str, "s");
         Log.i("ThreadPoolServiceProxy", "addTask");
         service.addTask(runnable, str);
     }
 
     @Override
     public HandlerThread newFreeHandlerThread(String s) {
-        Intrinsics.e(s, "s");
+        Intrinsics.checkNotNullParameter(s, "s");
         Log.i("ThreadPoolServiceProxy", "newFreeHandlerThread");
         HandlerThread thread = this.service.newFreeHandlerThread(s);
-        Intrinsics.d(thread, "mService.newFreeHandlerThread(s)");
+        Intrinsics.checkNotNullExpressionValue(thread, "mService.newFreeHandlerThread(s)");
         return thread;
     }
 
     @Override
     public void addUrgentTask(Runnable runnable, String s) {
-        Intrinsics.e(runnable, "runnable");
-        Intrinsics.e(s, "s");
+        Intrinsics.checkNotNullParameter(runnable, "runnable");
+        Intrinsics.checkNotNullParameter(s, "s");
         Log.i("ThreadPoolServiceProxy", "addUrgentTask");
         this.service.addUrgentTask(runnable, s);
     }

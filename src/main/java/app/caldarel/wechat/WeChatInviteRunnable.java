@@ -5,7 +5,7 @@ import android.graphics.BitmapFactory;
 import android.util.Pair;
 
 import app.crash.CommonUtils;
-import app.team.gallery.service.ServiceLocator;
+import service.ServiceLocator;
 import service.account.AccountBridge;
 import app.toast.TipToastUtils;
 

@@ -7,7 +7,7 @@ import androidx.appcompat.app.AppCompatActivity
 import app.lambda.DialogHelper
 import app.toast.TipToastUtils
 import app.gallavia.GallaViaUploadController
-import app.gallery.core.service.BlockManager
+import service.ServiceLocator
 import team.gallery.bridge.cloud.CloudAlbumApi
 import app.gallery.core.service.api.team.ITeamManager
 import com.tencent.teamgallery.widget.InputActivity
@@ -29,7 +29,7 @@ class AddNoteClickListener(
         }
         val image = images.getOrNull(0) ?: return
 
-        val teamManager = BlockManager.getBlock(ITeamManager::class.java)
+        val teamManager = ServiceLocator.getBlock(ITeamManager::class.java)
         val member = teamManager.getCurrentMember()
         // Without a current member or cloud album rights, a red tip shows and the editor never
         // opens.
@@ -53,7 +53,7 @@ class AddNoteClickListener(
                             cancelable = false,
                             msg = "\u6dfb\u52a0\u5907\u6ce8\u4e2d..."
                         )
-                        val cloudAlbumApi = BlockManager.getBlock(CloudAlbumApi::class.java)
+                        val cloudAlbumApi = ServiceLocator.getBlock(CloudAlbumApi::class.java)
                         // The image object carries the new note into updateImage.
                         image.note = inputStr
                         cloudAlbumApi.updateImage(image, NoteResultHandler(loadingDialog))

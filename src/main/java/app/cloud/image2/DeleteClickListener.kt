@@ -3,10 +3,10 @@ package app.cloud.image2
 import android.app.Activity
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
-import app.gallery.core.crash.ContextUtils
+import app.crash.CommonUtils
 import app.lambda.DialogHelper
 import app.toast.TipToastUtils
-import app.gallery.core.service.BlockManager
+import service.ServiceLocator
 import team.gallery.bridge.cloud.CloudAlbumApi
 import app.gallery.core.service.api.team.ITeamManager
 import com.tencent.teamgallery.media.R
@@ -28,7 +28,7 @@ class DeleteClickListener(
         // request.
         if (images.isEmpty()) return
 
-        val teamManager = BlockManager.getBlock(ITeamManager::class.java)
+        val teamManager = ServiceLocator.getBlock(ITeamManager::class.java)
         val member = teamManager.getCurrentMember()
         // Same permission check as adding a note; no dialog opens without cloud album rights.
         if (member == null || !member.cloudAlbum) {
@@ -43,18 +43,18 @@ class DeleteClickListener(
              dialogHelper.showDialog(
                  cancel = true,
                  title = String.format(activityCtx.getString(R.string.media_del_number_photo), images.size),
-                 content = ContextUtils.getAppContext().getString(R.string.media_delete_photo_question),
-                 okText = ContextUtils.getAppContext().getString(R.string.media_enter),
+                 content = CommonUtils.application.getString(R.string.media_delete_photo_question),
+                 okText = CommonUtils.application.getString(R.string.media_enter),
                  okAction = { dh ->
                      dh.dismiss()
-                     TipToastUtils.showTip(ContextUtils.getAppContext().getString(R.string.media_delete_ing), TipType.TYPE_LOADING, true)
+                     TipToastUtils.showTip(CommonUtils.application.getString(R.string.media_delete_ing), TipType.TYPE_LOADING, true)
                      
-                     BlockManager.getBlock(CloudAlbumApi::class.java).syncImages(
+                     ServiceLocator.getBlock(CloudAlbumApi::class.java).syncImages(
                          images,
                          DeleteResultHandler(onDeleted)
                      )
                  },
-                 cancelText = ContextUtils.getAppContext().getString(R.string.media_cancel),
+                 cancelText = CommonUtils.application.getString(R.string.media_cancel),
                  cancelAction = DismissAction
              )
         }

@@ -1,6 +1,6 @@
 package app.cloud.image2
 
-import app.gallery.core.crash.ContextUtils
+import app.crash.CommonUtils
 import app.toast.TipToastUtils
 import app.gallavia.GallaViaUploadController
 import com.tencent.teamgallery.common.TeamCode
@@ -17,10 +17,10 @@ class DeleteResultHandler(
         if (resultCode == TeamCode.SUCC.code) {
             // Success with nothing deleted gets a neutral tip and is not counted.
             if (deleted == 0) {
-                val msg = ContextUtils.getAppContext().getString(R.string.media_no_photo_delete)
+                val msg = CommonUtils.application.getString(R.string.media_no_photo_delete)
                 TipToastUtils.showTip(msg, TipType.TYPE_WHITE)
             } else {
-                val msg = ContextUtils.getAppContext().getString(R.string.media_delete_success)
+                val msg = CommonUtils.application.getString(R.string.media_delete_success)
                 TipToastUtils.showTip(msg, TipType.TYPE_GREEN)
                 GallaViaUploadController.addItem(1600030)
             }
@@ -30,7 +30,7 @@ class DeleteResultHandler(
             if (errorMsg != null) {
                 TipToastUtils.showTip(errorMsg, TipType.TYPE_RED)
             } else {
-                val msg = ContextUtils.getAppContext().getString(R.string.media_delete_fail)
+                val msg = CommonUtils.application.getString(R.string.media_delete_fail)
                 TipToastUtils.showTip(msg, TipType.TYPE_RED)
             }
             // onFinished runs after success and failure alike, so the caller refreshes either way.

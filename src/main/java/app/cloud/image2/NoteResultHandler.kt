@@ -1,6 +1,6 @@
 package app.cloud.image2
 
-import app.gallery.core.crash.ContextUtils
+import app.crash.CommonUtils
 import app.lambda.DialogHelper
 import app.toast.TipToastUtils
 import com.tencent.teamgallery.common.TeamCode
@@ -19,7 +19,7 @@ class NoteResultHandler(private val loadingDialog: DialogHelper) : (Int) -> Unit
             if (errorMsg != null) {
                 TipToastUtils.showTip(errorMsg, TipType.TYPE_RED)
             } else {
-                val msg = ContextUtils.getAppContext().getString(R.string.media_delete_fail)
+                val msg = CommonUtils.application.getString(R.string.media_delete_fail)
                 TipToastUtils.showTip(msg, TipType.TYPE_RED)
             }
         }

@@ -2,7 +2,7 @@ package app.cos.config
 
 import app.config.ConfigManager
 import app.config.DeviceConstants
-import app.crash.ContextUtils
+import app.crash.CommonUtils
 import app.log.LogUtil
 import com.tencent.cos.xml.CosXmlService
 import com.tencent.cos.xml.ktx.cosService
@@ -19,7 +19,7 @@ import kotlinx.coroutines.withContext
 import service.account.AccountBridge
 import service.api.NetworkApi
 import service.team.ITeamManager
-import servicemanager.BlockManager
+import service.ServiceLocator
 
 suspend fun CosInstance.getCosConfig(teamID: String?): CosXmlService? = withContext(Dispatchers.IO) {
     // A null or empty team id returns null before the lock is taken or any request is made.
@@ -44,11 +44,11 @@ suspend fun CosInstance.getCosConfig(teamID: String?): CosXmlService? = withCont
         }
         val req = GetCosSignReq().apply {
             accountInfo = AccountInfo().apply {
-                val account = BlockManager.getBlock(AccountBridge::class.java)
+                val account = ServiceLocator.getBlock(AccountBridge::class.java)
                 login_key = account.getToken()
                 openId = account.getRegion()
                 unionId = account.getAvatarUrl()
-                BlockManager.getBlock(ITeamManager::class.java).getCurrentTeam()?.let {
+                ServiceLocator.getBlock(ITeamManager::class.java).getCurrentTeam()?.let {
                     this.teamId = it.teamId
                 }
                 device_info = DeviceInfo().apply {
@@ -66,7 +66,7 @@ suspend fun CosInstance.getCosConfig(teamID: String?): CosXmlService? = withCont
         }
         // A TeamException is logged and treated like a failed response.
         val resp = try {
-            BlockManager.getBlock(NetworkApi::class.java).requestSuspend(7691, req, GetCosSignResp()) as GetCosSignResp?
+            ServiceLocator.getBlock(NetworkApi::class.java).requestSuspend(7691, req, GetCosSignResp()) as GetCosSignResp?
         } catch (e: TeamException) {
             LogUtil.logThrowable("CosInstance", e)
             null
@@ -77,7 +77,7 @@ suspend fun CosInstance.getCosConfig(teamID: String?): CosXmlService? = withCont
             keyConfigMap[teamID] = it.config
         }
         val newKeyConfig = keyConfigMap[teamID] ?: return@withContext null
-        cosXmlServices[teamID] = cosService(ContextUtils.getApplication()) {
+        cosXmlServices[teamID] = cosService(CommonUtils.application) {
             configuration {
                 setRegion(newKeyConfig.region)
                 isHttps(true)

@@ -7,17 +7,17 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 import service.team.ITeamManager
-import servicemanager.BlockManager
+import service.ServiceLocator
 
 suspend fun CosInstance.getPreSignedURL(fileRequest: CosInfo): String? {
     return withContext(Dispatchers.IO) {
         // keyMutex lets one presign run at a time. getCosConfig takes serviceMutex, a different
         // lock.
         keyMutex.withLock {
-            val teamId = BlockManager.getBlock(ITeamManager::class.java).getCurrentTeam()?.teamId
+            val teamId = ServiceLocator.getBlock(ITeamManager::class.java).getCurrentTeam()?.teamId
             val service = getCosConfig(teamId)
             // A missing bucket returns null before the service or path is checked.
-            val bucket = getBucket(BlockManager.getBlock(ITeamManager::class.java).getCurrentTeam()?.teamId) ?: return@withLock null
+            val bucket = getBucket(ServiceLocator.getBlock(ITeamManager::class.java).getCurrentTeam()?.teamId) ?: return@withLock null
             if (service == null || TextUtils.isEmpty(fileRequest.cosPath)) {
                 return@withLock null
             }

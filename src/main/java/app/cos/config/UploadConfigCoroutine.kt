@@ -1,6 +1,6 @@
 package app.cos.config
 
-import app.crash.ContextUtils
+import app.crash.CommonUtils
 import com.tencent.cos.xml.CosXmlService
 import com.tencent.cos.xml.ktx.cosService
 import com.tencent.qcloud.core.auth.SessionQCloudCredentials
@@ -13,7 +13,7 @@ import kotlinx.coroutines.sync.withLock
  * dispatcher.
  */
 suspend fun CosInstance.getCosConfig(cfg: CosUploadCfg, teamId: String): CosXmlService = serviceMutex.withLock {
-    val service = cosService(ContextUtils.getApplication()) {
+    val service = cosService(CommonUtils.application) {
         configuration {
             setRegion(cfg.region)
             isHttps(true)

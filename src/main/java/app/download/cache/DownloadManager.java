@@ -18,14 +18,14 @@ import java.util.concurrent.Executors;
 
 import app.crash.CommonUtils;
 import app.log.LogUtil;
-import app.core.main.service.ServiceLocator;
+import service.ServiceLocator;
 import team.gallery.bridge.cloud.CloudAlbumApi;
 import album.cloud.bean.MediaInfo;
 import transmit.photo.DownloadPhotoInfo;
 import app.core.vip.model.network.NetworkUtils;
 import app.util.AppUtils;
 import kotlin.NoWhenBranchMatchedException;
-import z.k.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Moves download tasks between the waiting, running, paused, finished and failed lists.
@@ -51,7 +51,7 @@ public final class DownloadManager {
   public long lastUpdateTime;
 
   public DownloadManager(TransmitDB db) {
-    Intrinsics.e(db, "db");
+    Intrinsics.checkNotNullParameter(db, "db");
     this.taskStore = new DownloadCache(db);
     this.waitingTasks = new ArrayList<>();
     this.runningTasks = new ArrayList<>();
@@ -209,7 +209,7 @@ public final class DownloadManager {
         this.waitingTasks.remove($this$plusAssign$iv);
         this.runningTasks.remove($this$plusAssign$iv);
         List<DownloadTask> $this$plusAssign$iv2 = this.pausedTasks;
-        Intrinsics.d($this$plusAssign$iv, "downloadTask");
+        Intrinsics.checkNotNullExpressionValue($this$plusAssign$iv, "downloadTask");
         $this$plusAssign$iv2.add($this$plusAssign$iv);
       }
       // Persist and refill free slots only when at least one task moved.
@@ -222,7 +222,7 @@ public final class DownloadManager {
 
   public final void resumeTasks(List<String> unions) {
     // Only paused and failed tasks can resume. For a duplicate id the failed entry wins.
-    Intrinsics.e(unions, "unions");
+    Intrinsics.checkNotNullParameter(unions, "unions");
     if (unions.isEmpty()) {
       return;
     }
@@ -248,7 +248,7 @@ public final class DownloadManager {
           this.pausedTasks.remove(record);
           this.failedTasks.remove(record);
           List<DownloadTask> list2 = this.waitingTasks;
-          Intrinsics.d(task, "downloadTask");
+          Intrinsics.checkNotNullExpressionValue(task, "downloadTask");
           list2.add(task);
         }
         if (this.waitingTasks.size() > 0) {
@@ -337,12 +337,12 @@ public final class DownloadManager {
   public final class ManagerTaskListener implements DownloadListener2 {
     @Override
     public void onTaskFinish(DownloadTask downloadTask) {
-      Intrinsics.e(downloadTask, "downloadTask");
+      Intrinsics.checkNotNullParameter(downloadTask, "downloadTask");
       synchronized (DownloadManager.this.lock) {
         if (!downloadTask.isCancelled()) {
           final DownloadPhotoInfo photoInfo = downloadTask.photoInfo;
           String str = DownloadManager.TAG;
-          Intrinsics.d(str, "TAG");
+          Intrinsics.checkNotNullExpressionValue(str, "TAG");
           LogUtil.logInfo$default(str, "onTaskFinish path = " + photoInfo.getFullPath(), false, null, 12);
           // State must be TRANS_DONE before scheduleNext so that it moves this task to finished
           // and frees its slot.
@@ -381,7 +381,7 @@ public final class DownloadManager {
 
     @Override
     public void onTaskError(DownloadTask downloadTask, int errCode) {
-      Intrinsics.e(downloadTask, "downloadTask");
+      Intrinsics.checkNotNullParameter(downloadTask, "downloadTask");
       synchronized (DownloadManager.this.lock) {
         if (!downloadTask.isCancelled()) {
           DownloadPhotoInfo photoInfo = downloadTask.photoInfo;
@@ -389,7 +389,7 @@ public final class DownloadManager {
           photoInfo.state = TransmitState.TRANS_FAIL;
           photoInfo.retryCount = errCode;
           String str = DownloadManager.TAG;
-          Intrinsics.d(str, "TAG");
+          Intrinsics.checkNotNullExpressionValue(str, "TAG");
           LogUtil.logInfo$default(str, "onTaskError path = " +
                   photoInfo.getFullPath() +
                   ", err = " + errCode, false, null, 12);
@@ -403,12 +403,12 @@ public final class DownloadManager {
 
     @Override
     public void onTaskProgress2(DownloadTask downloadTask, long hasDownload, long fileSize) {
-      Intrinsics.e(downloadTask, "downloadTask");
+      Intrinsics.checkNotNullParameter(downloadTask, "downloadTask");
       synchronized (DownloadManager.this.lock) {
         if (!downloadTask.isCancelled()) {
           final DownloadPhotoInfo photoInfo = downloadTask.photoInfo;
           String str = DownloadManager.TAG;
-          Intrinsics.d(str, "TAG");
+          Intrinsics.checkNotNullExpressionValue(str, "TAG");
           // Integer percentage, for example 512 of 2048 bytes logs 25.
           LogUtil.logInfo$default(str, "onTaskProgress(" + ((100 * hasDownload) / fileSize) + ") path = " + photoInfo.getFullPath(), false, null, 12);
 

@@ -6,7 +6,7 @@ import app.common.DateUtils
 import app.common.StoragePaths
 import app.main.core.log.logger.logInfo
 import app.beacon.BeaconReporter
-import app.main.core.service.ServiceLocator
+import service.ServiceLocator
 import team.gallery.bridge.cloud.CloudAlbumApi
 import transmit.photo.DownloadPhotoInfo
 import app.cos.config.CosConfigRepository

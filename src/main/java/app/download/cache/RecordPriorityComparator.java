@@ -3,7 +3,7 @@ package app.download.cache;
 import java.util.Comparator;
 
 import transmit.photo.DownloadPhotoInfo;
-import z.k.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Same order as TaskPriorityComparator but on raw records. For example, createTime 200 sorts
@@ -14,8 +14,8 @@ public final class RecordPriorityComparator implements Comparator {
   public int compare(Object o, Object o2) {
     DownloadPhotoInfo lhs = (DownloadPhotoInfo) o;
     DownloadPhotoInfo rhs = (DownloadPhotoInfo) o2;
-    Intrinsics.e(lhs, "left");
-    Intrinsics.e(rhs, "right");
+    Intrinsics.checkNotNullParameter(lhs, "left");
+    Intrinsics.checkNotNullParameter(rhs, "right");
     int comp = 0;
     int timeCompare = Long.compare(rhs.createTime, lhs.createTime);
     int createTimeCompare = timeCompare;

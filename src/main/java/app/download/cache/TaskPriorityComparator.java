@@ -2,7 +2,7 @@ package app.download.cache;
 
 import java.util.Comparator;
 
-import z.k.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Newest first: a larger createTime sorts earlier, and equal createTime falls back to the larger
@@ -13,8 +13,8 @@ public final class TaskPriorityComparator implements Comparator {
   public int compare(Object o, Object o2) {
     DownloadTask lhs = (DownloadTask) o;
     DownloadTask rhs = (DownloadTask) o2;
-    Intrinsics.e(lhs, "left");
-    Intrinsics.e(rhs, "right");
+    Intrinsics.checkNotNullParameter(lhs, "left");
+    Intrinsics.checkNotNullParameter(rhs, "right");
     int comp = 0;
     int timeCompare = Long.compare(rhs.photoInfo.createTime, lhs.photoInfo.createTime);
     int createTimeCompare = timeCompare;

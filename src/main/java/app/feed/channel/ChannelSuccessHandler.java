@@ -2,7 +2,7 @@ package app.feed.channel;
 
 import com.tencent.teamgallery.flutter.channel.ChannelManager;
 
-import app.service.ServiceLocator;
+import service.ServiceLocator;
 import service.api.DeviceBridge;
 import z.k.a.Function1;
 

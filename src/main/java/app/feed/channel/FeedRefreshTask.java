@@ -6,7 +6,7 @@ import com.tencent.teamgallery.feed.data.FeedDB;
 import app.crash.CommonUtils;
 import app.common.ConfigHolder;
 import feed.dao.FeedInfoDaoImpl;
-import app.service.ServiceLocator;
+import service.ServiceLocator;
 import app.service.api.team.TeamManager;
 
 import java.util.List;

@@ -1,6 +1,6 @@
 package app.feed.info
 
-import app.block.BlockManager
+import service.ServiceLocator
 import app.log.LogUtil
 import com.tencent.teamgallery.servicemanager.protocol.album.bean.CloudImageInfo
 import com.tencent.teamgallery.share.info.FeedInfoViewModel
@@ -17,7 +17,7 @@ class FeedPageFinishJob(private val viewModel: FeedInfoViewModel) {
     suspend fun execute() {
         // collectLatest cancels the block for an older list when a newer one arrives, including
         // during the two-second delay, so only the latest list is launched.
-        BlockManager.getBlock(CloudAlbumApi::class.java)
+        ServiceLocator.getBlock(CloudAlbumApi::class.java)
             .queryImagesSuspend()?.collectLatest {
                 // keep only the images that belong to this feed
                 val insertImgList = mutableListOf<CloudImageInfo>()

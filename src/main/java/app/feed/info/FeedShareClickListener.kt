@@ -3,7 +3,7 @@ package app.feed.info
 import android.os.Bundle
 import android.view.View
 import app.router.UriRouter
-import app.service.ServiceLocator
+import service.ServiceLocator
 import com.tencent.teamgallery.share.info.FeedInfoActivity
 import org.json.JSONObject
 import service.account.AccountBridge

@@ -1,6 +1,6 @@
 package app.feed.info
 
-import app.crash.ContextUtils
+import app.crash.CommonUtils
 import app.log.LogUtil
 import com.bumptech.glide.Glide
 import com.tencent.teamgallery.servicemanager.protocol.album.bean.CloudImageInfo
@@ -24,7 +24,7 @@ class InsertMediaJob(
                 run {
                     // Blocking get(); Glide rejects this on the main thread, so run() must be
                     // called off Main.
-                    val mediaPreviewFile = Glide.with(ContextUtils.application).downloadOnly().load(path).submit().get()
+                    val mediaPreviewFile = Glide.with(CommonUtils.application).downloadOnly().load(path).submit().get()
                     // Empty string when no downloaded file exists.
                     mediaInfo.put("cache", if (mediaPreviewFile?.exists() == true) "teamgallery://${mediaPreviewFile.absolutePath}" else "")
                 }

@@ -1,6 +1,6 @@
 package app.feed.info
 
-import app.service.ServiceLocator
+import service.ServiceLocator
 import app.gallavia.GallaViaUploadController
 import com.tencent.teamgallery.share.info.FeedInfoViewModel
 import kotlinx.coroutines.flow.collectLatest

@@ -25,7 +25,7 @@ public final class SaveResultCallback2 implements ChannelManager.Result {
       // Error code "7" maps to VERSION_HAS_EDITED with a localized message. Other errors use the
       // channel's message and fall back to the generic failure text.
       if (z.k.b.g_2.a(errorCode, "7")) {
-         resultCallback.invoke(SaveCode.VERSION_HAS_EDITED, CommonUtils.appContext.getString(R$string.share_current_version_has_edited));
+         resultCallback.invoke(SaveCode.VERSION_HAS_EDITED, CommonUtils.application.getString(R$string.share_current_version_has_edited));
       } else if (errorMessage != null) {
          resultCallback.invoke(SaveCode.SERVICE_ERROR, errorMessage);
       } else {

@@ -2,7 +2,7 @@ package app.feed.info;
 
 import android.view.View;
 
-import app.block.BlockManager;
+import service.ServiceLocator;
 import team.gallery.bridge.share.ShareApi;
 import app.crash.CommonUtils;
 import app.gallavia.GallaViaUploadController;
@@ -17,6 +17,6 @@ public final class ShareReportClickListener implements View.OnClickListener {
    public final void onClick(View it) {
       // Records the usage event, then opens the share screen with source SHARE.
       GallaViaUploadController.addItem(1600132);
-      CommonUtils.openWithSource(BlockManager.getBlock(ShareApi.class), CommonUtils.appContext, "SHARE", null, 4, null);
+      CommonUtils.openWithSource(ServiceLocator.getBlock(ShareApi.class), CommonUtils.application, "SHARE", null, 4, null);
    }
 }

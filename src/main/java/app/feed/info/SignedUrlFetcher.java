@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import java.net.MalformedURLException;
 import java.net.URL;
 
-import app.block.BlockManager;
+import service.ServiceLocator;
 import album.cloud.bean.CosInfo;
 import album.cloud.bean.EasySign;
 import service.event.TransmitKeyProvider;
@@ -31,12 +31,12 @@ public final class SignedUrlFetcher extends g.d.a.k.q.g_2 {
          // rawSign selects buildUploadKey, whose null result becomes an empty string; otherwise
          // buildPhotoKey is used.
          if (this.rawSign) {
-            signStr = BlockManager.getBlock(TransmitKeyProvider.class).buildUploadKey(this.cosInfo, this.sign);
+            signStr = ServiceLocator.getBlock(TransmitKeyProvider.class).buildUploadKey(this.cosInfo, this.sign);
             if (signStr == null) {
                signStr = "";
             }
          } else {
-            signStr = BlockManager.getBlock(TransmitKeyProvider.class).buildPhotoKey(this.cosInfo, this.sign);
+            signStr = ServiceLocator.getBlock(TransmitKeyProvider.class).buildPhotoKey(this.cosInfo, this.sign);
          }
 
          // Characters in unreservedChars are kept as they are, so separators such as : / ? & = and

@@ -6,7 +6,7 @@ import com.tencent.teamgallery.flutter.channel.ChannelManager;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.service.ServiceLocator;
+import service.ServiceLocator;
 import service.account.AccountBridge;
 import app.gallavia.GallaViaUploadController;
 

@@ -7,7 +7,6 @@ import org.json.JSONObject;
 
 import app.crash.CommonUtils;
 import app.util.AppUtils;
-import core.context.AppContextHolder;
 
 public final class CertMd5CheckRunnable implements Runnable {
     public final NativeBridge bridge;
@@ -61,7 +60,7 @@ public final class CertMd5CheckRunnable implements Runnable {
             success = false;
         } else {
             try {
-                final String installedMd5 = CommonUtils.getCertMd5(AppContextHolder.context, pkgName);
+                final String installedMd5 = CommonUtils.getCertMd5(CommonUtils.application, pkgName);
                 if (!TextUtils.isEmpty(installedMd5)) {
                     success = md5.equalsIgnoreCase(installedMd5);
                 }

@@ -8,7 +8,7 @@ import org.json.JSONObject;
 
 import app.config.ConfigManager;
 import app.config.DeviceConstants;
-import app.service.ServiceLocator;
+import service.ServiceLocator;
 import service.account.AccountBridge;
 import app.util.AppUtils;
 import core.debug.DebugConfig;

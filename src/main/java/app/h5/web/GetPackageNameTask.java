@@ -2,7 +2,6 @@ package app.h5.web;
 
 import android.text.TextUtils;
 
-import app.base.AppContextHolder;
 import app.crash.CommonUtils;
 import app.debug.DebugConfig;
 
@@ -36,7 +35,7 @@ public final class GetPackageNameTask implements Runnable
         final String packageName = bridge.parseArgument (sessionId, callbackId, this.methodName, this.params, "pkgName", false);
         if (!TextUtils.isEmpty (packageName))
         {
-            bridge.sendCallback (sessionId, callbackId, CommonUtils.isPackageInstalled (AppContextHolder.application, packageName));
+            bridge.sendCallback (sessionId, callbackId, CommonUtils.isPackageInstalled (CommonUtils.application, packageName));
         }
         else
         {

@@ -10,7 +10,7 @@ import com.tencent.teamgallery.network.NetworkUtils$NET_TYPE;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import core.context.AppContextHolder;
+import app.crash.CommonUtils;
 import core.debug.DebugConfig;
 
 public final class NetTypeRunnable implements Runnable {
@@ -47,9 +47,9 @@ public final class NetTypeRunnable implements Runnable {
         } else if (mNetType == NetworkUtils$NET_TYPE.MOBILE) {
             // 1: 2G, 2: 3G, 3: 4G, -1: unrecognized type, 0: no service
             int generation = 0;
-            if ((ConnectivityManager) AppContextHolder.context.getSystemService(Context.CONNECTIVITY_SERVICE) != null) {
+            if ((ConnectivityManager) CommonUtils.application.getSystemService(Context.CONNECTIVITY_SERVICE) != null) {
                 TelephonyManager telephonyManager =
-                        (TelephonyManager) AppContextHolder.context.getSystemService(Context.TELEPHONY_SERVICE);
+                        (TelephonyManager) CommonUtils.application.getSystemService(Context.TELEPHONY_SERVICE);
                 if (telephonyManager != null) {
                     switch (telephonyManager.getNetworkType()) {
                         case 1:

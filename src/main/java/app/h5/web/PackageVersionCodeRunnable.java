@@ -2,7 +2,7 @@ package app.h5.web;
 
 import android.text.TextUtils;
 
-import core.context.AppContextHolder;
+import app.crash.CommonUtils;
 import core.debug.DebugConfig;
 
 public class PackageVersionCodeRunnable implements Runnable {
@@ -31,7 +31,7 @@ public class PackageVersionCodeRunnable implements Runnable {
 
         int versionCode = 0;
         try {
-            versionCode = AppContextHolder.context.getPackageManager().getPackageInfo(packageName, 0).versionCode;
+            versionCode = CommonUtils.application.getPackageManager().getPackageInfo(packageName, 0).versionCode;
         } catch (Exception e) {
             e.printStackTrace();
         }

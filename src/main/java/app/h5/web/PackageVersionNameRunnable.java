@@ -2,7 +2,7 @@ package app.h5.web;
 
 import android.text.TextUtils;
 
-import core.context.AppContextHolder;
+import app.crash.CommonUtils;
 import core.debug.DebugConfig;
 
 public class PackageVersionNameRunnable implements Runnable {
@@ -31,7 +31,7 @@ public class PackageVersionNameRunnable implements Runnable {
 
         String versionName = null;
         try {
-            versionName = AppContextHolder.context.getPackageManager().getPackageInfo(packageName, 0).versionName;
+            versionName = CommonUtils.application.getPackageManager().getPackageInfo(packageName, 0).versionName;
         } catch (Exception e) {
             e.printStackTrace();
         }

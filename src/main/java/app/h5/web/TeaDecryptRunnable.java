@@ -2,7 +2,7 @@ package app.h5.web;
 
 import com.tencent.tccsync.TccTeaEncryptDecrypt;
 
-import core.context.AppContextHolder;
+import app.crash.CommonUtils;
 
 //初始化TEA加解密组件并回传结果
 public class TeaDecryptRunnable implements Runnable {
@@ -18,6 +18,6 @@ public class TeaDecryptRunnable implements Runnable {
 
     @Override
     public void run() {
-        bridge.sendCallback(sessionId, callbackId, TccTeaEncryptDecrypt.init(AppContextHolder.context));
+        bridge.sendCallback(sessionId, callbackId, TccTeaEncryptDecrypt.init(CommonUtils.application));
     }
 }

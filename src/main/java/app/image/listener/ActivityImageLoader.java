@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import g.d.a.f;
 
-import z.k.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ActivityImageLoader {
 
@@ -18,7 +18,7 @@ public final class ActivityImageLoader {
 
     public static final ActivityImageLoader bindActivity(final Activity activity) {
 
-        Intrinsics.e(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         instance.requestManager = g.d.a.b.b(activity).g_4.e(activity);
         return instance;
     }

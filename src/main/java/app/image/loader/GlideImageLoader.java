@@ -12,7 +12,7 @@ import com.luck.picture.lib.config.PictureSelectionConfig;
 import com.tencent.teamgallery.servicemanager.protocol.album.bean.CloudImageInfo;
 import com.tencent.teamgallery.widget.photoview.PhotoView;
 
-import app.gallery.core.service.ServiceLocator;
+import service.ServiceLocator;
 import team.gallery.bridge.cloud.CloudAlbumApi;
 import team.gallery.bridge.cloud.SignedUrl;
 import album.cloud.bean.CosInfo;

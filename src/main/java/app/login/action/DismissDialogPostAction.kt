@@ -1,7 +1,7 @@
 package app.login.action
 
 import app.lambda.DialogHelper
-import app.service.ServiceLocator
+import service.ServiceLocator
 import com.tencent.teamgallery.mine.login.LoginActivity
 import service.account.AccountBridge
 

@@ -4,7 +4,7 @@ import com.tencent.teamgallery.mine.R;
 import com.tencent.teamgallery.mine.login.LoginActivity;
 import com.tencent.teamgallery.widget.toast.TipType;
 
-import app.team.gallery.service.ServiceLocator;
+import service.ServiceLocator;
 import service.team.TeamManager;
 import app.toast.TipToastUtils;
 

@@ -1,10 +1,10 @@
 package app.pay.config;
 
-import app.block.BlockManager;
+import service.ServiceLocator;
 import service.api.DeviceBridge;
 import app.config.ConfigManager;
 import app.coupon.CouponSettings;
-import app.crash.ContextUtils;
+import app.crash.CommonUtils;
 
 /**
  * Fixed settings for CouponManager. Only the cookie, app version and channel are computed; the
@@ -67,7 +67,7 @@ public class CouponSettingsImpl implements CouponSettings {
 
     @Override
     public String getCookie() {
-        DeviceBridge deviceBridge = BlockManager.getBlock(DeviceBridge.class);
+        DeviceBridge deviceBridge = ServiceLocator.getBlock(DeviceBridge.class);
         // The cookie is read from DeviceBridge on each call.
         return deviceBridge.getCookie();
     }

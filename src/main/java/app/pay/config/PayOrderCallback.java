@@ -2,13 +2,13 @@ package app.pay.config;
 
 import android.util.Pair;
 
-import app.block.BlockManager;
+import service.ServiceLocator;
 import app.block.service.team.ITeamManager;
 import app.vipcenter.product.ProductPageView;
 import app.vipcenter.product.ProductState;
 
 import z.k.a.Function1;
-import z.k.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Adapts a pay session to ProductPageView. The getters return the stored fields, and render passes
@@ -43,11 +43,11 @@ public final class PayOrderCallback implements ProductPageView {
     @Override
 
     public void render(ProductState payResponse) {
-        Intrinsics.e(payResponse, "payResponse");
+        Intrinsics.checkNotNullParameter(payResponse, "payResponse");
         // The caller's callback gets the result first; the team list is then fetched again, with
         // PayResultConsumer handed the reply.
         this.callback.invoke(payResponse);
-        ITeamManager mTeamManager = BlockManager.getBlock(ITeamManager.class);
+        ITeamManager mTeamManager = ServiceLocator.getBlock(ITeamManager.class);
         mTeamManager.fetchTeamList(PayResultConsumer.INSTANCE);
     }
 
@@ -75,7 +75,7 @@ public final class PayOrderCallback implements ProductPageView {
 
     @Override
     public void bindModel(ProductPageView.PayCallback retryExecutor) {
-        Intrinsics.e(retryExecutor, "retryExecutor");
+        Intrinsics.checkNotNullParameter(retryExecutor, "retryExecutor");
     }
 
     @Override

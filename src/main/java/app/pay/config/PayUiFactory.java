@@ -15,7 +15,7 @@ import app.vipcenter.product.IProductView;
 import app.vipcenter.product.OnAgreementClickListener;
 import app.vip.privilege.product.ProductViewFactory;
 
-import z.k.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Supplies the pay UI pieces. Each getProductViewFactory call builds a new factory; the other two
@@ -77,7 +77,7 @@ public final class PayUiFactory implements CouponProvider {
 
         @Override
         public final void launch(Activity activity, int requestCode, Intent intent) {
-            Intrinsics.e(activity, "activity");
+            Intrinsics.checkNotNullParameter(activity, "activity");
             // requestCode is ignored and startActivity is used, so no result comes back to the
             // activity.
             activity.startActivity(intent);
@@ -90,14 +90,14 @@ public final class PayUiFactory implements CouponProvider {
 
         @Override
         public IProductView createProductView(Activity context) {
-            Intrinsics.e(context, "context");
+            Intrinsics.checkNotNullParameter(context, "context");
             // Builds a new view for each call, bound to the given Activity.
             return new ProductView(context, null, 0, 6, null);
         }
 
         @Override
         public IHeaderCardView createHeaderView(Activity context) {
-            Intrinsics.e(context, "context");
+            Intrinsics.checkNotNullParameter(context, "context");
             return new HeaderCardView(context, null, 0, 6, null);
         }
     }

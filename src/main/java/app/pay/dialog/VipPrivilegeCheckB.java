@@ -3,7 +3,7 @@ package app.pay.dialog;
 import com.tencent.teamgallery.pay.main.VipCenterActivity;
 import com.tencent.teamgallery.servicemanager.protocol.team.bean.TeamInfoBean;
 
-import app.block.BlockManager;
+import service.ServiceLocator;
 import app.block.service.team.ITeamManager;
 import app.banner.BannerModel;
 import app.vipcenter.tab.TabController;
@@ -22,7 +22,7 @@ public final class VipPrivilegeCheckB implements TabController {
    @Override
    public boolean isVip() {
       // Looks the team up on each call, so the result follows the current team data.
-      ITeamManager mTeamManager = BlockManager.getBlock(ITeamManager.class);
+      ITeamManager mTeamManager = ServiceLocator.getBlock(ITeamManager.class);
       TeamInfoBean team = mTeamManager.findTeam(this.activity.teamId);
       // A team that is not found counts as VIP; otherwise any nonzero viplevel does.
       return  team == null || team.viplevel != 0;

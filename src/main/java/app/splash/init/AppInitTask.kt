@@ -22,7 +22,7 @@ import app.common.ProcessNames
 import app.config.ConfigManager
 import app.config.DeviceConstants
 import app.crash.CommonUtils
-import app.locator.ModuleRegistry
+import service.ServiceLocator
 import app.locator.api.AppInfoService
 import app.locator.api.CommonService
 import app.locator.api.ReportService
@@ -51,13 +51,12 @@ import app.startup.task.TaskScheduler
 import app.storage.DbProvider
 import app.storage.DbProviderImpl
 import app.thread.ThreadFactory
-import app.threadpool.CustomThreadPool
+import app.thread.TaskExecutor
 import app.upload.report.UseInfoUploadHelper
 import app.vip.model.SdkUtils
 import flutter.bridge.FastJsonParser
 import flutter.bridge.FlutterFallbackInterceptor
 import flutter.bridge.FlutterRouteHandler
-import service.ServiceLocator
 import service.api.BridgeMarker
 import service.api.DeviceBridge
 import service.api.NetworkApi
@@ -335,10 +334,10 @@ class AppInitTask(private val app: Application) : Runnable {
             // below are registered.
             LogConfig.debug = false
             LogConfig.logger = DefaultLogger()
-            val threadPool = CustomThreadPool.getInstance()
-            ModuleRegistry.register(ThreadPoolService::class.java, ThreadPoolProxy(threadPool))
-            ModuleRegistry.register(RequestService::class.java, RequestProxy())
-            ModuleRegistry.register(ImageLoaderService::class.java, ImageLoaderProxy())
+            val threadPool = TaskExecutor.getInstance()
+            ServiceLocator.register(ThreadPoolService::class.java, ThreadPoolProxy(threadPool))
+            ServiceLocator.register(RequestService::class.java, RequestProxy())
+            ServiceLocator.register(ImageLoaderService::class.java, ImageLoaderProxy())
             // 双重检查创建单例
             if (NetworkServiceProxy.instance == null) {
                 // The second null check, made under the lock, stops two threads from each creating
@@ -356,15 +355,15 @@ class AppInitTask(private val app: Application) : Runnable {
             if (networkClient != null) {
                 networkProxy.client = networkClient
             }
-            ModuleRegistry.register(NetworkService::class.java, networkProxy)
-            ModuleRegistry.register(ReportService::class.java, ReporterProxy())
-            ModuleRegistry.register(PrefStore::class.java, PrefStoreFactory(app))
-            ModuleRegistry.register(GallaViaReporterApi::class.java, GallaViaReporter())
-            ModuleRegistry.register(AppInfoService::class.java, AppInfoProvider())
-            ModuleRegistry.register(AccountService::class.java, AccountProvider())
-            ModuleRegistry.register(CommonService::class.java, CommonServiceImpl())
+            ServiceLocator.register(NetworkService::class.java, networkProxy)
+            ServiceLocator.register(ReportService::class.java, ReporterProxy())
+            ServiceLocator.register(PrefStore::class.java, PrefStoreFactory(app))
+            ServiceLocator.register(GallaViaReporterApi::class.java, GallaViaReporter())
+            ServiceLocator.register(AppInfoService::class.java, AppInfoProvider())
+            ServiceLocator.register(AccountService::class.java, AccountProvider())
+            ServiceLocator.register(CommonService::class.java, CommonServiceImpl())
             // The version string is fixed here and passes an empty second field.
-            ModuleRegistry.get(AppInfoService::class.java).setAppInfo("teamgallery", "", "1.1.6.110")
+            ServiceLocator.get(AppInfoService::class.java).setAppInfo("teamgallery", "", "1.1.6.110")
             // `ReporterModule` is initialised last, after every `ModuleRegistry` service it might
             // look up has been registered.
             SdkUtils.getModule(ReporterModule::class.java).init(app)

@@ -10,7 +10,7 @@ import android.telephony.TelephonyManager
 import android.text.TextUtils
 import android.util.Log
 import app.config.DeviceConstants
-import app.crash.ContextUtils
+import app.crash.CommonUtils
 import app.log.LogUtil
 import app.vip.model.AppDeviceInfoUtil
 import common.util.EnvUtil
@@ -30,7 +30,7 @@ internal object DeviceInfoInitLambda : Function0<Unit> {
     override fun invoke() {
         var mac = ""
         LogUtil.logInfo("AppDeviceInfo", "begin init")
-        ContextUtils.getAppContext().apply {
+        CommonUtils.application.apply {
             DeviceConstants.model = Build.MODEL
             DeviceConstants.brand = Build.BRAND
             DeviceConstants.manufacturer = Build.MANUFACTURER

@@ -9,8 +9,7 @@ import app.common.ActivityStack
 import app.common.ProcessNames
 import app.config.DeviceConstants
 import app.config.DeviceInfoHolder
-import app.context.AppContextHolder
-import app.crash.ContextUtils
+import app.crash.CommonUtils
 import app.crash.CrashExceptionHandler
 import app.crash.CrashSdkCallback
 import app.log.LogUtil
@@ -34,10 +33,9 @@ internal class InitStepLambda(private val step: Int, private val owner: StartupT
         when (step) {
             0 -> {
                 owner.application.apply {
-                    ContextUtils.intApplication(owner.application)
+                    CommonUtils.application = owner.application
                     AppDeviceInfoUtil.initMediaContext(this)
                     AppDeviceInfoUtil.globalContext = owner.application
-                    AppContextHolder.attachContext(owner.application)
 
                     // The !! throws if ActivityStack has no instance, and then no callbacks are
                     // registered.
@@ -120,10 +118,10 @@ internal class InitStepLambda(private val step: Int, private val owner: StartupT
                 }
             }
             3 -> {
-                // Guarded by MmkvStore.context, which is set before initialize, so repeated runs
+                // Guarded by MmkvStore.appContext, which is set before initialize, so repeated runs
                 // initialize MMKV only once.
-                if (MmkvStore.context == null) {
-                    MmkvStore.context = owner.application
+                if (MmkvStore.appContext == null) {
+                    MmkvStore.appContext = owner.application
                     MMKV.initialize(owner.application)
                 }
             }

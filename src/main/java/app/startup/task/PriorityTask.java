@@ -3,7 +3,7 @@ package app.startup.task;
 import java.util.ArrayList;
 import java.util.List;
 
-import z.k.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.util.AppUtils;
 
@@ -21,7 +21,7 @@ public final class PriorityTask implements Job {
 
 	public PriorityTask(final String name, final int priority, final boolean main) {
 
-		Intrinsics.e(name, "name");
+		Intrinsics.checkNotNullParameter(name, "name");
 		this.name = name;
 		this.priority = priority;
 		dependencies = new ArrayList<>();
@@ -51,7 +51,7 @@ public final class PriorityTask implements Job {
 
 	public final PriorityTask setRunnable(final z.k.a.a<z.f> r) {
 
-		Intrinsics.e(r, "runnable");
+		Intrinsics.checkNotNullParameter(r, "runnable");
 		this.onRun = r;
 		return this;
 	}
@@ -82,7 +82,7 @@ public final class PriorityTask implements Job {
 		if (other instanceof PriorityTask) {
 
 			final PriorityTask task = (PriorityTask) other;
-			return Intrinsics.a(name, task.name)
+			return Intrinsics.areEqual(name, task.name)
 					&& priority == task.priority;
 		}
 

@@ -7,7 +7,7 @@ import kotlin.Pair;
 
 import s.a.f0_2;
 import s.a.o0;
-import z.k.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.crash.CommonUtils;
 import app.util.AppUtils;
@@ -28,7 +28,7 @@ public final class TaskScheduler {
 
     public static TaskScheduler schedule(final Job task) {
 
-        Intrinsics.e(task, "task");
+        Intrinsics.checkNotNullParameter(task, "task");
         // Every Job passed here must be a PriorityTask; any other type throws ClassCastException.
         final PriorityTask priorityTask = (PriorityTask) task;
         // A task with any unmet dependency is returned without being queued.

@@ -3,7 +3,8 @@ package app.team.callback;
 import android.os.Message;
 import android.util.Pair;
 
-import app.eventbus.EventBus;
+import app.common.ConfigHolder;
+import org.greenrobot.eventbus.EventBus;
 import service.team.TeamManagerEvent;
 import com.tencent.teamgallery.common.TeamCode;
 import com.tencent.teamgallery.servicemanager.protocol.team.bean.TeamInfoBean;
@@ -37,8 +38,8 @@ public final class TeamInfoCallback implements u.j.h.a {
                 synchronized (manager.teamInfos) {
                     manager.teamInfos.add(teamInfo);
                 }
-                final c0.b.a.c eventBus = EventBus.instance;
-                eventBus.e(new TeamManagerEvent(100));
+                final EventBus eventBus = ConfigHolder.config;
+                eventBus.post(new TeamManagerEvent(100));
                 final Message message = Message.obtain();
                 message.what = 200;
                 message.obj = teamInfo;
@@ -53,7 +54,7 @@ public final class TeamInfoCallback implements u.j.h.a {
                     members.add(memberBean);
                     manager.teamMembers.put(teamInfo.teamId, members);
                 }
-                eventBus.e(new TeamManagerEvent(101, teamInfo.teamId));
+                eventBus.post(new TeamManagerEvent(101, teamInfo.teamId));
                 final Message messageUpdate = Message.obtain();
                 messageUpdate.what = 205;
                 messageUpdate.obj = memberBean;

@@ -3,7 +3,7 @@ package app.team.callback;
 import android.os.Message;
 import android.util.Pair;
 
-import app.eventbus.EventBus;
+import app.common.ConfigHolder;
 import app.log.LogUtil;
 import com.tencent.teamgallery.servicemanager.protocol.team.bean.TeamMemberInfoBean;
 import service.team.TeamManagerEvent;
@@ -41,7 +41,7 @@ public final class TeamListCallback implements u.j.h.a {
             synchronized (manager.teamMembers) {
                 manager.teamMembers.put(teamId, pair.second);
                 manager.saveCache();
-                EventBus.instance.e(new TeamManagerEvent(101, teamId));
+                ConfigHolder.config.post(new TeamManagerEvent(101, teamId));
             }
             // A null or empty list is still stored and announced, but no 202 message is sent.
             if (pair.second == null || pair.second.isEmpty()) {

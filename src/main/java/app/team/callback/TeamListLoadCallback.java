@@ -3,7 +3,7 @@ package app.team.callback;
 import android.os.Message;
 import android.util.Pair;
 
-import app.eventbus.EventBus;
+import app.common.ConfigHolder;
 import app.log.LogUtil;
 import com.tencent.teamgallery.servicemanager.protocol.team.bean.TeamInfoBean;
 import service.team.TeamManagerEvent;
@@ -36,7 +36,7 @@ public final class TeamListLoadCallback implements u.j.h.a {
         }
         LogUtil.info("TeamManagerImpl", "requestGetTeamList success!");
         manager.updateTeamList(pair.second, true);
-        EventBus.instance.e(new TeamManagerEvent(100));
+        ConfigHolder.config.post(new TeamManagerEvent(100));
         final Message message = Message.obtain();
         message.what = 201;
         message.obj = pair.second;

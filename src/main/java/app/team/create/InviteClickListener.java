@@ -6,7 +6,7 @@ import app.common.ActivityStack;
 import app.crash.CommonUtils;
 import app.gallavia.GallaViaUploadController;
 import app.toast.TipToastUtils;
-import service.BlockManager;
+import service.ServiceLocator;
 import team.gallery.bridge.share.ShareApi;
 
 /**
@@ -22,7 +22,7 @@ public final class InviteClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         GallaViaUploadController.addItem(1600127);
-        ShareApi share = BlockManager.getBlock(ShareApi.class);
+        ShareApi share = ServiceLocator.getBlock(ShareApi.class);
         ActivityStack instance = ActivityStack.instance;
         CommonUtils.shareTo(share, instance.getTopActivity(), "INVITE", null, 4, null);
         // Hides the tip at once. The delayed dismiss posted by the interceptor may still run

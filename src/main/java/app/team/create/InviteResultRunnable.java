@@ -8,7 +8,7 @@ import com.tencent.teamgallery.widget.toast.TipType;
 
 import app.router.UriRouter;
 import app.toast.TipToastUtils;
-import service.BlockManager;
+import service.ServiceLocator;
 import service.account.AccountBridge;
 
 /**
@@ -33,7 +33,7 @@ public final class InviteResultRunnable implements Runnable {
             Bundle bundle = new Bundle();
             // User name comes from the account. Team name and id come from the team captured when
             // the consumer was built.
-            bundle.putString("userName", BlockManager.getBlock(AccountBridge.class).name());
+            bundle.putString("userName", ServiceLocator.getBlock(AccountBridge.class).name());
             bundle.putString("teamName", this.consumer.teamInfo.teamName);
             bundle.putString("teamID", this.consumer.teamInfo.teamId);
             bundle.putString("url", "https://gallery.example/api/public/qrcode" + "?inviteToken=" + ((String) this.result.second));

@@ -10,7 +10,7 @@ import com.alibaba.android.arouter.facade.template.IInterceptor;
 import com.tencent.teamgallery.servicemanager.protocol.team.bean.TeamInfoBean;
 
 import app.crash.CommonUtils;
-import service.BlockManager;
+import service.ServiceLocator;
 import service.team.TeamManager;
 
 /**
@@ -42,7 +42,7 @@ public final class TeamCreateInterceptor implements IInterceptor {
         String teamId = postcard.getExtras().getString("team_id");
         TeamInfoBean teamInfoBean = null;
         if (teamId != null) {
-            teamInfoBean = BlockManager.getBlock(TeamManager.class).findTeam(teamId);
+            teamInfoBean = ServiceLocator.getBlock(TeamManager.class).findTeam(teamId);
         }
 
         // Full means memberNum is at or above maxMembernum, e.g. 50 of 50.

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.crash.CommonUtils;
-import app.lambda.BlockManager;
+import service.ServiceLocator;
 import app.gallavia.GallaViaUploadController;
 import com.tencent.teamgallery.mine.R;
 import com.tencent.teamgallery.servicemanager.protocol.team.bean.TeamMemberInfoBean;
@@ -31,7 +31,7 @@ public final class ExpandClickListener implements View.OnClickListener {
             GallaViaUploadController.addItem(1600002);
 
             // 标题右侧显示向上箭头
-            Drawable drawable = CommonUtils.appContext.getDrawable(R.drawable.widget_select_up);
+            Drawable drawable = CommonUtils.application.getDrawable(R.drawable.widget_select_up);
             if (drawable != null) {
                 drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
                 holder.titleView.setCompoundDrawables(null, null, drawable, null);
@@ -51,7 +51,7 @@ public final class ExpandClickListener implements View.OnClickListener {
 
             holder.memberPanel.setVisibility(View.VISIBLE);
             holder.inviteView.setVisibility(View.VISIBLE);
-            TeamMemberInfoBean member = BlockManager.getBlock(ITeamManager.class).getCurrentMember();
+            TeamMemberInfoBean member = ServiceLocator.getBlock(ITeamManager.class).getCurrentMember();
             // The admin view shows only for a role above 0; no current member counts as 0. Only
             // collapse hides it again.
             if ((member != null ? member.role : 0) > 0) {

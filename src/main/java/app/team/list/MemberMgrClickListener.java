@@ -9,7 +9,7 @@ import java.util.Objects;
 
 import app.log.LogUtil;
 import app.router.UriRouter;
-import service.BlockManager;
+import service.ServiceLocator;
 import service.account.AccountBridge;
 import service.team.TeamManager;
 import team.gallery.bridge.message.MessageApi;
@@ -32,9 +32,9 @@ public final class MemberMgrClickListener implements View.OnClickListener {
             z = true;
         }
         bundle.putBoolean("first_tab", z);
-        TeamInfoBean currentTeam = BlockManager.getBlock(TeamManager.class).getCurrentTeam();
+        TeamInfoBean currentTeam = ServiceLocator.getBlock(TeamManager.class).getCurrentTeam();
 
-        AccountBridge block = BlockManager.getBlock(AccountBridge.class);
+        AccountBridge block = ServiceLocator.getBlock(AccountBridge.class);
         String myUnionId = block.getAvatarUrl();
         // With no current team it only logs. Navigation, the MessageApi start and the collapse are
         // all skipped.
@@ -51,7 +51,7 @@ public final class MemberMgrClickListener implements View.OnClickListener {
         router.navigate();
 
         // Runs only after navigation has been requested.
-        BlockManager.getBlock(MessageApi.class).start();
+        ServiceLocator.getBlock(MessageApi.class).start();
         presenter.collapse();
     }
 

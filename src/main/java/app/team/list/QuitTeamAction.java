@@ -1,6 +1,6 @@
 package app.team.list;
 
-import app.lambda.BlockManager;
+import service.ServiceLocator;
 import app.lambda.DialogHelper;
 import kotlin.jvm.functions.Function1;
 import service.team.ITeamManager;
@@ -22,7 +22,7 @@ public final class QuitTeamAction implements Function1 {
         DialogHelper dialog = (DialogHelper) dialogObject;
         dialog.dismiss();
         // The collapse runs right after the switch request, without waiting for its result.
-        BlockManager.getBlock(ITeamManager.class).switchTeam(teamId);
+        ServiceLocator.getBlock(ITeamManager.class).switchTeam(teamId);
         holder.collapse();
         return null;
     }

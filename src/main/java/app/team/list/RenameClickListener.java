@@ -27,9 +27,9 @@ public final class RenameClickListener implements View.OnClickListener {
             // The input is prefilled with the current title text.
             DialogHelper.showInputDialog(new DialogHelper(activity), false, "",
                     holder.titleView.getText().toString(),
-                    CommonUtils.appContext.getString(R.string.mine_enter),
+                    CommonUtils.application.getString(R.string.mine_enter),
                     EmptyDialogAction.INSTANCE,
-                    CommonUtils.appContext.getString(R.string.mine_cancel),
+                    CommonUtils.application.getString(R.string.mine_cancel),
                     new CollapseAfterRenameAction(holder, activity),
                     new RenameTeamCallback(holder, activity),
                     20, 0, 512);

@@ -28,7 +28,7 @@ public final class RenameResultCallback implements Consumer<Integer> {
                 }
             }
         } else {
-            callback.invoke(Boolean.TRUE, CommonUtils.appContext.getString(R.string.mine_rename_success));
+            callback.invoke(Boolean.TRUE, CommonUtils.application.getString(R.string.mine_rename_success));
         }
     }
 }

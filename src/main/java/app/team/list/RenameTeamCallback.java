@@ -2,7 +2,7 @@ package app.team.list;
 
 import android.app.Activity;
 
-import app.lambda.BlockManager;
+import service.ServiceLocator;
 import app.lambda.DialogHelper;
 import com.tencent.teamgallery.servicemanager.protocol.team.bean.TeamInfoBean;
 import kotlin.jvm.functions.Function2;
@@ -23,11 +23,11 @@ public final class RenameTeamCallback implements Function2 {
         DialogHelper dialog = (DialogHelper) dialogObject;
         String newName = (String) nameObject;
         RenameResultHandler callback = new RenameResultHandler(holder, dialog, newName, activity);
-        TeamInfoBean team = BlockManager.getBlock(ITeamManager.class).getCurrentTeam();
+        TeamInfoBean team = ServiceLocator.getBlock(ITeamManager.class).getCurrentTeam();
         if (team != null) {
             String teamId = team.teamId;
             if (teamId != null) {
-                BlockManager.getBlock(ITeamManager.class)
+                ServiceLocator.getBlock(ITeamManager.class)
                         .renameTeam(teamId, newName, new RenameResultCallback(callback));
             }
         }

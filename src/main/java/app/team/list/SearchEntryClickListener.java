@@ -11,7 +11,7 @@ import com.tencent.teamgallery.servicemanager.protocol.team.bean.TeamInfoBean;
 import app.config.ConfigManager;
 import app.config.DeviceConstants;
 import app.router.UriRouter;
-import service.BlockManager;
+import service.ServiceLocator;
 import service.account.AccountBridge;
 import service.api.NetworkApi;
 import service.team.TeamManager;
@@ -30,12 +30,12 @@ public final class SearchEntryClickListener implements View.OnClickListener {
         AccountInfo accountInfo;
         Bundle bundle = new Bundle();
         int defaultResult = NetworkApi.DEFAULT_RESULT;
-        AccountBridge block = BlockManager.getBlock(AccountBridge.class);
+        AccountBridge block = ServiceLocator.getBlock(AccountBridge.class);
         accountInfo = new AccountInfo();
         accountInfo.login_key = block.getToken();
         accountInfo.openId = block.getRegion();
         accountInfo.unionId = block.getAvatarUrl();
-        TeamManager block2 = BlockManager.getBlock(TeamManager.class);
+        TeamManager block2 = ServiceLocator.getBlock(TeamManager.class);
         TeamInfoBean currentTeam = block2.getCurrentTeam();
         // teamId is set only when a current team exists.
         if (currentTeam != null) {

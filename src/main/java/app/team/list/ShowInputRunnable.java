@@ -18,6 +18,6 @@ public final class ShowInputRunnable implements Runnable {
 
     @Override
     public final void run() {
-        CommonUtils.hideSoftInput(holder.titleView, activity);
+        CommonUtils.hideKeyboard(activity);
     }
 }

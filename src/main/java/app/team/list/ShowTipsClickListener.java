@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.view.View;
 
 import app.gallavia.GallaViaUploadController;
-import service.BlockManager;
+import service.ServiceLocator;
 import team.gallery.bridge.share.ShareApi;
 
 /**
@@ -24,7 +24,7 @@ public final class ShowTipsClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         Activity activity = this.activity;
         int i = this.requestCode;
-        BlockManager.getBlock(ShareApi.class).share(activity, "TIPS", "");
+        ServiceLocator.getBlock(ShareApi.class).share(activity, "TIPS", "");
         GallaViaUploadController.addItem(i);
     }
 }

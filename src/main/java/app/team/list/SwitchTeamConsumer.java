@@ -22,10 +22,10 @@ public final class SwitchTeamConsumer implements Consumer<String> {
         // The activity is found from the title view's context, so titleView must be bound first.
         new DialogHelper(CommonUtils.findActivity(holder.titleView.getContext()))
                 .showDialog(true, "",
-                        CommonUtils.appContext.getString(R.string.mine_switch_team_question),
-                        CommonUtils.appContext.getString(R.string.mine_enter),
+                        CommonUtils.application.getString(R.string.mine_switch_team_question),
+                        CommonUtils.application.getString(R.string.mine_enter),
                         new QuitTeamAction(holder, teamId),
-                        CommonUtils.appContext.getString(R.string.mine_cancel),
+                        CommonUtils.application.getString(R.string.mine_cancel),
                         DismissDialogAction.INSTANCE);
     }
 }

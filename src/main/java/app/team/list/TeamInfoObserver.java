@@ -2,7 +2,7 @@ package app.team.list;
 
 import androidx.lifecycle.Observer;
 
-import app.lambda.BlockManager;
+import service.ServiceLocator;
 import com.tencent.teamgallery.servicemanager.protocol.team.bean.TeamInfoBean;
 import com.tencent.teamgallery.servicemanager.protocol.team.bean.TeamMemberInfoBean;
 import com.tencent.teamgallery.widget.TeamImgList;
@@ -25,11 +25,11 @@ public final class TeamInfoObserver implements Observer<TeamInfoBean> {
         if (info != null) {
             owner.titleView.setText(info.teamName);
             // Avatars come from the manager's current team, not from the observed info.
-            TeamInfoBean currentTeam = BlockManager.getBlock(ITeamManager.class).getCurrentTeam();
+            TeamInfoBean currentTeam = ServiceLocator.getBlock(ITeamManager.class).getCurrentTeam();
             List list;
             if (currentTeam != null) {
                 Iterable<TeamMemberInfoBean> members =
-                        BlockManager.getBlock(ITeamManager.class).getTeamMembers(currentTeam.teamId);
+                        ServiceLocator.getBlock(ITeamManager.class).getTeamMembers(currentTeam.teamId);
                 // Presizes to the member count, or 10 when the members are not a Collection.
                 List<String> avatars = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(members, 10));
                 for (TeamMemberInfoBean member : members) {

@@ -138,7 +138,7 @@ public class TeamMainHolder {
      */
     public void collapse() {
         // 标题右侧显示向下箭头
-        Drawable drawable = CommonUtils.appContext.getDrawable(R.drawable.widget_select_down);
+        Drawable drawable = CommonUtils.application.getDrawable(R.drawable.widget_select_down);
         if (drawable != null) {
             // Compound drawables need explicit bounds, otherwise the arrow is not drawn.
             drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());

@@ -4,7 +4,7 @@ import android.graphics.drawable.Drawable;
 
 import app.util.AppUtils;
 
-import z.k.b.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Display settings for one notification action button. visibility goes to View.setVisibility and
@@ -17,8 +17,8 @@ public final class ButtonBean {
     public final Drawable background;
 
     public ButtonBean(int visibility, String text, int color, Drawable background) {
-        g_2.e(text, "text");
-        g_2.e(background, "background");
+        Intrinsics.checkNotNullParameter(text, "text");
+        Intrinsics.checkNotNullParameter(background, "background");
         this.visibility = visibility;
         this.text = text;
         this.color = color;
@@ -32,9 +32,9 @@ public final class ButtonBean {
             if (o instanceof ButtonBean) {
                 ButtonBean other = (ButtonBean) o;
                 if (this.visibility == other.visibility &&
-                    g_2.a(this.text, other.text) &&
+                    Intrinsics.areEqual(this.text, other.text) &&
                         this.color == other.color &&
-                    g_2.a(this.background, other.background)) {
+                    Intrinsics.areEqual(this.background, other.background)) {
                     return true;
                 }
             }

@@ -5,7 +5,7 @@ import com.tencent.teamgallery.widget.toast.TipType;
 
 import app.toast.TipToastUtils;
 
-import z.k.b.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs after leaving the team: shows a green success tip, then closes the activity.
@@ -16,7 +16,7 @@ public final class ExitTeamRunnable implements Runnable {
     @Override
     public final void run() {
         String content = owner.owner.activity.getString(R.string.mine_exit_success);
-        g_2.d(content, "getString(R.string.mine_exit_success)");
+        Intrinsics.checkNotNullExpressionValue(content, "getString(R.string.mine_exit_success)");
         // 28 is the default-argument mask for the last parameters
         TipToastUtils.showTip(content, TipType.TYPE_GREEN, false, null, null, 28);
         // Finishing comes after the tip call so the confirmation is issued before the screen

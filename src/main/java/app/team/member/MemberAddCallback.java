@@ -7,7 +7,7 @@ import com.tencent.teamgallery.widget.toast.TipType;
 
 import kotlin.Pair;
 
-import z.k.b.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles the result code of adding a member. It refreshes notifications and team data, then
@@ -29,7 +29,7 @@ public final class MemberAddCallback<T> implements u.j.h.a {
             viewModel.toastData.k(new Pair(member.nickname + " 成功加入团队", TipType.TYPE_WHITE));
         } else {
             TeamCode.TeamCodeLookup codeLookup = TeamCode.Companion;
-            g_2.d(it, "it");
+            Intrinsics.checkNotNullExpressionValue(it, "it");
             TeamCode teamCode;
             // A code with no matching TeamCode, or with no error message, shows no toast.
             if((teamCode = codeLookup.findCode(it)) != null) {

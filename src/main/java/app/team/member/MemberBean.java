@@ -6,7 +6,7 @@ import java.util.List;
 
 import kotlin.Pair;
 
-import z.k.b.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One row of the member list: identity, role flags and the menu entries offered for that member.
@@ -23,10 +23,10 @@ public final class MemberBean {
     public final List<Pair<String, MenuType>> menuList;
 
     public MemberBean(String id, String name, String img, boolean owner, boolean admin, boolean me, boolean showMore, List<? extends Pair<String, ? extends MenuType>> menuList) {
-        g_2.e(id, "id");
-        g_2.e(name, "name");
-        g_2.e(img, "img");
-        g_2.e(menuList, "menuList");
+        Intrinsics.checkNotNullParameter(id, "id");
+        Intrinsics.checkNotNullParameter(name, "name");
+        Intrinsics.checkNotNullParameter(img, "img");
+        Intrinsics.checkNotNullParameter(menuList, "menuList");
         this.id = id;
         this.name = name;
         this.img = img;
@@ -45,14 +45,14 @@ public final class MemberBean {
             if (o instanceof MemberBean) {
                 MemberBean other = (MemberBean) o;
                 // menuList compares by List.equals, so the same pairs in the same order match.
-                if (g_2.a(this.id, other.id) &&
-                    g_2.a(this.name, other.name) &&
-                    g_2.a(this.img, other.img) &&
+                if (Intrinsics.areEqual(this.id, other.id) &&
+                    Intrinsics.areEqual(this.name, other.name) &&
+                    Intrinsics.areEqual(this.img, other.img) &&
                         this.owner == other.owner &&
                         this.admin == other.admin &&
                         this.me == other.me &&
                         this.showMore == other.showMore &&
-                    g_2.a(this.menuList, other.menuList)) {
+                    Intrinsics.areEqual(this.menuList, other.menuList)) {
                     return true;
                 }
             }

@@ -6,7 +6,7 @@ import com.tencent.teamgallery.widget.toast.TipType;
 
 import kotlin.Pair;
 
-import z.k.b.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Reloads notifications and reports failures only. A success code produces no toast.
@@ -23,7 +23,7 @@ public final class MemberErrorCallback<T> implements u.j.h.a {
         // Only non-success codes that map to a TeamCode with an error message reach the red toast.
         if (it == null || it != successCode) {
             TeamCode.TeamCodeLookup codeLookup = TeamCode.Companion;
-            g_2.d(it, "it");
+            Intrinsics.checkNotNullExpressionValue(it, "it");
             TeamCode teamCode;
             if ((teamCode = codeLookup.findCode(it)) != null) {
                 final String errorMsg = teamCode.getErrorMsg();

@@ -7,7 +7,7 @@ import com.tencent.teamgallery.widget.toast.TipType;
 
 import kotlin.Pair;
 
-import z.k.b.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles the result code of removing a member. It refreshes team data, then toasts the removed
@@ -28,7 +28,7 @@ public final class MemberRemoveCallback<T> implements u.j.h.a {
             viewModel.toastData.k(new Pair(member.nickname + " 被移除团队", TipType.TYPE_WHITE));
         } else {
             TeamCode.TeamCodeLookup codeLookup = TeamCode.Companion;
-            g_2.d(it, "it");
+            Intrinsics.checkNotNullExpressionValue(it, "it");
             TeamCode teamCode;
             // Unknown codes, or codes without a message, end without a toast.
             if ((teamCode = codeLookup.findCode(it)) != null) {

@@ -14,7 +14,7 @@ import app.lambda.adapter.ListItem;
 import app.lambda.adapter.ViewHolderFactory;
 
 import z.k.a.p;
-import z.k.b.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Creates and binds notification rows. itemClickListener takes two Integer arguments. Each row's
@@ -25,11 +25,11 @@ public final class NotificationAdapter implements ViewHolderFactory {
 
     @Override
     public RecyclerView.a0_2 createViewHolder(ViewGroup parent, int viewType) {
-        g_2.e(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         // attachToRoot must stay false because RecyclerView attaches item views itself. An already
         // attached view would fail there.
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.mine_notification_item, parent, false);
-        g_2.d(itemView, "LayoutInflater.from(pare\u2026tion_item, parent, false)");
+        Intrinsics.checkNotNullExpressionValue(itemView, "LayoutInflater.from(pare\u2026tion_item, parent, false)");
         return new NotificationHolder(itemView);
     }
 
@@ -39,8 +39,8 @@ public final class NotificationAdapter implements ViewHolderFactory {
         // NotificationBean items.
         NotificationHolder holder = (NotificationHolder) viewHolder;
         NotificationBean data = (NotificationBean) item;
-        g_2.e(holder, "holder");
-        g_2.e(data, "data");
+        Intrinsics.checkNotNullParameter(holder, "holder");
+        Intrinsics.checkNotNullParameter(data, "data");
         ImageLoader.withContext(holder.avatarImage.getContext());
         // load the avatar url into the image view
         String img = data.img;

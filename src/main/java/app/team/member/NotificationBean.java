@@ -3,7 +3,7 @@ package app.team.member;
 import app.lambda.adapter.ListItem;
 import app.util.AppUtils;
 
-import z.k.b.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One row of the notification list with two action buttons. Equality and hashing cover all six
@@ -22,12 +22,12 @@ public final class NotificationBean implements ListItem {
      * button is expressed through its visibility.
      */
     public NotificationBean(String id, String name, String img, String time, ButtonBean first, ButtonBean second) {
-        g_2.e(id, "id");
-        g_2.e(name, "name");
-        g_2.e(img, "img");
-        g_2.e(time, "time");
-        g_2.e(first, "first");
-        g_2.e(second, "second");
+        Intrinsics.checkNotNullParameter(id, "id");
+        Intrinsics.checkNotNullParameter(name, "name");
+        Intrinsics.checkNotNullParameter(img, "img");
+        Intrinsics.checkNotNullParameter(time, "time");
+        Intrinsics.checkNotNullParameter(first, "first");
+        Intrinsics.checkNotNullParameter(second, "second");
         this.id = id;
         this.name = name;
         this.img = img;
@@ -43,12 +43,12 @@ public final class NotificationBean implements ListItem {
                 NotificationBean other = (NotificationBean) o;
                 // A change in any button's visibility, text, color or background makes two rows
                 // unequal. Backgrounds compare by Drawable equality.
-                if (g_2.a(this.id, other.id) &&
-                    g_2.a(this.name, other.name) &&
-                    g_2.a(this.img, other.img) &&
-                    g_2.a(this.time, other.time) &&
-                    g_2.a(this.firstButton, other.firstButton) &&
-                    g_2.a(this.secondButton, other.secondButton)) {
+                if (Intrinsics.areEqual(this.id, other.id) &&
+                    Intrinsics.areEqual(this.name, other.name) &&
+                    Intrinsics.areEqual(this.img, other.img) &&
+                    Intrinsics.areEqual(this.time, other.time) &&
+                    Intrinsics.areEqual(this.firstButton, other.firstButton) &&
+                    Intrinsics.areEqual(this.secondButton, other.secondButton)) {
                     return true;
                 }
             }

@@ -8,7 +8,7 @@ import app.network2.NetTypeEvent
 import app.transmit.upload.UploadManager
 import com.tencent.teamgallery.common.TeamCode
 import com.tencent.teamgallery.network.NetworkUtils
-import app.eventbus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 

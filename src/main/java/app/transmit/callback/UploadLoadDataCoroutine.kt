@@ -1,6 +1,6 @@
 package app.transmit.callback
 
-import app.service.ServiceLocator
+import service.ServiceLocator
 import service.event.PhotoTransmitQueue
 import com.tencent.teamgallery.album.transmit.viewmodel.UploadViewModel
 import kotlinx.coroutines.flow.collectLatest

@@ -19,8 +19,8 @@ public final class DownloadBean implements ListItem {
      * being null.
      */
     public DownloadBean(String unionID, CloudImageInfo cloudImageInfo, TransmitBean transmitBean) {
-        Intrinsics.e(unionID, "unionID");
-        Intrinsics.e(transmitBean, "transmit");
+        Intrinsics.checkNotNullParameter(unionID, "unionID");
+        Intrinsics.checkNotNullParameter(transmitBean, "transmit");
         this.unionId = unionID;
         this.image = cloudImageInfo;
         this.transmit = transmitBean;

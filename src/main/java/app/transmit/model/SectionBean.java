@@ -15,9 +15,9 @@ public final class SectionBean implements ListItem {
     public final SectionType sectionType;
 
     public SectionBean(String mainText, String btnText, SectionType sectionType) {
-        Intrinsics.e(mainText, "mainText");
-        Intrinsics.e(btnText, "btnText");
-        Intrinsics.e(sectionType, "sectionType");
+        Intrinsics.checkNotNullParameter(mainText, "mainText");
+        Intrinsics.checkNotNullParameter(btnText, "btnText");
+        Intrinsics.checkNotNullParameter(sectionType, "sectionType");
         this.mainText = mainText;
         this.btnText = btnText;
         this.sectionType = sectionType;

@@ -17,8 +17,8 @@ public final class TransmitBean {
     public final int error;
 
     public TransmitBean(TransmitState status, String mainText, long transSize, long totalSize, long time, int error) {
-        Intrinsics.e(status, "status");
-        Intrinsics.e(mainText, "mainText");
+        Intrinsics.checkNotNullParameter(status, "status");
+        Intrinsics.checkNotNullParameter(mainText, "mainText");
         this.status = status;
         this.mainText = mainText;
         this.transSize = transSize;

@@ -13,9 +13,9 @@ public final class UploadBean implements ListItem {
     public final TransmitBean transmit;
 
     public UploadBean(String uploadID, String path, TransmitBean transmitBean) {
-        Intrinsics.e(uploadID, "uploadID");
-        Intrinsics.e(path, "path");
-        Intrinsics.e(transmitBean, "transmit");
+        Intrinsics.checkNotNullParameter(uploadID, "uploadID");
+        Intrinsics.checkNotNullParameter(path, "path");
+        Intrinsics.checkNotNullParameter(transmitBean, "transmit");
         this.uploadId = uploadID;
         this.path = path;
         this.transmit = transmitBean;

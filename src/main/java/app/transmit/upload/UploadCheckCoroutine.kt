@@ -3,7 +3,7 @@ package app.transmit.upload
 import app.config.ConfigManager
 import app.config.DeviceConstants
 import app.crash.CommonUtils
-import app.service.BlockManager
+import service.ServiceLocator
 import service.api.NetworkApi
 import service.account.AccountBridge
 import app.service.api.team.ITeamManager
@@ -39,12 +39,12 @@ suspend fun UploadPhotoTask.checkUploadSucc(): Int {
     photo.fileNameExt = bean.fileName.substringAfterLast(".", "")
     req.photoInfo = photo
     var account = AccountInfo()
-    BlockManager.getBlock(AccountBridge::class.java).let {
+    ServiceLocator.getBlock(AccountBridge::class.java).let {
         account.login_key = it.getToken()
         account.openId = it.getRegion()
         account.unionId = it.getAvatarUrl()
         // This team id is provisional. It is overwritten below by the album's team.
-        BlockManager.getBlock(ITeamManager::class.java).getCurrentTeam()?.let{
+        ServiceLocator.getBlock(ITeamManager::class.java).getCurrentTeam()?.let{
             account.teamId = it.teamId
         }
         account.device_info = DeviceInfo().apply {
@@ -64,7 +64,7 @@ suspend fun UploadPhotoTask.checkUploadSucc(): Int {
     var ret: Int
     // Only TeamException is turned into a FAIL code. Any other exception propagates to the caller.
     val repsonse = try{
-        BlockManager.getBlock(NetworkApi::class.java).requestSuspend(7676,req,UploadPhotoCheckResp())
+        ServiceLocator.getBlock(NetworkApi::class.java).requestSuspend(7676,req,UploadPhotoCheckResp())
             as UploadPhotoCheckResp
     }catch (e: TeamException){
         null

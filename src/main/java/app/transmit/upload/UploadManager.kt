@@ -2,7 +2,7 @@ package app.transmit.upload
 
 import app.crash.CommonUtils
 import app.log.LogUtil
-import app.service.BlockManager
+import service.ServiceLocator
 import team.gallery.bridge.cloud.CloudAlbumApi
 import transmit.photo.UploadPhotoInfo
 import com.tencent.teamgallery.common.TeamCode
@@ -311,8 +311,8 @@ class UploadManager(db: TransmitDB) {
                 d.endTime = System.currentTimeMillis()
                 d.startTime = d.photoInfo.size
                 d.retryCount = 0
-                BlockManager.getBlock(CloudAlbumApi::class.java).observeImages(d.albumUin){
-                    err, list-> CommonUtils.reloadImages(BlockManager.getBlock(CloudAlbumApi::class.java),d.albumUin)
+                ServiceLocator.getBlock(CloudAlbumApi::class.java).observeImages(d.albumUin){
+                    err, list-> CommonUtils.reloadImages(ServiceLocator.getBlock(CloudAlbumApi::class.java),d.albumUin)
                 }
 
                 schedule()

@@ -28,7 +28,7 @@ import app.util.toHex
 import service.api.NetworkApi
 import service.account.AccountBridge
 import service.team.ITeamManager
-import service.locator.BlockManager
+import service.ServiceLocator
 import transmit.photo.UploadPhotoInfo
 import kotlinx.coroutines.runBlocking
 import java.io.FileInputStream
@@ -208,11 +208,11 @@ internal class UploadPhotoTask(
                 it.uploadPhotoList = arrayListOf(photoInfo)
             }.also {
                 val accountInfo = AccountInfo()
-                val account = BlockManager.getBlock(AccountBridge::class.java)
+                val account = ServiceLocator.getBlock(AccountBridge::class.java)
                 accountInfo.login_key = account.token
                 accountInfo.openId = account.region
                 accountInfo.unionId = account.avatarUrl
-                BlockManager.getBlock(ITeamManager::class.java).currentTeam?.let { team ->
+                ServiceLocator.getBlock(ITeamManager::class.java).currentTeam?.let { team ->
                     accountInfo.teamId = team.teamId
                 }
                 accountInfo.device_info = DeviceInfo().apply {
@@ -229,7 +229,7 @@ internal class UploadPhotoTask(
                 accountInfo.teamId = uploadInfo.albumUin.teamId
                 it.accountInfo = accountInfo
             }.let { reqBody ->
-                BlockManager.getBlock(NetworkApi::class.java).requestSuspend(
+                ServiceLocator.getBlock(NetworkApi::class.java).requestSuspend(
                     7675,
                     reqBody,
                     UploadPhotoInfoResp()

@@ -1,6 +1,6 @@
 package app.transmit.upload2
 
-import app.service.ServiceLocator
+import service.ServiceLocator
 import service.event.TransmitTaskQueue
 import transmit.photo.DownloadPhotoInfo
 import app.gallavia.GallaViaUploadController

@@ -1,6 +1,6 @@
 package app.transmit.upload2
 
-import app.service.ServiceLocator
+import service.ServiceLocator
 import album.cloud.bean.CloudAlbum
 import album.cloud.bean.MediaInfo
 import service.event.PhotoTransmitQueue

@@ -214,7 +214,7 @@ public final class UploadManager {
 
     public UploadManager() {
         LogUtil.info(TAG, "initThread()");
-        this.workThread = TaskExecutor.getInstance().newHandlerThread("upload-workthread + " + System.currentTimeMillis());
+        this.workThread = TaskExecutor.getInstance().newFreeHandlerThread("upload-workthread + " + System.currentTimeMillis());
         workThread.start();
         this.handler = new UploadHandler(workThread.getLooper());
     }

@@ -102,7 +102,7 @@ public class UseInfoUploadHelper implements ReportSink {
         if (!queue.running) {
             queue.running = true;
             UploadQueue.Worker worker = queue.new Worker(null);
-            TaskExecutor.getInstance().execute(worker, name);
+            TaskExecutor.getInstance().addTask(worker, name);
         }
     }
 

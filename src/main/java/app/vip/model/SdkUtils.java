@@ -14,7 +14,7 @@ import app.net.request.EncodingUtil;
 import app.net.request.UrlProvider;
 import app.net.util.SdkLog;
 import app.net.util.StorageInfo;
-import app.service.ServiceLocator;
+import service.ServiceLocator;
 import app.service.api.CacheService;
 import app.service.api.RemoteService;
 import app.service.api.pay.PayService;

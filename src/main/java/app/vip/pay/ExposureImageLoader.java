@@ -14,7 +14,7 @@ import java.util.List;
 import java.util.Set;
 
 import app.vip.model.SdkUtils;
-import sdk.base.core.service.api.ServiceLocator;
+import service.ServiceLocator;
 import sdk.base.core.service.api.module.image.BitmapSource;
 import sdk.base.core.utils.screen.ScreenSize;
 import app.banner.BannerModel;

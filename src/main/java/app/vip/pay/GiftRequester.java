@@ -2,7 +2,7 @@ package app.vip.pay;
 
 import com.qq.taf.jce.JceStruct;
 
-import sdk.base.core.service.api.ServiceLocator;
+import service.ServiceLocator;
 import sdk.base.core.service.api.module.shark.SharkCallSenderInterface;
 import sdk.base.core.service.api.module.shark.SharkFinishCallback;
 

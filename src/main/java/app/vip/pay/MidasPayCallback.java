@@ -5,7 +5,7 @@ import com.tencent.midas.api.IAPMidasPayCallBack;
 
 import app.vip.model.SdkUtils;
 import app.event.listener.AppLifecycleListener;
-import app.lib.core.service.api.ServiceLocator;
+import service.ServiceLocator;
 import app.lib.core.service.api.iface.ReportLogService;
 import app.coupon.model.CouponItem;
 import app.vipcenter.product.ProductPageView;

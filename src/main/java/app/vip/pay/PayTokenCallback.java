@@ -22,7 +22,7 @@ import com.tencent.midas.api.request.APMidasSubscribeRequest;
 
 import app.vip.model.SdkUtils;
 import app.event.listener.AppLifecycleListener;
-import app.lib.core.service.api.ServiceLocator;
+import service.ServiceLocator;
 import app.lib.core.service.api.iface.PayServiceHolder;
 import app.lib.core.service.api.iface.ReportLogService;
 import app.coupon.CouponManager;

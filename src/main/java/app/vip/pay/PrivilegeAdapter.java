@@ -14,7 +14,7 @@ import androidx.viewpager.widget.PagerAdapter;
 import app.coupon.CouponManager;
 import app.vipcenter.privilege.AppModel;
 import app.vipcenter.privilege.PrivilegeModel;
-import app.sdk.vip.common.service.ServiceLocator;
+import service.ServiceLocator;
 import app.sdk.vip.common.service.api.image.BitmapSource;
 import app.vip.privilege.common.Constants;
 

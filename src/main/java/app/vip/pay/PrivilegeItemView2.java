@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.vip.model.SdkUtils;
-import app.sdk.vip.common.service.ServiceLocator;
+import service.ServiceLocator;
 import app.sdk.vip.common.service.api.image.BitmapSource;
 
 import com.tencent.ep.vip.api.privilegenew.PrivilegeRight;

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.tencent.ep.vip.api.privilegenew.PrivilegeRight;
 import com.tencent.ep.vipui.api.privilegenew.detail.PrivilegeDetailPage;
 import app.vip.model.SdkUtils;
-import platform.core.sdk.service.manager.ServiceLocator;
+import service.ServiceLocator;
 import platform.core.sdk.service.manager.api.image.BitmapSource;
 import platform.core.sdk.vip.center.context.ContextHolder;
 

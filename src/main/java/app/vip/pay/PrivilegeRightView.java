@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.tencent.ep.vip.api.privilegenew.PrivilegeRight;
 import app.vip.model.SdkUtils;
-import platform.core.sdk.service.manager.ServiceLocator;
+import service.ServiceLocator;
 import platform.core.sdk.service.manager.api.image.BitmapSource;
 
 /**

@@ -21,7 +21,7 @@ import app.vip.model.SdkUtils;
 import app.vip.privilege.product.DisplayOption;
 import app.vip.privilege.product.PayRequestHandler;
 import app.vipcenter.product.ProductPageView;
-import app.sdk.vip.service.api.ServiceLocator;
+import service.ServiceLocator;
 import app.sdk.vip.service.api.image.bitmap.BitmapSource;
 
 import java.text.DecimalFormat;

@@ -2,7 +2,7 @@ package app.vip.pay;
 
 import android.text.TextUtils;
 
-import app.sdk.modules.adapt.service.ServiceLocator;
+import service.ServiceLocator;
 import app.sdk.modules.adapt.service.api.ReportService;
 import app.sdk.modules.adapt.service.api.storage.PreferenceService;
 

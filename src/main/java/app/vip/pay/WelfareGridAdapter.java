@@ -18,7 +18,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import sdk.base.core.service.api.ServiceLocator;
+import service.ServiceLocator;
 import sdk.base.core.service.api.module.ReportService;
 import sdk.base.core.service.api.module.image.BitmapSource;
 import app.coupon.CouponManager;

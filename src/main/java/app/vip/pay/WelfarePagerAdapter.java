@@ -19,7 +19,7 @@ import java.util.List;
 import java.util.Map;
 
 import app.vip.model.SdkUtils;
-import sdk.base.core.service.api.ServiceLocator;
+import service.ServiceLocator;
 import sdk.base.core.service.api.module.ReportService;
 import app.ui.listener.PageListener;
 import sdk.base.core.utils.log.Logger2;

@@ -3,7 +3,7 @@ package app.vip.pay;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import app.sdk.modules.adapt.service.ServiceLocator;
+import service.ServiceLocator;
 import app.sdk.modules.adapt.service.api.account.PayService;
 import app.sdk.modules.adapt.service.api.account.TokenCallback;
 import app.vip.model.SdkUtils;

@@ -6,7 +6,7 @@ import com.tencent.ep.common.adapt.iservice.account.MainAccountInfo;
 
 import app.vip.model.SdkUtils;
 import app.vip.model.VipInfo;
-import sdk.base.common.runtime.service.ServiceLocator;
+import service.ServiceLocator;
 import sdk.base.common.runtime.service.modules.storage.PrefStoreFactory;
 
 /**

@@ -18,7 +18,7 @@ import org.json.JSONObject;
 import app.vip.model.SdkUtils;
 import app.vip.model.SvipInfo;
 import app.vip.model.VipInfo;
-import sdk.base.common.runtime.service.ServiceLocator;
+import service.ServiceLocator;
 import sdk.base.common.runtime.service.modules.shark.SharkCallSenderInterface;
 import sdk.base.common.runtime.service.modules.shark.SharkFinishCallback;
 import sdk.base.common.runtime.service.modules.storage.PrefStoreFactory;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.util.AppUtils;
 
-import common.context.AppContextHolder;
+import app.crash.CommonUtils;
 
 import java.io.File;
 
@@ -25,7 +25,7 @@ public class TccTeaEncryptDecrypt {
     public static native byte[] tccXXTeaEncrypt(byte[] data, byte[] key);
 
     static {
-        Context context = AppContextHolder.context;
+        Context context = CommonUtils.application;
         boolean loaded = false;
         String libDir = "";
         try {
@@ -95,6 +95,6 @@ public class TccTeaEncryptDecrypt {
         }
         // This runs whatever the load outcome; every native method here needs the library loaded
         // first.
-        init(AppContextHolder.context);
+        init(CommonUtils.application);
     }
 }

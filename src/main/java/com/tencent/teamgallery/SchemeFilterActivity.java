@@ -11,7 +11,7 @@ import app.ArrivalCallback;
 import app.RouteNavigationCallback;
 import app.router.UriRouter;
 
-import z.k.b.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Hands the incoming intent URI to the router and closes once the target is reached.
@@ -22,7 +22,7 @@ public final class SchemeFilterActivity extends Activity {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         Intent intent = getIntent();
-        g_2.d(intent, "intent");
+        Intrinsics.checkNotNullExpressionValue(intent, "intent");
         Uri data = intent.getData();
         UriRouter routerAgent = UriRouter.Holder.instance;
         // The router is a shared singleton, so its uri must be set before build() and cleared

@@ -2,7 +2,7 @@ package image.option.layout;
 
 import java.util.Map;
 
-import z.k.b.g;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Reads no entries of its own from the map.
@@ -10,6 +10,6 @@ import z.k.b.g;
 public final class BlankOption extends MapOption implements Positioned {
     public BlankOption(Map<?, ?> map) {
         super(map);
-        g.e(map, "map");
+        Intrinsics.checkNotNullParameter(map, "map");
     }
 }

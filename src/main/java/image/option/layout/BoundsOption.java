@@ -4,7 +4,7 @@ import android.graphics.Rect;
 
 import java.util.Map;
 
-import z.k.b.g;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Reads its rectangle from the map's "rect" entry, as the rect option does.
@@ -15,7 +15,7 @@ public final class BoundsOption extends MapOption implements Positioned {
 
     public BoundsOption(Map<?, ?> map) {
         super(map);
-        g.e(map, "map");
+        Intrinsics.checkNotNullParameter(map, "map");
         this.rect = getRect("rect");
     }
 }

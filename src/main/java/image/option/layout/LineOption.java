@@ -4,7 +4,7 @@ import android.graphics.Point;
 
 import java.util.Map;
 
-import z.k.b.g;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A line read from the map's "start" and "end" entries.
@@ -17,7 +17,7 @@ public final class LineOption extends MapOption implements Positioned {
 
     public LineOption(Map<?, ?> map) {
         super(map);
-        g.e(map, "map");
+        Intrinsics.checkNotNullParameter(map, "map");
         this.startPoint = getPoint("start");
         this.endPoint = getPoint("end");
     }

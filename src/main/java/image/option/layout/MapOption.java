@@ -2,7 +2,7 @@ package image.option.layout;
 
 import java.util.Map;
 
-import z.k.b.g;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Adds nothing to the reader but its constructor. It is the base of the positioned layout options.
@@ -10,6 +10,6 @@ import z.k.b.g;
 public abstract class MapOption extends MapGeometryReader {
     public MapOption(Map<?, ?> map) {
         super(map);
-        g.e(map, "map");
+        Intrinsics.checkNotNullParameter(map, "map");
     }
 }

@@ -2,7 +2,7 @@ package image.option.layout;
 
 import java.util.Map;
 
-import z.k.b.g;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Adds nothing to the reader but its constructor. It is the base for options read as one point.
@@ -10,6 +10,6 @@ import z.k.b.g;
 public abstract class PointOptionBase extends MapGeometryReader {
     public PointOptionBase(Map<?, ?> map) {
         super(map);
-        g.e(map, "map");
+        Intrinsics.checkNotNullParameter(map, "map");
     }
 }

@@ -4,7 +4,7 @@ import android.graphics.Point;
 
 import java.util.Map;
 
-import z.k.b.g;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Reads a single point from the map's "offset" entry, the same key the offset option uses.
@@ -15,7 +15,7 @@ public final class PositionOption extends PointOptionBase {
 
     public PositionOption(Map<?, ?> map) {
         super(map);
-        g.e(map, "map");
+        Intrinsics.checkNotNullParameter(map, "map");
         this.offset = getPoint("offset");
     }
 }

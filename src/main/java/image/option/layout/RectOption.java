@@ -4,7 +4,7 @@ import android.graphics.Rect;
 
 import java.util.Map;
 
-import z.k.b.g;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Reads its rectangle from the map's "rect" entry.
@@ -15,7 +15,7 @@ public final class RectOption extends MapOption implements Positioned {
 
     public RectOption(Map<?, ?> map) {
         super(map);
-        g.e(map, "map");
+        Intrinsics.checkNotNullParameter(map, "map");
         this.rect = getRect("rect");
     }
 }

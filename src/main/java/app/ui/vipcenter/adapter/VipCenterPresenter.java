@@ -10,7 +10,7 @@ import app.vip.model.SvipInfo;
 import app.vip.model.VipInfo;
 import app.vip.model.VipPlusInfo;
 import app.coupon.CouponManager;
-import app.sdk.vip.image.loader.ServiceLocator;
+import service.ServiceLocator;
 import app.sdk.vip.image.loader.api.bitmap.BitmapSource;
 import app.vipcenter.util.MainThread;
 import app.vipcenter.page.RefreshTabsRunnable;

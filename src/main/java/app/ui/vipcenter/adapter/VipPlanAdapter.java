@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import app.vip.model.SdkUtils;
 import app.coupon.CouponManager;
 import app.vipcenter.privilege.PrivilegeModel;
-import app.sdk.vip.image.loader.ServiceLocator;
+import service.ServiceLocator;
 import app.sdk.vip.image.loader.api.bitmap.BitmapSource;
 
 import com.tencent.ep.vip.R;

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.tencent.ep.vipui.api.view.ProductSelectView;
 
-import app.core.vip.service.locator.ServiceLocator;
+import service.ServiceLocator;
 import app.core.vip.service.locator.api.CouponService;
 
 import java.text.DecimalFormat;

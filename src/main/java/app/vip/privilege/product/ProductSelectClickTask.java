@@ -11,7 +11,7 @@ import app.vipcenter.product.ProductPageModel;
 import app.vipcenter.product.ProductPageView;
 import app.vipcenter.product.ProductPopupHolder;
 import app.product.ProductInfo;
-import app.core.vip.service.locator.ServiceLocator;
+import service.ServiceLocator;
 import app.core.vip.service.locator.api.ReportLogService;
 import app.core.vip.service.locator.api.pay.PayService;
 import app.util.AppUtils;

@@ -14,7 +14,7 @@ import com.tencent.teamgallery.permission.R
 import app.permission.page.helper.EventSaver
 import app.permission.PermissionImpl
 import app.permission.PermissionListCallback
-import app.base.service.locator.ServiceLocator
+import service.ServiceLocator
 
 @Route(path = "/permission/page")
 class PermissionListActivity: BaseActivity() {

@@ -39,7 +39,7 @@ import app.album.cloud.navigation.PreviewLauncher;
 import app.album.cloud.widget.FolderPopupWindow;
 import app.album.cloud.widget.drag.PictureDragSelectLoaderSelection;
 import app.crash.CommonUtils;
-import app.service.ServiceLocator;
+import service.ServiceLocator;
 import team.gallery.bridge.cloud.CloudAlbumApi;
 import base.util.IdUtils;
 import ktx.scope.ScopeUtils;

@@ -36,7 +36,7 @@ import app.common.BitmapDecoder;
 import app.crash.CommonUtils;
 import app.caldarel.wechat.DialogDismissListener;
 import app.caldarel.wechat.WeChatInviteAcceptor;
-import app.gallery.core.service.ServiceLocator;
+import service.ServiceLocator;
 import service.api.DeviceBridge;
 import service.account.AccountBridge;
 import service.team.TeamManager;

@@ -14,14 +14,14 @@ import app.feed.channel.FeedErrorLogger;
 import app.feed.channel.FeedRefreshTask;
 import app.feed.channel.FeedSyncHandler;
 import app.log.LogUtil;
-import app.base.core.service.ServiceLocator;
+import service.ServiceLocator;
 import service.api.DeviceBridge;
 import service.api.NetworkApi;
 import service.account.AccountBridge;
 import team.gallery.bridge.misc.BridgeStub;
 import service.team.TeamManager;
 import service.team.TeamManagerEvent;
-import app.base.core.task.TaskExecutor;
+import app.thread.TaskExecutor;
 import app.common.ActivityStack;
 import app.common.ConfigHolder;
 import app.base.security.hash.md5.MD5Util;
@@ -46,7 +46,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-import app.eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -60,7 +60,7 @@ public class FeedManager implements IShare {
     private final List<FeedInfoEntity> feedList = new ArrayList<>();
 
     public FeedManager() {
-        TaskExecutor.getInstance().execute(new FeedRefreshTask(this), "feed-manager");
+        TaskExecutor.getInstance().addTask(new FeedRefreshTask(this), "feed-manager");
     }
 
     private void refreshFeedFromNet() {
@@ -209,14 +209,14 @@ public class FeedManager implements IShare {
                 refreshFeedFromNet();
                 break;
             case 103:
-                TaskExecutor.getInstance().execute(new FeedClearTask(this), "feed-clear");
+                TaskExecutor.getInstance().addTask(new FeedClearTask(this), "feed-clear");
                 break;
         }
     }
 
     @Override
     public void refreshInfoData() {
-        ConfigHolder.EventBus.post(new BridgeStub());
+        ConfigHolder.config.post(new BridgeStub());
     }
 
     @Override

@@ -60,7 +60,7 @@ import app.gallery.common.bridge.WxWebViewTask;
 import app.common.FileUtils;
 import app.gallery.common.thread.FreeThread;
 import app.gallery.common.thread.FreeThreadFactory;
-import app.gallery.common.thread.TaskExecutor;
+import app.thread.TaskExecutor;
 import app.gallery.debug.log.config.DebugConfig;
 import app.util.AppUtils;
 

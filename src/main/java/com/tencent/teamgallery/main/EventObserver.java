@@ -18,7 +18,7 @@ import com.tencent.mmkv.MMKV;
 import com.tencent.teamgallery.widget.toast.TipType;
 
 import org.greenrobot.eventbus.EventBus;
-import app.eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
@@ -47,14 +47,14 @@ public class EventObserver implements LifecycleObserver {
       return;
     }
     tipPending = true;
-    EventBus eventBus = ConfigHolder.eventBus;
+    EventBus eventBus = ConfigHolder.config;
     // Unregister after the first match, so the tip is armed at most once per registration.
     eventBus.unregister(this);
   }
 
   @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
   public void onCreate() {
-    EventBus eventBus = ConfigHolder.eventBus;
+    EventBus eventBus = ConfigHolder.config;
     boolean isRegistered;
     boolean showed;
     // 这里只监听一次上传事件,如果之前已经注册了
@@ -74,7 +74,7 @@ public class EventObserver implements LifecycleObserver {
 
   @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
   public void onDestroy() {
-    EventBus eventBus = ConfigHolder.eventBus;
+    EventBus eventBus = ConfigHolder.config;
     eventBus.unregister(this);
   }
 

@@ -81,7 +81,7 @@ class MainActivity: BaseActivity() {
             override fun onHeightChanged(topMargin: Float) {
                 vpMain.let {
                     (it.layoutParams as ConstraintLayout.LayoutParams).let { lp ->
-                        lp.topMargin = CommonUtils.dp2px(this@MainActivity, topMargin)
+                        lp.topMargin = CommonUtils.dpToPx(this@MainActivity, topMargin)
                         // The mine page is laid out without the board's margin
                         if (vpMain.currentItem == 2) lp.topMargin = 0
                         // Assigning the params back requests a relayout; changing the fields alone

@@ -185,7 +185,7 @@ public final class MainPageAdapter extends PagerAdapter {
         if (feedFragment instanceof SpreadFragment) {
           GallaViaUploadController.addItem(1600051);
 
-          ConfigHolder.eventBus.post(new TeamManagerEvent(102));
+          ConfigHolder.config.post(new TeamManagerEvent(102));
         }
       } else {
         // Reached when index 1 was marked loaded but its fragment was never stored, for example

@@ -1,6 +1,6 @@
 package com.tencent.teamgallery.main
 
-import app.block.ServiceLocator
+import service.ServiceLocator
 import com.tencent.teamgallery.widget.TeamBoard
 import service.team.TeamManager
 

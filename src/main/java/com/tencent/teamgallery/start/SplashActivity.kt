@@ -7,17 +7,14 @@ import com.tencent.mmkv.MMKV
 import com.tencent.teamgallery.base.BaseActivity
 import com.tencent.teamgallery.widget.toast.TipType
 import app.gallavia.GallaViaUploadController
-import gallery.common.app.service.ServiceLocator
+import service.ServiceLocator
 import service.account.AccountBridge
 import app.splash.AppInitializer
 import app.splash.LoginStateCallback
 import app.splash.SplashCheckListener
 import app.lambda.DialogHelper
 import app.toast.TipToastUtils
-import gallery.common.app.util.appContext
-import gallery.common.app.util.createLifecycleHandler
-import gallery.common.platform.core.runtime.context.AppContextHolder
-import gallery.common.sdk.core.env.ContextProvider
+import app.crash.CommonUtils
 import kotlin.system.exitProcess
 
 @Route(path = "/main_top/splash_and_ad")
@@ -60,10 +57,7 @@ class SplashActivity : BaseActivity() {
                 exitProcess(0)
             }
             val app = application
-            appContext = app
-            ContextProvider.context = app
-            ContextProvider.application = app
-            AppContextHolder.context = app
+            CommonUtils.application = app
             Toast.makeText(
                 this@SplashActivity,
                 getString(R.string.app_should_agress_go_next),
@@ -87,7 +81,7 @@ class SplashActivity : BaseActivity() {
      * SplashCheckListener gets the result and the handler.
      */
     fun loadData2() {
-        val mHandler = createLifecycleHandler()
+        val mHandler = CommonUtils.createLifecycleHandler(this)
         TipToastUtils.showTip(getString(R.string.app_loading), TipType.TYPE_LOADING, true)
 
         ServiceLocator.getService(AccountBridge::class.java)
@@ -103,7 +97,7 @@ class SplashActivity : BaseActivity() {
             loadData2()
         } else {
             // 用户没有同意隐私政策
-            val mHandler = createLifecycleHandler()
+            val mHandler = CommonUtils.createLifecycleHandler(this)
             // The dialog is posted 1500 ms later through the lifecycle handler.
             mHandler.postDelayed({
                 DialogHelper(this).showDialog(

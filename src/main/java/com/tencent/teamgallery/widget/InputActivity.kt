@@ -9,8 +9,7 @@ import android.widget.ImageView
 import com.tencent.teamgallery.base.BaseActivity
 import com.tencent.teamgallery.widget.toast.TipType
 import app.toast.TipToastUtils
-import gallery.common.app.util.hideKeyboard
-import gallery.common.app.util.showKeyboard
+import app.crash.CommonUtils
 
 /**
  * 统一输入框
@@ -44,7 +43,7 @@ class InputActivity : BaseActivity(), View.OnClickListener {
         }
         // The keyboard is requested 500 ms after setup.
         findViewById<EditText>(R.id.et_content).postDelayed({
-            findViewById<EditText>(R.id.et_content).showKeyboard(this)
+            CommonUtils.showKeyboard(findViewById<EditText>(R.id.et_content), this)
         }, 500)
 
         // 修改输入框长度
@@ -84,7 +83,7 @@ class InputActivity : BaseActivity(), View.OnClickListener {
     }
 
     fun confirmInput() {
-        hideKeyboard()
+        CommonUtils.hideKeyboard(this)
         onConfirm((findViewById<EditText>(R.id.et_content).text.toString()))
     }
 
@@ -106,7 +105,7 @@ class InputActivity : BaseActivity(), View.OnClickListener {
             }
             // Close dismisses without calling onConfirm.
             R.id.iv_input_close -> {
-                hideKeyboard()
+                CommonUtils.hideKeyboard(this)
                 finish()
             }
         }

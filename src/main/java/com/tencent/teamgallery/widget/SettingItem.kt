@@ -9,7 +9,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import gallery.common.app.util.dp2px
+import app.crash.CommonUtils
 
 /**
  * 设置item
@@ -62,8 +62,8 @@ class SettingItem @JvmOverloads constructor(
             // 设置icon高度
             findViewById<ImageView>(R.id.ivIcon).apply {
                 val lp = layoutParams
-                lp.width = context.dp2px(iconSize)
-                lp.height = context.dp2px(iconSize)
+                lp.width = CommonUtils.dpToPx(context, iconSize)
+                lp.height = CommonUtils.dpToPx(context, iconSize)
                 layoutParams = lp
             }
 

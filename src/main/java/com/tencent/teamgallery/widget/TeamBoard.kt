@@ -12,7 +12,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import java.util.PriorityQueue
-import gallery.common.app.util.dp2px
+import app.crash.CommonUtils
 
 /**
  * 公告板
@@ -37,10 +37,10 @@ class TeamBoard @JvmOverloads constructor(
     init {
         orientation = HORIZONTAL
         gravity = Gravity.CENTER_VERTICAL
-        minimumHeight = context.dp2px(48f)
+        minimumHeight = CommonUtils.dpToPx(context, 48f)
 
         // 设置总体 padding
-        setPadding(context.dp2px(16f), 0, 0, 0)
+        setPadding(CommonUtils.dpToPx(context, 16f), 0, 0, 0)
 
         // 创建并添加 TextView
         titleView = TextView(context).apply {
@@ -63,7 +63,7 @@ class TeamBoard @JvmOverloads constructor(
 
         // 创建并添加 ImageView
         closeView = ImageView(context).apply {
-            setPadding(0, 0, context.dp2px(16f), 0)
+            setPadding(0, 0, CommonUtils.dpToPx(context, 16f), 0)
             setOnClickListener {
                 currentBoard?.secondaryClickListener?.onClick(it)
                 // The closed board is discarded after its secondary listener runs, and the next
@@ -71,7 +71,7 @@ class TeamBoard @JvmOverloads constructor(
                 showNext()
             }
         }
-        val imageSize = context.dp2px(40f)
+        val imageSize = CommonUtils.dpToPx(context, 40f)
         val imageViewParams = LayoutParams(imageSize, imageSize)
         addView(closeView, imageViewParams)
 

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import g.d.a.k.q.g_2;
 import kotlin.jvm.internal.Intrinsics;
-import team.gallery.app.service.ServiceLocator;
+import service.ServiceLocator;
 import album.cloud.bean.CosInfo;
 import album.cloud.bean.EasySign;
 import service.event.TransmitKeyProvider;

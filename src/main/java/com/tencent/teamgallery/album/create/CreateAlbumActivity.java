@@ -15,13 +15,13 @@ import com.tencent.teamgallery.widget.toast.TipType;
 
 import app.album.create.CreateAlbumCallback;
 import app.crash.CommonUtils;
-import app.service.ServiceLocator;
+import service.ServiceLocator;
 import team.gallery.bridge.cloud.CloudAlbumApi;
 import app.toast.TipToastUtils;
 
 import java.util.HashMap;
 
-import z.k.b.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 @Route(path = "/album/create_album")
 public final class CreateAlbumActivity extends BaseActivity {
@@ -57,9 +57,9 @@ public final class CreateAlbumActivity extends BaseActivity {
     @Override
     public void setupDefaults() {
         TeamButton teamButton = (TeamButton) getView(R$id.tvNext);
-        g_2.d(teamButton, "tvNext");
+        Intrinsics.checkNotNullExpressionValue(teamButton, "tvNext");
         EditText editText = (EditText) getView(R$id.etTeamName);
-        g_2.d(editText, "etTeamName");
+        Intrinsics.checkNotNullExpressionValue(editText, "etTeamName");
         // The watcher only fires on changes, so the initial enabled state must be set here from
         // the current text.
         teamButton.setEnabled(editText.getEditableText().toString().length() > 0);
@@ -75,12 +75,12 @@ public final class CreateAlbumActivity extends BaseActivity {
     @SuppressLint({"SetTextI18n"})
     public void bindListeners() {
         EditText editText = (EditText) getView(R$id.etTeamName);
-        g_2.d(editText, "etTeamName");
+        Intrinsics.checkNotNullExpressionValue(editText, "etTeamName");
         editText.addTextChangedListener(new TextWatcher() {
             @Override
             public void afterTextChanged(Editable editable) {
                 TeamButton teamButton = (TeamButton) CreateAlbumActivity.this.getView(R$id.tvNext);
-                g_2.d(teamButton, "tvNext");
+                Intrinsics.checkNotNullExpressionValue(teamButton, "tvNext");
                 // A null editable counts as empty and disables the button.
                 teamButton.setEnabled((editable != null ? editable.length() : 0) > 0);
             }

@@ -43,7 +43,7 @@ import app.image.listener.ActivityImageLoader
 import app.log.LogUtil
 import gallery.app.core.report.event.EventReporter
 import app.router.UriRouter
-import gallery.app.core.service.BlockManager
+import service.ServiceLocator
 import album.cloud.bean.CloudAlbum
 import team.gallery.bridge.cloud.CloudAlbumApi
 import team.gallery.bridge.picker.PickerApi
@@ -185,7 +185,7 @@ class AlbumDetailActivity : BaseActivity(), TeamListener {
             if (it) {
                 EventReporter.report(1600038)
 
-                BlockManager.getBlock(CloudAlbumApi::class.java).showUploadDialog(
+                ServiceLocator.getBlock(CloudAlbumApi::class.java).showUploadDialog(
                     this,
                     AlbumSelectionLambda(this),
                     SaveFilePermissionLambda(this),
@@ -194,7 +194,7 @@ class AlbumDetailActivity : BaseActivity(), TeamListener {
                     null
                 )
             } else {
-                BlockManager.getBlock(CloudAlbumApi::class.java).clearCache()
+                ServiceLocator.getBlock(CloudAlbumApi::class.java).clearCache()
             }
         }
         // The cover overlay shows while select-all is true. The "change cover" menu entry turns it
@@ -262,7 +262,7 @@ class AlbumDetailActivity : BaseActivity(), TeamListener {
                 R.drawable.widget_add_photo,
                 View.OnClickListener {
                     EventReporter.report(1600155)
-                    val currentMember = BlockManager.getBlock(ITeamManager::class.java).getCurrentMember()
+                    val currentMember = ServiceLocator.getBlock(ITeamManager::class.java).getCurrentMember()
                     // The user needs a current member with the cloudAlbum flag. Otherwise a red
                     // tip is shown and no permission is requested.
                     if (currentMember == null || !currentMember.cloudAlbum) {
@@ -285,7 +285,7 @@ class AlbumDetailActivity : BaseActivity(), TeamListener {
                                         TipType.TYPE_RED
                                     )
                                 } else {
-                                    BlockManager.getBlock(PickerApi::class.java).pickImages(
+                                    ServiceLocator.getBlock(PickerApi::class.java).pickImages(
                                         activity = this,
                                         uploadTaskFactory = UploadTaskFactory(album)
                                     )
@@ -309,14 +309,14 @@ class AlbumDetailActivity : BaseActivity(), TeamListener {
                     } else {
                         EventReporter.report(1600146)
                     }
-                    val currentMember = BlockManager.getBlock(ITeamManager::class.java).getCurrentMember()
+                    val currentMember = ServiceLocator.getBlock(ITeamManager::class.java).getCurrentMember()
                     if (currentMember == null || !currentMember.cloudAlbum) {
                         TipManager.showSimpleTip(
                             getString(R.string.album_no_operate_permission),
                             TipType.TYPE_RED
                         )
                     } else if (!(viewModel.imageItems ?: mutableListOf()).isEmpty()) {
-                        BlockManager.getBlock(IPermission::class.java)
+                        ServiceLocator.getBlock(IPermission::class.java)
                             .request(
                                 arrayListOf(PermissionDef.SAVE_FILE),
                                 object : ChannelManager.Result() {
@@ -358,7 +358,7 @@ class AlbumDetailActivity : BaseActivity(), TeamListener {
         if (!NetworkUtils.isActiveNetworkConnected()) {
             TipManager.showSimpleTip(getString(R.string.album_no_network_try_later), TipType.TYPE_RED)
         } else {
-            val currentMember = BlockManager.getBlock(ITeamManager::class.java).getCurrentMember()
+            val currentMember = ServiceLocator.getBlock(ITeamManager::class.java).getCurrentMember()
             if (currentMember == null || !currentMember.cloudAlbum) {
                 TipManager.showSimpleTip(
                     getString(R.string.album_no_operate_permission),
@@ -434,7 +434,7 @@ class AlbumDetailActivity : BaseActivity(), TeamListener {
                 }
             )
             // hasLinkEditPerm is true only when a current member exists and has shareItem.
-            val currentTeamBean = BlockManager.getBlock(ITeamManager::class.java).getCurrentMember()
+            val currentTeamBean = ServiceLocator.getBlock(ITeamManager::class.java).getCurrentMember()
             bundle.putBoolean(
                 "hasLinkEditPerm",
                 currentTeamBean != null && currentTeamBean.shareItem

@@ -9,7 +9,7 @@ import com.tencent.teamgallery.servicemanager.protocol.album.bean.AlbumUin
 import com.tencent.teamgallery.servicemanager.protocol.album.bean.CloudImageInfo
 import com.tencent.teamgallery.widget.toast.TipType
 import gallery.app.common.base.list.ListItem
-import gallery.app.common.block.ServiceLocator
+import service.ServiceLocator
 import service.account.AccountBridge
 import team.gallery.bridge.cloud.CloudAlbumApi
 import album.cloud.bean.CloudAlbum
@@ -22,7 +22,7 @@ import app.album.list.EmptyBean
 import gallery.app.common.event.EventBusHelper
 import app.log.LogUtil
 import kotlinx.coroutines.flow.Flow
-import app.eventbus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 class AlbumDetailViewModel : ViewModel() {

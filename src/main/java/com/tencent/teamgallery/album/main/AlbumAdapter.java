@@ -59,8 +59,8 @@ public final class AlbumAdapter implements ViewHolderFactory {
         AlbumBean albumBean = (AlbumBean) listItem;
 
         View view = albumViewHolder.rootView;
-        Intrinsics.e(albumViewHolder, "holder");
-        Intrinsics.e(albumBean, "data");
+        Intrinsics.checkNotNullParameter(albumViewHolder, "holder");
+        Intrinsics.checkNotNullParameter(albumBean, "data");
 
         // Two cells per row with 30dp of total spacing. For example, a 1080px screen at density 3
         // gives (1080 - 90) / 2 = 495px. Integer division drops any odd pixel.
@@ -74,7 +74,7 @@ public final class AlbumAdapter implements ViewHolderFactory {
             RoundedImageView riv_item_album_pic = (RoundedImageView) albumViewHolder.rootView.findViewById(R.id.riv_item_album_pic);
             request.builder.z(riv_item_album_pic);
             TextView tv_item_album_name = (TextView) albumViewHolder.rootView.findViewById(R.id.tv_item_album_name);
-            Intrinsics.d(tv_item_album_name, "view.tv_item_album_name");
+            Intrinsics.checkNotNullExpressionValue(tv_item_album_name, "view.tv_item_album_name");
             String str = albumBean.albumName;
             tv_item_album_name.setText(str);
         } else {
@@ -89,7 +89,7 @@ public final class AlbumAdapter implements ViewHolderFactory {
             RoundedImageView riv_item_album_pic2 = (RoundedImageView) albumViewHolder.rootView.findViewById(R.id.riv_item_album_pic);
             ((e) ((e) builder.j(placeholder)).f(placeholder)).z(riv_item_album_pic2);
             TextView tv_item_album_name2 = (TextView) albumViewHolder.rootView.findViewById(R.id.tv_item_album_name);
-            Intrinsics.d(tv_item_album_name2, "view.tv_item_album_name");
+            Intrinsics.checkNotNullExpressionValue(tv_item_album_name2, "view.tv_item_album_name");
             String str2 = albumBean.albumName;
             tv_item_album_name2.setText(str2);
         }

@@ -20,15 +20,15 @@ public final class AlbumDiff extends DiffUtil.ItemCallback {
         ListItem listItem = (ListItem) o;
         ListItem listItem2 = (ListItem) o2;
 
-        Intrinsics.e(listItem, "oldItem");
-        Intrinsics.e(listItem2, "newItem");
+        Intrinsics.checkNotNullParameter(listItem, "oldItem");
+        Intrinsics.checkNotNullParameter(listItem2, "newItem");
 
         // Items of different classes never match, so an EmptyBean and an AlbumBean are never
         // compared field by field.
-        if (!Intrinsics.a(listItem.getClass(), listItem2.getClass())) {
+        if (!Intrinsics.areEqual(listItem.getClass(), listItem2.getClass())) {
             return false;
         } else {
-            return Intrinsics.a(listItem, listItem2);
+            return Intrinsics.areEqual(listItem, listItem2);
         }
     }
 
@@ -38,10 +38,10 @@ public final class AlbumDiff extends DiffUtil.ItemCallback {
         ListItem listItem = (ListItem) o;
         ListItem listItem2 = (ListItem) o2;
 
-        Intrinsics.e(listItem, "oldItem");
-        Intrinsics.e(listItem2, "newItem");
+        Intrinsics.checkNotNullParameter(listItem, "oldItem");
+        Intrinsics.checkNotNullParameter(listItem2, "newItem");
 
-        boolean a2 = Intrinsics.a(listItem.getClass(), listItem2.getClass());
+        boolean a2 = Intrinsics.areEqual(listItem.getClass(), listItem2.getClass());
         boolean z = false;
 
         if (!a2) {
@@ -56,13 +56,13 @@ public final class AlbumDiff extends DiffUtil.ItemCallback {
 
             AlbumBean albumBean = (AlbumBean) listItem;
             if (albumBean.albumId != ((AlbumBean) listItem2).albumId
-                    || !Intrinsics.a(albumBean.teamId, ((AlbumBean) listItem2).teamId)) {
+                    || !Intrinsics.areEqual(albumBean.teamId, ((AlbumBean) listItem2).teamId)) {
                 z = false;
             } else {
                 z = true;
             }
         } else {
-            z = Intrinsics.a(listItem, listItem2);
+            z = Intrinsics.areEqual(listItem, listItem2);
         }
 
         return z;

@@ -78,7 +78,7 @@ public final class AlbumFilterAdapter implements ViewHolderFactory {
             // The text view is looked up once per holder, so binds reuse it instead of searching
             // the view tree again.
             View findViewStrict = view.findViewById(R.id.tvFilter);
-            Intrinsics.d(findViewStrict, "view.findViewById(R.id.tvFilter)");
+            Intrinsics.checkNotNullExpressionValue(findViewStrict, "view.findViewById(R.id.tvFilter)");
             this.textView = (TextView) findViewStrict;
         }
     }

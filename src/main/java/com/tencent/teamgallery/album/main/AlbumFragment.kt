@@ -24,10 +24,10 @@ import app.album.list.EmptyBean
 import app.album.list.PermissionResultCallback
 import app.album.list.TransmitClickListener
 import app.eventbus.EventBusManager
-import app.service.BlockManager
+import service.ServiceLocator
 import app.service.api.team.ITeamManager
 import service.team.TeamManagerEvent
-import app.task.TaskExecutor
+import app.thread.TaskExecutor
 import app.toast.removeTipFromGroup
 import app.toast.showTip
 import app.update.SoftUpdateCallback
@@ -37,7 +37,7 @@ import app.update2.SoftUpdateManager
 import app.update2.StateEvent
 import app.update2.UpdateDialogHandler
 import kotlinx.coroutines.launch
-import app.eventbus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 /**
@@ -86,7 +86,7 @@ class AlbumFragment : BaseFragment() {
         // Setup or scheduling failures are only logged, so the fragment still loads.
         try {
             UpdateManagerHolder.getInstance()
-            TaskExecutor.getInstance().execute(SoftUpdateTask().apply {
+            TaskExecutor.getInstance().addTask(SoftUpdateTask().apply {
                 callback = SoftUpdateCallback
             }, "version_update")
         } catch (e: Exception) {
@@ -138,7 +138,7 @@ class AlbumFragment : BaseFragment() {
                 viewModel.initialize()
                 // requireView throws if the event arrives while the fragment has no view.
                 val fabAlbumAdd = requireView().findViewById<FloatingActionButton>(R.id.fab_album_add)
-                val teamManager: ITeamManager = BlockManager.getBlock(ITeamManager::class.java)
+                val teamManager: ITeamManager = ServiceLocator.getBlock(ITeamManager::class.java)
                 val membersBean = teamManager.getCurrentMember()
                 // With no current member the add button stays enabled. Otherwise it follows the
                 // member's cloudAlbum flag.

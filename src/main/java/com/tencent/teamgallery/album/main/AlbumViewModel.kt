@@ -16,11 +16,11 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import app.eventbus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import album.cloud.bean.CloudAlbum
 import gallery.app.base.service.api.account.IAccount
-import gallery.app.base.service.BlockManager
+import service.ServiceLocator
 import service.event.TransmitStateEvent
 import gallery.app.base.service.api.team.ITeamManager
 import team.gallery.bridge.cloud.CloudAlbumApi
@@ -55,11 +55,11 @@ class AlbumViewModel : ViewModel() {
     }
 
     private fun initialize() {
-        val team = BlockManager.getBlock(ITeamManager::class.java).getCurrentTeam()?.teamId
+        val team = ServiceLocator.getBlock(ITeamManager::class.java).getCurrentTeam()?.teamId
         // The sort choice is stored per account (MMKV file named by union id) and per team; with
         // no current team it falls back to CREATE.
         filter = team?.let {
-            val uid = BlockManager.getBlock(IAccount::class.java).unionId()
+            val uid = ServiceLocator.getBlock(IAccount::class.java).unionId()
             val mmkv = MMKV.mmkvWithID(uid, MMKV.MULTI_PROCESS_MODE)
             val name = mmkv.getString("album_album_strategy_${it}", MediaFilter.CREATE.name)
             // The stored name must match a MediaFilter constant, otherwise valueOf throws.
@@ -74,7 +74,7 @@ class AlbumViewModel : ViewModel() {
                 join()
             }
             observeJob = launch {
-                val api = BlockManager.getBlock(CloudAlbumApi::class.java)
+                val api = ServiceLocator.getBlock(CloudAlbumApi::class.java)
                 val media = api.loadMediaSuspend()
                 // Each emission rebuilds every album item; if no flow is returned, nothing is
                 // collected and the list is never published here.
@@ -88,9 +88,9 @@ class AlbumViewModel : ViewModel() {
 
     private fun buildAlbumItems(list: List<CloudAlbum>) {
         albumItems = list.map { album ->
-            val maxMedia = BlockManager.getBlock(CloudAlbumApi::class.java)
+            val maxMedia = ServiceLocator.getBlock(CloudAlbumApi::class.java)
                 .getAlbumImages(album.toAlbumUin())?.maxByOrNull { it.uploadDate }
-            val minMedia = BlockManager.getBlock(CloudAlbumApi::class.java)
+            val minMedia = ServiceLocator.getBlock(CloudAlbumApi::class.java)
                 .getAlbumImages(album.toAlbumUin())?.minByOrNull { it.uploadDate }
             AlbumBean(
                 albumId = album.albumId,
@@ -122,9 +122,9 @@ class AlbumViewModel : ViewModel() {
             }
             // Re-read on every refresh so a newly saved sort order applies; filterHeader still
             // holds the filter read at init.
-            val teamId = BlockManager.getBlock(ITeamManager::class.java).getCurrentTeam()?.teamId
+            val teamId = ServiceLocator.getBlock(ITeamManager::class.java).getCurrentTeam()?.teamId
             val filter = teamId?.let {
-                val uid = BlockManager.getBlock(IAccount::class.java).unionId()
+                val uid = ServiceLocator.getBlock(IAccount::class.java).unionId()
                 val mmkv = MMKV.mmkvWithID(uid, MMKV.MULTI_PROCESS_MODE)
                 val name = mmkv.getString("album_album_strategy_${it}", MediaFilter.CREATE.name)
                 MediaFilter.valueOf(name!!)

@@ -1,7 +1,7 @@
 package com.tencent.teamgallery.album.main
 
 import androidx.lifecycle.ViewModelProvider
-import app.utils.ContextUtils
+import app.crash.CommonUtils
 
 object AlbumViewModelFactory : () -> ViewModelProvider.AndroidViewModelFactory {
 
@@ -9,7 +9,7 @@ object AlbumViewModelFactory : () -> ViewModelProvider.AndroidViewModelFactory {
      * Builds the application-scoped factory each time ViewModelLazy asks for one.
      */
     override fun invoke(): ViewModelProvider.AndroidViewModelFactory {
-        return ViewModelProvider.AndroidViewModelFactory.getInstance(ContextUtils.getApplication())
+        return ViewModelProvider.AndroidViewModelFactory.getInstance(CommonUtils.application)
     }
 
 }

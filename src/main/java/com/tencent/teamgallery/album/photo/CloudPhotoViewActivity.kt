@@ -25,7 +25,7 @@ import album.detail.BooleanResultCallback
 import app.transmit.upload2.ImageUploader
 import app.gallavia.GallaViaUploadController
 import app.toast.TipToastUtils
-import app.shared.core.block.BlockManager
+import service.ServiceLocator
 import team.gallery.bridge.cloud.CloudAlbumApi
 import app.shared.core.block.service.team.ITeamManager
 import kotlinx.android.synthetic.main.album_activity_photo_view.*
@@ -74,7 +74,7 @@ class CloudPhotoViewActivity : BaseActivity(), ViewPager.OnPageChangeListener {
     }
 
     fun saveCurrentPhoto() {
-        val teamManager = BlockManager.getBlock(ITeamManager::class.java)
+        val teamManager = ServiceLocator.getBlock(ITeamManager::class.java)
         val member = teamManager.getCurrentMember()
         // A null member is treated the same as one without cloud album rights.
         if (member?.cloudAlbum != true) {
@@ -137,7 +137,7 @@ class CloudPhotoViewActivity : BaseActivity(), ViewPager.OnPageChangeListener {
             return
         }
         if (visible) {
-            val manager = BlockManager.getBlock(CloudAlbumApi::class.java)
+            val manager = ServiceLocator.getBlock(CloudAlbumApi::class.java)
             manager.showUploadDialog(this, {
                 // The dialog receives a clone of the current image, or an empty list when no page
                 // is resolvable.
@@ -157,7 +157,7 @@ class CloudPhotoViewActivity : BaseActivity(), ViewPager.OnPageChangeListener {
                 teamNote.visibility = View.VISIBLE
             }
         } else {
-            val manager = BlockManager.getBlock(CloudAlbumApi::class.java)
+            val manager = ServiceLocator.getBlock(CloudAlbumApi::class.java)
             manager.clearCache()
             teamNote.visibility = View.GONE
         }

@@ -17,7 +17,7 @@ import com.tencent.teamgallery.base.BaseActivity
 import com.tencent.teamgallery.servicemanager.protocol.transmit.bean.TransmitState
 import com.tencent.teamgallery.widget.TeamButton
 import com.tencent.teamgallery.widget.TeamTitleBar
-import common.app.core.service.ServiceLocator
+import service.ServiceLocator
 import service.event.TransmitTaskQueue
 import app.crash.CommonUtils
 import java.lang.reflect.Field
@@ -35,10 +35,10 @@ class TransmitActivity : BaseActivity() {
         override fun invoke(): ViewModelProvider.AndroidViewModelFactory {
             return when (selector) {
                 1 -> ViewModelProvider.AndroidViewModelFactory.getInstance(
-                        CommonUtils.getApplication()
+                        CommonUtils.application
                 )
                 0 -> ViewModelProvider.AndroidViewModelFactory.getInstance(
-                        CommonUtils.getApplication()
+                        CommonUtils.application
                 )
                 else -> throw NullPointerException()
             }
@@ -85,8 +85,8 @@ class TransmitActivity : BaseActivity() {
             }
 
             //给每一个tab设置他的左右间距
-            val paddingLeft = CommonUtils.dp(CommonUtils.getApplication(), 60f)
-            val paddingRight = CommonUtils.dp(CommonUtils.getApplication(), 60f)
+            val paddingLeft = CommonUtils.dpToPx(CommonUtils.application, 60f)
+            val paddingRight = CommonUtils.dpToPx(CommonUtils.application, 60f)
 
             // Each tab gets width 0 and weight 1 so the tabs share the strip equally. Its inner
             // padding is replaced with 60dp margins on both sides.
@@ -107,10 +107,10 @@ class TransmitActivity : BaseActivity() {
 
         // 设置按钮
         button = TeamButton(this)
-        val buttonLayoutParams = RelativeLayout.LayoutParams(CommonUtils.dp(this, 64f), CommonUtils.dp(this, 32f)).apply {
+        val buttonLayoutParams = RelativeLayout.LayoutParams(CommonUtils.dpToPx(this, 64f), CommonUtils.dpToPx(this, 32f)).apply {
             addRule(RelativeLayout.ALIGN_PARENT_END, RelativeLayout.TRUE)
             addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE)
-            setMargins(0, 0, CommonUtils.dp(this@TransmitActivity, 10f), 0)
+            setMargins(0, 0, CommonUtils.dpToPx(this@TransmitActivity, 10f), 0)
         }
         findViewById<TeamTitleBar>(R.id.tlb_transmit).addRightView(button, buttonLayoutParams)
 

@@ -3,7 +3,7 @@ package com.tencent.teamgallery.flutter.channels;
 import com.tencent.teamgallery.flutter.channel.flutter2native.IDevDataReport;
 
 import app.memory.MemoryProfileTask;
-import app.task.TaskExecutor;
+import app.thread.TaskExecutor;
 
 /**
  * IDevDataReport 实现类
@@ -15,6 +15,6 @@ public class DevDataReportImpl implements IDevDataReport {
     MemoryProfileTask memoryProfileTask = new MemoryProfileTask(2, params);
     // The profile task goes to the shared executor; params from Flutter are passed through
     // unchanged.
-    TaskExecutor.getInstance().submit(19, memoryProfileTask, "reportMemory", false, null);
+    TaskExecutor.getInstance().addTask(memoryProfileTask, "reportMemory");
   }
 }

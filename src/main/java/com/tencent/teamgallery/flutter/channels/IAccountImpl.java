@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.tencent.teamgallery.flutter.channel.ChannelManager;
 import com.tencent.teamgallery.flutter.channel.flutter2native.IAccount;
 
-import app.block.BlockManager;
+import service.ServiceLocator;
 import service.account.AccountBridge;
 import app.common.ActivityListUtils;
 import app.router.UriRouter;
@@ -27,12 +27,12 @@ public final class IAccountImpl implements IAccount {
     }
 
     public void setInRuRegister(boolean inRuRegister) {
-        BlockManager.getBlock(AccountBridge.class).setRemember(inRuRegister);
+        ServiceLocator.getBlock(AccountBridge.class).setRemember(inRuRegister);
     }
 
     @Override
     public void getUserImage(ChannelManager.Result<String> callback) {
-        String userImage = BlockManager.getBlock(AccountBridge.class).userImg();
+        String userImage = ServiceLocator.getBlock(AccountBridge.class).userImg();
         callback.success(userImage);
     }
 
@@ -50,7 +50,7 @@ public final class IAccountImpl implements IAccount {
             activity.finish();
         }
         // 完成后跳转到登录页
-        BlockManager.getBlock(AccountBridge.class).checkVip(
+        ServiceLocator.getBlock(AccountBridge.class).checkVip(
                 new a<Boolean>() {
                     @Override
                     public final void accept(Boolean value) {
@@ -68,7 +68,7 @@ public final class IAccountImpl implements IAccount {
      */
     @Override
     public void unRegister(ChannelManager.Result<Boolean> callback) {
-        BlockManager.getBlock(AccountBridge.class).verifyAccount(
+        ServiceLocator.getBlock(AccountBridge.class).verifyAccount(
                 new a<Boolean>() {
                     @Override
                     public final void accept(Boolean value) {
@@ -83,7 +83,7 @@ public final class IAccountImpl implements IAccount {
      */
     @Override
     public void canRegister(ChannelManager.Result<Boolean> callback) {
-        BlockManager.getBlock(AccountBridge.class).fetchProfile(
+        ServiceLocator.getBlock(AccountBridge.class).fetchProfile(
                 new a<Boolean>() {
                     @Override
                     public final void accept(Boolean value) {

@@ -4,7 +4,7 @@ import com.tencent.teamgallery.flutter.channel.ChannelManager;
 import com.tencent.teamgallery.flutter.channel.flutter2native.IMessage;
 import com.tencent.teamgallery.servicemanager.protocol.team.bean.TeamMemberInfoBean;
 
-import app.block.BlockManager;
+import service.ServiceLocator;
 import app.block.service.team.TeamManager;
 import team.gallery.bridge.message.MessageApi;
 import app.flutter.callback.CodeResultCallback;
@@ -24,7 +24,7 @@ public class IMessageImpl implements IMessage {
   public void approveJoinTeam(String bean, String teamId, String groupId,
                               ChannelManager.Result<String> result) {
     TeamMemberInfoBean teamBean = TeamMemberInfoBean.fromJson(bean);
-    BlockManager.getBlock(TeamManager.class).updateMemberTitle(teamBean, teamId, groupId,
+    ServiceLocator.getBlock(TeamManager.class).updateMemberTitle(teamBean, teamId, groupId,
         new JoinTeamCallback(teamBean, result));
   }
 
@@ -35,14 +35,14 @@ public class IMessageImpl implements IMessage {
   public void rejectJoinTeam(String bean, String teamId, String groupId,
                              ChannelManager.Result<String> result) {
     TeamMemberInfoBean teamBean = TeamMemberInfoBean.fromJson(bean);
-    BlockManager.getBlock(TeamManager.class).inviteMember(teamBean, teamId, groupId,
+    ServiceLocator.getBlock(TeamManager.class).inviteMember(teamBean, teamId, groupId,
         new CodeResultCallback(result));
   }
 
   @Override
   public void getMessages(String teamId, ChannelManager.Result<String> result) {
     // The message list reaches Flutter as a string through JsonListCallback.
-    BlockManager.getBlock(MessageApi.class).fetchMessages(teamId, new JsonListCallback(result));
+    ServiceLocator.getBlock(MessageApi.class).fetchMessages(teamId, new JsonListCallback(result));
   }
 
 }

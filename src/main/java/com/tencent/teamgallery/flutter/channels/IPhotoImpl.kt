@@ -1,6 +1,6 @@
 package com.tencent.teamgallery.flutter.channels
 
-import app.gallery.main.service.ServiceLocator
+import service.ServiceLocator
 import team.gallery.bridge.cloud.SignedUrl
 import team.gallery.bridge.picker.PickerApi
 import app.crash.CommonUtils

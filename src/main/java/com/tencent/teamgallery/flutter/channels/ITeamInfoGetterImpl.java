@@ -9,7 +9,7 @@ import com.tencent.teamgallery.servicemanager.protocol.team.bean.MyTeamInfoBean;
 import com.tencent.teamgallery.servicemanager.protocol.team.bean.TeamInfoBean;
 import com.tencent.teamgallery.servicemanager.protocol.team.bean.TeamMemberInfoBean;
 
-import app.block.BlockManager;
+import service.ServiceLocator;
 import service.account.AccountBridge;
 import app.block.service.team.TeamManager;
 
@@ -27,7 +27,7 @@ public class ITeamInfoGetterImpl implements ITeamInfoGetter {
    */
   @Override
   public void getCurrentTeamId(ChannelManager.Result<String> result) {
-    TeamInfoBean currentTeam = BlockManager.getBlock(TeamManager.class).getCurrentTeam();
+    TeamInfoBean currentTeam = ServiceLocator.getBlock(TeamManager.class).getCurrentTeam();
     if (currentTeam != null) {
       result.success(currentTeam.teamId);
     } else {
@@ -39,12 +39,12 @@ public class ITeamInfoGetterImpl implements ITeamInfoGetter {
   public void getMemberInfo(String teamId, String unionId,
                             ChannelManager.Result<String> result) {
     List<TeamMemberInfoBean> members =
-        BlockManager.getBlock(TeamManager.class).getTeamMembers(teamId);
+        ServiceLocator.getBlock(TeamManager.class).getTeamMembers(teamId);
     // Answers once for each member whose unionId matches; if none matches, no reply is sent.
     for (TeamMemberInfoBean member : members) {
       if (member.unionId.equals(unionId)) {
         // phone is written onto the member object itself before it is serialized.
-        member.phone = BlockManager.getBlock(AccountBridge.class).getAccountId();
+        member.phone = ServiceLocator.getBlock(AccountBridge.class).getAccountId();
         result.success(JSON.toJSON(member).toString());
       }
     }
@@ -52,8 +52,8 @@ public class ITeamInfoGetterImpl implements ITeamInfoGetter {
 
   @Override
   public void getAllTeamIdList(ChannelManager.Result<ArrayList<String>> result) {
-    ArrayList<String> teamIds = BlockManager.getBlock(TeamManager.class).getTeamIds();
-    TeamInfoBean currentTeam = BlockManager.getBlock(TeamManager.class).getCurrentTeam();
+    ArrayList<String> teamIds = ServiceLocator.getBlock(TeamManager.class).getTeamIds();
+    TeamInfoBean currentTeam = ServiceLocator.getBlock(TeamManager.class).getCurrentTeam();
     // Moves the current team to index 0, and remove first avoids a duplicate. For example, [a, b,
     // c] with current c becomes [c, a, b].
     if (currentTeam != null && !TextUtils.isEmpty(currentTeam.teamId)) {
@@ -65,7 +65,7 @@ public class ITeamInfoGetterImpl implements ITeamInfoGetter {
 
   @Override
   public void getMyTeamInfo(ChannelManager.Result<String> result) {
-    Map<String, MyTeamInfoBean> teamInfo = BlockManager.getBlock(TeamManager.class).getMyTeams();
+    Map<String, MyTeamInfoBean> teamInfo = ServiceLocator.getBlock(TeamManager.class).getMyTeams();
     // A null or empty map gives "" rather than "[]"; only the map values are sent.
     if (teamInfo != null && !teamInfo.isEmpty()) {
       result.success(JSON.toJSON(teamInfo.values()).toString());
@@ -80,7 +80,7 @@ public class ITeamInfoGetterImpl implements ITeamInfoGetter {
     if (TextUtils.isEmpty(teamId)) {
       result.success("");
     } else {
-      TeamInfoBean teamInfo = BlockManager.getBlock(TeamManager.class).findTeam(teamId);
+      TeamInfoBean teamInfo = ServiceLocator.getBlock(TeamManager.class).findTeam(teamId);
       result.success(JSON.toJSONString(teamInfo));
     }
   }
@@ -88,7 +88,7 @@ public class ITeamInfoGetterImpl implements ITeamInfoGetter {
   @Override
   public void getTeamMembers(String teamId, ChannelManager.Result<String> result) {
     // The members are sent as one JSON array string.
-    List<TeamMemberInfoBean> members = BlockManager.getBlock(TeamManager.class).getTeamMembers(teamId);
+    List<TeamMemberInfoBean> members = ServiceLocator.getBlock(TeamManager.class).getTeamMembers(teamId);
     result.success(JSON.toJSON(members).toString());
   }
 }

@@ -8,7 +8,7 @@ import com.tencent.teamgallery.flutter.channel.flutter2native.IImageDownload;
 import com.tencent.teamgallery.servicemanager.protocol.album.bean.AlbumUin;
 import com.tencent.teamgallery.servicemanager.protocol.album.bean.CloudImageInfo;
 
-import app.block.BlockManager;
+import service.ServiceLocator;
 import app.common.ActivityListUtils;
 import app.image.listener.ActivityImageLoader;
 import app.image.listener.ImageDownloadListener;
@@ -86,7 +86,7 @@ public class ImageDownloadImpl implements IImageDownload {
       callback.success("");
       return;
     }
-    CloudAlbumApi albumBridge = BlockManager.getBlock(CloudAlbumApi.class);
+    CloudAlbumApi albumBridge = ServiceLocator.getBlock(CloudAlbumApi.class);
     albumBridge.findImage(unionId, new DownloadCloudImageCallback(this, unionId, albumBridge, imageType, callback));
   }
 
@@ -149,7 +149,7 @@ public class ImageDownloadImpl implements IImageDownload {
     }
     // intValue drops the high bits of ids beyond int range.
     AlbumUin albumUIn = new AlbumUin(albumId.intValue(), teamId);
-    CloudAlbum album = BlockManager.getBlock(CloudAlbumApi.class).getMediaItem(albumUIn);
+    CloudAlbum album = ServiceLocator.getBlock(CloudAlbumApi.class).getMediaItem(albumUIn);
     if (album == null) {
       LogUtil.error(TAG, "[downloadCloudAlbumCover] error: album " + teamId + "-" + albumId + " not found!");
       callback.success("");

@@ -7,7 +7,7 @@ import com.tencent.teamgallery.flutter.channel.ChannelManager;
 import com.tencent.teamgallery.flutter.channel.flutter2native.ISearch;
 import com.tencent.teamgallery.servicemanager.protocol.album.bean.AlbumUin;
 
-import app.block.BlockManager;
+import service.ServiceLocator;
 import album.cloud.bean.CloudAlbum;
 import team.gallery.bridge.cloud.CloudAlbumApi;
 import app.flutter.callback.PhotoListCallback;
@@ -40,7 +40,7 @@ public class SearchImpl implements ISearch {
       return;
     }
     // 调用接口
-    CloudAlbumApi albumBridge = BlockManager.getBlock(CloudAlbumApi.class);
+    CloudAlbumApi albumBridge = ServiceLocator.getBlock(CloudAlbumApi.class);
     albumBridge.queryImages(unionIdList, new PhotoListCallback(callback));
   }
 
@@ -58,7 +58,7 @@ public class SearchImpl implements ISearch {
     for (Long albumId : albumIdList) {
       albumUins.add(new AlbumUin(albumId.intValue(), teamId));
     }
-    List<CloudAlbum> albums = BlockManager.getBlock(CloudAlbumApi.class).getAlbumMedia(albumUins);
+    List<CloudAlbum> albums = ServiceLocator.getBlock(CloudAlbumApi.class).getAlbumMedia(albumUins);
     // 返回信息
     JSONArray jsonArray = new JSONArray();
     // A null album list still yields "[]", unlike the "" sent for invalid input.

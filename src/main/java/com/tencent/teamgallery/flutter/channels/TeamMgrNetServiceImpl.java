@@ -21,7 +21,7 @@ import app.flutter.callback.TeamExitCallback;
 import app.flutter.callback.TeamQuitCallback;
 import app.gallavia.GallaViaUploadController;
 import app.toast.TipToastUtils;
-import gallery.app.base.service.ServiceLocator;
+import service.ServiceLocator;
 import service.team.TeamManager;
 
 import java.util.List;

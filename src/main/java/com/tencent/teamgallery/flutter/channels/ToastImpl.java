@@ -9,7 +9,7 @@ import app.common.ActivityStack;
 import app.crash.CommonUtils;
 import app.gallavia.GallaViaUploadController;
 import app.toast.TipToastUtils;
-import gallery.app.base.service.ServiceLocator;
+import service.ServiceLocator;
 import team.gallery.bridge.share.ShareApi;
 
 public class ToastImpl implements IToast {

@@ -7,7 +7,7 @@ import com.tencent.teamgallery.flutter.channel.flutter2native.IVip;
 
 import app.common.ActivityStack;
 import app.flutter.callback.JsonPairCallback;
-import gallery.app.base.service.ServiceLocator;
+import service.ServiceLocator;
 import service.team.TeamManager;
 import team.gallery.bridge.share.ShareApi;
 

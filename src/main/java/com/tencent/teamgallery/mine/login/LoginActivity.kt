@@ -17,7 +17,7 @@ import android.widget.TextView
 import android.widget.Toast
 import app.common.ConfigHolder
 import app.crash.CommonUtils
-import app.eventbus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import app.lambda.DialogHelper
 import unnamed.ActionClickListener
 import gallery.core.app.ui.action.ActionHandler
@@ -38,7 +38,7 @@ import com.tencent.teamgallery.widget.TeamButton
 import com.tencent.teamgallery.widget.toast.TipType
 import com.tencent.teamgallery.widget.R as WidgetR
 import org.greenrobot.eventbus.ThreadMode
-import gallery.core.app.service.ServiceLocator
+import service.ServiceLocator
 import service.account.AccountBridge
 import service.api.DeviceBridge
 import service.team.TeamManager

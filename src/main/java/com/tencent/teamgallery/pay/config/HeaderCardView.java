@@ -14,7 +14,7 @@ import com.tencent.teamgallery.pay.R;
 import com.tencent.teamgallery.servicemanager.protocol.team.bean.TeamInfoBean;
 
 import app.pay.VipCenterLauncher;
-import app.modules.gallery.service.BlockManager;
+import service.ServiceLocator;
 import service.team.TeamManager;
 import app.vip.privilege.product.ProductCallback;
 import app.vip.privilege.product.ProductSelectState;
@@ -60,7 +60,7 @@ public final class HeaderCardView extends FrameLayout implements ProductCallback
     }
     // The team is found by the launcher's last team id. If no team is found, every text field
     // keeps its previous value.
-    TeamInfoBean teamInfoBean = BlockManager.getBlock(TeamManager.class).findTeam(VipCenterLauncher.lastTeamId);
+    TeamInfoBean teamInfoBean = ServiceLocator.getBlock(TeamManager.class).findTeam(VipCenterLauncher.lastTeamId);
     if (teamInfoBean != null) {
       String vipInfo;
       String expireTime = "";

@@ -17,7 +17,7 @@ import com.tencent.teamgallery.pay.R
 import app.vip.model.SdkUtils
 import app.vipcenter.product.ProductPageView
 import app.product.ProductInfo
-import shared.modules.vip.service.api.ServiceLocator
+import service.ServiceLocator
 import shared.modules.vip.service.api.impl.image.BitmapSource
 import app.vip.privilege.product.DisplayOption
 import app.vip.privilege.product.PayRequestHandler

@@ -22,7 +22,7 @@ import com.tencent.teamgallery.pay.privilege.AllPrivilegeItemView
 import com.tencent.teamgallery.pay.privilege.AllPrivilegeView
 import com.tencent.teamgallery.pay.privilege.PrivilegeItemModel
 import app.vip.protocol.VipService
-import app.eventbus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import app.crash.CommonUtils
 import app.pay.VipCenterLauncher
@@ -41,7 +41,7 @@ import app.common.DisplayUtils
 import shared.modules.app.utils.image.ImageLoader
 import app.vip.model.VipInfo
 import shared.modules.vip.sdk.model.VipSdkContext
-import shared.modules.vip.service.api.ServiceLocator
+import service.ServiceLocator
 import shared.modules.vip.service.api.impl.ReportLogService
 import app.vipcenter.lifecycle.LifeCycleManager
 import app.vipcenter.page.FaceState
@@ -71,7 +71,7 @@ class VipCenterActivity : BaseActivity() {
 
             // Falls back to the shared application when applicationContext is not an Application.
             val application = (applicationContext as? Application)
-                ?: CommonUtils.getApplication()
+                ?: CommonUtils.application
             VipService.commandId = 4822
             val configProvider = VipConfigProvider()
             val accountProvider = VipAccountProvider()

@@ -25,7 +25,7 @@ import app.modules.gallery.pay.config.PayConfig;
 import app.pay.config.PayUiFactory;
 import app.pay.dialog.VipPayDialog;
 import app.crash.CommonUtils;
-import app.modules.vipsdk.base.service.ServiceLocator;
+import service.ServiceLocator;
 import app.modules.vipsdk.base.service.report.ReportLogService;
 import app.vip.model.SdkUtils;
 import app.modules.vipsdk.core.context.VipSdk;

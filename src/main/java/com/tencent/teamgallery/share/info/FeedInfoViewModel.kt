@@ -10,14 +10,14 @@ import com.tencent.teamgallery.servicemanager.protocol.picture.SelectType
 import app.common.ConfigHolder
 import app.feed.info.InsertMediaJob
 import app.gallavia.GallaViaUploadController
-import gallery.app.core.service.BlockManager
+import service.ServiceLocator
 import team.gallery.bridge.misc.BridgeStub
 import team.gallery.bridge.picker.PickerApi
 import gallery.app.core.service.protocol.team.ITeamManager
 import gallery.app.core.util.log.logErrorDefault
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import app.eventbus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.json.JSONObject
 import java.util.concurrent.CountDownLatch
@@ -94,7 +94,7 @@ class FeedInfoViewModel : ViewModel() {
     }
 
     fun canShareItem(): Boolean {
-        val member = BlockManager.getBlock(ITeamManager::class.java).currentMember
+        val member = ServiceLocator.getBlock(ITeamManager::class.java).currentMember
         // With no current member, sharing is refused.
         return member != null && member.shareItem
     }
@@ -107,7 +107,7 @@ class FeedInfoViewModel : ViewModel() {
             GallaViaUploadController.addItem(1600066)
         }
         val selectType = if (type == 0) SelectType.IMAGE else SelectType.VIDEO
-        BlockManager.getBlock(PickerApi::class.java).pickMedia(selectType = selectType) { selectedFileList: List<*> ->
+        ServiceLocator.getBlock(PickerApi::class.java).pickMedia(selectType = selectType) { selectedFileList: List<*> ->
             launchTask(this, selectedFileList, callback)
         }
     }

@@ -9,10 +9,9 @@ import android.content.res.AssetFileDescriptor;
 import android.database.Cursor;
 import android.net.Uri;
 
-import core.AppContextHolder;
+import app.crash.CommonUtils;
 import core.ProviderEntry;
 
-import app.crash.CommonUtils;
 import shared.ep.service.common.log.Logger2;
 import shared.ep.service.storage.db.DbConfig;
 import app.storage.provider.DbManager;
@@ -155,9 +154,9 @@ public class DataProcessContentProvider
   @Override
   public boolean onCreate()
   {
-    // Fills AppContextHolder.context only when it is still null, so an earlier value is kept.
-    if (AppContextHolder.context == null) {
-      AppContextHolder.context = getContext();
+    // Fills CommonUtils.application only when it is still null, so an earlier value is kept.
+    if (CommonUtils.application == null) {
+      CommonUtils.application = (android.app.Application) getContext().getApplicationContext();
     }
     // Calls onCreate on every registered provider. Their results are ignored, and this method
     // always reports true.

@@ -19,7 +19,7 @@ import app.vip.pay.WelfareStubView;
 
 import app.coupon.CouponManager;
 import app.banner.BannerModel;
-import sdk.core.vip.service.center.ServiceLocator;
+import service.ServiceLocator;
 import sdk.core.vip.service.center.api.CouponService;
 import app.vipcenter.util.MainThread;
 import app.vipcenter.tab.TabController;

@@ -14,7 +14,7 @@ import com.tencent.ep.vipui.api.view.DetentionView;
 import com.tencent.ep.vipui.impl.view.EpBaseDialog;
 
 import app.detention.DetentionConfig;
-import sdk.core.vip.service.center.ServiceLocator;
+import service.ServiceLocator;
 import sdk.core.vip.service.center.api.image.BitmapSource;
 import app.vip.model.SdkUtils;
 

@@ -32,7 +32,7 @@ import app.vip.pay.VipPlusListView;
 import app.vip.model.SdkUtils;
 import app.core.vip.data.model.VipResources;
 import app.vipcenter.product.ProductPageView;
-import app.core.vip.service.api.ServiceLocator;
+import service.ServiceLocator;
 import app.core.vip.service.api.task.CouponService;
 import app.vipcenter.page.RefreshTabsRunnable;
 import app.vipcenter.page.TabStyleListener;

@@ -24,7 +24,7 @@ import app.vip.pay.PrivilegeItemView;
 import app.vip.pay.PrivilegeRightView;
 import app.vip.privilege.welfare.WelfareListener;
 import app.coupon.CouponManager;
-import sdk.ep.base.service.core.ServiceLocator;
+import service.ServiceLocator;
 import sdk.ep.base.service.core.image.loader.BitmapSource;
 import sdk.ep.base.device.display.ScreenSize;
 

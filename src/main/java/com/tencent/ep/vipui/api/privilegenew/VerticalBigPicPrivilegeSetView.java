@@ -17,7 +17,7 @@ import app.vip.pay.PrivilegeCardView;
 import app.vip.pay.PrivilegeItemView;
 import app.vip.pay.VipPageController;
 
-import sdk.base.core.framework.service.ServiceLocator;
+import service.ServiceLocator;
 import sdk.base.core.framework.service.modules.image.BitmapSource;
 import app.vip.privilege.welfare.WelfareListener;
 import app.vip.model.SdkUtils;

@@ -27,7 +27,7 @@ import app.vipcenter.privilege.AppModel;
 import app.vip.model.SdkUtils;
 import app.vipcenter.util.MainThread;
 
-import app.sdk.vip.service.core.ServiceLocator;
+import service.ServiceLocator;
 import app.sdk.vip.service.core.thread.CouponService;
 
 import java.util.ArrayList;

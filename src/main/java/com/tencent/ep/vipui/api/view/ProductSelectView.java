@@ -52,7 +52,7 @@ import app.vip.protocol.VipService;
 
 import sdk.base.core.log.api.Logger2;
 import app.event.listener.AppLifecycleListener;
-import sdk.base.core.service.api.ServiceLocator;
+import service.ServiceLocator;
 import sdk.base.core.service.api.services.CouponService;
 import sdk.base.core.service.api.services.ReportLogService;
 import sdk.base.core.service.api.services.image.BitmapSource;

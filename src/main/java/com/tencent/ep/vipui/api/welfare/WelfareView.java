@@ -29,7 +29,7 @@ import app.vip.model.SdkUtils;
 import app.coupon.CouponManager;
 import app.vipcenter.welfare.WelfareSection;
 import sdk.base.core.log.api.Logger2;
-import sdk.base.core.service.api.ServiceLocator;
+import service.ServiceLocator;
 import sdk.base.core.service.api.module.CouponService;
 import app.vipcenter.util.MainThread;
 import app.vipcenter.lifecycle.LifeCycleManager;

@@ -23,7 +23,7 @@ import app.vip.pay.VipPlusListView;
 import app.vip.pay.VipTabView;
 
 import app.vip.model.SdkUtils;
-import epsdk.core.vip.service.locator.ServiceLocator;
+import service.ServiceLocator;
 import epsdk.core.vip.service.locator.api.CouponService;
 import app.vipcenter.lifecycle.LifeCycleManager;
 import epsdk.core.vip.ui.component.report.ReportDataTask;

@@ -73,8 +73,8 @@ public final class DownloadAdapter implements ViewHolderFactory {
         DownloadHolder downloadHolder = (DownloadHolder) viewHolder;
         DownloadBean downloadBean = (DownloadBean) listItem;
 
-        Intrinsics.e(downloadHolder, "holder");
-        Intrinsics.e(downloadBean, "data");
+        Intrinsics.checkNotNullParameter(downloadHolder, "holder");
+        Intrinsics.checkNotNullParameter(downloadBean, "data");
 
         CloudImageInfo cloudImageInfo = downloadBean.image;
         // Both values are null when the bean has no image. In that case the default album drawable
@@ -99,11 +99,11 @@ public final class DownloadAdapter implements ViewHolderFactory {
         }
 
         TextView tvItemTransmitName = (TextView) downloadHolder.itemView.findViewById(R.id.tvItemTransmitName);
-        Intrinsics.d(tvItemTransmitName, "itemView.tvItemTransmitName");
+        Intrinsics.checkNotNullExpressionValue(tvItemTransmitName, "itemView.tvItemTransmitName");
         tvItemTransmitName.setText(downloadBean.transmit.mainText);
 
         TextView tvItemTransmitInfo = (TextView) downloadHolder.itemView.findViewById(R.id.tvItemTransmitInfo);
-        Intrinsics.d(tvItemTransmitInfo, "itemView.tvItemTransmitInfo");
+        Intrinsics.checkNotNullExpressionValue(tvItemTransmitInfo, "itemView.tvItemTransmitInfo");
         TransmitBean transmitBean = downloadBean.transmit;
 
         int ordinal = transmitBean.status.ordinal();
@@ -172,21 +172,21 @@ public final class DownloadAdapter implements ViewHolderFactory {
 
         if (ordinal3 == 2) {
             TransQueueHandleButton transQueueHandleButton2 = (TransQueueHandleButton) downloadHolder.itemView.findViewById(R.id.transBtn);
-            Intrinsics.d(transQueueHandleButton2, "itemView.transBtn");
+            Intrinsics.checkNotNullExpressionValue(transQueueHandleButton2, "itemView.transBtn");
             transQueueHandleButton2.setVisibility(View.VISIBLE);
             TransQueueHandleButton transQueueHandleButton3 = (TransQueueHandleButton) downloadHolder.itemView.findViewById(R.id.transBtn);
             transQueueHandleButton3.setIsRunning(true);
         } else if (ordinal3 != 3) {
 
             TransQueueHandleButton transQueueHandleButton6 = (TransQueueHandleButton) downloadHolder.itemView.findViewById(R.id.transBtn);
-            Intrinsics.d(transQueueHandleButton6, "itemView.transBtn");
+            Intrinsics.checkNotNullExpressionValue(transQueueHandleButton6, "itemView.transBtn");
             transQueueHandleButton6.setVisibility(View.VISIBLE);
             TransQueueHandleButton transQueueHandleButton7 = (TransQueueHandleButton) downloadHolder.itemView.findViewById(R.id.transBtn);
             transQueueHandleButton7.setIsRunning(false);
 
         } else {
             TransQueueHandleButton transQueueHandleButton4 = (TransQueueHandleButton) downloadHolder.itemView.findViewById(R.id.transBtn);
-            Intrinsics.d(transQueueHandleButton4, "itemView.transBtn");
+            Intrinsics.checkNotNullExpressionValue(transQueueHandleButton4, "itemView.transBtn");
             transQueueHandleButton4.setVisibility(View.INVISIBLE);
         }
 

@@ -53,15 +53,15 @@ public final class SectionAdapter implements ViewHolderFactory {
         SectionHolder sectionHolder = (SectionHolder) viewHolder;
         SectionBean sectionBean = (SectionBean) listItem;
 
-        Intrinsics.e(sectionHolder, "holder");
-        Intrinsics.e(sectionBean, "data");
+        Intrinsics.checkNotNullParameter(sectionHolder, "holder");
+        Intrinsics.checkNotNullParameter(sectionBean, "data");
 
         TextView tvSectionText = (TextView) sectionHolder.itemView.findViewById(R.id.tvSectionText);
-        Intrinsics.d(tvSectionText, "holder.itemView.tvSectionText");
+        Intrinsics.checkNotNullExpressionValue(tvSectionText, "holder.itemView.tvSectionText");
         tvSectionText.setText(sectionBean.mainText);
 
         TextView tvSectionBtn = (TextView) sectionHolder.itemView.findViewById(R.id.tvSectionBtn);
-        Intrinsics.d(tvSectionBtn, "holder.itemView.tvSectionBtn");
+        Intrinsics.checkNotNullExpressionValue(tvSectionBtn, "holder.itemView.tvSectionBtn");
         tvSectionBtn.setText(sectionBean.btnText);
 
         ((TextView) sectionHolder.itemView.findViewById(R.id.tvSectionBtn)).setOnClickListener(new SectionClickListener(this, sectionBean));

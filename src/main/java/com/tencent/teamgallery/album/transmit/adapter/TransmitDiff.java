@@ -22,15 +22,15 @@ public final class TransmitDiff extends DiffUtil.ItemCallback {
         ListItem listItem = (ListItem) o;
         ListItem listItem2 = (ListItem) o2;
 
-        Intrinsics.e(listItem, "oldItem");
-        Intrinsics.e(listItem2, "newItem");
+        Intrinsics.checkNotNullParameter(listItem, "oldItem");
+        Intrinsics.checkNotNullParameter(listItem2, "newItem");
 
         // Rows of different classes never match. Otherwise full equality is decided by
         // Intrinsics.a.
-        if (!Intrinsics.a(listItem.getClass(), listItem2.getClass())) {
+        if (!Intrinsics.areEqual(listItem.getClass(), listItem2.getClass())) {
             return false;
         } else {
-            return Intrinsics.a(listItem, listItem2);
+            return Intrinsics.areEqual(listItem, listItem2);
         }
     }
 
@@ -40,10 +40,10 @@ public final class TransmitDiff extends DiffUtil.ItemCallback {
         ListItem listItem = (ListItem) o;
         ListItem listItem2 = (ListItem) o2;
 
-        Intrinsics.e(listItem, "oldItem");
-        Intrinsics.e(listItem2, "newItem");
+        Intrinsics.checkNotNullParameter(listItem, "oldItem");
+        Intrinsics.checkNotNullParameter(listItem2, "newItem");
 
-        if (!Intrinsics.a(listItem.getClass(), listItem2.getClass())) {
+        if (!Intrinsics.areEqual(listItem.getClass(), listItem2.getClass())) {
             return false;
         }
 
@@ -54,10 +54,10 @@ public final class TransmitDiff extends DiffUtil.ItemCallback {
                 : (listItem instanceof SectionBean
                 ? (((SectionBean) listItem).sectionType == ((SectionBean) listItem2).sectionType)
                 : (listItem instanceof UploadBean
-                ? (Intrinsics.a(((UploadBean) listItem).uploadId, ((UploadBean) listItem2).uploadId))
+                ? (Intrinsics.areEqual(((UploadBean) listItem).uploadId, ((UploadBean) listItem2).uploadId))
                 : (listItem instanceof DownloadBean
-                ? (Intrinsics.a(((DownloadBean) listItem).unionId, ((DownloadBean) listItem2).unionId))
-                : Intrinsics.a(listItem, listItem2)))
+                ? (Intrinsics.areEqual(((DownloadBean) listItem).unionId, ((DownloadBean) listItem2).unionId))
+                : Intrinsics.areEqual(listItem, listItem2)))
         );
     }
 }

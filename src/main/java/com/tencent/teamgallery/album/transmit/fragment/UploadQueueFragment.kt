@@ -23,7 +23,7 @@ import app.gallery.core.ui.list.EmptyItem
 import app.transmit.callback.DownloadCallback
 import app.transmit.model.SectionBean
 import app.transmit.model.UploadBean
-import app.gallery.core.service.ServiceLocator
+import service.ServiceLocator
 import service.event.PhotoTransmitQueue
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch

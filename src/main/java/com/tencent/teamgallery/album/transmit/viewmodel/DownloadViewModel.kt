@@ -15,7 +15,7 @@ import app.transmit.model.DownloadBean
 import app.transmit.model.SectionBean
 import app.transmit.model.TransmitBean
 import app.crash.CommonUtils
-import app.gallery.core.service.ServiceLocator
+import service.ServiceLocator
 import service.event.TransmitTaskQueue
 import team.gallery.bridge.cloud.CloudAlbumApi
 import transmit.photo.DownloadPhotoInfo

@@ -7,7 +7,7 @@ import androidx.lifecycle.MutableLiveData
 import app.gallery.main.album.item.EmptyItem
 import app.gallery.main.album.item.ListItem
 import app.router.UriRouter
-import app.gallery.main.service.ServiceLocator
+import service.ServiceLocator
 import team.gallery.bridge.cloud.CloudAlbumApi
 import service.event.PhotoTransmitQueue
 import transmit.photo.UploadPhotoInfo

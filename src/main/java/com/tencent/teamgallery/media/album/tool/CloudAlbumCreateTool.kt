@@ -8,7 +8,7 @@ import com.tencent.teamgallery.common.TeamCode
 import com.tencent.teamgallery.common.TeamException
 import com.tencent.teamgallery.media.protocol.CreateAlbumReq
 import com.tencent.teamgallery.media.protocol.CreateAlbumResp
-import service.BlockManager
+import service.ServiceLocator
 import service.api.NetworkApi
 
 internal object CloudAlbumCreateTool {
@@ -21,7 +21,7 @@ internal object CloudAlbumCreateTool {
         val req = CreateAlbumReq().apply {
             this.name = name
         }
-        val resp = BlockManager.getBlock(NetworkApi::class.java).requestSuspend(
+        val resp = ServiceLocator.getBlock(NetworkApi::class.java).requestSuspend(
             cmdId = 7678,
             req = req,
             rsp = CreateAlbumResp()

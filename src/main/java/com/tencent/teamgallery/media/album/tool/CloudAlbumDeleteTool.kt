@@ -11,7 +11,7 @@ import com.tencent.teamgallery.media.protocol.DeleteAlbumResp
 import com.tencent.teamgallery.servicemanager.bean.common.AccountInfo
 import com.tencent.teamgallery.servicemanager.bean.common.DeviceInfo
 import com.tencent.teamgallery.servicemanager.protocol.album.bean.AlbumUin
-import service.BlockManager
+import service.ServiceLocator
 import service.account.AccountBridge
 import service.api.NetworkApi
 import service.event.PhotoTransmitQueue
@@ -26,12 +26,12 @@ internal object CloudAlbumDeleteTool {
         val req = DeleteAlbumReq().apply {
             albumId = albumUin.albumId
             accountInfo = AccountInfo().apply {
-                val account = BlockManager.getBlock(AccountBridge::class.java)
+                val account = ServiceLocator.getBlock(AccountBridge::class.java)
                 login_key = account.getLoginKey()
                 openId = account.getOpenId()
                 unionId = account.getUnionId()
                 // This team id is overwritten below, so the album's own team is what gets sent.
-                BlockManager.getBlock(ITeamManager::class.java).getCurrentTeam()?.let { teamId = it.teamId }
+                ServiceLocator.getBlock(ITeamManager::class.java).getCurrentTeam()?.let { teamId = it.teamId }
                 device_info = DeviceInfo().apply {
                     versioncode = 110
                     platform = 0
@@ -44,7 +44,7 @@ internal object CloudAlbumDeleteTool {
                 teamId = albumUin.teamId
             }
         }
-        val tempResp = BlockManager.getBlock(NetworkApi::class.java).requestSuspend(
+        val tempResp = ServiceLocator.getBlock(NetworkApi::class.java).requestSuspend(
             cmdId = 7679,
             req = req,
             rsp = DeleteAlbumResp()
@@ -73,7 +73,7 @@ internal object CloudAlbumDeleteTool {
             val photos = MediaImpl.instance.cacheStore?.deleteAlbumPhotos(albumUin)
             photos?.run { MediaImpl.instance.cacheStore?.savePhotos(this) }
             // The transmit queue is told only after a successful delete.
-            BlockManager.getBlock(PhotoTransmitQueue::class.java).onAlbumDeleted(albumUin)
+            ServiceLocator.getBlock(PhotoTransmitQueue::class.java).onAlbumDeleted(albumUin)
         }
         retCode
     } catch (e: TeamException) {

@@ -18,7 +18,7 @@ import com.tencent.teamgallery.base.BaseActivity;
 import com.tencent.teamgallery.mine.R;
 import com.tencent.teamgallery.widget.TeamButton;
 
-import app.shared.core.block.BlockManager;
+import service.ServiceLocator;
 import service.account.AccountBridge;
 import app.login.dialog.BindPhoneResultTask;
 import app.login.dialog.SendCodeResultTask;
@@ -157,7 +157,7 @@ public final class BindPhoneNumberActivity extends BaseActivity {
                 // The code is rebuilt from the six boxes, not from etCode, so characters past the
                 // sixth are dropped: "1234567" is submitted as "123456".
                 String code = obj + obj2 + obj3 + obj4 + obj5 + tvCode6.getText().toString();
-                AccountBridge bridge = (AccountBridge) BlockManager.getBlock(AccountBridge.class);
+                AccountBridge bridge = (AccountBridge) ServiceLocator.getBlock(AccountBridge.class);
                 String str = BindPhoneNumberActivity.this.phoneNumber;
                 Consumer callback = new Consumer() {
                     @Override
@@ -196,7 +196,7 @@ public final class BindPhoneNumberActivity extends BaseActivity {
         // are accepted again only when this reaches 0.
         countdownSeconds = 60;
         updateCountdown();
-        AccountBridge bridge = (AccountBridge) BlockManager.getBlock(AccountBridge.class);
+        AccountBridge bridge = (AccountBridge) ServiceLocator.getBlock(AccountBridge.class);
         String str = this.phoneNumber;
         Consumer callback = new Consumer() {
             @Override

@@ -17,7 +17,7 @@ import com.tencent.teamgallery.mine.R;
 import com.tencent.teamgallery.widget.TeamButton;
 import com.tencent.teamgallery.widget.toast.TipType;
 
-import app.shared.core.block.BlockManager;
+import service.ServiceLocator;
 import service.account.AccountBridge;
 import app.router.UriRouter;
 import app.toast.TipToastUtils;
@@ -69,7 +69,7 @@ public final class InputPhoneNumberActivity extends BaseActivity {
         if (this.isChangingNumber) {
             // The current number is read once here. A later change to it is not picked up by the
             // comparisons in this screen.
-            this.originalPhoneNumber = ((AccountBridge) BlockManager.getBlock(AccountBridge.class)).phoneNumber();
+            this.originalPhoneNumber = ((AccountBridge) ServiceLocator.getBlock(AccountBridge.class)).phoneNumber();
         }
         ((EditText) findCachedView(R.id.etPhoneNumber)).postDelayed(new Runnable() {
             @Override
@@ -138,7 +138,7 @@ public final class InputPhoneNumberActivity extends BaseActivity {
                 router.navigate();
             }
         });
-        ((AccountBridge) BlockManager.getBlock(AccountBridge.class)).getSessionState().observeForever(this.loginStateObserver);
+        ((AccountBridge) ServiceLocator.getBlock(AccountBridge.class)).getSessionState().observeForever(this.loginStateObserver);
     }
 
     /**
@@ -148,7 +148,7 @@ public final class InputPhoneNumberActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        ((AccountBridge) BlockManager.getBlock(AccountBridge.class)).getSessionState().removeObserver(this.loginStateObserver);
+        ((AccountBridge) ServiceLocator.getBlock(AccountBridge.class)).getSessionState().removeObserver(this.loginStateObserver);
     }
 
     public View findCachedView(int i) {

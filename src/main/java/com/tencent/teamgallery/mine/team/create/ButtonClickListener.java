@@ -16,7 +16,7 @@ import com.tencent.teamgallery.mine.R;
 import com.tencent.teamgallery.servicemanager.protocol.team.bean.TeamInfoBean;
 import com.tencent.teamgallery.widget.TeamButton;
 
-import shared.core.app.block.BlockManager;
+import service.ServiceLocator;
 import shared.core.app.block.api.IDeviceBridge;
 import shared.core.app.block.api.team.ITeamManager;
 import app.team.create.InviteResultConsumer;
@@ -111,7 +111,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                                             // When the service is missing or not a
                                             // ClipboardManager, cm is null and copying is skipped
                                             // without an error.
-                                            Object systemService = CommonUtils.appContext.getSystemService("clipboard");
+                                            Object systemService = CommonUtils.application.getSystemService("clipboard");
                                             if (!(systemService instanceof ClipboardManager)) {
                                                 systemService = null;
                                             }
@@ -125,14 +125,14 @@ public final class ButtonClickListener implements View.OnClickListener {
                                                 cm.hasPrimaryClip();
                                             }
                                         }
-                                        BlockManager.getBlock(IDeviceBridge.class).openUrl(((TextView) ((CreateTeamSuccessActivity)target).getCachedView(R.id.tvInviteInfo)).getText().toString());
+                                        ServiceLocator.getBlock(IDeviceBridge.class).openUrl(((TextView) ((CreateTeamSuccessActivity)target).getCachedView(R.id.tvInviteInfo)).getText().toString());
 
 
                                     }
                                 } else {
                                     GallaViaUploadController.addItem(1600078);
 
-                                    TeamInfoBean info = BlockManager.getBlock(ITeamManager.class).findTeam(((CreateTeamSuccessActivity)target).teamId);
+                                    TeamInfoBean info = ServiceLocator.getBlock(ITeamManager.class).findTeam(((CreateTeamSuccessActivity)target).teamId);
                                     String teamName = info != null ? info.teamName : null;
                                     // A null name becomes "" so the span offsets below can be
                                     // computed.
@@ -205,7 +205,7 @@ public final class ButtonClickListener implements View.OnClickListener {
             // call. A later confirm without a new tap only logs the choice and calls setLoggable.
             if (activity.pendingInvite) {
                 activity.pendingInvite = false;
-                ITeamManager iTeamManager = BlockManager.getBlock(ITeamManager.class);
+                ITeamManager iTeamManager = ServiceLocator.getBlock(ITeamManager.class);
                         TeamInfoBean currentTeam = iTeamManager.getCurrentTeam();
                         // The invite uses the manager's current team, not activity.teamId. Without
                         // a current team the flag is still cleared and nothing is created.
@@ -220,7 +220,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                 } else {
                     GallaViaUploadController.addItem(1600071);
                 }
-                IDeviceBridge iDeviceBridge = BlockManager.getBlock(IDeviceBridge.class);
+                IDeviceBridge iDeviceBridge = ServiceLocator.getBlock(IDeviceBridge.class);
                         iDeviceBridge.setLoggable(isChecked);
             }
         }

@@ -18,7 +18,7 @@ import com.tencent.teamgallery.widget.TeamButton;
 import com.tencent.teamgallery.widget.TeamTitleBar;
 import com.tencent.teamgallery.widget.toast.TipType;
 
-import app.core.lib.block.ServiceLocator;
+import service.ServiceLocator;
 import service.account.AccountBridge;
 import service.team.TeamManager;
 import app.team.create.CreateTeamResultConsumer;

@@ -16,7 +16,7 @@ import com.tencent.teamgallery.mine.R;
 import com.tencent.teamgallery.widget.TeamButton;
 import com.tencent.teamgallery.widget.TeamTitleBar;
 
-import app.gallery.core.block.BlockManager;
+import service.ServiceLocator;
 import app.gallery.core.block.protocol.team.ITeamManager;
 import app.team.join.JoinTeamResultRunnable;
 import app.gallavia.GallaViaUploadController;
@@ -100,7 +100,7 @@ public final class JoinTeamActivity extends BaseActivity {
             @Override
             public final void onClick(View view) {
                 ((TeamButton) JoinTeamActivity.this._$_findCachedViewById(R.id.tvNext)).setWaitState(true);
-                ITeamManager teamManager = (ITeamManager) BlockManager.getBlock(ITeamManager.class);
+                ITeamManager teamManager = (ITeamManager) ServiceLocator.getBlock(ITeamManager.class);
                 EditText editText2 = (EditText) JoinTeamActivity.this._$_findCachedViewById(R.id.etTeamName);
                 teamManager.fetchTeamInfo(editText2.getEditableText().toString(), new Consumer() {
                     @Override

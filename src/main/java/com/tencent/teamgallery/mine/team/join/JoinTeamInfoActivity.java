@@ -16,7 +16,7 @@ import com.tencent.teamgallery.servicemanager.protocol.team.bean.TeamInfoBean;
 import com.tencent.teamgallery.widget.TeamButton;
 import com.tencent.teamgallery.widget.TeamTitleBar;
 
-import app.gallery.core.block.BlockManager;
+import service.ServiceLocator;
 import app.gallery.core.block.protocol.account.IAccount;
 import app.gallery.core.block.protocol.team.ITeamManager;
 import app.team.join.ErrorCodeToastRunnable;
@@ -41,9 +41,9 @@ public final class JoinTeamInfoActivity extends BaseActivity {
         // Session state is watched only when the user is logged out on entry. When its first value
         // turns true, the join click is posted to the next button so the flow continues after
         // login. The observation is bound to this activity's lifecycle.
-        Object block = BlockManager.getBlock(IAccount.class);
+        Object block = ServiceLocator.getBlock(IAccount.class);
         if (!((IAccount) block).isLogin()) {
-            BlockManager.getBlock(IAccount.class).getSessionState().observe(this, new Observer() {
+            ServiceLocator.getBlock(IAccount.class).getSessionState().observe(this, new Observer() {
                 @Override
                 public void onChanged(Object obj) {
                     Boolean bool = (Boolean) ((Pair) obj).first;
@@ -92,7 +92,7 @@ public final class JoinTeamInfoActivity extends BaseActivity {
         ((TeamButton) _$_findCachedViewById(R.id.tvNext)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                Object block = BlockManager.getBlock(IAccount.class);
+                Object block = ServiceLocator.getBlock(IAccount.class);
                 // When logged out, this opens phone number input instead of joining.
                 if (!((IAccount) block).isLogin()) {
                     UriRouter router = UriRouter.Companion.instance;
@@ -105,7 +105,7 @@ public final class JoinTeamInfoActivity extends BaseActivity {
                     if (teamInfoBean == null || (teamId = teamInfoBean.teamId) == null) {
                         teamId = "";
                     }
-                    ((ITeamManager) BlockManager.getBlock(ITeamManager.class)).joinTeam(teamId, new Consumer() {
+                    ((ITeamManager) ServiceLocator.getBlock(ITeamManager.class)).joinTeam(teamId, new Consumer() {
                         @Override
                         public void accept(Object obj) {
                             Integer num = (Integer) obj;

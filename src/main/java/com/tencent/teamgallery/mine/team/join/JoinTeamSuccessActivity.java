@@ -10,7 +10,7 @@ import com.tencent.teamgallery.mine.R;
 import com.tencent.teamgallery.widget.TeamButton;
 import com.tencent.teamgallery.widget.TeamTitleBar;
 
-import app.gallery.core.block.BlockManager;
+import service.ServiceLocator;
 import app.gallery.core.block.protocol.team.ITeamManager;
 import app.common.ActivityStack;
 import app.gallavia.GallaViaUploadController;
@@ -35,7 +35,7 @@ public final class JoinTeamSuccessActivity extends BaseActivity {
     public final View.OnClickListener clickListener = new View.OnClickListener() {
         @Override
         public final void onClick(View view) {
-            Object block = BlockManager.getBlock(ITeamManager.class);
+            Object block = ServiceLocator.getBlock(ITeamManager.class);
             if (((ITeamManager) block).getTeamList().isEmpty()) {
                 ActivityStack.INSTANCE.finishActivitiesAbove(JoinTeamSuccessActivity.this);
                 JoinTeamSuccessActivity.this.finish();

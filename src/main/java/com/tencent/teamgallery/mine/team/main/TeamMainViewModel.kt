@@ -13,7 +13,7 @@ import app.team.list.TeamItem
 import app.team.list.TeamMainHead
 import app.network2.NetTypeEvent
 import app.router.UriRouter
-import gallery.app.core.servicemanager.BlockManager
+import service.ServiceLocator
 import gallery.app.core.servicemanager.protocol.account.IAccount
 import team.gallery.bridge.message.MessageApi
 import gallery.app.core.servicemanager.protocol.team.ITeamManager
@@ -25,7 +25,7 @@ import app.common.ByteSizeFormatter
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-import app.eventbus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 class TeamMainViewModel : ViewModel() {
@@ -42,7 +42,7 @@ class TeamMainViewModel : ViewModel() {
     val usedPercentLive: LiveData<Int> = usedPercent
 
     fun loadTeamInfo(): LiveData<TeamInfoBean> {
-        val team = BlockManager.getBlock(ITeamManager::class.java).getCurrentTeam()
+        val team = ServiceLocator.getBlock(ITeamManager::class.java).getCurrentTeam()
         teamInfo.value = team
         return teamInfo
     }
@@ -50,7 +50,7 @@ class TeamMainViewModel : ViewModel() {
     fun observeHasTeams(): LiveData<Boolean> {
         // postValue is used because the listener's thread is not fixed. Any unread count other
         // than 0 means true.
-        BlockManager.getBlock(MessageApi::class.java).setUnreadListener { count ->
+        ServiceLocator.getBlock(MessageApi::class.java).setUnreadListener { count ->
             hasTeams.postValue(count != 0)
         }
 
@@ -59,7 +59,7 @@ class TeamMainViewModel : ViewModel() {
 
     fun buildTeamList(): LiveData<List<ListItem>> {
         // With no current team, the list keeps its previous value.
-        val team = BlockManager.getBlock(ITeamManager::class.java).getCurrentTeam() ?: return teamList
+        val team = ServiceLocator.getBlock(ITeamManager::class.java).getCurrentTeam() ?: return teamList
 
         val items = ArrayList<ListItem>()
 
@@ -74,7 +74,7 @@ class TeamMainViewModel : ViewModel() {
         items.add(TeamMainHead(usedDesc, totalDesc, usedPercent))
         this.usedPercent.value = usedPercent
 
-        val teams = BlockManager.getBlock(ITeamManager::class.java).allTeams
+        val teams = ServiceLocator.getBlock(ITeamManager::class.java).allTeams
 
         for (infoBean in teams.sortedWith(TeamIdComparator(team))) {
             infoBean ?: continue
@@ -91,19 +91,19 @@ class TeamMainViewModel : ViewModel() {
     }
 
     fun canUseCloudAlbum(): Boolean {
-        val member = BlockManager.getBlock(ITeamManager::class.java).getCurrentMember()
+        val member = ServiceLocator.getBlock(ITeamManager::class.java).getCurrentMember()
         // With no current member, access is allowed.
         return member?.cloudAlbum ?: true
     }
 
     fun refreshTeamData() {
-        val team = BlockManager.getBlock(ITeamManager::class.java).getCurrentTeam()
+        val team = ServiceLocator.getBlock(ITeamManager::class.java).getCurrentTeam()
         val currentTeamId = team?.teamId
         // With no current team, nothing is fetched. The app routes to join or create only when
         // there are no teams and the user is logged out.
         if (currentTeamId == null) {
-            val isEmpty = BlockManager.getBlock(ITeamManager::class.java).allTeams.isEmpty()
-            val isLogin = BlockManager.getBlock(IAccount::class.java).isLoggedIn()
+            val isEmpty = ServiceLocator.getBlock(ITeamManager::class.java).allTeams.isEmpty()
+            val isLogin = ServiceLocator.getBlock(IAccount::class.java).isLoggedIn()
             if (isEmpty && !isLogin) {
                 val activity = ActivityListUtils.getInstance().topActivity
                 if (activity != null) {
@@ -115,7 +115,7 @@ class TeamMainViewModel : ViewModel() {
             return
         }
 
-        BlockManager.getBlock(ITeamManager::class.java)
+        ServiceLocator.getBlock(ITeamManager::class.java)
             .fetchTeamMembers(currentTeamId) {
                 // The fetch callbacks are switched to the main thread because buildTeamList and
                 // loadTeamInfo use setValue, which LiveData allows only on the main thread.
@@ -124,7 +124,7 @@ class TeamMainViewModel : ViewModel() {
                     buildTeamList()
                 }
             }
-        BlockManager.getBlock(ITeamManager::class.java)
+        ServiceLocator.getBlock(ITeamManager::class.java)
             .fetchTeamList {
                 viewModelScope.launch(Dispatchers.Main) {
                     buildTeamList()

@@ -24,7 +24,7 @@ import app.common.DisplayUtils
 import app.crash.CommonUtils
 import app.gallavia.GallaViaUploadController
 import app.router.UriRouter
-import gallery.app.common.service.ServiceLocator
+import service.ServiceLocator
 import service.account.AccountBridge
 import service.team.TeamListener
 import service.team.TeamManager
@@ -160,7 +160,7 @@ class MemberManagerActivity : BaseActivity(), TeamListener {
 
                         // Hide the invite button once the last member row comes within 70dp of the screen bottom
                         val isOverFull =
-                            locationBottom + CommonUtils.dp2px(this@MemberManagerActivity, 70f) > DisplayUtils.getUsableScreenHeight() && isLast
+                            locationBottom + CommonUtils.dpToPx(this@MemberManagerActivity, 70f) > DisplayUtils.getUsableScreenHeight() && isLast
                         tvInvite.isVisible = !isOverFull
                     }
 

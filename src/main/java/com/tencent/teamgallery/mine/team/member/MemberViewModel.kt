@@ -18,9 +18,9 @@ import com.tencent.teamgallery.widget.toast.TipType
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
-import app.eventbus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import shared.core.app.block.BlockManager
+import service.ServiceLocator
 import service.account.AccountBridge
 import team.gallery.bridge.message.MessageApi
 import shared.core.app.block.api.team.ITeamManager
@@ -31,7 +31,7 @@ import app.team.member.MemberBean
 import app.team.member.NotificationBean
 import shared.core.app.ui.list.EmptyItem
 import shared.core.app.ui.list.ListItem
-import shared.core.app.util.ContextUtils
+import app.crash.CommonUtils
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -54,16 +54,16 @@ class MemberViewModel : ViewModel() {
     private val memberItems = mutableListOf<TeamMemberInfoBean>()
 
     init {
-        ConfigHolder.getConfig().register(this)
+        ConfigHolder.config.register(this)
     }
 
     override fun onCleared() {
-        ConfigHolder.getConfig().unregister(this)
+        ConfigHolder.config.unregister(this)
     }
 
     fun getTeamId(): String {
         // Empty string when there is no current team.
-        return BlockManager.getBlock(ITeamManager::class.java).currentTeam?.teamId ?: ""
+        return ServiceLocator.getBlock(ITeamManager::class.java).currentTeam?.teamId ?: ""
     }
 
     /**
@@ -72,8 +72,8 @@ class MemberViewModel : ViewModel() {
      */
     fun getMemberList(): LiveData<List<MemberBean>> {
         viewModelScope.launch(Dispatchers.Default) {
-            val teamManager = BlockManager.getBlock(ITeamManager::class.java)
-            val unionId = BlockManager.getBlock(AccountBridge::class.java).unionId()
+            val teamManager = ServiceLocator.getBlock(ITeamManager::class.java)
+            val unionId = ServiceLocator.getBlock(AccountBridge::class.java).unionId()
             // With no current member the role is 0, so canEdit is false for every member of role 0
             // or above.
             val currentRole = teamManager.currentMember?.role ?: 0
@@ -93,24 +93,24 @@ class MemberViewModel : ViewModel() {
                         currentRole == 2 -> {
                             // 被编辑的人是管理员，显示 取消管理员
                             if (item.role == 1) {
-                                menuList.add(Pair(ContextUtils.getAppContext().getString(R.string.mine_cancle_admin), MenuType.UNADMIN))
+                                menuList.add(Pair(CommonUtils.application.getString(R.string.mine_cancle_admin), MenuType.UNADMIN))
                             } else {
                                 // 被编辑的人不是管理员，显示 设置管理员
-                                menuList.add(Pair(ContextUtils.getAppContext().getString(R.string.mine_set_admin), MenuType.ADMIN))
+                                menuList.add(Pair(CommonUtils.application.getString(R.string.mine_set_admin), MenuType.ADMIN))
                             }
                             // 请离团队
-                            menuList.add(Pair(ContextUtils.getAppContext().getString(R.string.mine_remove_from_team), MenuType.REMOVE))
+                            menuList.add(Pair(CommonUtils.application.getString(R.string.mine_remove_from_team), MenuType.REMOVE))
                         }
                         // 当前用户是管理员
                         currentRole == 1 -> {
                             if (currentRole > item.role) {
-                                menuList.add(Pair(ContextUtils.getAppContext().getString(R.string.mine_remove_from_team), MenuType.REMOVE))
+                                menuList.add(Pair(CommonUtils.application.getString(R.string.mine_remove_from_team), MenuType.REMOVE))
                             }
                         }
                     }
                     // 是当前用户，添加退出团队
                     if (unionId == item.unionId) {
-                        menuList.add(Pair(ContextUtils.getAppContext().getString(R.string.mine_exit_team), MenuType.EXIT))
+                        menuList.add(Pair(CommonUtils.application.getString(R.string.mine_exit_team), MenuType.EXIT))
                     }
                 }
                 memberViewModelList.add(
@@ -141,7 +141,7 @@ class MemberViewModel : ViewModel() {
         viewModelScope.launch(Dispatchers.Default) {
             // Suspends until PendingResultCallback resumes it with the fetch result.
             val (success, msg, data) = suspendCancellableCoroutine<Triple<Boolean, String, List<MessageBean>>> {
-                val messageApi = BlockManager.getBlock(MessageApi::class.java)
+                val messageApi = ServiceLocator.getBlock(MessageApi::class.java)
                 messageApi.fetchMessages(getTeamId(), PendingResultCallback(it))
             }
             // On failure the previous list and unread count are left as they were.
@@ -175,17 +175,17 @@ class MemberViewModel : ViewModel() {
                     100 -> {
                         textColor = Color.WHITE
                         backgroundDraw = ColorDrawable(Color.parseColor("#006EFF"))
-                        text = ContextUtils.getAppContext().getString(R.string.mine_pass)
+                        text = CommonUtils.application.getString(R.string.mine_pass)
                     }
                     101 -> {
                         textColor = Color.WHITE
                         backgroundDraw = ColorDrawable(Color.parseColor("#AACFFF"))
-                        text = ContextUtils.getAppContext().getString(R.string.mine_passed)
+                        text = CommonUtils.application.getString(R.string.mine_passed)
                     }
                     102 -> {
                         textColor = Color.parseColor("#B2B2B2")
-                        backgroundDraw = ContextCompat.getDrawable(ContextUtils.getAppContext(), R.drawable.mine_button_bg_2)!!
-                        text = ContextUtils.getAppContext().getString(R.string.mine_rejected)
+                        backgroundDraw = ContextCompat.getDrawable(CommonUtils.application, R.drawable.mine_button_bg_2)!!
+                        text = CommonUtils.application.getString(R.string.mine_rejected)
                     }
                     else -> {
                         textColor = Color.WHITE
@@ -198,8 +198,8 @@ class MemberViewModel : ViewModel() {
 
                 // Reject is offered only while an application is pending.
                 val rejectVisibility = if (item.type == 100) View.VISIBLE else View.GONE
-                val rejectText = ContextUtils.getAppContext().getString(R.string.mine_reject)
-                val backImage = ContextCompat.getDrawable(ContextUtils.getAppContext(), R.drawable.mine_button_bg_2)!!
+                val rejectText = CommonUtils.application.getString(R.string.mine_reject)
+                val backImage = ContextCompat.getDrawable(CommonUtils.application, R.drawable.mine_button_bg_2)!!
                 val rejectButtonBean = ButtonBean(rejectVisibility, rejectText, Color.BLACK, backImage)
 
                 // The timestamp is in seconds. The 1000L keeps the multiply in Long: 2_000_000_000
@@ -231,7 +231,7 @@ class MemberViewModel : ViewModel() {
     }
 
     fun observeTeamResult() {
-        val teamManager = BlockManager.getBlock(ITeamManager::class.java)
+        val teamManager = ServiceLocator.getBlock(ITeamManager::class.java)
         // After a fetch, the member list is rebuilt only when the code in pair.first equals
         // TeamCode.SUCC. A null code never matches.
         teamManager.fetchTeamMembers(getTeamId(), Consumer {

@@ -28,7 +28,7 @@ import app.vip.pay.PrivilegePagerAdapter;
 
 import app.vip.protocol.VipService;
 
-import sdk.base.core.framework.service.ServiceLocator;
+import service.ServiceLocator;
 import sdk.base.core.framework.service.modules.CouponService;
 import sdk.base.core.host.env.SdkEnv;
 import app.vipcenter.util.MainThread;
