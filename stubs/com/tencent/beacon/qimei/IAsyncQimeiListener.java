@@ -1,0 +1,6 @@
+package com.tencent.beacon.qimei;
+
+/** Stand-in for the Beacon SDK's Qimei callback. */
+public interface IAsyncQimeiListener {
+    void onQimeiDispatch(Qimei qimei);
+}

@@ -1,0 +1,6 @@
+package report;
+
+/** Stand-in for the crash-report SDK's debug-log switch. */
+public class LogConfig {
+    public static boolean logAble;
+}
