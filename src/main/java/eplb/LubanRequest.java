@@ -41,20 +41,20 @@ public final class LubanRequest extends JceStruct {
     @Override
     public void writeTo(JceOutputStream output) {
         if (head != null) {
-            output.h(head, 0);
+            output.write(head, 0);
         }
         if (headers != null) {
-            output.l(headers, 1);
+            output.write(headers, 1);
         }
         if (body != null) {
-            output.n(body, 2);
+            output.write(body, 2);
         }
     }
 
     @Override
     public void readFrom(JceInputStream inputStream) {
-        head = (RequestHead) inputStream.f(cache_head, 0, false);
-        headers = (Map) inputStream.g(cache_headers, 1, false);
-        body = inputStream.j(2, false);
+        head = (RequestHead) inputStream.read(cache_head, 0, false);
+        headers = (Map) inputStream.read(cache_headers, 1, false);
+        body = inputStream.read(body, 2, false);
     }
 }

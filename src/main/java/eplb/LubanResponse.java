@@ -29,16 +29,16 @@ public final class LubanResponse extends JceStruct {
 
     @Override
     public void writeTo(JceOutputStream os) {
-        os.f(code, 0);
+        os.write(code, 0);
         if (body != null) {
-            os.n(body, 1);
+            os.write(body, 1);
         }
     }
 
     @Override
     public void readFrom(JceInputStream is) {
         // code keeps its current value when tag 0 is absent.
-        code = is.d(code, 0, false);
-        body = is.j(1, false);
+        code = is.read(code, 0, false);
+        body = is.read(body, 1, false);
     }
 }

@@ -35,25 +35,25 @@ public final class RequestHead extends JceStruct {
     @Override
     public void writeTo(JceOutputStream os) {
         if (appName != null) {
-            os.j(appName, 0);
+            os.write(appName, 0);
         }
 
         if (functionName != null) {
-            os.j(functionName, 1);
+            os.write(functionName, 1);
         }
 
-        os.f(method, 2);
-        os.f(timeout, 3);
-        os.c((byte) (enabled ? 1 : 0), 4);
+        os.write(method, 2);
+        os.write(timeout, 3);
+        os.write((byte) (enabled ? 1 : 0), 4);
     }
 
     @Override
     public void readFrom(JceInputStream is) {
-        appName = is.l(0, false);
-        functionName = is.l(1, false);
+        appName = is.readString(0, false);
+        functionName = is.readString(1, false);
         // The current field values serve as defaults for missing tags.
-        method = is.d(method, 2, false);
-        timeout = is.d(timeout, 3, false);
-        enabled = is.i(4, false);
+        method = is.read(method, 2, false);
+        timeout = is.read(timeout, 3, false);
+        enabled = is.read(enabled, 4, false);
     }
 }

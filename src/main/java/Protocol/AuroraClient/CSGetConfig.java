@@ -4,8 +4,8 @@ import Protocol.GodWillEvent.ClassDefine;
 
 import com.qq.taf.jce.JceStruct;
 
-import g.k.b.a.c;
-import g.k.b.a.d;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -38,25 +38,25 @@ public final class CSGetConfig extends JceStruct
         cache_scene_ctx.put(_key0, _value0);
         cache_notify_req = new NotifyRequest();
     }
-    public void     readFrom( c _is )
+    public void     readFrom( JceInputStream _is )
     {
-        this.scene_ctx = (Map<Long, ClassDefine> )_is.g( cache_scene_ctx , 0, false);
-        this.session_id = _is.l( 1, false);
-        this.notify_req = (NotifyRequest) _is.f( cache_notify_req , 2, false);
+        this.scene_ctx = (Map<Long, ClassDefine> )_is.read( cache_scene_ctx , 0, false);
+        this.session_id = _is.readString( 1, false);
+        this.notify_req = (NotifyRequest) _is.read( cache_notify_req , 2, false);
     }
 
 
     /**
      * A null field is skipped, so leaving it null means it is not written at all.
      */
-    public void     writeTo( d _os )
+    public void     writeTo( JceOutputStream _os )
     {
         if ( null != this.scene_ctx ) 
-        	_os.l( this.scene_ctx, 0 );
+        	_os.write( this.scene_ctx, 0 );
         if ( null != this.session_id ) 
-        	_os.j( this.session_id, 1 );
+        	_os.write( this.session_id, 1 );
         if ( null != this.notify_req ) 
-        	_os.h( this.notify_req, 2 );
+        	_os.write( this.notify_req, 2 );
     }
 
 

@@ -2,8 +2,8 @@ package Protocol.AuroraClient;
 
 import com.qq.taf.jce.JceStruct;
 
-import g.k.b.a.c;
-import g.k.b.a.d;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -31,12 +31,12 @@ public final class EventInfo extends JceStruct {
 	public int seqId = 0;
 	
 	@Override
-    public void readFrom(c _is) {
-		this.eventId = _is.d(this.eventId, 0, false);
-		this.timestamp = _is.e(this.timestamp, 1, false);
-		this.extensions = (Map<String, String>)_is.g(cache_extensions, 2, false);
-		this.sessionId = _is.l(3, false);
-		this.seqId = _is.d(this.seqId, 4, false);
+    public void readFrom(JceInputStream _is) {
+		this.eventId = _is.read(this.eventId, 0, false);
+		this.timestamp = _is.read(this.timestamp, 1, false);
+		this.extensions = (Map<String, String>)_is.read(cache_extensions, 2, false);
+		this.sessionId = _is.readString(3, false);
+		this.seqId = _is.read(this.seqId, 4, false);
     }
 
     public static Map<String, String> cache_extensions;
@@ -51,21 +51,21 @@ public final class EventInfo extends JceStruct {
      * an unset one.
      */
     @Override
-    public void writeTo(d _os) {
+    public void writeTo(JceOutputStream _os) {
     	if (this.eventId != 0) {
-    		_os.f(this.eventId, 0);
+    		_os.write(this.eventId, 0);
     	}
     	if (this.timestamp != 0) {
-    		_os.g(this.timestamp, 1);
+    		_os.write(this.timestamp, 1);
     	}
     	if (this.extensions != null) {
-    		_os.l(this.extensions, 2);
+    		_os.write(this.extensions, 2);
     	}
     	if (this.sessionId != null) {
-    		_os.j(this.sessionId, 3);
+    		_os.write(this.sessionId, 3);
     	}
     	if (this.seqId != 0) {
-    		_os.f(this.seqId, 4);
+    		_os.write(this.seqId, 4);
     	}
     }
 }

@@ -4,8 +4,8 @@ import Protocol.GodWillEvent.ClassDefine;
 
 import com.qq.taf.jce.JceStruct;
 
-import g.k.b.a.c;
-import g.k.b.a.d;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -63,18 +63,18 @@ public final class Notify extends JceStruct
 	    	ClassDefine _value1 = new ClassDefine(); 
         cache_event_map.put(_key1, _value1);
     }
-    public void     readFrom( c _is )
+    public void     readFrom( JceInputStream _is )
     {
-        this.task_id = _is.l( 0, false);
-        this.report_key = _is.j( 1, false);
-        this.business_id = _is.e( this.business_id, 2, false);
-        this.activity_id_list = (ArrayList<String>) _is.g( cache_activity_id_list , 10, false);
-        this.trigger_id_list = (ArrayList<Long>) _is.g( cache_trigger_id_list , 11, false);
-        this.has_rule = _is.i( 12, false);
-        this.rule = (NotifyRule) _is.f( cache_rule , 13, false);
-        this.style_id = _is.e( this.style_id, 20, false);
-        this.style_detail_map = (Map<String, ClassDefine> )_is.g( cache_style_detail_map , 21, false);
-        this.event_map = (Map<String, ClassDefine> )_is.g( cache_event_map , 22, false);
+        this.task_id = _is.readString( 0, false);
+        this.report_key = _is.read(this.report_key,  1, false);
+        this.business_id = _is.read( this.business_id, 2, false);
+        this.activity_id_list = (ArrayList<String>) _is.read( cache_activity_id_list , 10, false);
+        this.trigger_id_list = (ArrayList<Long>) _is.read( cache_trigger_id_list , 11, false);
+        this.has_rule = _is.read(this.has_rule,  12, false);
+        this.rule = (NotifyRule) _is.read( cache_rule , 13, false);
+        this.style_id = _is.read( this.style_id, 20, false);
+        this.style_detail_map = (Map<String, ClassDefine> )_is.read( cache_style_detail_map , 21, false);
+        this.event_map = (Map<String, ClassDefine> )_is.read( cache_event_map , 22, false);
     }
 
 
@@ -82,29 +82,29 @@ public final class Notify extends JceStruct
      * Reference fields are written only when they are non-null. Primitive fields are always
      * written.
      */
-    public void     writeTo( d _os )
+    public void     writeTo( JceOutputStream _os )
     {
         if ( null != this.task_id ) 
-        	_os.j( this.task_id, 0 );
+        	_os.write( this.task_id, 0 );
         if ( null != this.report_key ) 
-        	_os.n( this.report_key, 1 );
+        	_os.write( this.report_key, 1 );
         	// This line is not under the if above, so business_id is written on every call,
         	// including 0.
-        	_os.g( this.business_id, 2 );
+        	_os.write( this.business_id, 2 );
         if ( null != this.activity_id_list ) 
-        	_os.k( this.activity_id_list, 10 );
+        	_os.write( this.activity_id_list, 10 );
         if ( null != this.trigger_id_list ) 
-        	_os.k( this.trigger_id_list, 11 );
+        	_os.write( this.trigger_id_list, 11 );
         	// has_rule is written as byte 1 or 0 on every call, whether or not rule is null.
-        	_os.c( (byte) (this.has_rule ? 1 : 0), 12 );
+        	_os.write( (byte) (this.has_rule ? 1 : 0), 12 );
         if ( null != this.rule ) 
-        	_os.h( this.rule, 13 );
+        	_os.write( this.rule, 13 );
         	// This is also written every time, like business_id.
-        	_os.g( this.style_id, 20 );
+        	_os.write( this.style_id, 20 );
         if ( null != this.style_detail_map ) 
-        	_os.l( this.style_detail_map, 21 );
+        	_os.write( this.style_detail_map, 21 );
         if ( null != this.event_map ) 
-        	_os.l( this.event_map, 22 );
+        	_os.write( this.event_map, 22 );
     }
 
 

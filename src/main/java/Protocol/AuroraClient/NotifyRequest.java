@@ -2,8 +2,8 @@ package Protocol.AuroraClient;
 
 import com.qq.taf.jce.JceStruct;
 
-import g.k.b.a.c;
-import g.k.b.a.d;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 import java.util.ArrayList;
 
@@ -31,23 +31,23 @@ public final class NotifyRequest extends JceStruct
         String _elem = "";
         cache_other_activity_id_list.add( _elem );
     }
-    public void     readFrom( c _is )
+    public void     readFrom( JceInputStream _is )
     {
-        this.current_activity_id = _is.l( 0, false);
-        this.need_all_other = _is.i( 1, false);
-        this.other_activity_id_list = (ArrayList<String>) _is.g( cache_other_activity_id_list , 2, false);
+        this.current_activity_id = _is.readString( 0, false);
+        this.need_all_other = _is.read(this.need_all_other,  1, false);
+        this.other_activity_id_list = (ArrayList<String>) _is.read( cache_other_activity_id_list , 2, false);
     }
 
 
-    public void     writeTo( d _os )
+    public void     writeTo( JceOutputStream _os )
     {
         if ( null != this.current_activity_id ) 
-        	_os.j( this.current_activity_id, 0 );
+        	_os.write( this.current_activity_id, 0 );
         	// This line is not under the if above, so need_all_other is written on every call as
         	// byte 1 or 0.
-        	_os.c( (byte) (this.need_all_other ? 1 : 0), 1 );
+        	_os.write( (byte) (this.need_all_other ? 1 : 0), 1 );
         if ( null != this.other_activity_id_list ) 
-        	_os.k( this.other_activity_id_list, 2 );
+        	_os.write( this.other_activity_id_list, 2 );
     }
 
 

@@ -2,8 +2,8 @@ package Protocol.AuroraClient;
 
 import com.qq.taf.jce.JceStruct;
 
-import g.k.b.a.c;
-import g.k.b.a.d;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 import java.util.ArrayList;
 
@@ -28,16 +28,16 @@ public final class NotifyResponse extends JceStruct
         Notify _elem = new Notify();
         cache_notify_list.add( _elem );
     }
-    public void     readFrom( c _is )
+    public void     readFrom( JceInputStream _is )
     {
-        this.notify_list = (ArrayList<Notify > ) _is.g( cache_notify_list , 0, false);
+        this.notify_list = (ArrayList<Notify > ) _is.read( cache_notify_list , 0, false);
     }
 
 
-    public void     writeTo( d _os )
+    public void     writeTo( JceOutputStream _os )
     {
         if ( null != this.notify_list ) 
-        	_os.k( this.notify_list, 0 );
+        	_os.write( this.notify_list, 0 );
     }
 
 

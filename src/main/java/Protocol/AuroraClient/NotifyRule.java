@@ -2,8 +2,8 @@ package Protocol.AuroraClient;
 
 import com.qq.taf.jce.JceStruct;
 
-import g.k.b.a.c;
-import g.k.b.a.d;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 import java.util.ArrayList;
 
@@ -47,40 +47,40 @@ public final class NotifyRule extends JceStruct
         cache_OR.add( _elem1 );
         cache_rule_option = new NotifyRuleOption();
     }
-    public void     readFrom( c _is )
+    public void     readFrom( JceInputStream _is )
     {
-        this.AND = (ArrayList<NotifyRule > ) _is.g( cache_AND , 0, false);
-        this.OR = (ArrayList<NotifyRule > ) _is.g( cache_OR , 1, false);
-        this.rule_id = _is.e( this.rule_id, 2, false);
-        this.rule_option = (NotifyRuleOption) _is.f( cache_rule_option , 3, false);
-        this.value_type = _is.d( this.value_type, 4, false);
-        this.operation = _is.l( 10, false);
-        this.int_ = _is.e( this.int_, 20, false);
-        this.float_ = _is.b( this.float_, 21, false);
-        this.str_ = _is.l( 22, false);
-        this.bool_ = _is.i( 23, false);
+        this.AND = (ArrayList<NotifyRule > ) _is.read( cache_AND , 0, false);
+        this.OR = (ArrayList<NotifyRule > ) _is.read( cache_OR , 1, false);
+        this.rule_id = _is.read( this.rule_id, 2, false);
+        this.rule_option = (NotifyRuleOption) _is.read( cache_rule_option , 3, false);
+        this.value_type = _is.read( this.value_type, 4, false);
+        this.operation = _is.readString( 10, false);
+        this.int_ = _is.read( this.int_, 20, false);
+        this.float_ = _is.read( this.float_, 21, false);
+        this.str_ = _is.readString( 22, false);
+        this.bool_ = _is.read(this.bool_,  23, false);
     }
 
 
-    public void     writeTo( d _os )
+    public void     writeTo( JceOutputStream _os )
     {
         if ( null != this.AND ) 
-        	_os.k( this.AND, 0 );
+        	_os.write( this.AND, 0 );
         if ( null != this.OR ) 
-        	_os.k( this.OR, 1 );
+        	_os.write( this.OR, 1 );
         	// These lines are not under the if above. rule_id, value_type, int_, float_ and bool_
         	// are written on every call, whatever value_type holds.
-        	_os.g( this.rule_id, 2 );
+        	_os.write( this.rule_id, 2 );
         if ( null != this.rule_option ) 
-        	_os.h( this.rule_option, 3 );
-        	_os.f( this.value_type, 4 );
+        	_os.write( this.rule_option, 3 );
+        	_os.write( this.value_type, 4 );
         if ( null != this.operation ) 
-        	_os.j( this.operation, 10 );
-        	_os.g( this.int_, 20 );
-        	_os.d( this.float_, 21 );
+        	_os.write( this.operation, 10 );
+        	_os.write( this.int_, 20 );
+        	_os.write( this.float_, 21 );
         if ( null != this.str_ ) 
-        	_os.j( this.str_, 22 );
-        	_os.c( (byte) (this.bool_ ? 1 : 0), 23 );
+        	_os.write( this.str_, 22 );
+        	_os.write( (byte) (this.bool_ ? 1 : 0), 23 );
     }
 
 

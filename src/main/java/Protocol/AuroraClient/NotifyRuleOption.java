@@ -2,8 +2,8 @@ package Protocol.AuroraClient;
 
 import com.qq.taf.jce.JceStruct;
 
-import g.k.b.a.c;
-import g.k.b.a.d;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 /**
  * This struct has no collections or nested structs, so readFrom needs no shared sample objects.
@@ -18,20 +18,20 @@ public final class NotifyRuleOption extends JceStruct
     }
 
     
-    public void     readFrom( c _is )
+    public void     readFrom( JceInputStream _is )
     {
-        this.from_report = _is.i( 0, false);
-        this.report_field_name = _is.l( 1, false);
+        this.from_report = _is.read(this.from_report,  0, false);
+        this.report_field_name = _is.readString( 1, false);
     }
 
 
-    public void     writeTo( d _os )
+    public void     writeTo( JceOutputStream _os )
     {
         	// from_report is always written, as byte 1 or 0. Only report_field_name is skipped
         	// when null.
-        	_os.c( (byte) (this.from_report ? 1 : 0), 0 );
+        	_os.write( (byte) (this.from_report ? 1 : 0), 0 );
         if ( null != this.report_field_name ) 
-        	_os.j( this.report_field_name, 1 );
+        	_os.write( this.report_field_name, 1 );
     }
 
 

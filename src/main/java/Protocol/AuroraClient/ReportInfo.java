@@ -2,8 +2,8 @@ package Protocol.AuroraClient;
 
 import com.qq.taf.jce.JceStruct;
 
-import g.k.b.a.c;
-import g.k.b.a.d;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 import java.util.ArrayList;
 
@@ -27,8 +27,8 @@ public final class ReportInfo extends JceStruct {
 	public ArrayList<EventInfo> events = null;
 
 	@Override
-	public void readFrom(c is) {
-		this.events = (ArrayList<EventInfo>) is.g(cache_events, 0, false);
+	public void readFrom(JceInputStream is) {
+		this.events = (ArrayList<EventInfo>) is.read(cache_events, 0, false);
 	}
 
 	public static ArrayList<EventInfo> cache_events;
@@ -39,9 +39,9 @@ public final class ReportInfo extends JceStruct {
 	}
 
 	@Override
-	public void writeTo(d os) {
+	public void writeTo(JceOutputStream os) {
 		if (this.events != null) {
-			os.k(this.events, 0);
+			os.write(this.events, 0);
 		}
 	}
 

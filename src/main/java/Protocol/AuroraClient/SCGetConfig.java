@@ -2,8 +2,8 @@ package Protocol.AuroraClient;
 
 import com.qq.taf.jce.JceStruct;
 
-import g.k.b.a.c;
-import g.k.b.a.d;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 /**
  * Holds one nested struct at field number 0. If notify_rsp is null, writeTo writes nothing.
@@ -24,16 +24,16 @@ public final class SCGetConfig extends JceStruct
     {
         cache_notify_rsp = new NotifyResponse();
     }
-    public void     readFrom( c _is )
+    public void     readFrom( JceInputStream _is )
     {
-        this.notify_rsp = (NotifyResponse) _is.f( cache_notify_rsp , 0, false);
+        this.notify_rsp = (NotifyResponse) _is.read( cache_notify_rsp , 0, false);
     }
 
 
-    public void     writeTo( d _os )
+    public void     writeTo( JceOutputStream _os )
     {
         if ( null != this.notify_rsp ) 
-        	_os.h( this.notify_rsp, 0 );
+        	_os.write( this.notify_rsp, 0 );
     }
 
 

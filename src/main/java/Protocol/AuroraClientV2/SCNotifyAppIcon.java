@@ -2,8 +2,8 @@ package Protocol.AuroraClientV2;
 
 import com.qq.taf.jce.JceStruct;
 
-import jce.codec.wire.io.JceInputStream;
-import jce.codec.wire.io.JceOutputStream;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 /**
  * Icon notification. Tags 0–2 carry work_id, report_key and business_id, the same tags Notify uses

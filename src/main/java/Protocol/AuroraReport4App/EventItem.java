@@ -4,8 +4,8 @@ import Protocol.GodWillEvent.ClassDefine;
 
 import com.qq.taf.jce.JceStruct;
 
-import jce.codec.wire.io.JceInputStream;
-import jce.codec.wire.io.JceOutputStream;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 import java.util.HashMap;
 import java.util.Map;

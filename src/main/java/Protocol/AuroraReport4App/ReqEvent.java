@@ -2,8 +2,8 @@ package Protocol.AuroraReport4App;
 
 import com.qq.taf.jce.JceStruct;
 
-import jce.codec.wire.io.JceInputStream;
-import jce.codec.wire.io.JceOutputStream;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 import java.util.ArrayList;
 

@@ -2,8 +2,8 @@ package Protocol.GodWillEvent;
 
 import com.qq.taf.jce.JceStruct;
 
-import jce.codec.wire.io.JceInputStream;
-import jce.codec.wire.io.JceOutputStream;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 /**
  * Holder for one of four builtin kinds, each at its own tag (1–4), plus a type int at tag 0.

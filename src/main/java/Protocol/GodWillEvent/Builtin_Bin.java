@@ -2,8 +2,8 @@ package Protocol.GodWillEvent;
 
 import com.qq.taf.jce.JceStruct;
 
-import jce.codec.wire.io.JceInputStream;
-import jce.codec.wire.io.JceOutputStream;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 /**
  * Pairs a binary value (tag 0) with its option (tag 1). Both are optional, and a null member is

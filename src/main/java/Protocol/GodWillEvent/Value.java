@@ -2,8 +2,8 @@ package Protocol.GodWillEvent;
 
 import com.qq.taf.jce.JceStruct;
 
-import jce.codec.wire.io.JceInputStream;
-import jce.codec.wire.io.JceOutputStream;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 /**
  * Tagged value. Tag 0 is required, and tags 1–11 and 99 carry optional payloads. Tags 12–98 are

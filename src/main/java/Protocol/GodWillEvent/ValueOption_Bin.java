@@ -2,8 +2,8 @@ package Protocol.GodWillEvent;
 
 import com.qq.taf.jce.JceStruct;
 
-import jce.codec.wire.io.JceInputStream;
-import jce.codec.wire.io.JceOutputStream;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 /**
  * Option block with a single optional string at tag 255. The tag is the same as RspEvent's, but

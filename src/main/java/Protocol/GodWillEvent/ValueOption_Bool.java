@@ -31,7 +31,7 @@ public final class ValueOption_Bool extends JceStruct {
 
     @Override
     public void readFrom(JceInputStream _is) {
-        this.has_default = _is.i(0, false);
-        this.default_value = _is.i(1, false);
+        this.has_default = _is.read(this.has_default, 0, false);
+        this.default_value = _is.read(this.default_value, 1, false);
     }
 }

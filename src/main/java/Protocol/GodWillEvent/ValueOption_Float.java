@@ -60,13 +60,13 @@ public final class ValueOption_Float extends JceStruct {
      */
     @Override
     public void readFrom(JceInputStream _is) {
-        this.has_default = _is.i(0, false);
+        this.has_default = _is.read(this.has_default, 0, false);
         this.default_value = _is.read(this.default_value, 1, false);
-        this.has_min_value = _is.i(2, false);
+        this.has_min_value = _is.read(this.has_min_value, 2, false);
         this.min_value = _is.read(this.min_value, 3, false);
-        this.is_exclusive_min = _is.i(4, false);
-        this.has_max_value = _is.i(5, false);
+        this.is_exclusive_min = _is.read(this.is_exclusive_min, 4, false);
+        this.has_max_value = _is.read(this.has_max_value, 5, false);
         this.max_value = _is.read(this.max_value, 6, false);
-        this.is_exclusive_max = _is.i(7, false);
+        this.is_exclusive_max = _is.read(this.is_exclusive_max, 7, false);
     }
 }

@@ -65,13 +65,13 @@ public final class ValueOption_Picture extends JceStruct {
      */
     @Override
     public void readFrom(JceInputStream _is) {
-        this.has_max_pixel = _is.i(0, false);
+        this.has_max_pixel = _is.read(this.has_max_pixel, 0, false);
         this.max_pixel_height = _is.read(this.max_pixel_height, 1, false);
         this.max_pixel_width = _is.read(this.max_pixel_width, 2, false);
-        this.has_min_pixel = _is.i(3, false);
+        this.has_min_pixel = _is.read(this.has_min_pixel, 3, false);
         this.min_pixel_height = _is.read(this.min_pixel_height, 4, false);
         this.min_pixel_width = _is.read(this.min_pixel_width, 5, false);
-        this.has_max_kilobytes = _is.i(6, false);
+        this.has_max_kilobytes = _is.read(this.has_max_kilobytes, 6, false);
         this.max_kilobytes = _is.read(this.max_kilobytes, 7, false);
     }
 }

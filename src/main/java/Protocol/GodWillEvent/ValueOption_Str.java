@@ -63,13 +63,13 @@ public final class ValueOption_Str extends JceStruct {
      */
     @Override
     public void readFrom(JceInputStream _is) {
-        this.has_default = _is.i(0, false);
+        this.has_default = _is.read(this.has_default, 0, false);
         this.default_value = _is.readString(1, false);
-        this.has_min_length = _is.i(2, false);
+        this.has_min_length = _is.read(this.has_min_length, 2, false);
         this.min_length = _is.read(this.min_length, 3, false);
-        this.has_max_length = _is.i(4, false);
+        this.has_max_length = _is.read(this.has_max_length, 4, false);
         this.max_length = _is.read(this.max_length, 5, false);
         this.regex_pattern = _is.readString(6, false);
-        this.is_case_sensitive = _is.i(7, false);
+        this.is_case_sensitive = _is.read(this.is_case_sensitive, 7, false);
     }
 }

@@ -106,7 +106,7 @@ public final class Variable extends JceStruct implements Comparable<Variable> {
         this.int_ = _is.read(this.int_, 1, false);
         this.float_ = _is.read(this.float_, 2, false);
         this.str_ = _is.readString(3, false);
-        this.bool_ = _is.i(4, false);
+        this.bool_ = _is.read(this.bool_, 4, false);
         // Each option is read with its static cache_* instance as the expected type, and the cast
         // must name that same class.
         this.option_int = (ValueOption_Int) _is.read(cache_option_int, 11, false);

@@ -18,17 +18,17 @@ public final class AckReply extends JceStruct {
     }
 
     @Override
-    public void readFrom(g.k.b.a.c input) {
-        this.resultCode = input.d(this.resultCode, 0, false);
-        this.token = input.l(1, false);
+    public void readFrom(com.qq.taf.jce.JceInputStream input) {
+        this.resultCode = input.read(this.resultCode, 0, false);
+        this.token = input.readString(1, false);
     }
 
     @Override
-    public void writeTo(g.k.b.a.d output) {
+    public void writeTo(com.qq.taf.jce.JceOutputStream output) {
         // Unlike the other fields, resultCode is written even when zero.
-        output.f(this.resultCode, 0);
+        output.write(this.resultCode, 0);
         if (this.token != null) {
-            output.j(this.token, 1);
+            output.write(this.token, 1);
         }
     }
 }

@@ -36,29 +36,29 @@ public final class BatchResponse extends JceStruct {
     }
 
     @Override
-    public void readFrom(g.k.b.a.c input) {
-        this.pageIndex = input.d(this.pageIndex, 0, false);
-        this.pageSize = input.d(this.pageSize, 1, false);
-        this.head = (Header) input.f(DEFAULT_HEAD, 2,
+    public void readFrom(com.qq.taf.jce.JceInputStream input) {
+        this.pageIndex = input.read(this.pageIndex, 0, false);
+        this.pageSize = input.read(this.pageSize, 1, false);
+        this.head = (Header) input.read(DEFAULT_HEAD, 2,
                false);
-        this.items = (ArrayList<PacketBody>) input.g(DEFAULT_ITEMS, 3, false);
+        this.items = (ArrayList<PacketBody>) input.read(DEFAULT_ITEMS, 3, false);
     }
 
     @Override
-    public void writeTo(g.k.b.a.d output) {
+    public void writeTo(com.qq.taf.jce.JceOutputStream output) {
         // Zero page numbers and null head or items are left out. An empty items list is still
         // written.
         if (this.pageIndex != 0) {
-            output.f(this.pageIndex, 0);
+            output.write(this.pageIndex, 0);
         }
         if (this.pageSize != 0) {
-            output.f(this.pageSize, 1);
+            output.write(this.pageSize, 1);
         }
         if (this.head != null) {
-            output.h(this.head, 2);
+            output.write(this.head, 2);
         }
         if (this.items != null) {
-            output.k(this.items, 3);
+            output.write(this.items, 3);
         }
     }
 }

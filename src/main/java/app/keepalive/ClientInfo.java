@@ -23,39 +23,39 @@ public final class ClientInfo extends JceStruct {
     }
 
     @Override
-    public void readFrom(g.k.b.a.c input) {
-        this.version = input.d(this.version, 0, false);
-        this.sessionId = input.l(1, false);
-        this.mode = input.d(this.mode, 2, false);
-        this.t = input.l(3, false);
-        this.interval = input.d(this.interval, 4, false);
-        this.pageIndex = input.d(this.pageIndex, 5, false);
-        this.pageSize = input.d(this.pageSize, 6, false);
+    public void readFrom(com.qq.taf.jce.JceInputStream input) {
+        this.version = input.read(this.version, 0, false);
+        this.sessionId = input.readString(1, false);
+        this.mode = input.read(this.mode, 2, false);
+        this.t = input.readString(3, false);
+        this.interval = input.read(this.interval, 4, false);
+        this.pageIndex = input.read(this.pageIndex, 5, false);
+        this.pageSize = input.read(this.pageSize, 6, false);
     }
 
     @Override
-    public void writeTo(g.k.b.a.d output) {
+    public void writeTo(com.qq.taf.jce.JceOutputStream output) {
         // The default version 20 is not written; any other value is.
         if (20 != this.version) {
-            output.f(this.version, 0);
+            output.write(this.version, 0);
         }
         if (this.sessionId != null) {
-            output.j(this.sessionId, 1);
+            output.write(this.sessionId, 1);
         }
         if (this.mode != 0) {
-            output.f(this.mode, 2);
+            output.write(this.mode, 2);
         }
         if (this.t != null) {
-            output.j(this.t, 3);
+            output.write(this.t, 3);
         }
         // interval is always written, even when zero. The other numbers are skipped when zero, and
         // strings only when null.
-        output.f(this.interval, 4);
+        output.write(this.interval, 4);
         if (this.pageIndex != 0) {
-            output.f(this.pageIndex, 5);
+            output.write(this.pageIndex, 5);
         }
         if (this.pageSize != 0) {
-            output.f(this.pageSize, 6);
+            output.write(this.pageSize, 6);
         }
     }
 }

@@ -19,20 +19,20 @@ public final class ErrorReply extends JceStruct {
     }
 
     @Override
-    public void readFrom(g.k.b.a.c input) {
-        this.errorCode = input.d(this.errorCode, 0, false);
-        this.errorMessage = input.l(1, false);
+    public void readFrom(com.qq.taf.jce.JceInputStream input) {
+        this.errorCode = input.read(this.errorCode, 0, false);
+        this.errorMessage = input.readString(1, false);
     }
 
     @Override
-    public void writeTo(g.k.b.a.d output) {
+    public void writeTo(com.qq.taf.jce.JceOutputStream output) {
         // A zero errorCode and a null errorMessage are left out; an empty message is still
         // written.
         if (this.errorCode != 0) {
-            output.f(this.errorCode, 0);
+            output.write(this.errorCode, 0);
         }
         if (this.errorMessage != null) {
-            output.j(this.errorMessage, 1);
+            output.write(this.errorMessage, 1);
         }
     }
 }

@@ -25,28 +25,28 @@ public final class KeyInfo extends JceStruct {
     }
 
     @Override
-    public void readFrom(g.k.b.a.c input) {
-        this.flags = input.d(this.flags, 0, false);
-        this.signature = input.j(1, false);
-        this.keyId = input.l(2, false);
-        this.version = input.d(this.version, 3, false);
+    public void readFrom(com.qq.taf.jce.JceInputStream input) {
+        this.flags = input.read(this.flags, 0, false);
+        this.signature = input.read(this.signature, 1, false);
+        this.keyId = input.readString(2, false);
+        this.version = input.read(this.version, 3, false);
     }
 
     @Override
-    public void writeTo(g.k.b.a.d output) {
+    public void writeTo(com.qq.taf.jce.JceOutputStream output) {
         // Zero numbers and a null signature or keyId are left out. An empty keyId is still
         // written.
         if (this.flags != 0) {
-            output.f(this.flags, 0);
+            output.write(this.flags, 0);
         }
         if (this.signature != null) {
-            output.n(this.signature, 1);
+            output.write(this.signature, 1);
         }
         if (this.keyId != null) {
-            output.j(this.keyId, 2);
+            output.write(this.keyId, 2);
         }
         if (this.version != 0) {
-            output.f(this.version, 3);
+            output.write(this.version, 3);
         }
     }
 }

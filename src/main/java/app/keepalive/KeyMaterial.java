@@ -25,22 +25,22 @@ public final class KeyMaterial extends JceStruct {
     }
 
     @Override
-    public void readFrom(g.k.b.a.c input) {
-        this.channelId = input.d(this.channelId, 0, true);
-        this.payload = input.j(1, false);
-        this.status = input.d(this.status, 2, false);
+    public void readFrom(com.qq.taf.jce.JceInputStream input) {
+        this.channelId = input.read(this.channelId, 0, true);
+        this.payload = input.read(this.payload, 1, false);
+        this.status = input.read(this.status, 2, false);
     }
 
     @Override
-    public void writeTo(g.k.b.a.d output) {
+    public void writeTo(com.qq.taf.jce.JceOutputStream output) {
         // channelId is always written, even when zero. status is written only when non-zero, and
         // payload only when non-null.
-        output.f(this.channelId, 0);
+        output.write(this.channelId, 0);
         if (this.payload != null) {
-            output.n(this.payload, 1);
+            output.write(this.payload, 1);
         }
         if (this.status != 0) {
-            output.f(this.status, 2);
+            output.write(this.status, 2);
         }
     }
 }

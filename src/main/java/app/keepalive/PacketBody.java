@@ -36,38 +36,38 @@ public final class PacketBody extends JceStruct {
     }
 
     @Override
-    public void readFrom(g.k.b.a.c input) {
-        this.id = input.d(this.id, 0, true);
-        this.kind = input.d(this.kind, 1, false);
-        this.state = input.d(this.state, 2, false);
-        this.data = input.j(3, false);
-        this.timestamp = (TimeStamp) input.f(EMPTY_KEY, 4, false);
-        this.extra = input.j(5, false);
-        this.count = input.d(this.count, 6, false);
+    public void readFrom(com.qq.taf.jce.JceInputStream input) {
+        this.id = input.read(this.id, 0, true);
+        this.kind = input.read(this.kind, 1, false);
+        this.state = input.read(this.state, 2, false);
+        this.data = input.read(this.data, 3, false);
+        this.timestamp = (TimeStamp) input.read(EMPTY_KEY, 4, false);
+        this.extra = input.read(this.extra, 5, false);
+        this.count = input.read(this.count, 6, false);
     }
 
     @Override
-    public void writeTo(g.k.b.a.d output) {
+    public void writeTo(com.qq.taf.jce.JceOutputStream output) {
         // id is always written, even when zero. The others are written only when non-zero or
         // non-null.
-        output.f(this.id, 0);
+        output.write(this.id, 0);
         if (this.kind != 0) {
-            output.f(this.kind, 1);
+            output.write(this.kind, 1);
         }
         if (this.state != 0) {
-            output.f(this.state, 2);
+            output.write(this.state, 2);
         }
         if (this.data != null) {
-            output.n(this.data, 3);
+            output.write(this.data, 3);
         }
         if (this.timestamp != null) {
-            output.h(this.timestamp, 4);
+            output.write(this.timestamp, 4);
         }
         if (this.extra != null) {
-            output.n(this.extra, 5);
+            output.write(this.extra, 5);
         }
         if (this.count != 0) {
-            output.f(this.count, 6);
+            output.write(this.count, 6);
         }
     }
 }

@@ -17,15 +17,15 @@ public final class PingReply extends JceStruct {
     }
 
     @Override
-    public void readFrom(g.k.b.a.c input) {
-        this.sequence = input.d(this.sequence, 0, false);
+    public void readFrom(com.qq.taf.jce.JceInputStream input) {
+        this.sequence = input.read(this.sequence, 0, false);
     }
 
     @Override
-    public void writeTo(g.k.b.a.d output) {
+    public void writeTo(com.qq.taf.jce.JceOutputStream output) {
         // A zero sequence is not written.
         if (this.sequence != 0) {
-            output.f(this.sequence, 0);
+            output.write(this.sequence, 0);
         }
     }
 }

@@ -18,20 +18,20 @@ public final class SessionRequest extends JceStruct {
     }
 
     @Override
-    public void readFrom(g.k.b.a.c input) {
-        this.sessionId = input.l(0, false);
-        this.retryCount = input.d(this.retryCount, 1, false);
+    public void readFrom(com.qq.taf.jce.JceInputStream input) {
+        this.sessionId = input.readString(0, false);
+        this.retryCount = input.read(this.retryCount, 1, false);
     }
 
     @Override
-    public void writeTo(g.k.b.a.d output) {
+    public void writeTo(com.qq.taf.jce.JceOutputStream output) {
         // Only a null sessionId is left out; an empty one is still written. A zero retryCount is
         // not written.
         if (this.sessionId != null) {
-            output.j(this.sessionId, 0);
+            output.write(this.sessionId, 0);
         }
         if (this.retryCount != 0) {
-            output.f(this.retryCount, 1);
+            output.write(this.retryCount, 1);
         }
     }
 }

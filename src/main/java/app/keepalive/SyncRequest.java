@@ -32,24 +32,24 @@ public final class SyncRequest extends JceStruct {
     }
 
     @Override
-    public void readFrom(g.k.b.a.c input) {
-        this.clientInfo = (ClientInfo) input.f(DEFAULT_CLIENT_INFO,
+    public void readFrom(com.qq.taf.jce.JceInputStream input) {
+        this.clientInfo = (ClientInfo) input.read(DEFAULT_CLIENT_INFO,
                 0, false);
-        this.signature = input.j(1, false);
-        this.payload = input.j(2, false);
+        this.signature = input.read(this.signature, 1, false);
+        this.payload = input.read(this.payload, 2, false);
     }
 
     @Override
-    public void writeTo(g.k.b.a.d output) {
+    public void writeTo(com.qq.taf.jce.JceOutputStream output) {
         // Null fields are left out; empty arrays are still written.
         if (this.clientInfo != null) {
-            output.h(this.clientInfo, 0);
+            output.write(this.clientInfo, 0);
         }
         if (this.signature != null) {
-            output.n(this.signature, 1);
+            output.write(this.signature, 1);
         }
         if (this.payload != null) {
-            output.n(this.payload, 2);
+            output.write(this.payload, 2);
         }
     }
 }

@@ -17,15 +17,15 @@ public final class TimeStamp extends JceStruct {
     }
 
     @Override
-    public void readFrom(g.k.b.a.c input) {
-        this.timestamp = input.e(this.timestamp, 0, false);
+    public void readFrom(com.qq.taf.jce.JceInputStream input) {
+        this.timestamp = input.read(this.timestamp, 0, false);
     }
 
     @Override
-    public void writeTo(g.k.b.a.d output) {
+    public void writeTo(com.qq.taf.jce.JceOutputStream output) {
         // A zero timestamp is not written.
         if (this.timestamp != 0) {
-            output.g(this.timestamp, 0);
+            output.write(this.timestamp, 0);
         }
     }
 }

@@ -40,39 +40,39 @@ public final class CategoryPage extends JceStruct	{
     }
     
 
-    public void writeTo(g.k.b.a.d _os)
+    public void writeTo(com.qq.taf.jce.JceOutputStream _os)
     {
         if (null != name) {
-            _os.j(name, 0);
+            _os.write(name, 0);
         }
         if (null != icon) {
-            _os.j(icon, 1);
+            _os.write(icon, 1);
         }
         if (null != desc) {
-            _os.j(desc, 2);
+            _os.write(desc, 2);
         }
         if (null != url) {
-            _os.j(url, 3);
+            _os.write(url, 3);
         }
         if (null != color) {
-            _os.j(color, 4);
+            _os.write(color, 4);
         }
         if (null != tag) {
-            _os.j(tag, 5);
+            _os.write(tag, 5);
         }
         if (null != sections) {
-            _os.k(sections, 6);
+            _os.write(sections, 6);
         }
     }
     
-    public void readFrom(g.k.b.a.c _is)
+    public void readFrom(com.qq.taf.jce.JceInputStream _is)
     {
-        this.name = _is.l(0, false);
-        this.icon = _is.l(1, false);
-        this.desc = _is.l(2, false);
-        this.url = _is.l(3, false);
-        this.color = _is.l(4, false);
-        this.tag = _is.l(5, false);
-        this.sections = (ArrayList<SectionList>) _is.g(cache_sections, 6, false);
+        this.name = _is.readString(0, false);
+        this.icon = _is.readString(1, false);
+        this.desc = _is.readString(2, false);
+        this.url = _is.readString(3, false);
+        this.color = _is.readString(4, false);
+        this.tag = _is.readString(5, false);
+        this.sections = (ArrayList<SectionList>) _is.read(cache_sections, 6, false);
     }
 }

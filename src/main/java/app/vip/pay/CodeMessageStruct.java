@@ -13,17 +13,17 @@ public final class CodeMessageStruct extends JceStruct {
 	 * Tag 0 holds the code and tag 1 the message; both are optional on read.
 	 */
 	@Override
-	public void readFrom(g.k.b.a.c _is) {
-		code = _is.d(code, 0, false);
-		message = _is.l(1, false);
+	public void readFrom(com.qq.taf.jce.JceInputStream _is) {
+		code = _is.read(code, 0, false);
+		message = _is.readString(1, false);
 	}
 
 	@Override
-	public void writeTo(g.k.b.a.d _os) {
-		_os.f(code, 0);
+	public void writeTo(com.qq.taf.jce.JceOutputStream _os) {
+		_os.write(code, 0);
 		// A null message writes no tag 1 field at all.
 		if (message != null) {
-			_os.j(message, 1);
+			_os.write(message, 1);
 		}
 	}
 

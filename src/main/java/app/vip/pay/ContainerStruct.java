@@ -2,8 +2,8 @@ package app.vip.pay;
 
 import com.qq.taf.jce.JceStruct;
 
-import sdk.codec.jce.stream.JceInputStream;
-import sdk.codec.jce.stream.JceOutputStream;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 /**
  * Wraps one ItemListStruct at tag 0.
@@ -19,14 +19,14 @@ public final class ContainerStruct extends JceStruct {
 
     @Override
     public void readFrom(JceInputStream jceinputstream) {
-        this.data = (ItemListStruct) jceinputstream.f(defaultData, 0, false);
+        this.data = (ItemListStruct) jceinputstream.read(defaultData, 0, false);
     }
 
     @Override
     public void writeTo(JceOutputStream jceoutputstream) {
         // A null data leaves tag 0 out of the output entirely.
         if (this.data != null) {
-            jceoutputstream.h(data, 0);
+            jceoutputstream.write(data, 0);
         }
     }
 

@@ -2,8 +2,8 @@ package app.vip.pay;
 
 import com.qq.taf.jce.JceStruct;
 
-import g.k.b.a.c;
-import g.k.b.a.d;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 public final class CountStruct extends JceStruct {
     public int count = 0;
@@ -16,13 +16,13 @@ public final class CountStruct extends JceStruct {
      * count is tag 0 in both directions. The current value is handed to the reader for that tag.
      */
     @Override
-    public void readFrom(c _is) {
-        count = _is.d(count, 0, true);
+    public void readFrom(JceInputStream _is) {
+        count = _is.read(count, 0, true);
     }
 
     @Override
-    public void writeTo(d _os) {
-        _os.f(count, 0);
+    public void writeTo(JceOutputStream _os) {
+        _os.write(count, 0);
     }
 
     public static int defaultCount;

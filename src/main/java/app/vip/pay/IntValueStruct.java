@@ -2,8 +2,8 @@ package app.vip.pay;
 
 import com.qq.taf.jce.JceStruct;
 
-import base.jce.codec.stream.TagReader;
-import base.jce.codec.stream.TagWriter;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 /**
  * Wire struct with one optional int field at tag 0.
@@ -17,13 +17,13 @@ public final class IntValueStruct extends JceStruct {
     }
 
     @Override // com.qq.taf.jce.JceStruct
-    public void readFrom(TagReader jceInputStream) {
+    public void readFrom(JceInputStream jceInputStream) {
         // Tag 0 is optional. When it is absent, the current value (0 by default) is kept.
         this.value = jceInputStream.readInt(this.value, 0, false);
     }
 
     @Override // com.qq.taf.jce.JceStruct
-    public void writeTo(TagWriter jceOutputStream) {
+    public void writeTo(JceOutputStream jceOutputStream) {
         int i = this.value;
         // Zero is left out of the stream, so a reader falls back to its default of 0.
         if (i != 0) {

@@ -4,8 +4,8 @@ import com.qq.taf.jce.JceStruct;
 
 import java.util.ArrayList;
 
-import base.jce.codec.stream.TagReader;
-import base.jce.codec.stream.TagWriter;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 public final class ItemListStruct extends JceStruct {
     /**
@@ -27,14 +27,14 @@ public final class ItemListStruct extends JceStruct {
     }
 
     @Override // com.qq.taf.jce.JceStruct
-    public void readFrom(TagReader jceInputStream) {
+    public void readFrom(JceInputStream jceInputStream) {
         this.type = jceInputStream.readInt(this.type, 0, false);
         // Tag 1 is optional and is decoded using the sample list above.
         this.itemList = (ArrayList) jceInputStream.readObject(items, 1, false);
     }
 
     @Override // com.qq.taf.jce.JceStruct
-    public void writeTo(TagWriter jceOutputStream) {
+    public void writeTo(JceOutputStream jceOutputStream) {
         int i = this.type;
         // Type 0 and a null list are not written, so a reader keeps its defaults for both.
         if (i != 0) {

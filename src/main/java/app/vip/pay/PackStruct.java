@@ -2,8 +2,8 @@ package app.vip.pay;
 
 import com.qq.taf.jce.JceStruct;
 
-import g.k.b.a.c;
-import g.k.b.a.d;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 public final class PackStruct extends JceStruct {
     public String name = "";
@@ -18,15 +18,15 @@ public final class PackStruct extends JceStruct {
      * longer lines up.
      */
     @Override
-    public void readFrom(c _is) {
-        name = _is.l(0, true);
-        info = (PrivilegeRightInfo) _is.f(defaultInfo, 1, true);
+    public void readFrom(JceInputStream _is) {
+        name = _is.readString(0, true);
+        info = (PrivilegeRightInfo) _is.read(defaultInfo, 1, true);
     }
 
     @Override
-    public void writeTo(d _os) {
-        _os.j(name, 0);
-        _os.h(info, 1);
+    public void writeTo(JceOutputStream _os) {
+        _os.write(name, 0);
+        _os.write(info, 1);
     }
 
     /**

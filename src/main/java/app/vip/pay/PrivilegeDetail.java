@@ -111,44 +111,44 @@ public final class PrivilegeDetail extends JceStruct {
      * written, and from 19 on strings are written only when non-null.
      */
     @Override
-    public void writeTo(g.k.b.a.d _os) {
-        _os.f(resultCode, 0);
-        _os.j(message, 1);
-        _os.f(pageIndex, 2);
-        _os.f(totalCount, 3);
-        _os.j(title, 4);
-        _os.j(subtitle, 5);
-        _os.j(icon, 6);
-        _os.j(jumpUrl, 7);
-        _os.j(couponLink, 8);
-        _os.j(detailUrl, 9);
-        _os.f(level, 10);
-        _os.f(type, 11);
-        _os.f(status, 12);
-        _os.j(openId, 13);
-        _os.j(nickname, 14);
-        _os.j(avatar, 15);
-        _os.j(token, 16);
-        _os.j(appId, 17);
-        _os.j(packageName, 18);
+    public void writeTo(com.qq.taf.jce.JceOutputStream _os) {
+        _os.write(resultCode, 0);
+        _os.write(message, 1);
+        _os.write(pageIndex, 2);
+        _os.write(totalCount, 3);
+        _os.write(title, 4);
+        _os.write(subtitle, 5);
+        _os.write(icon, 6);
+        _os.write(jumpUrl, 7);
+        _os.write(couponLink, 8);
+        _os.write(detailUrl, 9);
+        _os.write(level, 10);
+        _os.write(type, 11);
+        _os.write(status, 12);
+        _os.write(openId, 13);
+        _os.write(nickname, 14);
+        _os.write(avatar, 15);
+        _os.write(token, 16);
+        _os.write(appId, 17);
+        _os.write(packageName, 18);
         if (null != extra) {
-            _os.j(extra, 19);
+            _os.write(extra, 19);
         }
-        _os.f(flags, 20);
-        _os.f(rank, 21);
-        _os.f(version, 22);
-        _os.f(flag, 23);
+        _os.write(flags, 20);
+        _os.write(rank, 21);
+        _os.write(version, 22);
+        _os.write(flag, 23);
         if (null != remark) {
-            _os.j(remark, 24);
+            _os.write(remark, 24);
         }
         if (null != tip) {
-            _os.j(tip, 25);
+            _os.write(tip, 25);
         }
         if (null != footer) {
-            _os.j(footer, 26);
+            _os.write(footer, 26);
         }
         if (null != footnote) {
-            _os.j(footnote, 27);
+            _os.write(footnote, 27);
         }
     }
 
@@ -157,34 +157,34 @@ public final class PrivilegeDetail extends JceStruct {
      * writes only the earlier fields unconditionally.
      */
     @Override
-    public void readFrom(g.k.b.a.c _is) {
-        this.resultCode = _is.d(this.resultCode, 0, true);
-        this.message = _is.l(1, true);
-        this.pageIndex = _is.d(this.pageIndex, 2, true);
-        this.totalCount = _is.d(this.totalCount, 3, true);
-        this.title = _is.l(4, true);
-        this.subtitle = _is.l(5, true);
-        this.icon = _is.l(6, true);
-        this.jumpUrl = _is.l(7, true);
-        this.couponLink = _is.l(8, true);
-        this.detailUrl = _is.l(9, true);
-        this.level = _is.d(this.level, 10, true);
-        this.type = _is.d(this.type, 11, true);
-        this.status = _is.d(this.status, 12, true);
-        this.openId = _is.l(13, true);
-        this.nickname = _is.l(14, true);
-        this.avatar = _is.l(15, true);
-        this.token = _is.l(16, true);
-        this.appId = _is.l(17, true);
-        this.packageName = _is.l(18, true);
-        this.extra = _is.l(19, false);
-        this.flags = _is.d(this.flags, 20, false);
-        this.rank = _is.d(this.rank, 21, false);
-        this.version = _is.d(this.version, 22, false);
-        this.flag = _is.d(this.flag, 23, false);
-        this.remark = _is.l(24, false);
-        this.tip = _is.l(25, false);
-        this.footer = _is.l(26, false);
-        this.footnote = _is.l(27, false);
+    public void readFrom(com.qq.taf.jce.JceInputStream _is) {
+        this.resultCode = _is.read(this.resultCode, 0, true);
+        this.message = _is.readString(1, true);
+        this.pageIndex = _is.read(this.pageIndex, 2, true);
+        this.totalCount = _is.read(this.totalCount, 3, true);
+        this.title = _is.readString(4, true);
+        this.subtitle = _is.readString(5, true);
+        this.icon = _is.readString(6, true);
+        this.jumpUrl = _is.readString(7, true);
+        this.couponLink = _is.readString(8, true);
+        this.detailUrl = _is.readString(9, true);
+        this.level = _is.read(this.level, 10, true);
+        this.type = _is.read(this.type, 11, true);
+        this.status = _is.read(this.status, 12, true);
+        this.openId = _is.readString(13, true);
+        this.nickname = _is.readString(14, true);
+        this.avatar = _is.readString(15, true);
+        this.token = _is.readString(16, true);
+        this.appId = _is.readString(17, true);
+        this.packageName = _is.readString(18, true);
+        this.extra = _is.readString(19, false);
+        this.flags = _is.read(this.flags, 20, false);
+        this.rank = _is.read(this.rank, 21, false);
+        this.version = _is.read(this.version, 22, false);
+        this.flag = _is.read(this.flag, 23, false);
+        this.remark = _is.readString(24, false);
+        this.tip = _is.readString(25, false);
+        this.footer = _is.readString(26, false);
+        this.footnote = _is.readString(27, false);
     }
 }

@@ -30,58 +30,58 @@ public final class PrivilegeRightInfo extends JceStruct {
 	 * numbers.
 	 */
 	@Override
-	public void readFrom(g.k.b.a.c _is) {
-		id = _is.d(id, 0, true);
-		timestamp = _is.e(timestamp, 1, true);
-		name = _is.l(2, true);
-		iconUrl = _is.l(3, false);
-		linkUrl = _is.l(4, false);
-		type = _is.d(type, 5, false);
-		status = _is.d(status, 6, false);
-		title = _is.l(7, false);
-		subtitle = _is.l(8, false);
-		description = _is.l(9, false);
-		buttonText = _is.l(10, false);
-		buttonUrl = _is.l(11, false);
-		extraUrl = _is.l(12, false);
-		extraText = _is.l(13, false);
+	public void readFrom(com.qq.taf.jce.JceInputStream _is) {
+		id = _is.read(id, 0, true);
+		timestamp = _is.read(timestamp, 1, true);
+		name = _is.readString(2, true);
+		iconUrl = _is.readString(3, false);
+		linkUrl = _is.readString(4, false);
+		type = _is.read(type, 5, false);
+		status = _is.read(status, 6, false);
+		title = _is.readString(7, false);
+		subtitle = _is.readString(8, false);
+		description = _is.readString(9, false);
+		buttonText = _is.readString(10, false);
+		buttonUrl = _is.readString(11, false);
+		extraUrl = _is.readString(12, false);
+		extraText = _is.readString(13, false);
 	}
 
 	@Override
-	public void writeTo(g.k.b.a.d _os) {
-		_os.f(id, 0);
-		_os.g(timestamp, 1);
+	public void writeTo(com.qq.taf.jce.JceOutputStream _os) {
+		_os.write(id, 0);
+		_os.write(timestamp, 1);
 		// name is written with no null check, so it must be non-null before writing. Every other
 		// string field is skipped when null.
-		_os.j(name, 2);
+		_os.write(name, 2);
 		if (null != iconUrl) {
-			_os.j(iconUrl, 3);
+			_os.write(iconUrl, 3);
 		}
 		if (null != linkUrl) {
-			_os.j(linkUrl, 4);
+			_os.write(linkUrl, 4);
 		}
-		_os.f(type, 5);
-		_os.f(status, 6);
+		_os.write(type, 5);
+		_os.write(status, 6);
 		if (null != title) {
-			_os.j(title, 7);
+			_os.write(title, 7);
 		}
 		if (null != subtitle) {
-			_os.j(subtitle, 8);
+			_os.write(subtitle, 8);
 		}
 		if (null != description) {
-			_os.j(description, 9);
+			_os.write(description, 9);
 		}
 		if (null != buttonText) {
-			_os.j(buttonText, 10);
+			_os.write(buttonText, 10);
 		}
 		if (null != buttonUrl) {
-			_os.j(buttonUrl, 11);
+			_os.write(buttonUrl, 11);
 		}
 		if (null != extraUrl) {
-			_os.j(extraUrl, 12);
+			_os.write(extraUrl, 12);
 		}
 		if (null != extraText) {
-			_os.j(extraText, 13);
+			_os.write(extraText, 13);
 		}
 	}
 

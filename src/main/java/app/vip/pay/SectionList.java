@@ -31,23 +31,23 @@ public final class SectionList extends JceStruct	{
     }
     
 
-    public void writeTo(g.k.b.a.d _os)
+    public void writeTo(com.qq.taf.jce.JceOutputStream _os)
     {
         if (null != this.title) {
-            _os.j(this.title, 1);
+            _os.write(this.title, 1);
         }
         if (null != this.subtitle) {
-            _os.j(this.subtitle, 2);
+            _os.write(this.subtitle, 2);
         }
         if (null != this.items) {
-            _os.k(this.items, 3);
+            _os.write(this.items, 3);
         }
     }
 
-    public void readFrom(g.k.b.a.c _is)
+    public void readFrom(com.qq.taf.jce.JceInputStream _is)
     {
-        this.title = _is.l(1, false);
-        this.subtitle = _is.l(2, false);
-        this.items = (ArrayList<SimpleRecord>) _is.g(cache_items, 3, false);
+        this.title = _is.readString(1, false);
+        this.subtitle = _is.readString(2, false);
+        this.items = (ArrayList<SimpleRecord>) _is.read(cache_items, 3, false);
     }
 }

@@ -25,27 +25,27 @@ public final class SimpleRecord extends JceStruct	{
     }
 
 
-    public void writeTo(g.k.b.a.d _os)
+    public void writeTo(com.qq.taf.jce.JceOutputStream _os)
     {
         if (null != this.title) {
-            _os.j(this.title, 0);
+            _os.write(this.title, 0);
         }
         if (null != this.url) {
-            _os.j(this.url, 1);
+            _os.write(this.url, 1);
         }
         if (0 != this.startTime) {
-            _os.g(this.startTime, 2);
+            _os.write(this.startTime, 2);
         }
         if (0 != this.endTime) {
-            _os.g(this.endTime, 3);
+            _os.write(this.endTime, 3);
         }
     }
 
-    public void readFrom(g.k.b.a.c _is)
+    public void readFrom(com.qq.taf.jce.JceInputStream _is)
     {
-        this.title = _is.l(0, false);
-        this.url = _is.l(1, false);
-        this.startTime = _is.e(this.startTime, 2, false);
-        this.endTime = _is.e(this.endTime, 3, false);
+        this.title = _is.readString(0, false);
+        this.url = _is.readString(1, false);
+        this.startTime = _is.read(this.startTime, 2, false);
+        this.endTime = _is.read(this.endTime, 3, false);
     }
 }

@@ -2,8 +2,8 @@ package app.vip.pay;
 
 import com.qq.taf.jce.JceStruct;
 
-import base.jce.codec.stream.TagReader;
-import base.jce.codec.stream.TagWriter;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 /**
  * Wire struct with an optional int at tag 0 and an optional string at tag 1.
@@ -18,7 +18,7 @@ public final class TextValueStruct extends JceStruct {
     }
 
     @Override // com.qq.taf.jce.JceStruct
-    public void readFrom(TagReader jceInputStream) {
+    public void readFrom(JceInputStream jceInputStream) {
         this.code = jceInputStream.readInt(this.code, 0, false);
         // Unlike code, the current message is not passed as a default, so the reader's result
         // replaces it.
@@ -26,7 +26,7 @@ public final class TextValueStruct extends JceStruct {
     }
 
     @Override // com.qq.taf.jce.JceStruct
-    public void writeTo(TagWriter jceOutputStream) {
+    public void writeTo(JceOutputStream jceOutputStream) {
         int i = this.code;
         // Code 0 and a null message are not written, so a reader keeps code 0.
         if (i != 0) {

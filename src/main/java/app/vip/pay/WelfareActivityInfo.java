@@ -60,88 +60,88 @@ public final class WelfareActivityInfo extends JceStruct {
     }
 
     @Override
-    public void readFrom(g.k.b.a.c jceInputStream) {
-        this.name = jceInputStream.l(0, false);
-        this.description = jceInputStream.l(1, false);
-        this.iconUrl = jceInputStream.l(2, false);
-        this.linkUrl = jceInputStream.l(3, false);
-        this.buttonText = jceInputStream.l(4, false);
-        this.buttonUrl = jceInputStream.l(5, false);
-        this.tag = jceInputStream.l(6, false);
-        this.remark = jceInputStream.l(7, false);
-        this.extra = jceInputStream.l(8, false);
-        this.enabled = jceInputStream.i(9, false);
-        this.code = jceInputStream.l(10, false);
-        this.message = jceInputStream.l(11, false);
-        this.title = jceInputStream.l(12, false);
-        this.subTitle = jceInputStream.l(13, false);
-        this.jumpUrl = jceInputStream.l(14, false);
-        this.reportKey = jceInputStream.l(15, false);
+    public void readFrom(com.qq.taf.jce.JceInputStream jceInputStream) {
+        this.name = jceInputStream.readString(0, false);
+        this.description = jceInputStream.readString(1, false);
+        this.iconUrl = jceInputStream.readString(2, false);
+        this.linkUrl = jceInputStream.readString(3, false);
+        this.buttonText = jceInputStream.readString(4, false);
+        this.buttonUrl = jceInputStream.readString(5, false);
+        this.tag = jceInputStream.readString(6, false);
+        this.remark = jceInputStream.readString(7, false);
+        this.extra = jceInputStream.readString(8, false);
+        this.enabled = jceInputStream.read(this.enabled, 9, false);
+        this.code = jceInputStream.readString(10, false);
+        this.message = jceInputStream.readString(11, false);
+        this.title = jceInputStream.readString(12, false);
+        this.subTitle = jceInputStream.readString(13, false);
+        this.jumpUrl = jceInputStream.readString(14, false);
+        this.reportKey = jceInputStream.readString(15, false);
         // The current count is passed as the default for tag 16.
-        this.count = jceInputStream.d(this.count, 16, false);
-        this.startTime = jceInputStream.l(17, false);
-        this.endTime = jceInputStream.l(18, false);
+        this.count = jceInputStream.read(this.count, 16, false);
+        this.startTime = jceInputStream.readString(17, false);
+        this.endTime = jceInputStream.readString(18, false);
     }
 
     @Override
-    public void writeTo(g.k.b.a.d jceOutputStream) {
+    public void writeTo(com.qq.taf.jce.JceOutputStream jceOutputStream) {
         if (name != null) {
-            jceOutputStream.j(name, 0);
+            jceOutputStream.write(name, 0);
         }
         if (description != null) {
-            jceOutputStream.j(description, 1);
+            jceOutputStream.write(description, 1);
         }
         if (iconUrl != null) {
-            jceOutputStream.j(iconUrl, 2);
+            jceOutputStream.write(iconUrl, 2);
         }
         if (linkUrl != null) {
-            jceOutputStream.j(linkUrl, 3);
+            jceOutputStream.write(linkUrl, 3);
         }
         if (buttonText != null) {
-            jceOutputStream.j(buttonText, 4);
+            jceOutputStream.write(buttonText, 4);
         }
         if (buttonUrl != null) {
-            jceOutputStream.j(buttonUrl, 5);
+            jceOutputStream.write(buttonUrl, 5);
         }
         if (tag != null) {
-            jceOutputStream.j(tag, 6);
+            jceOutputStream.write(tag, 6);
         }
         if (remark != null) {
-            jceOutputStream.j(remark, 7);
+            jceOutputStream.write(remark, 7);
         }
         if (extra != null) {
-            jceOutputStream.j(extra, 8);
+            jceOutputStream.write(extra, 8);
         }
         // enabled is always written as byte 1 or 0, even when it holds the default true.
-        jceOutputStream.c(enabled ? (byte) 1 : (byte) 0, 9);
+        jceOutputStream.write(enabled ? (byte) 1 : (byte) 0, 9);
         if (code != null) {
-            jceOutputStream.j(code, 10);
+            jceOutputStream.write(code, 10);
         }
         if (message != null) {
-            jceOutputStream.j(message, 11);
+            jceOutputStream.write(message, 11);
         }
         if (title != null) {
-            jceOutputStream.j(title, 12);
+            jceOutputStream.write(title, 12);
         }
         if (subTitle != null) {
-            jceOutputStream.j(subTitle, 13);
+            jceOutputStream.write(subTitle, 13);
         }
         if (jumpUrl != null) {
-            jceOutputStream.j(jumpUrl, 14);
+            jceOutputStream.write(jumpUrl, 14);
         }
         if (reportKey != null) {
-            jceOutputStream.j(reportKey, 15);
+            jceOutputStream.write(reportKey, 15);
         }
         // A zero count is not written at all, so a reader falls back to its own default for tag
         // 16.
         if (count != 0) {
-            jceOutputStream.f(count, 16);
+            jceOutputStream.write(count, 16);
         }
         if (startTime != null) {
-            jceOutputStream.j(startTime, 17);
+            jceOutputStream.write(startTime, 17);
         }
         if (endTime != null) {
-            jceOutputStream.j(endTime, 18);
+            jceOutputStream.write(endTime, 18);
         }
     }
 }

@@ -21,16 +21,16 @@ public final class WelfareSessionCountRequest extends JceStruct {
     }
 
     @Override
-    public void readFrom(g.k.b.a.c jceInputStream) {
+    public void readFrom(com.qq.taf.jce.JceInputStream jceInputStream) {
         // Tag 0 is required, and count passes its current value as the default for tag 1.
-        session = (PrivilegeRightInfo) jceInputStream.f(DEFAULT_SESSION, 0, true);
-        count = jceInputStream.d(count, 1, false);
+        session = (PrivilegeRightInfo) jceInputStream.read(DEFAULT_SESSION, 0, true);
+        count = jceInputStream.read(count, 1, false);
     }
 
     @Override
-    public void writeTo(g.k.b.a.d jceOutputStream) {
-        jceOutputStream.h(session, 0);
+    public void writeTo(com.qq.taf.jce.JceOutputStream jceOutputStream) {
+        jceOutputStream.write(session, 0);
         // count is always written, even at 0.
-        jceOutputStream.f(count, 1);
+        jceOutputStream.write(count, 1);
     }
 }

@@ -28,19 +28,19 @@ public final class WelfareSessionRequest extends JceStruct {
     }
 
     @Override
-    public void readFrom(g.k.b.a.c jceInputStream) {
-        session = (PrivilegeRightInfo) jceInputStream.f(DEFAULT_SESSION, 0, true);
-        name = jceInputStream.l(1, false);
-        mode = jceInputStream.d(mode, 2, false);
+    public void readFrom(com.qq.taf.jce.JceInputStream jceInputStream) {
+        session = (PrivilegeRightInfo) jceInputStream.read(DEFAULT_SESSION, 0, true);
+        name = jceInputStream.readString(1, false);
+        mode = jceInputStream.read(mode, 2, false);
     }
 
     @Override
-    public void writeTo(g.k.b.a.d jceOutputStream) {
-        jceOutputStream.h(session, 0);
+    public void writeTo(com.qq.taf.jce.JceOutputStream jceOutputStream) {
+        jceOutputStream.write(session, 0);
         if (name != null) {
-            jceOutputStream.j(name, 1);
+            jceOutputStream.write(name, 1);
         }
         // mode is always written, even at 0.
-        jceOutputStream.f(mode, 2);
+        jceOutputStream.write(mode, 2);
     }
 }

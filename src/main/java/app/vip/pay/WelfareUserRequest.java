@@ -31,43 +31,43 @@ public final class WelfareUserRequest extends JceStruct {
     }
 
     @Override
-    public void readFrom(g.k.b.a.c jceInputStream) {
+    public void readFrom(com.qq.taf.jce.JceInputStream jceInputStream) {
         // Tag 0 is read as required, and all the other tags are optional.
-        this.token = jceInputStream.l(0, true);
-        this.openId = jceInputStream.l(1, false);
-        this.nickname = jceInputStream.l(2, false);
-        this.avatarUrl = jceInputStream.l(3, false);
-        this.phone = jceInputStream.l(4, false);
-        this.email = jceInputStream.l(5, false);
-        this.city = jceInputStream.l(6, false);
-        this.region = jceInputStream.l(7, false);
+        this.token = jceInputStream.readString(0, true);
+        this.openId = jceInputStream.readString(1, false);
+        this.nickname = jceInputStream.readString(2, false);
+        this.avatarUrl = jceInputStream.readString(3, false);
+        this.phone = jceInputStream.readString(4, false);
+        this.email = jceInputStream.readString(5, false);
+        this.city = jceInputStream.readString(6, false);
+        this.region = jceInputStream.readString(7, false);
     }
 
     @Override
-    public void writeTo(g.k.b.a.d jceOutputStream) {
+    public void writeTo(com.qq.taf.jce.JceOutputStream jceOutputStream) {
         // token is written unconditionally as tag 0, matching its required read. The other tags
         // are skipped when null.
-        jceOutputStream.j(token, 0);
+        jceOutputStream.write(token, 0);
         if (openId != null) {
-            jceOutputStream.j(openId, 1);
+            jceOutputStream.write(openId, 1);
         }
         if (nickname != null) {
-            jceOutputStream.j(nickname, 2);
+            jceOutputStream.write(nickname, 2);
         }
         if (avatarUrl != null) {
-            jceOutputStream.j(avatarUrl, 3);
+            jceOutputStream.write(avatarUrl, 3);
         }
         if (phone != null) {
-            jceOutputStream.j(phone, 4);
+            jceOutputStream.write(phone, 4);
         }
         if (email != null) {
-            jceOutputStream.j(email, 5);
+            jceOutputStream.write(email, 5);
         }
         if (city != null) {
-            jceOutputStream.j(city, 6);
+            jceOutputStream.write(city, 6);
         }
         if (region != null) {
-            jceOutputStream.j(region, 7);
+            jceOutputStream.write(region, 7);
         }
     }
 }

@@ -2,8 +2,8 @@ package app.vip.protocol;
 
 import com.qq.taf.jce.JceStruct;
 
-import sdk.codec.jce.stream.JceInputStream;
-import sdk.codec.jce.stream.JceOutputStream;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 /**
  * Pairs a UserInfoStruct at tag 0 with a name at tag 1. Both pass true on read and are written
@@ -25,14 +25,14 @@ public final class AccountWithName extends JceStruct {
 
     @Override
     public void readFrom(final JceInputStream jceInputStream) {
-        this.userInfo = (UserInfoStruct)jceInputStream.f(AccountWithName.defaultUserInfo, 0, true);
-        this.name = jceInputStream.l(1, true);
+        this.userInfo = (UserInfoStruct)jceInputStream.read(AccountWithName.defaultUserInfo, 0, true);
+        this.name = jceInputStream.readString(1, true);
     }
 
     @Override
     public void writeTo(final JceOutputStream jceOutputStream) {
-        jceOutputStream.h(this.userInfo, 0);
-        jceOutputStream.j(this.name, 1);
+        jceOutputStream.write(this.userInfo, 0);
+        jceOutputStream.write(this.name, 1);
     }
 
     /**

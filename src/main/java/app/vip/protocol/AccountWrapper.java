@@ -2,8 +2,8 @@ package app.vip.protocol;
 
 import com.qq.taf.jce.JceStruct;
 
-import sdk.codec.jce.stream.JceInputStream;
-import sdk.codec.jce.stream.JceOutputStream;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 /**
  * Wraps a single UserInfoStruct at tag 0, which is written without a null check.
@@ -20,12 +20,12 @@ public final class AccountWrapper extends JceStruct {
 
     @Override
     public void readFrom(final JceInputStream jceInputStream) {
-        this.account = (UserInfoStruct)jceInputStream.f(AccountWrapper.defaultAccount, 0, true);
+        this.account = (UserInfoStruct)jceInputStream.read(AccountWrapper.defaultAccount, 0, true);
     }
 
     @Override
     public void writeTo(final JceOutputStream jceOutputStream) {
-        jceOutputStream.h(this.account, 0);
+        jceOutputStream.write(this.account, 0);
     }
 
     /**

@@ -2,8 +2,8 @@ package app.vip.protocol;
 
 import com.qq.taf.jce.JceStruct;
 
-import sdk.codec.jce.stream.JceInputStream;
-import sdk.codec.jce.stream.JceOutputStream;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 /**
  * A single int at tag 0. CodeCallback casts responses to this type.
@@ -21,11 +21,11 @@ public final class CodeStruct extends JceStruct {
     @Override
     public void readFrom(final JceInputStream jceInputStream) {
         // Passes true on read, and writeTo always emits it.
-        this.value = jceInputStream.d(this.value, 0, true);
+        this.value = jceInputStream.read(this.value, 0, true);
     }
 
     @Override
     public void writeTo(final JceOutputStream jceOutputStream) {
-        jceOutputStream.f(this.value, 0);
+        jceOutputStream.write(this.value, 0);
     }
 }

@@ -2,8 +2,8 @@ package app.vip.protocol;
 
 import com.qq.taf.jce.JceStruct;
 
-import sdk.codec.jce.stream.JceInputStream;
-import sdk.codec.jce.stream.JceOutputStream;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 /**
  * Error result: errorCode at tag 0 and errorMessage at tag 1. ErrorCallback casts responses to
@@ -26,13 +26,13 @@ public final class ResultInfo extends JceStruct {
     @Override
     public void readFrom(final JceInputStream jceInputStream) {
         // Both tags pass true on read, and writeTo emits both unconditionally.
-        this.errorCode = jceInputStream.d(this.errorCode, 0, true);
-        this.errorMessage = jceInputStream.l(1, true);
+        this.errorCode = jceInputStream.read(this.errorCode, 0, true);
+        this.errorMessage = jceInputStream.readString(1, true);
     }
 
     @Override
     public void writeTo(final JceOutputStream jceOutputStream) {
-        jceOutputStream.f(this.errorCode, 0);
-        jceOutputStream.j(this.errorMessage, 1);
+        jceOutputStream.write(this.errorCode, 0);
+        jceOutputStream.write(this.errorMessage, 1);
     }
 }

@@ -2,8 +2,8 @@ package app.vip.protocol;
 
 import com.qq.taf.jce.JceStruct;
 
-import sdk.codec.jce.stream.JceInputStream;
-import sdk.codec.jce.stream.JceOutputStream;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 /**
  * Holds one optional string at tag 0. A null token produces no tags at all.
@@ -21,13 +21,13 @@ public final class TokenStruct extends JceStruct {
     @Override
     public void readFrom(final JceInputStream jceInputStream) {
         // Passes false, matching the null-guarded write below.
-        this.token = jceInputStream.l(0, false);
+        this.token = jceInputStream.readString(0, false);
     }
 
     @Override
     public void writeTo(final JceOutputStream jceOutputStream) {
         if (this.token != null) {
-            jceOutputStream.j(this.token, 0);
+            jceOutputStream.write(this.token, 0);
         }
     }
 }

@@ -2,8 +2,8 @@ package app.vip.protocol;
 
 import com.qq.taf.jce.JceStruct;
 
-import sdk.codec.jce.stream.JceInputStream;
-import sdk.codec.jce.stream.JceOutputStream;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 /**
  * Fields use tags 0–13. readFrom and writeTo must agree on each tag number, or data is lost in a
@@ -85,57 +85,57 @@ public final class UserInfoStruct extends JceStruct {
     public void readFrom(final JceInputStream jceInputStream) {
         // The third argument is true only for tags 0–2, which are the same tags writeTo emits
         // without a null check.
-        this.code = jceInputStream.d(this.code, 0, true);
-        this.timestamp = jceInputStream.e(this.timestamp, 1, true);
-        this.uin = jceInputStream.l(2, true);
-        this.accessToken = jceInputStream.l(3, false);
-        this.refreshToken = jceInputStream.l(4, false);
-        this.type = jceInputStream.d(this.type, 5, false);
-        this.status = jceInputStream.d(this.status, 6, false);
-        this.appId = jceInputStream.l(7, false);
-        this.channel = jceInputStream.l(8, false);
-        this.deviceId = jceInputStream.l(9, false);
-        this.version = jceInputStream.l(10, false);
-        this.region = jceInputStream.l(11, false);
-        this.extra = jceInputStream.l(12, false);
-        this.remark = jceInputStream.l(13, false);
+        this.code = jceInputStream.read(this.code, 0, true);
+        this.timestamp = jceInputStream.read(this.timestamp, 1, true);
+        this.uin = jceInputStream.readString(2, true);
+        this.accessToken = jceInputStream.readString(3, false);
+        this.refreshToken = jceInputStream.readString(4, false);
+        this.type = jceInputStream.read(this.type, 5, false);
+        this.status = jceInputStream.read(this.status, 6, false);
+        this.appId = jceInputStream.readString(7, false);
+        this.channel = jceInputStream.readString(8, false);
+        this.deviceId = jceInputStream.readString(9, false);
+        this.version = jceInputStream.readString(10, false);
+        this.region = jceInputStream.readString(11, false);
+        this.extra = jceInputStream.readString(12, false);
+        this.remark = jceInputStream.readString(13, false);
     }
 
     @Override
     public void writeTo(final JceOutputStream jceOutputStream) {
         // code, timestamp, uin, type and status are always written. The strings at tags 3, 4 and
         // 7–13 are written only when non-null.
-        jceOutputStream.f(this.code, 0);
-        jceOutputStream.g(this.timestamp, 1);
-        jceOutputStream.j(this.uin, 2);
+        jceOutputStream.write(this.code, 0);
+        jceOutputStream.write(this.timestamp, 1);
+        jceOutputStream.write(this.uin, 2);
         if (this.accessToken != null) {
-            jceOutputStream.j(this.accessToken, 3);
+            jceOutputStream.write(this.accessToken, 3);
         }
         if (this.refreshToken != null) {
-            jceOutputStream.j(this.refreshToken, 4);
+            jceOutputStream.write(this.refreshToken, 4);
         }
-        jceOutputStream.f(this.type, 5);
-        jceOutputStream.f(this.status, 6);
+        jceOutputStream.write(this.type, 5);
+        jceOutputStream.write(this.status, 6);
         if (this.appId != null) {
-            jceOutputStream.j(this.appId, 7);
+            jceOutputStream.write(this.appId, 7);
         }
         if (this.channel != null) {
-            jceOutputStream.j(this.channel, 8);
+            jceOutputStream.write(this.channel, 8);
         }
         if (this.deviceId != null) {
-            jceOutputStream.j(this.deviceId, 9);
+            jceOutputStream.write(this.deviceId, 9);
         }
         if (this.version != null) {
-            jceOutputStream.j(this.version, 10);
+            jceOutputStream.write(this.version, 10);
         }
         if (this.region != null) {
-            jceOutputStream.j(this.region, 11);
+            jceOutputStream.write(this.region, 11);
         }
         if (this.extra != null) {
-            jceOutputStream.j(this.extra, 12);
+            jceOutputStream.write(this.extra, 12);
         }
         if (this.remark != null) {
-            jceOutputStream.j(this.remark, 13);
+            jceOutputStream.write(this.remark, 13);
         }
     }
 }

@@ -2,8 +2,8 @@ package app.vip.protocol;
 
 import com.qq.taf.jce.JceStruct;
 
-import sdk.codec.jce.stream.JceInputStream;
-import sdk.codec.jce.stream.JceOutputStream;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 /**
  * One entry of VipResponse.vipPlusInfoList. All five tags pass true on read and are always
@@ -43,19 +43,19 @@ public final class VipPlusInfo extends JceStruct {
 
     @Override
     public void readFrom(final JceInputStream jceInputStream) {
-        this.type = jceInputStream.d(this.type, 0, true);
-        this.id = jceInputStream.e(this.id, 1, true);
-        this.flag = jceInputStream.i(2, true);
-        this.label = jceInputStream.l(3, true);
-        this.level = jceInputStream.d(this.level, 4, true);
+        this.type = jceInputStream.read(this.type, 0, true);
+        this.id = jceInputStream.read(this.id, 1, true);
+        this.flag = jceInputStream.read(this.flag, 2, true);
+        this.label = jceInputStream.readString(3, true);
+        this.level = jceInputStream.read(this.level, 4, true);
     }
 
     @Override
     public void writeTo(final JceOutputStream jceOutputStream) {
-        jceOutputStream.f(this.type, 0);
-        jceOutputStream.g(this.id, 1);
-        jceOutputStream.c((byte)(this.flag ? 1 : 0), 2);
-        jceOutputStream.j(this.label, 3);
-        jceOutputStream.f(this.level, 4);
+        jceOutputStream.write(this.type, 0);
+        jceOutputStream.write(this.id, 1);
+        jceOutputStream.write((byte)(this.flag ? 1 : 0), 2);
+        jceOutputStream.write(this.label, 3);
+        jceOutputStream.write(this.level, 4);
     }
 }

@@ -2,8 +2,8 @@ package app.vip.protocol;
 
 import com.qq.taf.jce.JceStruct;
 
-import sdk.codec.jce.stream.JceInputStream;
-import sdk.codec.jce.stream.JceOutputStream;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 /**
  * Request sent by queryVipInfo. Tags 0–11 must match between readFrom and writeTo.
@@ -73,45 +73,45 @@ public final class VipRequest extends JceStruct {
     @Override
     public void readFrom(final JceInputStream jceInputStream) {
         // Only tags 0–2 pass true as the last argument, matching the fields writeTo always emits.
-        this.version = jceInputStream.d(this.version, 0, true);
-        this.timestamp = jceInputStream.e(this.timestamp, 1, true);
-        this.uin = jceInputStream.l(2, true);
-        this.accessToken = jceInputStream.l(3, false);
-        this.openId = jceInputStream.l(4, false);
-        this.sessionKey = jceInputStream.l(5, false);
-        this.source = jceInputStream.l(6, false);
-        this.scene = jceInputStream.d(this.scene, 7, false);
-        this.extraData = jceInputStream.l(8, false);
-        this.count = jceInputStream.d(this.count, 9, false);
-        this.skipVipPlus = jceInputStream.i(10, false);
-        this.skipSVip = jceInputStream.i(11, false);
+        this.version = jceInputStream.read(this.version, 0, true);
+        this.timestamp = jceInputStream.read(this.timestamp, 1, true);
+        this.uin = jceInputStream.readString(2, true);
+        this.accessToken = jceInputStream.readString(3, false);
+        this.openId = jceInputStream.readString(4, false);
+        this.sessionKey = jceInputStream.readString(5, false);
+        this.source = jceInputStream.readString(6, false);
+        this.scene = jceInputStream.read(this.scene, 7, false);
+        this.extraData = jceInputStream.readString(8, false);
+        this.count = jceInputStream.read(this.count, 9, false);
+        this.skipVipPlus = jceInputStream.read(this.skipVipPlus, 10, false);
+        this.skipSVip = jceInputStream.read(this.skipSVip, 11, false);
     }
 
     @Override
     public void writeTo(final JceOutputStream jceOutputStream) {
-        jceOutputStream.f(this.version, 0);
-        jceOutputStream.g(this.timestamp, 1);
-        jceOutputStream.j(this.uin, 2);
+        jceOutputStream.write(this.version, 0);
+        jceOutputStream.write(this.timestamp, 1);
+        jceOutputStream.write(this.uin, 2);
         if (this.accessToken != null) {
-            jceOutputStream.j(this.accessToken, 3);
+            jceOutputStream.write(this.accessToken, 3);
         }
         if (this.openId != null) {
-            jceOutputStream.j(this.openId, 4);
+            jceOutputStream.write(this.openId, 4);
         }
         if (this.sessionKey != null) {
-            jceOutputStream.j(this.sessionKey, 5);
+            jceOutputStream.write(this.sessionKey, 5);
         }
         if (this.source != null) {
-            jceOutputStream.j(this.source, 6);
+            jceOutputStream.write(this.source, 6);
         }
-        jceOutputStream.f(this.scene, 7);
+        jceOutputStream.write(this.scene, 7);
         if (this.extraData != null) {
-            jceOutputStream.j(this.extraData, 8);
+            jceOutputStream.write(this.extraData, 8);
         }
         // Always written. queryVipInfo leaves it at 0 unless the invited count is positive.
-        jceOutputStream.f(this.count, 9);
+        jceOutputStream.write(this.count, 9);
         // Booleans go out as byte 1 or 0 at tags 10 and 11.
-        jceOutputStream.c((byte)(this.skipVipPlus ? 1 : 0), 10);
-        jceOutputStream.c((byte)(this.skipSVip ? 1 : 0), 11);
+        jceOutputStream.write((byte)(this.skipVipPlus ? 1 : 0), 10);
+        jceOutputStream.write((byte)(this.skipSVip ? 1 : 0), 11);
     }
 }

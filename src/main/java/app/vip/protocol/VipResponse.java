@@ -4,8 +4,8 @@ import com.qq.taf.jce.JceStruct;
 
 import java.util.ArrayList;
 
-import sdk.codec.jce.stream.JceInputStream;
-import sdk.codec.jce.stream.JceOutputStream;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 /**
  * Response to VipRequest. Tags 0–3 pass true on read. Tags 4–8 are always written. The lists at
@@ -74,46 +74,46 @@ public final class VipResponse extends JceStruct {
 
     @Override
     public void readFrom(final JceInputStream jceInputStream) {
-        this.result = jceInputStream.d(this.result, 0, true);
-        this.memberStatus = jceInputStream.d(this.memberStatus, 1, true);
-        this.expireTime = jceInputStream.e(this.expireTime, 2, true);
-        this.currentServerTime = jceInputStream.e(this.currentServerTime, 3, true);
-        this.isAutoRenew = jceInputStream.i(4, false);
-        this.message = jceInputStream.l(5, false);
-        this.invitedUserCount = jceInputStream.d(this.invitedUserCount, 6, false);
-        this.maxInvitedCount = jceInputStream.d(this.maxInvitedCount, 7, false);
-        this.buyAccountType = jceInputStream.d(this.buyAccountType, 8, false);
+        this.result = jceInputStream.read(this.result, 0, true);
+        this.memberStatus = jceInputStream.read(this.memberStatus, 1, true);
+        this.expireTime = jceInputStream.read(this.expireTime, 2, true);
+        this.currentServerTime = jceInputStream.read(this.currentServerTime, 3, true);
+        this.isAutoRenew = jceInputStream.read(this.isAutoRenew, 4, false);
+        this.message = jceInputStream.readString(5, false);
+        this.invitedUserCount = jceInputStream.read(this.invitedUserCount, 6, false);
+        this.maxInvitedCount = jceInputStream.read(this.maxInvitedCount, 7, false);
+        this.buyAccountType = jceInputStream.read(this.buyAccountType, 8, false);
         // Each list read is given its static default list. Those defaults are shared across all
         // instances.
-        this.vipPlusInfoList = (ArrayList<VipPlusInfo>)jceInputStream.g(VipResponse.defaultVipPlusList, 9, false);
-        this.sVipInfoList = (ArrayList<VipSInfo>)jceInputStream.g(VipResponse.defaultSVipList, 10, false);
-        this.usedGroupIdList = (ArrayList<String>)jceInputStream.g(VipResponse.defaultGroupIds, 11, false);
+        this.vipPlusInfoList = (ArrayList<VipPlusInfo>)jceInputStream.read(VipResponse.defaultVipPlusList, 9, false);
+        this.sVipInfoList = (ArrayList<VipSInfo>)jceInputStream.read(VipResponse.defaultSVipList, 10, false);
+        this.usedGroupIdList = (ArrayList<String>)jceInputStream.read(VipResponse.defaultGroupIds, 11, false);
     }
 
     @Override
     public void writeTo(final JceOutputStream jceOutputStream) {
-        jceOutputStream.f(this.result, 0);
-        jceOutputStream.f(this.memberStatus, 1);
-        jceOutputStream.g(this.expireTime, 2);
-        jceOutputStream.g(this.currentServerTime, 3);
+        jceOutputStream.write(this.result, 0);
+        jceOutputStream.write(this.memberStatus, 1);
+        jceOutputStream.write(this.expireTime, 2);
+        jceOutputStream.write(this.currentServerTime, 3);
         // isAutoRenew is always emitted as byte 1 or 0 at tag 4.
-        jceOutputStream.c((byte)(this.isAutoRenew ? 1 : 0), 4);
+        jceOutputStream.write((byte)(this.isAutoRenew ? 1 : 0), 4);
         if (this.message != null) {
-            jceOutputStream.j(this.message, 5);
+            jceOutputStream.write(this.message, 5);
         }
-        jceOutputStream.f(this.invitedUserCount, 6);
-        jceOutputStream.f(this.maxInvitedCount, 7);
-        jceOutputStream.f(this.buyAccountType, 8);
+        jceOutputStream.write(this.invitedUserCount, 6);
+        jceOutputStream.write(this.maxInvitedCount, 7);
+        jceOutputStream.write(this.buyAccountType, 8);
         // A null list on the writing side leaves its tag out. A reader then keeps null, not an
         // empty list.
         if (this.vipPlusInfoList != null) {
-            jceOutputStream.k(this.vipPlusInfoList, 9);
+            jceOutputStream.write(this.vipPlusInfoList, 9);
         }
         if (this.sVipInfoList != null) {
-            jceOutputStream.k(this.sVipInfoList, 10);
+            jceOutputStream.write(this.sVipInfoList, 10);
         }
         if (this.usedGroupIdList != null) {
-            jceOutputStream.k(this.usedGroupIdList, 11);
+            jceOutputStream.write(this.usedGroupIdList, 11);
         }
     }
 

@@ -2,8 +2,8 @@ package app.vip.protocol;
 
 import com.qq.taf.jce.JceStruct;
 
-import sdk.codec.jce.stream.JceInputStream;
-import sdk.codec.jce.stream.JceOutputStream;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 /**
  * One entry of VipResponse.sVipInfoList. Tags 0–4 pass true on read and are always written.
@@ -43,25 +43,25 @@ public final class VipSInfo extends JceStruct {
 
     @Override
     public void readFrom(final JceInputStream jceInputStream) {
-        this.type = jceInputStream.d(this.type, 0, true);
-        this.expireTime = jceInputStream.e(this.expireTime, 1, true);
+        this.type = jceInputStream.read(this.type, 0, true);
+        this.expireTime = jceInputStream.read(this.expireTime, 1, true);
         // enabled is written as byte 1 or 0 at tag 2.
-        this.enabled = jceInputStream.i(2, true);
-        this.name = jceInputStream.l(3, true);
-        this.level = jceInputStream.d(this.level, 4, true);
-        this.tokenInfo = (TokenStruct)jceInputStream.f(VipSInfo.defaultToken, 5, false);
+        this.enabled = jceInputStream.read(this.enabled, 2, true);
+        this.name = jceInputStream.readString(3, true);
+        this.level = jceInputStream.read(this.level, 4, true);
+        this.tokenInfo = (TokenStruct)jceInputStream.read(VipSInfo.defaultToken, 5, false);
     }
 
     @Override
     public void writeTo(final JceOutputStream jceOutputStream) {
-        jceOutputStream.f(this.type, 0);
-        jceOutputStream.g(this.expireTime, 1);
-        jceOutputStream.c((byte)(this.enabled ? 1 : 0), 2);
-        jceOutputStream.j(this.name, 3);
-        jceOutputStream.f(this.level, 4);
+        jceOutputStream.write(this.type, 0);
+        jceOutputStream.write(this.expireTime, 1);
+        jceOutputStream.write((byte)(this.enabled ? 1 : 0), 2);
+        jceOutputStream.write(this.name, 3);
+        jceOutputStream.write(this.level, 4);
         // Omitted when null. VipService then leaves the mapped info unset.
         if (this.tokenInfo != null) {
-            jceOutputStream.h(this.tokenInfo, 5);
+            jceOutputStream.write(this.tokenInfo, 5);
         }
     }
 

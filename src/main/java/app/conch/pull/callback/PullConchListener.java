@@ -127,8 +127,8 @@ public final class PullConchListener implements u.j.h.a {
                                             break;
                                     }
                                 } else {
-                                    g.k.b.a.c aInputStream = new g.k.b.a.c(aParams);
-                                    aInputStream.b = "UTF-8";
+                                    com.qq.taf.jce.JceInputStream aInputStream = new com.qq.taf.jce.JceInputStream(aParams);
+                                    aInputStream.encoding = "UTF-8";
                                     ArrayList<String> cloudArgList = new ArrayList<>();
                                     switch (conch.cmdId) {
                                         case 200: {

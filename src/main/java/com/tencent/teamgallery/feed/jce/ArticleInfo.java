@@ -2,8 +2,8 @@ package com.tencent.teamgallery.feed.jce;
 
 import com.qq.taf.jce.JceStruct;
 
-import g.k.b.a.c;
-import g.k.b.a.d;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 import java.util.ArrayList;
 
@@ -42,57 +42,57 @@ public final class ArticleInfo extends JceStruct {
     }
 
     @Override
-    public void readFrom(c _os) {
-        title = _os.l(0, false);
-        linkMainTitle = _os.l(1, false);
-        linkSubTitle = _os.l(2, false);
-        H5content = _os.l(3, false);
-        articleId = _os.l(4, false);
-        versionCode = _os.d(versionCode, 5, false);
-        createDateTs = _os.e(createDateTs, 6, false);
-        modifyDateTs = _os.e(modifyDateTs, 7, false);
-        contentImgJson = _os.l(8, false);
-        coverImgJson = _os.l(9, false);
-        editor = (ArrayList<LUserInfo>) _os.g(cache_editor, 10, false);
-        isDownloadImg = _os.i(11, false);
-        subVersion = _os.l(12, false);
+    public void readFrom(JceInputStream _os) {
+        title = _os.readString(0, false);
+        linkMainTitle = _os.readString(1, false);
+        linkSubTitle = _os.readString(2, false);
+        H5content = _os.readString(3, false);
+        articleId = _os.readString(4, false);
+        versionCode = _os.read(versionCode, 5, false);
+        createDateTs = _os.read(createDateTs, 6, false);
+        modifyDateTs = _os.read(modifyDateTs, 7, false);
+        contentImgJson = _os.readString(8, false);
+        coverImgJson = _os.readString(9, false);
+        editor = (ArrayList<LUserInfo>) _os.read(cache_editor, 10, false);
+        isDownloadImg = _os.read(isDownloadImg, 11, false);
+        subVersion = _os.readString(12, false);
     }
 
     @Override
-    public void writeTo(d _os) {
+    public void writeTo(JceOutputStream _os) {
         // A null string field writes nothing under its number. The primitive fields are always
         // written.
         if (null != title) {
-            _os.j(title, 0);
+            _os.write(title, 0);
         }
         if (null != linkMainTitle) {
-            _os.j(linkMainTitle, 1);
+            _os.write(linkMainTitle, 1);
         }
         if (null != linkSubTitle) {
-            _os.j(linkSubTitle, 2);
+            _os.write(linkSubTitle, 2);
         }
         if (null != H5content) {
-            _os.j(H5content, 3);
+            _os.write(H5content, 3);
         }
         if (null != articleId) {
-            _os.j(articleId, 4);
+            _os.write(articleId, 4);
         }
-        _os.f(versionCode, 5);
-        _os.g(createDateTs, 6);
-        _os.g(modifyDateTs, 7);
+        _os.write(versionCode, 5);
+        _os.write(createDateTs, 6);
+        _os.write(modifyDateTs, 7);
         if (null != contentImgJson) {
-            _os.j(contentImgJson, 8);
+            _os.write(contentImgJson, 8);
         }
         if (null != coverImgJson) {
-            _os.j(coverImgJson, 9);
+            _os.write(coverImgJson, 9);
         }
         if (null != editor) {
-            _os.k(editor, 10);
+            _os.write(editor, 10);
         }
         // Goes out as byte 1 for true and 0 for false.
-        _os.c((byte)(isDownloadImg ? 1 : 0), 11);
+        _os.write((byte)(isDownloadImg ? 1 : 0), 11);
         if (null != subVersion) {
-            _os.j(subVersion, 12);
+            _os.write(subVersion, 12);
         }
     }
 

@@ -3,8 +3,8 @@ package com.tencent.teamgallery.feed.jce;
 import com.qq.taf.jce.JceStruct;
 import com.tencent.teamgallery.servicemanager.bean.common.AccountInfo;
 
-import g.k.b.a.c;
-import g.k.b.a.d;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 /**
  * Both fields default to null and are written with no null check, unlike ArticleInfo's strings.
@@ -26,15 +26,15 @@ public final class DeleteH5FullReq extends JceStruct {
     public static ArticleInfo cache_H5Info = new ArticleInfo();
 
     @Override
-    public void readFrom(c _os) {
-        accountInfo = (AccountInfo) _os.f(cache_accountInfo, 0, true);
-        H5Info = (ArticleInfo) _os.f(cache_H5Info, 1, true);
+    public void readFrom(JceInputStream _os) {
+        accountInfo = (AccountInfo) _os.read(cache_accountInfo, 0, true);
+        H5Info = (ArticleInfo) _os.read(cache_H5Info, 1, true);
     }
 
     @Override
-    public void writeTo(d _os) {
-        _os.h(accountInfo, 0);
-        _os.h(H5Info, 1);
+    public void writeTo(JceOutputStream _os) {
+        _os.write(accountInfo, 0);
+        _os.write(H5Info, 1);
     }
 
     public DeleteH5FullReq(AccountInfo accountInfo, ArticleInfo H5Info) {

@@ -2,8 +2,8 @@ package com.tencent.teamgallery.feed.jce;
 
 import com.qq.taf.jce.JceStruct;
 
-import g.k.b.a.c;
-import g.k.b.a.d;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 public final class DeleteH5FullResp extends JceStruct {
 
@@ -14,14 +14,14 @@ public final class DeleteH5FullResp extends JceStruct {
     }
 
     @Override
-    public void readFrom(c _os) {
+    public void readFrom(JceInputStream _os) {
         // The only field, at number 0 in both directions. It is always written.
-        retcode = _os.d(retcode, 0, true);
+        retcode = _os.read(retcode, 0, true);
     }
 
     @Override
-    public void writeTo(d _os) {
-        _os.f(retcode, 0);
+    public void writeTo(JceOutputStream _os) {
+        _os.write(retcode, 0);
     }
 
     public DeleteH5FullResp(int retcode) {

@@ -3,8 +3,8 @@ package com.tencent.teamgallery.feed.jce;
 import com.qq.taf.jce.JceStruct;
 import com.tencent.teamgallery.servicemanager.bean.common.AccountInfo;
 
-import g.k.b.a.c;
-import g.k.b.a.d;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 public final class GetH5ListReq extends JceStruct {
 
@@ -19,13 +19,13 @@ public final class GetH5ListReq extends JceStruct {
     public static AccountInfo cache_accountInfo = new AccountInfo();
 
     @Override
-    public void readFrom(c _os) {
-        accountInfo = (AccountInfo) _os.f(cache_accountInfo, 0, true);
+    public void readFrom(JceInputStream _os) {
+        accountInfo = (AccountInfo) _os.read(cache_accountInfo, 0, true);
     }
 
     @Override
-    public void writeTo(d _os) {
-        _os.h(accountInfo, 0);
+    public void writeTo(JceOutputStream _os) {
+        _os.write(accountInfo, 0);
     }
 
     public GetH5ListReq(AccountInfo accountInfo) {

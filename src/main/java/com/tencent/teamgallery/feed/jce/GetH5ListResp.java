@@ -2,8 +2,8 @@ package com.tencent.teamgallery.feed.jce;
 
 import com.qq.taf.jce.JceStruct;
 
-import g.k.b.a.c;
-import g.k.b.a.d;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 import java.util.ArrayList;
 
@@ -32,18 +32,18 @@ public final class GetH5ListResp extends JceStruct {
     }
 
     @Override
-    public void readFrom(c _os) {
-        retcode = _os.d(retcode, 0, true);
-        H5List = (ArrayList<ArticleInfo>) _os.g(cache_H5List, 1, true);
-        debugstring = _os.l(2, false);
+    public void readFrom(JceInputStream _os) {
+        retcode = _os.read(retcode, 0, true);
+        H5List = (ArrayList<ArticleInfo>) _os.read(cache_H5List, 1, true);
+        debugstring = _os.readString(2, false);
     }
 
     @Override
-    public void writeTo(d _os) {
-        _os.f(retcode, 0);
-        _os.k(H5List, 1);
+    public void writeTo(JceOutputStream _os) {
+        _os.write(retcode, 0);
+        _os.write(H5List, 1);
         if (null != debugstring) {
-            _os.j(debugstring, 2);
+            _os.write(debugstring, 2);
         }
     }
 

@@ -3,8 +3,8 @@ package com.tencent.teamgallery.feed.jce;
 import com.qq.taf.jce.JceStruct;
 import com.tencent.teamgallery.servicemanager.bean.common.AccountInfo;
 
-import g.k.b.a.c;
-import g.k.b.a.d;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 public final class GetH5Req extends JceStruct {
 
@@ -25,21 +25,21 @@ public final class GetH5Req extends JceStruct {
     public static int cache_type = 0;
 
     @Override
-    public void readFrom(c _os) {
-        accountInfo = (AccountInfo) _os.f(cache_accountInfo, 0, true);
-        articleId = _os.l(1, true);
-        type = _os.d(type, 2, false);
-        subVersion = _os.l(3, false);
+    public void readFrom(JceInputStream _os) {
+        accountInfo = (AccountInfo) _os.read(cache_accountInfo, 0, true);
+        articleId = _os.readString(1, true);
+        type = _os.read(type, 2, false);
+        subVersion = _os.readString(3, false);
     }
 
     @Override
-    public void writeTo(d _os) {
+    public void writeTo(JceOutputStream _os) {
         // Numbers 0 to 3 must stay matched with those used in readFrom.
-        _os.h(accountInfo, 0);
-        _os.j(articleId, 1);
-        _os.f(type, 2);
+        _os.write(accountInfo, 0);
+        _os.write(articleId, 1);
+        _os.write(type, 2);
         if (null != subVersion) {
-            _os.j(subVersion, 3);
+            _os.write(subVersion, 3);
         }
     }
 

@@ -2,8 +2,8 @@ package com.tencent.teamgallery.feed.jce;
 
 import com.qq.taf.jce.JceStruct;
 
-import g.k.b.a.c;
-import g.k.b.a.d;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 public final class GetH5Resp extends JceStruct {
 
@@ -21,15 +21,15 @@ public final class GetH5Resp extends JceStruct {
     public static ArticleInfo cache_H5Info = new ArticleInfo();
 
     @Override
-    public void readFrom(c _os) {
-        retcode = _os.d(retcode, 0, true);
-        H5Info = (ArticleInfo) _os.f(cache_H5Info, 1, true);
+    public void readFrom(JceInputStream _os) {
+        retcode = _os.read(retcode, 0, true);
+        H5Info = (ArticleInfo) _os.read(cache_H5Info, 1, true);
     }
 
     @Override
-    public void writeTo(d _os) {
-        _os.f(retcode, 0);
-        _os.h(H5Info, 1);
+    public void writeTo(JceOutputStream _os) {
+        _os.write(retcode, 0);
+        _os.write(H5Info, 1);
     }
 
     public GetH5Resp(int retcode, ArticleInfo H5Info) {

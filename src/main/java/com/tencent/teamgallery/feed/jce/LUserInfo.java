@@ -2,8 +2,8 @@ package com.tencent.teamgallery.feed.jce;
 
 import com.qq.taf.jce.JceStruct;
 
-import g.k.b.a.c;
-import g.k.b.a.d;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 /**
  * 编辑者信息
@@ -17,19 +17,19 @@ public final class LUserInfo extends JceStruct {
     }
 
     @Override
-    public void readFrom(c _os) {
-        nickname = _os.l(0, false);
-        head_url = _os.l(1, false);
+    public void readFrom(JceInputStream _os) {
+        nickname = _os.readString(0, false);
+        head_url = _os.readString(1, false);
     }
 
     @Override
-    public void writeTo(d _os) {
+    public void writeTo(JceOutputStream _os) {
         // A null string is left out of the output. An empty string is still passed to the writer.
         if (null != nickname) {
-            _os.j(nickname, 0);
+            _os.write(nickname, 0);
         }
         if (null != head_url) {
-            _os.j(head_url, 1);
+            _os.write(head_url, 1);
         }
     }
 

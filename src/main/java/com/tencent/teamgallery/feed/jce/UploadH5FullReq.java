@@ -3,8 +3,8 @@ package com.tencent.teamgallery.feed.jce;
 import com.qq.taf.jce.JceStruct;
 import com.tencent.teamgallery.servicemanager.bean.common.AccountInfo;
 
-import g.k.b.a.c;
-import g.k.b.a.d;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 public final class UploadH5FullReq extends JceStruct {
 
@@ -27,20 +27,20 @@ public final class UploadH5FullReq extends JceStruct {
     public static int cache_type = 0;
 
     @Override
-    public void readFrom(c _os) {
-        accountInfo = (AccountInfo) _os.f(cache_accountInfo, 0, true);
-        H5Info = (ArticleInfo) _os.f(cache_H5Info, 1, true);
-        type = _os.d(type, 2, false);
-        isDownloadImg = _os.i(3, false);
+    public void readFrom(JceInputStream _os) {
+        accountInfo = (AccountInfo) _os.read(cache_accountInfo, 0, true);
+        H5Info = (ArticleInfo) _os.read(cache_H5Info, 1, true);
+        type = _os.read(type, 2, false);
+        isDownloadImg = _os.read(isDownloadImg, 3, false);
     }
 
     @Override
-    public void writeTo(d _os) {
-        _os.h(accountInfo, 0);
-        _os.h(H5Info, 1);
-        _os.f(type, 2);
+    public void writeTo(JceOutputStream _os) {
+        _os.write(accountInfo, 0);
+        _os.write(H5Info, 1);
+        _os.write(type, 2);
         // Written as byte 1 or 0. The field defaults to true.
-        _os.c((byte)(isDownloadImg ? 1 : 0), 3);
+        _os.write((byte)(isDownloadImg ? 1 : 0), 3);
     }
 
     public UploadH5FullReq(AccountInfo accountInfo, ArticleInfo H5Info, int type, boolean isDownloadImg) {

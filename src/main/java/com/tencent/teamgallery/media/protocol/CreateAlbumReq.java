@@ -22,14 +22,14 @@ public final class CreateAlbumReq extends JceStruct {
     public void readFrom(JceInputStream jceInputStream) {
         // cache_accountInfo is static, so every CreateAlbumReq passes this one shared instance in
         // here.
-        this.accountInfo = (AccountInfo) jceInputStream.f(cache_accountInfo, 0, true);
-        this.name = jceInputStream.l(1, true);
+        this.accountInfo = (AccountInfo) jceInputStream.read(cache_accountInfo, 0, true);
+        this.name = jceInputStream.readString(1, true);
     }
 
     @Override
     public void writeTo(JceOutputStream jceOutputStream) {
-        jceOutputStream.h(this.accountInfo, 0);
-        jceOutputStream.j(this.name, 1);
+        jceOutputStream.write(this.accountInfo, 0);
+        jceOutputStream.write(this.name, 1);
     }
 
     public CreateAlbumReq(AccountInfo accountInfo, String name) {

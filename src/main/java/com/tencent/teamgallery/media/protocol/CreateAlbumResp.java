@@ -23,14 +23,14 @@ public final class CreateAlbumResp extends JceStruct {
 
     @Override
     public void readFrom(JceInputStream jceInputStream) {
-        this.retcode = jceInputStream.d(this.retcode, 0, true);
-        this.albumInfo = (AlbumInfo) jceInputStream.f(cache_albumInfo, 1, true);
+        this.retcode = jceInputStream.read(this.retcode, 0, true);
+        this.albumInfo = (AlbumInfo) jceInputStream.read(cache_albumInfo, 1, true);
     }
 
     @Override
     public void writeTo(JceOutputStream jceOutputStream) {
-        jceOutputStream.f(this.retcode, 0);
-        jceOutputStream.h(this.albumInfo, 1);
+        jceOutputStream.write(this.retcode, 0);
+        jceOutputStream.write(this.albumInfo, 1);
     }
 
     public CreateAlbumResp(int retcode, AlbumInfo albumInfo) {

@@ -20,15 +20,15 @@ public final class DeleteAlbumReq extends JceStruct {
 
     @Override
     public void readFrom(JceInputStream jceInputStream) {
-        this.accountInfo = (AccountInfo) jceInputStream.f(cache_accountInfo, 0, true);
+        this.accountInfo = (AccountInfo) jceInputStream.read(cache_accountInfo, 0, true);
         // The current albumId, 0 by default, is passed in with number 1.
-        this.albumId = jceInputStream.d(this.albumId, 1, true);
+        this.albumId = jceInputStream.read(this.albumId, 1, true);
     }
 
     @Override
     public void writeTo(JceOutputStream jceOutputStream) {
-        jceOutputStream.h(this.accountInfo, 0);
-        jceOutputStream.f(this.albumId, 1);
+        jceOutputStream.write(this.accountInfo, 0);
+        jceOutputStream.write(this.albumId, 1);
     }
 
     public DeleteAlbumReq(AccountInfo accountInfo, int albumId) {

@@ -16,12 +16,12 @@ public final class DeleteAlbumResp extends JceStruct {
 
     @Override
     public void readFrom(JceInputStream jceInputStream) {
-        this.retcode = jceInputStream.d(this.retcode, 0, true);
+        this.retcode = jceInputStream.read(this.retcode, 0, true);
     }
 
     @Override
     public void writeTo(JceOutputStream jceOutputStream) {
-        jceOutputStream.f(this.retcode, 0);
+        jceOutputStream.write(this.retcode, 0);
     }
 
     public DeleteAlbumResp(int retcode) {

@@ -30,14 +30,14 @@ public final class DeletePhotoReq extends JceStruct {
 
     @Override
     public void readFrom(JceInputStream jceInputStream) {
-        this.accountInfo = (AccountInfo) jceInputStream.f(cache_accountInfo, 0, true);
-        this.photoList = (ArrayList) jceInputStream.g(cache_photoList, 1, true);
+        this.accountInfo = (AccountInfo) jceInputStream.read(cache_accountInfo, 0, true);
+        this.photoList = (ArrayList) jceInputStream.read(cache_photoList, 1, true);
     }
 
     @Override
     public void writeTo(JceOutputStream jceOutputStream) {
-        jceOutputStream.h(this.accountInfo, 0);
-        jceOutputStream.k(this.photoList, 1);
+        jceOutputStream.write(this.accountInfo, 0);
+        jceOutputStream.write(this.photoList, 1);
     }
 
     public DeletePhotoReq(AccountInfo accountInfo, ArrayList<PhotoInfo> photoList) {

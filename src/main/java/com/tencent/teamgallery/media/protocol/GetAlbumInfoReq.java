@@ -19,16 +19,16 @@ public final class GetAlbumInfoReq extends JceStruct {
 
     @Override
     public void readFrom(JceInputStream jceInputStream) {
-        this.accountInfo = (AccountInfo) jceInputStream.f(cache_accountInfo, 0, true);
+        this.accountInfo = (AccountInfo) jceInputStream.read(cache_accountInfo, 0, true);
         // Unlike the other requests here, albumId is read with false rather than true. writeTo
         // still always writes it.
-        this.albumId = jceInputStream.d(this.albumId, 1, false);
+        this.albumId = jceInputStream.read(this.albumId, 1, false);
     }
 
     @Override
     public void writeTo(JceOutputStream jceOutputStream) {
-        jceOutputStream.h(this.accountInfo, 0);
-        jceOutputStream.f(this.albumId, 1);
+        jceOutputStream.write(this.accountInfo, 0);
+        jceOutputStream.write(this.albumId, 1);
     }
 
     public GetAlbumInfoReq(AccountInfo accountInfo, int albumId) {

@@ -31,22 +31,22 @@ public final class GetAlbumInfoResp extends JceStruct {
 
     @Override
     public void readFrom(JceInputStream jceInputStream) {
-        this.retcode = jceInputStream.d(this.retcode, 0, true);
-        this.albumInfoList = (ArrayList) jceInputStream.g(cache_albumInfoList, 1, true);
-        this.updateTime = jceInputStream.e(this.updateTime, 2, true);
+        this.retcode = jceInputStream.read(this.retcode, 0, true);
+        this.albumInfoList = (ArrayList) jceInputStream.read(cache_albumInfoList, 1, true);
+        this.updateTime = jceInputStream.read(this.updateTime, 2, true);
         // urlPrefix is the only field here read with false.
-        this.urlPrefix = jceInputStream.l(3, false);
+        this.urlPrefix = jceInputStream.readString(3, false);
     }
 
     @Override
     public void writeTo(JceOutputStream jceOutputStream) {
-        jceOutputStream.f(this.retcode, 0);
-        jceOutputStream.k(this.albumInfoList, 1);
-        jceOutputStream.g(this.updateTime, 2);
+        jceOutputStream.write(this.retcode, 0);
+        jceOutputStream.write(this.albumInfoList, 1);
+        jceOutputStream.write(this.updateTime, 2);
         // A null urlPrefix, such as one given to the four-argument constructor, is left out of the
         // output.
         if (this.urlPrefix != null) {
-            jceOutputStream.j(this.urlPrefix, 3);
+            jceOutputStream.write(this.urlPrefix, 3);
         }
     }
 

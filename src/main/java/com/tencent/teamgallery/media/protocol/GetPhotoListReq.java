@@ -31,18 +31,18 @@ public final class GetPhotoListReq extends JceStruct {
 
     @Override
     public void readFrom(JceInputStream jceInputStream) {
-        this.accountInfo = (AccountInfo) jceInputStream.f(cache_accountInfo, 0, true);
-        this.albumId = jceInputStream.d(this.albumId, 1, true);
-        this.startBucketInfoPtr = (PhotoPageBucketPtr) jceInputStream.f(cache_startBucketInfoPtr, 2, true);
-        this.endBucketInfoPtr = (PhotoPageBucketPtr) jceInputStream.f(cache_endBucketInfoPtr, 3, true);
+        this.accountInfo = (AccountInfo) jceInputStream.read(cache_accountInfo, 0, true);
+        this.albumId = jceInputStream.read(this.albumId, 1, true);
+        this.startBucketInfoPtr = (PhotoPageBucketPtr) jceInputStream.read(cache_startBucketInfoPtr, 2, true);
+        this.endBucketInfoPtr = (PhotoPageBucketPtr) jceInputStream.read(cache_endBucketInfoPtr, 3, true);
     }
 
     @Override
     public void writeTo(JceOutputStream jceOutputStream) {
-        jceOutputStream.h(this.accountInfo, 0);
-        jceOutputStream.f(this.albumId, 1);
-        jceOutputStream.h(this.startBucketInfoPtr, 2);
-        jceOutputStream.h(this.endBucketInfoPtr, 3);
+        jceOutputStream.write(this.accountInfo, 0);
+        jceOutputStream.write(this.albumId, 1);
+        jceOutputStream.write(this.startBucketInfoPtr, 2);
+        jceOutputStream.write(this.endBucketInfoPtr, 3);
     }
 
     public GetPhotoListReq(AccountInfo accountInfo, int albumId, PhotoPageBucketPtr startBucketInfoPtr, PhotoPageBucketPtr endBucketInfoPtr) {

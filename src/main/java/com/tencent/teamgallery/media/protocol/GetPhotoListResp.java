@@ -38,25 +38,25 @@ public final class GetPhotoListResp extends JceStruct {
 
     @Override
     public void readFrom(JceInputStream jceInputStream) {
-        this.retcode = jceInputStream.d(this.retcode, 0, true);
-        this.photoList = (ArrayList) jceInputStream.g(cache_photoList, 1, true);
-        this.startBucketInfoPtr = (PhotoPageBucketPtr) jceInputStream.f(cache_startBucketInfoPtr, 2, true);
-        this.endBucketInfoPtr = (PhotoPageBucketPtr) jceInputStream.f(cache_endBucketInfoPtr, 3, true);
-        this.isFinish = jceInputStream.i(4, true);
-        this.urlPrefix = jceInputStream.l(5, false);
+        this.retcode = jceInputStream.read(this.retcode, 0, true);
+        this.photoList = (ArrayList) jceInputStream.read(cache_photoList, 1, true);
+        this.startBucketInfoPtr = (PhotoPageBucketPtr) jceInputStream.read(cache_startBucketInfoPtr, 2, true);
+        this.endBucketInfoPtr = (PhotoPageBucketPtr) jceInputStream.read(cache_endBucketInfoPtr, 3, true);
+        this.isFinish = jceInputStream.read(this.isFinish, 4, true);
+        this.urlPrefix = jceInputStream.readString(5, false);
     }
 
     @Override
     public void writeTo(JceOutputStream jceOutputStream) {
-        jceOutputStream.f(this.retcode, 0);
-        jceOutputStream.k(this.photoList, 1);
-        jceOutputStream.h(this.startBucketInfoPtr, 2);
-        jceOutputStream.h(this.endBucketInfoPtr, 3);
+        jceOutputStream.write(this.retcode, 0);
+        jceOutputStream.write(this.photoList, 1);
+        jceOutputStream.write(this.startBucketInfoPtr, 2);
+        jceOutputStream.write(this.endBucketInfoPtr, 3);
         // isFinish is written as a byte under number 4: 1 for true, 0 for false.
-        jceOutputStream.c((byte) (this.isFinish ? 1 : 0), 4);
+        jceOutputStream.write((byte) (this.isFinish ? 1 : 0), 4);
         // urlPrefix is read with false and is skipped on write when null.
         if (this.urlPrefix != null) {
-            jceOutputStream.j(this.urlPrefix, 5);
+            jceOutputStream.write(this.urlPrefix, 5);
         }
     }
 

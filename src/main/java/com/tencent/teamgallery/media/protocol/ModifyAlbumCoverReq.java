@@ -27,16 +27,16 @@ public final class ModifyAlbumCoverReq extends JceStruct {
 
     @Override
     public void readFrom(JceInputStream jceInputStream) {
-        this.accountInfo = (AccountInfo) jceInputStream.f(cache_accountInfo, 0, true);
-        this.albumId = jceInputStream.d(this.albumId, 1, true);
-        this.photoInfo = (PhotoInfo) jceInputStream.f(cache_photoInfo, 2, true);
+        this.accountInfo = (AccountInfo) jceInputStream.read(cache_accountInfo, 0, true);
+        this.albumId = jceInputStream.read(this.albumId, 1, true);
+        this.photoInfo = (PhotoInfo) jceInputStream.read(cache_photoInfo, 2, true);
     }
 
     @Override
     public void writeTo(JceOutputStream jceOutputStream) {
-        jceOutputStream.h(this.accountInfo, 0);
-        jceOutputStream.f(this.albumId, 1);
-        jceOutputStream.h(this.photoInfo, 2);
+        jceOutputStream.write(this.accountInfo, 0);
+        jceOutputStream.write(this.albumId, 1);
+        jceOutputStream.write(this.photoInfo, 2);
     }
 
     public ModifyAlbumCoverReq(AccountInfo accountInfo, int albumId, PhotoInfo photoInfo) {

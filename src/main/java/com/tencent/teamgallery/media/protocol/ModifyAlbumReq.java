@@ -24,16 +24,16 @@ public final class ModifyAlbumReq extends JceStruct {
 
     @Override
     public void readFrom(JceInputStream jceInputStream) {
-        this.accountInfo = (AccountInfo) jceInputStream.f(cache_accountInfo, 0, true);
-        this.albumId = jceInputStream.d(this.albumId, 1, true);
-        this.name = jceInputStream.l(2, true);
+        this.accountInfo = (AccountInfo) jceInputStream.read(cache_accountInfo, 0, true);
+        this.albumId = jceInputStream.read(this.albumId, 1, true);
+        this.name = jceInputStream.readString(2, true);
     }
 
     @Override
     public void writeTo(JceOutputStream jceOutputStream) {
-        jceOutputStream.h(this.accountInfo, 0);
-        jceOutputStream.f(this.albumId, 1);
-        jceOutputStream.j(this.name, 2);
+        jceOutputStream.write(this.accountInfo, 0);
+        jceOutputStream.write(this.albumId, 1);
+        jceOutputStream.write(this.name, 2);
     }
 
     public ModifyAlbumReq(AccountInfo accountInfo, int albumId, String name) {

@@ -25,14 +25,14 @@ public final class ModifyPhotoReq extends JceStruct {
 
     @Override
     public void readFrom(JceInputStream jceInputStream) {
-        this.accountInfo = (AccountInfo) jceInputStream.f(cache_accountInfo, 0, true);
-        this.photoInfo = (PhotoInfo) jceInputStream.f(cache_photoInfo, 1, true);
+        this.accountInfo = (AccountInfo) jceInputStream.read(cache_accountInfo, 0, true);
+        this.photoInfo = (PhotoInfo) jceInputStream.read(cache_photoInfo, 1, true);
     }
 
     @Override
     public void writeTo(JceOutputStream jceOutputStream) {
-        jceOutputStream.h(this.accountInfo, 0);
-        jceOutputStream.h(this.photoInfo, 1);
+        jceOutputStream.write(this.accountInfo, 0);
+        jceOutputStream.write(this.photoInfo, 1);
     }
 
     public ModifyPhotoReq(AccountInfo accountInfo, PhotoInfo photoInfo) {

@@ -17,14 +17,14 @@ public final class PhotoPageBucketPtr extends JceStruct {
 
     @Override
     public void readFrom(JceInputStream jceInputStream) {
-        this.bucketId = jceInputStream.d(this.bucketId, 0, true);
-        this.elemPos = jceInputStream.d(this.elemPos, 1, true);
+        this.bucketId = jceInputStream.read(this.bucketId, 0, true);
+        this.elemPos = jceInputStream.read(this.elemPos, 1, true);
     }
 
     @Override
     public void writeTo(JceOutputStream jceOutputStream) {
-        jceOutputStream.f(this.bucketId, 0);
-        jceOutputStream.f(this.elemPos, 1);
+        jceOutputStream.write(this.bucketId, 0);
+        jceOutputStream.write(this.elemPos, 1);
     }
 
     public PhotoPageBucketPtr(int bucketId, int elemPos) {

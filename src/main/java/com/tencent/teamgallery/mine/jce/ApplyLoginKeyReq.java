@@ -3,8 +3,8 @@ package com.tencent.teamgallery.mine.jce;
 import com.qq.taf.jce.JceStruct;
 import com.tencent.teamgallery.servicemanager.bean.common.DeviceInfo;
 
-import g.k.b.a.c;
-import g.k.b.a.d;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 public final class ApplyLoginKeyReq extends JceStruct{
 
@@ -26,19 +26,19 @@ public final class ApplyLoginKeyReq extends JceStruct{
      * Tags 0 and 1 must match writeTo and the peer's definition. Tag 1 is read with false because
      * writeTo leaves it out when device_info is null.
      */
-    public void readFrom(c _ois)
+    public void readFrom(JceInputStream _ois)
     {
-        unionid = _ois.l(0, true);
+        unionid = _ois.readString(0, true);
 
-        device_info = (DeviceInfo) _ois.f(cache_device_info, 1, false);
+        device_info = (DeviceInfo) _ois.read(cache_device_info, 1, false);
     }
     
-    public void writeTo(d _oos)
+    public void writeTo(JceOutputStream _oos)
     {
-        _oos.j(unionid, 0);
+        _oos.write(unionid, 0);
 
         if (device_info != null) {
-            _oos.h(device_info, 1);
+            _oos.write(device_info, 1);
         }
     }
 

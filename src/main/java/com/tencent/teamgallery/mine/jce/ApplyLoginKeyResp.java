@@ -2,8 +2,8 @@ package com.tencent.teamgallery.mine.jce;
 
 import com.qq.taf.jce.JceStruct;
 
-import g.k.b.a.c;
-import g.k.b.a.d;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 public final class ApplyLoginKeyResp extends JceStruct{
 
@@ -25,19 +25,19 @@ public final class ApplyLoginKeyResp extends JceStruct{
      * retcode is passed in at its current value, 0 by default. login_key at tag 1 is read with
      * false because writeTo omits it when null.
      */
-    public void readFrom(c _ois)
+    public void readFrom(JceInputStream _ois)
     {
-        retcode = _ois.d(retcode, 0, true);
+        retcode = _ois.read(retcode, 0, true);
 
-        login_key = _ois.l(1, false);
+        login_key = _ois.readString(1, false);
     }
     
-    public void writeTo(d _oos)
+    public void writeTo(JceOutputStream _oos)
     {
-        _oos.f(retcode, 0);
+        _oos.write(retcode, 0);
 
         if (login_key != null) {
-            _oos.j(login_key, 1);
+            _oos.write(login_key, 1);
         }
     }
 

@@ -4,8 +4,8 @@ import com.qq.taf.jce.JceStruct;
 import com.tencent.teamgallery.servicemanager.bean.common.AccountInfo;
 import com.tencent.teamgallery.servicemanager.bean.common.DeviceInfo;
 
-import g.k.b.a.c;
-import g.k.b.a.d;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 public final class ApplyVerificationCodeSMSReq extends JceStruct{
 
@@ -30,22 +30,22 @@ public final class ApplyVerificationCodeSMSReq extends JceStruct{
      * All three fields are read with true and written with no null check, in tag order 0, 1, 2;
      * the tags must match the peer's definition.
      */
-    public void readFrom(c _ois)
+    public void readFrom(JceInputStream _ois)
     {
-        accountInfo = (AccountInfo) _ois.f(cache_accountInfo, 0, true);
+        accountInfo = (AccountInfo) _ois.read(cache_accountInfo, 0, true);
 
-        deviceInfo = (DeviceInfo) _ois.f(cache_deviceInfo, 1, true);
+        deviceInfo = (DeviceInfo) _ois.read(cache_deviceInfo, 1, true);
 
-        phone_number = _ois.l(2, true);
+        phone_number = _ois.readString(2, true);
     }
     
-    public void writeTo(d _oos)
+    public void writeTo(JceOutputStream _oos)
     {
-        _oos.h(accountInfo, 0);
+        _oos.write(accountInfo, 0);
 
-        _oos.h(deviceInfo, 1);
+        _oos.write(deviceInfo, 1);
 
-        _oos.j(phone_number, 2);
+        _oos.write(phone_number, 2);
     }
 
     /**

@@ -2,8 +2,8 @@ package com.tencent.teamgallery.mine.jce;
 
 import com.qq.taf.jce.JceStruct;
 
-import g.k.b.a.c;
-import g.k.b.a.d;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 public final class ApplyVerificationCodeSMSResp extends JceStruct{
 
@@ -21,14 +21,14 @@ public final class ApplyVerificationCodeSMSResp extends JceStruct{
     /**
      * Tag 0 must match writeTo; the current retcode, 0 by default, is passed along with it.
      */
-    public void readFrom(c _ois)
+    public void readFrom(JceInputStream _ois)
     {
-        retcode = _ois.d(retcode, 0, true);
+        retcode = _ois.read(retcode, 0, true);
     }
     
-    public void writeTo(d _oos)
+    public void writeTo(JceOutputStream _oos)
     {
-        _oos.f(retcode, 0);
+        _oos.write(retcode, 0);
     }
 
     public static int cache_retcode;

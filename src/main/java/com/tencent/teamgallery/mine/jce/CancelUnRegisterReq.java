@@ -3,8 +3,8 @@ package com.tencent.teamgallery.mine.jce;
 import com.qq.taf.jce.JceStruct;
 import com.tencent.teamgallery.servicemanager.bean.common.AccountInfo;
 
-import g.k.b.a.c;
-import g.k.b.a.d;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 public final class CancelUnRegisterReq extends JceStruct{
 
@@ -23,14 +23,14 @@ public final class CancelUnRegisterReq extends JceStruct{
      * Tag 0 must match writeTo and the peer; readFrom passes true for it and writeTo writes it
      * with no null check.
      */
-    public void readFrom(c _ois)
+    public void readFrom(JceInputStream _ois)
     {
-        accountInfo = (AccountInfo) _ois.f(cache_accountInfo, 0, true);
+        accountInfo = (AccountInfo) _ois.read(cache_accountInfo, 0, true);
     }
     
-    public void writeTo(d _oos)
+    public void writeTo(JceOutputStream _oos)
     {
-        _oos.h(accountInfo, 0);
+        _oos.write(accountInfo, 0);
     }
 
     public static AccountInfo cache_accountInfo = new AccountInfo();

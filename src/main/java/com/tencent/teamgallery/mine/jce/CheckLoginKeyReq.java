@@ -2,8 +2,8 @@ package com.tencent.teamgallery.mine.jce;
 
 import com.qq.taf.jce.JceStruct;
 
-import g.k.b.a.c;
-import g.k.b.a.d;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 public final class CheckLoginKeyReq extends JceStruct{
 
@@ -25,17 +25,17 @@ public final class CheckLoginKeyReq extends JceStruct{
      * Both strings are read with true and always written, unlike login_key in ApplyLoginKeyResp,
      * which is optional.
      */
-    public void readFrom(c _ois)
+    public void readFrom(JceInputStream _ois)
     {
-        unionid = _ois.l(0, true);
+        unionid = _ois.readString(0, true);
 
-        login_key = _ois.l(1, true);
+        login_key = _ois.readString(1, true);
     }
     
-    public void writeTo(d _oos)
+    public void writeTo(JceOutputStream _oos)
     {
-        _oos.j(unionid, 0);
+        _oos.write(unionid, 0);
 
-        _oos.j(login_key, 1);
+        _oos.write(login_key, 1);
     }
 }

@@ -2,8 +2,8 @@ package com.tencent.teamgallery.mine.jce;
 
 import com.qq.taf.jce.JceStruct;
 
-import g.k.b.a.c;
-import g.k.b.a.d;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 public final class GetAccessTokenResp extends JceStruct{
 
@@ -25,19 +25,19 @@ public final class GetAccessTokenResp extends JceStruct{
      * access_token at tag 1 is read with false because writeTo leaves it out when null; retcode
      * goes in at its current value, 0 by default.
      */
-    public void readFrom(c _ois)
+    public void readFrom(JceInputStream _ois)
     {
-        retcode = _ois.d(retcode, 0, true);
+        retcode = _ois.read(retcode, 0, true);
 
-        access_token = _ois.l(1, false);
+        access_token = _ois.readString(1, false);
     }
     
-    public void writeTo(d _oos)
+    public void writeTo(JceOutputStream _oos)
     {
-        _oos.f(retcode, 0);
+        _oos.write(retcode, 0);
 
         if (access_token != null) {
-            _oos.j(access_token, 1);
+            _oos.write(access_token, 1);
         }
     }
 

@@ -2,8 +2,8 @@ package com.tencent.teamgallery.mine.jce;
 
 import com.qq.taf.jce.JceStruct;
 
-import g.k.b.a.c;
-import g.k.b.a.d;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 public final class GetUserInfoResp extends JceStruct{
 
@@ -25,19 +25,19 @@ public final class GetUserInfoResp extends JceStruct{
      * info at tag 1 is read with false, together with cache_info, because writeTo omits it when
      * null; retcode is passed at its current value.
      */
-    public void readFrom(c _ois)
+    public void readFrom(JceInputStream _ois)
     {
-        retcode = _ois.d(retcode, 0, true);
+        retcode = _ois.read(retcode, 0, true);
 
-        info = (UserInfo) _ois.f(cache_info, 1, false);
+        info = (UserInfo) _ois.read(cache_info, 1, false);
     }
     
-    public void writeTo(d _oos)
+    public void writeTo(JceOutputStream _oos)
     {
-        _oos.f(retcode, 0);
+        _oos.write(retcode, 0);
 
         if (info != null) {
-            _oos.h(info, 1);
+            _oos.write(info, 1);
         }
     }
 

@@ -2,8 +2,8 @@ package com.tencent.teamgallery.mine.jce;
 
 import com.qq.taf.jce.JceStruct;
 
-import g.k.b.a.c;
-import g.k.b.a.d;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 public final class GetUserInfoWithoutAuthReq extends JceStruct{
 
@@ -21,13 +21,13 @@ public final class GetUserInfoWithoutAuthReq extends JceStruct{
     /**
      * The only field, at tag 0, is read with true and written with no null check.
      */
-    public void readFrom(c _ois)
+    public void readFrom(JceInputStream _ois)
     {
-        unionId = _ois.l(0, true);
+        unionId = _ois.readString(0, true);
     }
     
-    public void writeTo(d _oos)
+    public void writeTo(JceOutputStream _oos)
     {
-        _oos.j(unionId, 0);
+        _oos.write(unionId, 0);
     }
 }

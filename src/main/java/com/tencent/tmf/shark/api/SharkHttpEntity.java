@@ -2,8 +2,8 @@ package com.tencent.tmf.shark.api;
 
 import com.qq.taf.jce.JceStruct;
 
-import app.jce.codec.stream.JceInputStream;
-import app.jce.codec.stream.JceOutputStream;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 import app.keepalive.HttpParams;
 
@@ -26,26 +26,26 @@ public final class SharkHttpEntity extends JceStruct {
 
    @Override
    public void readFrom(JceInputStream inputStream) {
-      this.data = inputStream.j(0, false);
-      this.params = (HttpParams)inputStream.f(defaultParams, 1, false);
-      this.httpCode = inputStream.d(this.httpCode, 2, false);
+      this.data = inputStream.read(this.data, 0, false);
+      this.params = (HttpParams)inputStream.read(defaultParams, 1, false);
+      this.httpCode = inputStream.read(this.httpCode, 2, false);
    }
 
    @Override
    public void writeTo(JceOutputStream outputStream) {
       byte[] data = this.data;
       if (data != null) {
-         outputStream.n(data, 0);
+         outputStream.write(data, 0);
       }
 
       HttpParams params = this.params;
       if (params != null) {
-         outputStream.h(params, 1);
+         outputStream.write(params, 1);
       }
 
       int httpCode = this.httpCode;
       if (httpCode != 0) {
-         outputStream.f(httpCode, 2);
+         outputStream.write(httpCode, 2);
       }
    }
 }

@@ -2,8 +2,8 @@ package com.tencent.ep.featurereport.Protocol.Feature;
 
 import com.qq.taf.jce.JceStruct;
 
-import shared.jce.codec.stream.JceInputStream;
-import shared.jce.codec.stream.JceOutputStream;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 import java.util.ArrayList;
 

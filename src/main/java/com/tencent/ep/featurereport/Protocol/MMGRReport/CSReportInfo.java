@@ -2,8 +2,8 @@ package com.tencent.ep.featurereport.Protocol.MMGRReport;
 
 import com.qq.taf.jce.JceStruct;
 
-import g.k.b.a.c;
-import g.k.b.a.d;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 import java.util.ArrayList;
 
@@ -36,16 +36,16 @@ public final class CSReportInfo
   }
   
   @Override
-  public void readFrom(c inputStream)
+  public void readFrom(JceInputStream inputStream)
   {
-    this.reportID = inputStream.d(this.reportID, 0, true);
-    this.vecReportInfo = ((ArrayList)inputStream.g(defaultRecordList, 1, true));
+    this.reportID = inputStream.read(this.reportID, 0, true);
+    this.vecReportInfo = ((ArrayList)inputStream.read(defaultRecordList, 1, true));
   }
   
   @Override
-  public void writeTo(d outputStream)
+  public void writeTo(JceOutputStream outputStream)
   {
-    outputStream.f(this.reportID, 0);
-    outputStream.k(this.vecReportInfo, 1);
+    outputStream.write(this.reportID, 0);
+    outputStream.write(this.vecReportInfo, 1);
   }
 }

@@ -2,8 +2,8 @@ package com.tencent.ep.featurereport.Protocol.MMGRReport;
 
 import com.qq.taf.jce.JceStruct;
 
-import g.k.b.a.c;
-import g.k.b.a.d;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -36,14 +36,14 @@ public final class ReportRecord
   }
   
   @Override
-  public void readFrom(c inputStream)
+  public void readFrom(JceInputStream inputStream)
   {
-    this.mapRecord = ((Map)inputStream.g(defaultRecordMap, 0, true));
+    this.mapRecord = ((Map)inputStream.read(defaultRecordMap, 0, true));
   }
   
   @Override
-  public void writeTo(d outputStream)
+  public void writeTo(JceOutputStream outputStream)
   {
-    outputStream.l(this.mapRecord, 0);
+    outputStream.write(this.mapRecord, 0);
   }
 }

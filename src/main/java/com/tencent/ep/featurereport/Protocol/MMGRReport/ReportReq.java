@@ -2,8 +2,8 @@ package com.tencent.ep.featurereport.Protocol.MMGRReport;
 
 import com.qq.taf.jce.JceStruct;
 
-import g.k.b.a.c;
-import g.k.b.a.d;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -31,17 +31,17 @@ public final class ReportReq
   public ReportReq() {}
   
   @Override
-  public void readFrom(c inputStream)
+  public void readFrom(JceInputStream inputStream)
   {
     // Tags must match writeTo: reportID is tag 0 and reportInfo is tag 1.
-    this.reportID = inputStream.d(this.reportID, 0, true);
-    this.reportInfo = ((Map)inputStream.g(defaultReportInfo, 1, true));
+    this.reportID = inputStream.read(this.reportID, 0, true);
+    this.reportInfo = ((Map)inputStream.read(defaultReportInfo, 1, true));
   }
   
   @Override
-  public void writeTo(d outputStream)
+  public void writeTo(JceOutputStream outputStream)
   {
-    outputStream.f(this.reportID, 0);
-    outputStream.l(this.reportInfo, 1);
+    outputStream.write(this.reportID, 0);
+    outputStream.write(this.reportInfo, 1);
   }
 }

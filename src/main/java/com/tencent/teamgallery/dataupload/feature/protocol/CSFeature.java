@@ -1,9 +1,10 @@
 package com.tencent.teamgallery.dataupload.feature.protocol;
 
 import com.qq.taf.jce.JceStruct;
+import com.tencent.ep.featurereport.Protocol.Feature.FeatureInfo;
 
-import g.k.b.a.c;
-import g.k.b.a.d;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 import java.util.ArrayList;
 
@@ -26,14 +27,14 @@ public final class CSFeature extends JceStruct {
     }
     
     @Override
-    public void readFrom(final c input) {
+    public void readFrom(final JceInputStream input) {
         // Field number 0 is shared with writeTo, so change both together.
-        this.vecFeature = (ArrayList<FeatureInfo>)input.g(CSFeature.cache_vecFeature, 0, true);
+        this.vecFeature = (ArrayList<FeatureInfo>)input.read(CSFeature.cache_vecFeature, 0, true);
     }
     
     @Override
-    public void writeTo(final d output) {
-        output.k(this.vecFeature, 0);
+    public void writeTo(final JceOutputStream output) {
+        output.write(this.vecFeature, 0);
     }
     
     public CSFeature(final ArrayList<FeatureInfo> vecFeature) {

@@ -2,8 +2,8 @@ package com.tencent.teamgallery.dataupload.feature.protocol;
 
 import com.qq.taf.jce.JceStruct;
 
-import g.k.b.a.c;
-import g.k.b.a.d;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 public final class SCFeature extends JceStruct {
     public int retCode;
@@ -13,15 +13,15 @@ public final class SCFeature extends JceStruct {
     }
     
     @Override
-    public void readFrom(final c input) {
+    public void readFrom(final JceInputStream input) {
         // Passes the current retCode, which is 0 after the no-arg constructor. Field number 0 must
         // match writeTo.
-        this.retCode = input.d(this.retCode, 0, true);
+        this.retCode = input.read(this.retCode, 0, true);
     }
     
     @Override
-    public void writeTo(final d output) {
-        output.f(this.retCode, 0);
+    public void writeTo(final JceOutputStream output) {
+        output.write(this.retCode, 0);
     }
     
     public SCFeature(final int retCode) {
