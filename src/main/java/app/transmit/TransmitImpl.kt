@@ -240,7 +240,7 @@ class TransmitImpl : PhotoTransmitQueue, TransmitTaskQueue, TransmitKeyProvider 
         photoKey?.let {
             if (photoKey.isNotEmpty()) {
                 CosPrefixStore.mediaCosPrefix = it
-                MMKV.d("default_name_mmkv", 2).putString("MEDIA_COS_PREFIX", it)
+                MMKV.mmkvWithID("default_name_mmkv", 2).putString("MEDIA_COS_PREFIX", it)
             }
         }
     }

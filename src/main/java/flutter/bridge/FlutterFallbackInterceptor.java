@@ -7,8 +7,8 @@ import com.alibaba.android.arouter.facade.Postcard;
 import app.shared.core.report.MemoryReportTask;
 import app.router.OnLostCallback;
 import app.thread.TaskExecutor;
-import app.bridge2.e0_2;
-import app.bridge2.h0;
+import com.idlefish.flutterboost.FlutterBoost;
+import com.idlefish.flutterboost.FlutterBoostRouteOptions;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -40,12 +40,12 @@ public final class FlutterFallbackInterceptor implements OnLostCallback {
                 // Defaults to 0 when absent. If present, it is also forwarded in params, since it
                 // is an Integer.
                 int requestCode = bundle.getInt("request_code", 0);
-                h0.b builder = new h0.b();
-                builder.a = pageName;
-                builder.b = params;
-                builder.c = requestCode;
-                h0 options = builder.a();
-                e0_2.b.a.c().c.b(options);
+                FlutterBoostRouteOptions options = new FlutterBoostRouteOptions.Builder()
+                        .pageName(pageName)
+                        .arguments(params)
+                        .requestCode(requestCode)
+                        .build();
+                FlutterBoost.instance().getPlugin().getDelegate().pushFlutterRoute(options);
                 // 页面fallback时上报
                 TaskExecutor.getInstance().addTask(new MemoryReportTask(1, pageName), "reportMemory");
                 // Returning true tells the router that the lost route was handled.

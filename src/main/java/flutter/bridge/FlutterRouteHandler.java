@@ -9,9 +9,10 @@ import com.tencent.teamgallery.flutter.base.FlutterBaseActivity;
 import app.shared.core.NavigationCallback;
 import app.log.LogUtil;
 import app.router.UriRouter;
-import app.bridge2.e0_2;
-import app.bridge2.f0_2;
-import app.bridge2.h0;
+import com.idlefish.flutterboost.FlutterBoost;
+import com.idlefish.flutterboost.FlutterBoostDelegate;
+import com.idlefish.flutterboost.FlutterBoostRouteOptions;
+import com.idlefish.flutterboost.FlutterBoostUtils;
 
 import io.flutter.embedding.android.FlutterActivityLaunchConfigs;
 
@@ -21,21 +22,21 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Opens pages requested over the bridge. b launches a Flutter page in FlutterBaseActivity, and a
- * navigates to a native route.
+ * Opens pages requested over the bridge. pushFlutterRoute launches a Flutter page in
+ * FlutterBaseActivity, and pushNativeRoute navigates to a native route.
  */
-public final class FlutterRouteHandler implements f0_2 {
+public final class FlutterRouteHandler implements FlutterBoostDelegate {
     @Override
-    public void b(h0 options) {
-        String pageName = options.a;
-        final String uniqueId = options.d;
-        final Map params = options.b;
-        int requestCode = options.c;
+    public void pushFlutterRoute(FlutterBoostRouteOptions options) {
+        String pageName = options.pageName();
+        final String uniqueId = options.uniqueId();
+        final Map params = options.arguments();
+        int requestCode = options.requestCode();
         LogUtil.log("TeamFlutterRoute", "flutter " + pageName + " " + params + " " + requestCode, false, null, 12);
 
-        // startActivityForResult is called on this activity below, so it must be non-null when b
-        // runs.
-        Activity currentActivity = e0_2.b.a.a_4;
+        // startActivityForResult is called on this activity below, so it must be non-null when
+        // pushFlutterRoute runs.
+        Activity currentActivity = FlutterBoost.instance().currentActivity();
         FlutterActivityLaunchConfigs.BackgroundMode background = FlutterActivityLaunchConfigs.BackgroundMode.opaque;
         background.name();
         String backGroundMode = background.name();
@@ -51,7 +52,7 @@ public final class FlutterRouteHandler implements f0_2 {
                 .putExtra("background_mode", backGroundMode)
                 .putExtra("url", pageName)
                 .putExtra("url_param", urlParams)
-                .putExtra("unique_id", uniqueId != null ? uniqueId : u.x.a.Z(pageName));
+                .putExtra("unique_id", uniqueId != null ? uniqueId : FlutterBoostUtils.createUniqueId(pageName));
 
         // requestCode is passed through, so the launching activity can match the reply in
         // onActivityResult.
@@ -63,13 +64,13 @@ public final class FlutterRouteHandler implements f0_2 {
      * extras.
      */
     @Override
-    public void a(h0 options) {
-        final String pageName = options.a;
-        final Map params = options.b;
-        final int requestCode = options.c;
+    public void pushNativeRoute(FlutterBoostRouteOptions options) {
+        final String pageName = options.pageName();
+        final Map params = options.arguments();
+        final int requestCode = options.requestCode();
 
         LogUtil.log("TeamFlutterRoute", "native " + pageName + " " + params + " " + requestCode, false, null, 12);
-        Activity currentActivity = e0_2.b.a.a_4;
+        Activity currentActivity = FlutterBoost.instance().currentActivity();
         UriRouter uriRouter = UriRouter.Holder.INSTANCE;
         uriRouter.path = pageName;
 

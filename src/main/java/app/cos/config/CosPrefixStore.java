@@ -9,7 +9,7 @@ public final class CosPrefixStore {
     public static String mediaCosPrefix = "";
 
     static {
-        MMKV kv = MMKV.d("default_name_mmkv", MMKV.MULTI_PROCESS_MODE);
+        MMKV kv = MMKV.mmkvWithID("default_name_mmkv", MMKV.MULTI_PROCESS_MODE);
         mediaCosPrefix = kv.getString("MEDIA_COS_PREFIX", "");
     }
 

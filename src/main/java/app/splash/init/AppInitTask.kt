@@ -110,7 +110,7 @@ import com.tencent.teamgallery.flutter.channels.VipImpl
 import dralerex.ReporterModuleImpl
 import epmt.ReportSinkImpl
 import eplb.LubanClient
-import app.bridge2.e0_2
+import com.idlefish.flutterboost.FlutterBoost
 import io.flutter.embedding.engine.FlutterEngine
 import io.flutter.embedding.engine.FlutterEngineCache
 import io.flutter.embedding.engine.FlutterJNI
@@ -256,11 +256,11 @@ class AppInitTask(private val app: Application) : Runnable {
             val interceptor = FlutterFallbackInterceptor()
             UriRouter.Holder.instance.interceptor = interceptor
 
-            val boost = e0_2.b.a
+            val boost = FlutterBoost.instance()
             val routeHandler = FlutterRouteHandler()
             // An engine that `boost` already holds is reused. A new engine is cached under the
             // same key that `ChannelManager.init` reads below, so the two strings must stay equal.
-            var flutterEngine = boost.b()
+            var flutterEngine = boost.engine
             if (flutterEngine == null) {
                 val flutterJNI = FlutterJNI()
                 val platformViewsController = PlatformViewsController()
@@ -275,8 +275,8 @@ class AppInitTask(private val app: Application) : Runnable {
                     DartExecutor.DartEntrypoint(CommonUtils.getAppPath(), "main")
                 )
             }
-            boost.c().c = routeHandler
-            app.registerActivityLifecycleCallbacks(boost.a(false))
+            boost.plugin.delegate = routeHandler
+            app.registerActivityLifecycleCallbacks(boost.BoostActivityLifecycle(false))
 
             val flutterFeedManager = FeedManager()
             val flutterImageShare = ImageShareImpl()

@@ -13,6 +13,6 @@ public class MmkvStore {
      */
     @SuppressLint("StaticFieldLeak")
     public static Context appContext;
-    public final MMKV store = MMKV.d("default_name_mmkv", 2);
+    public final MMKV store = MMKV.mmkvWithID("default_name_mmkv", 2);
 
 }

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.PagerAdapter;
 
+import com.idlefish.flutterboost.FlutterBoostUtils;
 import com.idlefish.flutterboost.containers.FlutterBoostFragment;
 import com.tencent.teamgallery.album.main.AlbumFragment;
 import com.tencent.teamgallery.base.BaseActivity;
@@ -18,7 +19,6 @@ import com.tencent.teamgallery.share.SpreadFragment;
 import app.common.ConfigHolder;
 import app.gallavia.GallaViaUploadController;
 import service.team.TeamManagerEvent;
-import support.util.IdUtils;
 
 import io.flutter.embedding.android.RenderMode;
 import io.flutter.embedding.android.TransparencyMode;
@@ -137,7 +137,7 @@ public final class MainPageAdapter extends PagerAdapter {
             args.putString("url", "share_list");
             args.putSerializable("url_param", params);
             // Each instance gets its own id derived from the share_list route.
-            args.putString("unique_id", IdUtils.createUniqueId("share_list"));
+            args.putString("unique_id", FlutterBoostUtils.createUniqueId("share_list"));
             spreadFragment.setArguments(args);
           } catch (Exception e) {
             // Any reflection or argument failure is rethrown unchecked, and it aborts loading with

@@ -11,9 +11,9 @@ import com.tencent.teamgallery.flutter.base.FlutterBaseFragment;
 public class SpreadFragment extends FlutterBaseFragment {
 
     @Override
-    public View t0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The view from the base class is dereferenced directly, so it must not be null.
-        View view = super.t0(inflater, container, savedInstanceState);
+        View view = super.onCreateView(inflater, container, savedInstanceState);
         // Only the background changes; everything else comes from the base class's view.
         view.setBackgroundColor(Color.WHITE);
         return view;

@@ -9,7 +9,7 @@ import java.util.Map;
 
 public class FlutterBaseActivity extends FlutterBoostActivity {
     @Override
-    public Map<String, Object> G() {
+    public Map<String, Object> getUrlParams() {
         Intent intent = this.getIntent();
         // The extra must really be a HashMap, or this cast throws ClassCastException.
         HashMap<String, Object> params = (HashMap<String, Object>) intent.getSerializableExtra("url_param");

@@ -15,26 +15,26 @@ public class FlutterBaseFragment extends FlutterBoostFragment {
     public static final int DEFAULT_CODE = 0;
 
     @Override
-    public void G0() {
-        super.G0();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
     @Override
-    public void q0(Bundle savedInstanceState) {
-        super.q0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public View t0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return super.t0(inflater, container, savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return super.onCreateView(inflater, container, savedInstanceState);
     }
 
     @Override
-    public void y0(boolean rightNow) {
+    public void onHiddenChanged(boolean rightNow) {
         // The flag alone decides which of the two calls runs.
         if (rightNow)
-            g1();
+            didFragmentHide();
         else
-            h1();
+            didFragmentShow();
     }
 }

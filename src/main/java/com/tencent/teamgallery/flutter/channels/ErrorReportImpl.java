@@ -2,7 +2,7 @@ package com.tencent.teamgallery.flutter.channels;
 
 import com.tencent.teamgallery.flutter.channel.flutter2native.IErrorReport;
 
-import crash.report.CrashReporter;
+import sdk.crash.CrashReporter;
 
 /**
  * IErrorReport的实现类
@@ -12,6 +12,6 @@ public class ErrorReportImpl implements IErrorReport {
   @Override
   public void reportToNative(String crashName, String detailMsg) {
     // Name and detail are joined by a newline into the message of one RuntimeException.
-    CrashReporter.reportException(new Thread(), new RuntimeException(crashName + "\n" + detailMsg), "", null);
+    CrashReporter.postException(new Thread(), new RuntimeException(crashName + "\n" + detailMsg), "", null);
   }
 }

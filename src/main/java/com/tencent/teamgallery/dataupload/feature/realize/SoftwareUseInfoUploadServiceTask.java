@@ -86,7 +86,7 @@ public class SoftwareUseInfoUploadServiceTask implements Runnable {
             case ADD_DAILYSTATICS:
                 try {
                     UploadLock.acquire();
-                    MMKV mmkv = MMKV.d("default_name_mmkv", MMKV.MULTI_PROCESS_MODE);
+                    MMKV mmkv = MMKV.mmkvWithID("default_name_mmkv", MMKV.MULTI_PROCESS_MODE);
                     if (UseInfoUploadHelper.isDailyUploadNeeded()) {
                         mmkv.putLong("S_D_U_L_N", System.currentTimeMillis());
                     }

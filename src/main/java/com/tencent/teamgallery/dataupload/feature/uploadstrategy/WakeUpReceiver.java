@@ -55,7 +55,7 @@ public class WakeUpReceiver extends BroadcastReceiver {
 
         CommonUtils.reportData(reportFlag);
 
-        MMKV mmkv = MMKV.d("default_name_mmkv", MMKV.MULTI_PROCESS_MODE);
+        MMKV mmkv = MMKV.mmkvWithID("default_name_mmkv", MMKV.MULTI_PROCESS_MODE);
         if (Build.VERSION.SDK_INT >= 23) {
             LogUtil.error("WakeUpReceiver", "WakeUpReceiver onReceive startAlarm");
             long S_U_A_L = mmkv.getLong("S_U_A_L", 0);
