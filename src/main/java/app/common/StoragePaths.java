@@ -13,7 +13,7 @@ public class StoragePaths {
     /**
      * Candidates are checked in this order, and the first existing one wins.
      */
-    public static final String[] candidateCameraDirNames = new String[]{AppUtils.appendTwoToString(new StringBuilder(), Environment.DIRECTORY_DCIM, "/Camera"), AppUtils.appendTwoToString(new StringBuilder(), Environment.DIRECTORY_DCIM, "/100MEDIA"), Environment.DIRECTORY_DCIM, "Camera", "\u76f8\u673a"};
+    public static final String[] candidateCameraDirNames = new String[]{AppUtils.appendToString(new StringBuilder(), Environment.DIRECTORY_DCIM, "/Camera"), AppUtils.appendToString(new StringBuilder(), Environment.DIRECTORY_DCIM, "/100MEDIA"), Environment.DIRECTORY_DCIM, "Camera", "\u76f8\u673a"};
     public static String cachedCameraDir;
 
     public static File getCameraCacheDir() {
@@ -55,7 +55,7 @@ public class StoragePaths {
         int count = candidates.length;
         for (int i = 0; i < count; ++i) {
             String candidate = candidates[i];
-            String candidatePath = AppUtils.appendTwoToString(AppUtils.newBuilderOf(rootPath), File.separator, candidate);
+            String candidatePath = AppUtils.appendToString(AppUtils.newBuilderOf(rootPath), File.separator, candidate);
             if (!AppUtils.fileExists(candidatePath)) continue;
             cachedCameraDir = candidatePath;
             return candidatePath;
@@ -63,7 +63,7 @@ public class StoragePaths {
         // When no candidate exists, DCIM/Camera under external storage is cached and created.
         StringBuilder builder = AppUtils.newBuilderOf(rootPath);
         String separator = File.separator;
-        cachedCameraDir = AppUtils.appendThreeToString(builder.append(separator), Environment.DIRECTORY_DCIM, separator, "Camera");
+        cachedCameraDir = AppUtils.appendThreeStringsGet(builder.append(separator), Environment.DIRECTORY_DCIM, separator, "Camera");
         File cameraDir = new File(cachedCameraDir);
         if (!cameraDir.exists()) {
             cameraDir.mkdirs();
@@ -77,7 +77,7 @@ public class StoragePaths {
         if (TextUtils.isEmpty(filesPath)) {
             stringBuilder.append("data");
             String separator = File.separator;
-            AppUtils.appendThree(stringBuilder, separator, "data", separator);
+            AppUtils.appendThreeStrings(stringBuilder, separator, "data", separator);
             stringBuilder.append(CommonUtils.application.getPackageName());
             stringBuilder.append("files");
             stringBuilder.append(separator);
@@ -107,7 +107,7 @@ public class StoragePaths {
         } else {
             cacheDir = context.getCacheDir();
         }
-        String sharesPath = AppUtils.appendTwoToString(stringBuilder.append(cacheDir.getAbsolutePath()), File.separator, ".temp_shares");
+        String sharesPath = AppUtils.appendToString(stringBuilder.append(cacheDir.getAbsolutePath()), File.separator, ".temp_shares");
         File sharesDir = new File(sharesPath);
         // mkdir creates only the last level. The path is returned whether or not creation
         // succeeded.

@@ -25,7 +25,7 @@ public final class CopyCrashInfoListener implements View.OnClickListener {
     public final void onClick(View v) {
         CrashInfoDetailActivity activity = this.activity;
         CrashModel crashModel = activity.crashModel;
-        StringBuilder sb = AppUtils.newBuilderWith("崩溃信息: ", "\n");
+        StringBuilder sb = AppUtils.concatStringPairNew("崩溃信息: ", "\n");
         AppUtils.appendAll(sb, crashModel.crashMessage, "\n", "\n", "类名: ");
         // Prefer the class that threw. Fall back to className when throwClassName is null or
         // empty.

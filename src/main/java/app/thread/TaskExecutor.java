@@ -26,6 +26,8 @@ public final class TaskExecutor {
     }
 
     public HandlerThread newFreeHandlerThread(String name) {
-        return new HandlerThread(name);
+        synchronized (ThreadRegistry.class) {
+            return new WorkerThread(name, -2);
+        }
     }
 }

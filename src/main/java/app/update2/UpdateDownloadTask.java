@@ -13,7 +13,7 @@ import app.crash.CommonUtils;
 import app.log.LogUtil;
 import app.util.AppUtils;
 
-import lib.debug.DebugConfig;
+import app.debug.DebugConfig;
 import lib.download.Downloader;
 
 import java.io.BufferedInputStream;
@@ -236,7 +236,7 @@ public final class UpdateDownloadTask implements Runnable {
                             statFs.getBlockCount();
                         } catch (Exception e) {
                             e.getMessage();
-                            boolean debugEnabled = DebugConfig.debugEnabled;
+                            boolean debugEnabled = DebugConfig.enabled;
                             e.toString();
                         }
                     }
@@ -248,7 +248,7 @@ public final class UpdateDownloadTask implements Runnable {
                         statFs.getBlockCount();
                     } catch (Exception e) {
                         e.getMessage();
-                        boolean debugEnabled = DebugConfig.debugEnabled;
+                        boolean debugEnabled = DebugConfig.enabled;
                         e.toString();
                     }
 

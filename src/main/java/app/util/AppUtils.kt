@@ -1,3 +1,5 @@
+@file:JvmName("AppUtils")
+
 package app.util
 
 import android.net.Uri
@@ -5,8 +7,6 @@ import android.os.Handler
 import android.util.Base64
 import android.util.Log
 import androidx.fragment.app.Fragment
-import androidx.recyclerview.widget.RecyclerView
-import app.crash.CommonUtils
 import app.encoding.EncodingUtil
 import app.h5.web.ErrorCallbackTask
 import app.h5.web.NativeBridge
@@ -16,7 +16,6 @@ import com.tencent.tauth.UiError
 import com.tencent.teamgallery.common.TeamCode
 import java.io.File
 import java.io.IOException
-import kotlin.jvm.internal.Ref
 import org.xmlpull.v1.XmlPullParser
 import org.xmlpull.v1.XmlSerializer
 
@@ -32,22 +31,6 @@ fun concatStringTriple(a: String, b: String, c: String): StringBuilder = StringB
 
 fun concatStringQuint(a: String, b: String, c: String, d: String, e: String): StringBuilder =
     StringBuilder().append(a).append(b).append(c).append(d).append(e)
-
-/**
- * checkResult runs on receiver first. The returned IntRef is always fresh, with element 0.
- */
-fun createIntRef(receiver: Any?): Ref.IntRef {
-    CommonUtils.checkResult(receiver)
-    return Ref.IntRef()
-}
-
-/**
- * Same pattern, but the ObjectRef starts with element null.
- */
-fun createObjectRef(receiver: Any?): Ref.ObjectRef<Any?> {
-    CommonUtils.checkResult(receiver)
-    return Ref.ObjectRef()
-}
 
 fun notifyUiError(code: Int, message: String, detail: String, listener: IUiListener) =
     listener.onError(UiError(code, message, detail))
@@ -77,17 +60,7 @@ fun putLongAndString(l: Long, map: HashMap<String, String>, key: String, key2: S
     map.put(key2, time)
 }
 
-fun applyHeaderValue(protoWriter: g.b.b.j.h, field: g.b.b.j.f, lookup: g.b.b.k.j.a.a_2, name: String, value: Int) {
-    protoWriter.f(field)
-    protoWriter.k(value, lookup.h(name))
-}
-
-fun applyIndexedValue(protoWriter: g.b.b.j.h, field: g.b.b.j.f, lookup: g.b.b.l.a.a_2, name: String, value: Int) {
-    protoWriter.f(field)
-    protoWriter.k(value, lookup.a(name))
-}
-
-fun acceptTeamCode(teamCode: TeamCode, callback: u.j.h.a<String>) = callback.accept(teamCode.getCode())
+fun acceptTeamCode(teamCode: TeamCode, callback: androidx.core.util.Consumer<Int>) = callback.accept(teamCode.getCode())
 
 fun postResultTask(nativeBridge: NativeBridge, name: String, value: Int, error: String, handler: Handler) {
     handler.post(ErrorCallbackTask(nativeBridge, name, value, error))
@@ -96,10 +69,6 @@ fun postResultTask(nativeBridge: NativeBridge, name: String, value: Int, error: 
 fun logIoException(ioException: IOException, builder: StringBuilder, tag: String) {
     builder.append(ioException.toString())
     LogUtil.error(tag, builder.toString())
-}
-
-fun registerClassType(clazz: Class<*>, protoWriter: g.b.b.j.h){
-    protoWriter.g(g.b.b.j.i.b(g.b.b.n.b.b(clazz)))
 }
 
 fun logDebugMessage(name: String, value: Int, lable: String) {
@@ -163,9 +132,6 @@ fun appendFourStrings(
     builder.append(status).append(protocol).append(type).append(pluginName)
 }
 
-fun charAtSum(index: Int, index2: Int, index3: Int, charSource: g.b.b.k.c) =
-    charSource.w0(index + index2 + index3)
-
 fun putBuilderString(builder: StringBuilder, type: String, map: MutableMap<String, String>, key: String) {
     builder.append(type)
     map.put(key, builder.toString())
@@ -186,12 +152,6 @@ fun requireMapValue(map: Map<String, Any?>, key: String, errorMsg: String): Any 
 }
 
 fun concatStringIntString(a: String, b: Int, c: String): String = "$a$b$c"
-
-fun appendViewState(viewPagerAdapter: RecyclerView, builder: StringBuilder): String {
-    // The result includes whatever the builder already held.
-    builder.append(viewPagerAdapter.z())
-    return builder.toString()
-}
 
 fun concatStringIntStringInt(a: String, b: Int, c: String, d: Int): String = "$a$b$c$d"
 
@@ -220,12 +180,6 @@ fun concatStringsThree(a: String, b: String, c: String): String = "$a$b$c"
 
 fun concatStringsFour(a: String, b: String, c: String, d: String): String = "$a$b$c$d"
 
-fun applyLookupValue(lookup: g.b.b.l.a.a_2, name: String, protoWriter: g.b.b.j.h, value: Int, value2: String): Int {
-    // value is written before value2 is looked up. lookup.a runs once per name.
-    protoWriter.k(value, lookup.a(name))
-    return lookup.a(value2)
-}
-
 fun concatStringsFive(a: String, b: String, c: String, d: String, e: String): String = "$a$b$c$d$e"
 
 fun appendIntAndString(builder: StringBuilder, id: Int, step: String): String =
@@ -252,14 +206,14 @@ fun appendParserPosition(xmlPullParser: XmlPullParser, builder: StringBuilder, t
         .toString()
 
 fun logRequestFields(
-    protoWriter: g.b.b.j.h,
+    protoWriter: com.alibaba.fastjson.asm.MethodVisitor,
     value: Int,
     time: String,
     type: String,
     format: String
 ): StringBuilder {
     // The returned builder is new and empty, unrelated to the written fields.
-    protoWriter.i(value, time, type, format)
+    protoWriter.visitFieldInsn(value, time, type, format)
     return StringBuilder()
 }
 
@@ -272,15 +226,18 @@ fun printStackAndWrap(ioException: IOException, format: String): StringBuilder {
 
 fun newBuilderOf(b: String): StringBuilder = StringBuilder().append(b)
 
+fun appendToString(builder: StringBuilder, a: String, b: String): String = builder.append(a).append(b).toString()
+
+fun appendIntAndFinish(builder: StringBuilder, value: Int, end: String): String = builder.append(value).append(end).toString()
+
+fun appendStringAndFinish(builder: StringBuilder, value: String?, end: String): String = builder.append(value).append(end).toString()
+
+fun appendAll(builder: StringBuilder, a: String?, b: String, c: String, d: String): StringBuilder = builder.append(a).append(b).append(c).append(d)
+
 fun buildStringIntString(url: String, id: Int, key: String): StringBuilder = StringBuilder()
     .append(url)
     .append(id)
     .append(key)
-
-fun lookupBuilderValue(builder: StringBuilder, action: String, isSet: String, lookup: g.b.b.k.j.a.a_2): Int {
-    // Mutates builder, so action and isSet stay appended after the lookup.
-    return lookup.h(builder.append(action).append(isSet).toString())
-}
 
 fun buildMixedString(url: String, id: Int, urlString: String, id2: Int, replaceId: String): StringBuilder = StringBuilder()
     .append(url)

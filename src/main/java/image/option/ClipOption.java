@@ -42,7 +42,7 @@ public final class ClipOption implements Option {
 
     @Override
     public final String toString() {
-        StringBuilder sb = AppUtils.newBuilder("ClipOption(x=");
+        StringBuilder sb = AppUtils.newBuilderOf("ClipOption(x=");
         sb.append(this.x);
         sb.append(", y=");
         sb.append(this.y);

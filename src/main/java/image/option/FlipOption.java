@@ -52,7 +52,7 @@ public final class FlipOption implements Option {
 
     @Override
     public final String toString() {
-        StringBuilder sb = AppUtils.newBuilder("FlipOption(horizontal=");
+        StringBuilder sb = AppUtils.newBuilderOf("FlipOption(horizontal=");
         sb.append(this.horizontal);
         sb.append(", vertical=");
         sb.append(this.vertical);

@@ -33,7 +33,7 @@ public final class RotateOption implements Option {
 
     @Override
     public final String toString() {
-        StringBuilder sb = AppUtils.newBuilder("RotateOption(angle=");
+        StringBuilder sb = AppUtils.newBuilderOf("RotateOption(angle=");
         return AppUtils.appendIntAndFinish(sb, this.angle, ")");
     }
 }

@@ -36,7 +36,7 @@ public final class ScaleOption implements Option {
 
     @Override
     public final String toString() {
-        StringBuilder sb = AppUtils.newBuilder("ScaleOption(width=");
+        StringBuilder sb = AppUtils.newBuilderOf("ScaleOption(width=");
         sb.append(this.width);
         sb.append(", height=");
         return AppUtils.appendIntAndFinish(sb, this.height, ")");

@@ -66,7 +66,7 @@ public final class TextOption {
     @Override
     public final String toString() {
         // The label is "Text(", not the class name, and the channels print as r, g, b and a.
-        StringBuilder sb = AppUtils.newBuilder("Text(text=");
+        StringBuilder sb = AppUtils.newBuilderOf("Text(text=");
         sb.append(this.text);
         sb.append(", x=");
         sb.append(this.x);

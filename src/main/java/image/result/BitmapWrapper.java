@@ -56,7 +56,7 @@ public final class BitmapWrapper {
 
     @Override
     public final String toString() {
-        StringBuilder sb = AppUtils.newBuilder("BitmapWrapper(bitmap=");
+        StringBuilder sb = AppUtils.newBuilderOf("BitmapWrapper(bitmap=");
         sb.append(this.bitmap);
         sb.append(", degree=");
         sb.append(this.degree);

@@ -10,7 +10,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.crash.CommonUtils;
-import base.debug.config.DebugConfig;
+import app.debug.DebugConfig;
 
 /**
  * Maps the save channel's result to a SaveCode and a message for resultCallback.

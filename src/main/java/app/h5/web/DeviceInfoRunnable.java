@@ -11,7 +11,7 @@ import app.config.DeviceConstants;
 import service.ServiceLocator;
 import service.account.AccountBridge;
 import app.util.AppUtils;
-import core.debug.DebugConfig;
+import app.debug.DebugConfig;
 
 public final class DeviceInfoRunnable implements Runnable {
     public final NativeBridge bridge;

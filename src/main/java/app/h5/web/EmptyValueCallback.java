@@ -2,7 +2,7 @@ package app.h5.web;
 
 import android.webkit.ValueCallback;
 
-import core.debug.DebugConfig;
+import app.debug.DebugConfig;
 
 public final class EmptyValueCallback implements ValueCallback {
     public static final EmptyValueCallback INSTANCE = new EmptyValueCallback();

@@ -4,7 +4,7 @@ import org.json.JSONObject;
 
 import app.gallavia.GallaViaUploadController;
 import app.util.AppUtils;
-import core.debug.DebugConfig;
+import app.debug.DebugConfig;
 
 public final class FeatureIdRunnable implements Runnable {
     public final NativeBridge bridge;

@@ -2,7 +2,7 @@ package app.h5.web;
 
 import android.webkit.WebView;
 
-import app.team.debug.config.build.DebugConfig;
+import app.debug.DebugConfig;
 
 import org.json.JSONObject;
 

@@ -11,7 +11,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.crash.CommonUtils;
-import core.debug.DebugConfig;
+import app.debug.DebugConfig;
 
 public final class NetTypeRunnable implements Runnable {
     public final NativeBridge bridge;

@@ -3,7 +3,7 @@ package app.h5.web;
 import android.text.TextUtils;
 
 import app.crash.CommonUtils;
-import core.debug.DebugConfig;
+import app.debug.DebugConfig;
 
 public class PackageVersionCodeRunnable implements Runnable {
     public final NativeBridge bridge;

@@ -41,7 +41,7 @@ public final class SetTitleBarTask implements Runnable
         }
         catch (final Exception ex)
         {
-            final String message = AppUtils.concatBuilder ("invoke ", methodName, ", parse arguments exception: ").append (ex.getMessage ()).toString ();
+            final String message = AppUtils.concatStringTriple ("invoke ", methodName, ", parse arguments exception: ").append (ex.getMessage ()).toString ();
             if (bridge.webView != null)
             {
                 AppUtils.postResultTask (bridge, sessionId, callbackId, message, bridge.mainHandler);

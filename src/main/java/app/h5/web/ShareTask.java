@@ -41,7 +41,7 @@ public final class ShareTask implements Runnable
                 title = "";
             }
         }
-        intent.putExtra ("android.intent.extra.TEXT", !TextUtils.isEmpty (link) ? AppUtils.concatString (title, " ", link) : title);
+        intent.putExtra ("android.intent.extra.TEXT", !TextUtils.isEmpty (link) ? AppUtils.concatStringsThree (title, " ", link) : title);
         bridge.activity.startActivity (Intent.createChooser (intent, ""));
     }
 

@@ -35,7 +35,7 @@ public final class ManageMemberResultCallback implements u.j.h.a {
          sb2.append("[opType: ");
          sb2.append(opType);
          sb2.append(" ]manageTeamMemberResp.retCode:");
-         AppUtils.appendAndLog(sb2, manageTeamMemberResp.retcode, "TeamManagerNetService");
+         AppUtils.logBuilderInt(sb2, manageTeamMemberResp.retcode, "TeamManagerNetService");
       }
       // The reply is forwarded even when null, so the next callback must handle a null reply.
       callback.accept(manageTeamMemberResp);

@@ -61,7 +61,7 @@ import app.common.FileUtils;
 import app.gallery.common.thread.FreeThread;
 import app.gallery.common.thread.FreeThreadFactory;
 import app.thread.TaskExecutor;
-import app.gallery.debug.log.config.DebugConfig;
+import app.debug.DebugConfig;
 import app.util.AppUtils;
 
 import java.lang.ref.WeakReference;
@@ -345,7 +345,7 @@ public class SecureWebViewActivity extends BaseActivity implements View.OnClickL
                 sb.append(osVersion);
                 AppUtils.appendFourStrings(sb, "&", "netType", "=", sourceIntent.getStringExtra("netType"));
                 String imei = sourceIntent.getStringExtra("imei");
-                postData = AppUtils.appendFourStringsToString(sb.append("&").append("imei").append("=").append(imei),
+                postData = AppUtils.appendFourStringsGet(sb.append("&").append("imei").append("=").append(imei),
                         "&", "customInfo", "=", sourceIntent.getStringExtra("customInfo"));
             }
             this.webView.postUrl(url, postData.getBytes());
@@ -472,7 +472,7 @@ public class SecureWebViewActivity extends BaseActivity implements View.OnClickL
                     boolean bridgeDebug = DebugConfig.enabled;
                     if (funcName == null) {
                         if (nativeBridge.webView != null) {
-                            AppUtils.postBridgeError(nativeBridge, sessionId, callbackId, "check_arg:funcName is null", nativeBridge.uiHandler);
+                            AppUtils.postResultTask(nativeBridge, sessionId, callbackId, "check_arg:funcName is null", nativeBridge.uiHandler);
                         }
                     } else if ("isTcsWebview".equals(funcName)) {
                         nativeBridge.sendResult(sessionId, callbackId, Boolean.TRUE);
@@ -486,7 +486,7 @@ public class SecureWebViewActivity extends BaseActivity implements View.OnClickL
                             case "sharemore":
                                 if (paramStr == null) {
                                     if (nativeBridge.webView != null) {
-                                        AppUtils.postBridgeError(nativeBridge, sessionId, callbackId, "check_arg:params is null", nativeBridge.uiHandler);
+                                        AppUtils.postResultTask(nativeBridge, sessionId, callbackId, "check_arg:params is null", nativeBridge.uiHandler);
                                     }
                                     break;
                                 }
@@ -520,7 +520,7 @@ public class SecureWebViewActivity extends BaseActivity implements View.OnClickL
                             case "getInfo":
                                 if (paramStr == null) {
                                     if (nativeBridge.webView != null) {
-                                        AppUtils.postBridgeError(nativeBridge, sessionId, callbackId, "check_arg:params is null", nativeBridge.uiHandler);
+                                        AppUtils.postResultTask(nativeBridge, sessionId, callbackId, "check_arg:params is null", nativeBridge.uiHandler);
                                     }
                                     break;
                                 }
@@ -544,7 +544,7 @@ public class SecureWebViewActivity extends BaseActivity implements View.OnClickL
                             case "setThemeColor":
                                 if (paramStr == null) {
                                     if (nativeBridge.webView != null) {
-                                        AppUtils.postBridgeError(nativeBridge, sessionId, callbackId, "check_arg:params is null", nativeBridge.uiHandler);
+                                        AppUtils.postResultTask(nativeBridge, sessionId, callbackId, "check_arg:params is null", nativeBridge.uiHandler);
                                     }
                                     break;
                                 }
@@ -559,7 +559,7 @@ public class SecureWebViewActivity extends BaseActivity implements View.OnClickL
                             case "setRightTopBtnShowable":
                                 if (paramStr == null) {
                                     if (nativeBridge.webView != null) {
-                                        AppUtils.postBridgeError(nativeBridge, sessionId, callbackId, "check_arg:params is null", nativeBridge.uiHandler);
+                                        AppUtils.postResultTask(nativeBridge, sessionId, callbackId, "check_arg:params is null", nativeBridge.uiHandler);
                                     }
                                     break;
                                 }
@@ -577,7 +577,7 @@ public class SecureWebViewActivity extends BaseActivity implements View.OnClickL
                             case "isPkgOfficial":
                                 if (paramStr == null) {
                                     if (nativeBridge.webView != null) {
-                                        AppUtils.postBridgeError(nativeBridge, sessionId, callbackId, "check_arg:params is null", nativeBridge.uiHandler);
+                                        AppUtils.postResultTask(nativeBridge, sessionId, callbackId, "check_arg:params is null", nativeBridge.uiHandler);
                                     }
                                     break;
                                 }
@@ -597,7 +597,7 @@ public class SecureWebViewActivity extends BaseActivity implements View.OnClickL
                                 break;
                             default:
                                 if (nativeBridge.webView != null) {
-                                    AppUtils.postBridgeError(nativeBridge, sessionId, callbackId, "system:function_not_exist", nativeBridge.uiHandler);
+                                    AppUtils.postResultTask(nativeBridge, sessionId, callbackId, "system:function_not_exist", nativeBridge.uiHandler);
                                 }
                                 break;
                         }
