@@ -42,7 +42,7 @@ public final class VipCenterClickListener implements View.OnClickListener {
                 UriRouter router = UriRouter.Holder.instance;
                 // The router is one shared instance, so bundle and path are assigned right before
                 // navigate() and carry this click's values.
-                router.bundle = bundle;
+                router.extras = bundle;
                 router.path = "/flutter/team_purchase_history";
                 router.navigate();
                 return;

@@ -3,20 +3,17 @@ package app.router;
 import android.net.Uri;
 import android.os.Bundle;
 
-import com.alibaba.android.arouter.exception.HandlerException;
 import com.alibaba.android.arouter.facade.Postcard;
-import com.alibaba.android.arouter.facade.service.PathReplaceService;
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.alibaba.android.arouter.utils.TextUtils;
 
 import app.NavigationCallback;
-import g.b.a.a.b.d;
 
 import java.util.Map;
-import java.util.Objects;
 
 import kotlin.Unit;
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import z.p.i;
+import kotlin.text.StringsKt;
 
 /**
  * Holder supplies one shared instance. The fields hold the state of a single navigation, so
@@ -58,52 +55,34 @@ public final class UriRouter {
     public final Postcard build() {
         Postcard postcard;
         if (uri != null) {
-            Objects.requireNonNull(ARouter.getInstance());
-            Objects.requireNonNull(d.c());
-            Uri tempUri = uri;
-            if (u.x.a.j1(tempUri.toString())) {
-                throw new HandlerException("ARouter::Parameter invalid!");
-            }
-            PathReplaceService pService = ARouter.getInstance().navigation(PathReplaceService.class);
             // The replace service may rewrite the uri. The path comes from the rewritten uri, but
             // the query values below are read from the original.
-            if (pService != null) {
-                tempUri = pService.forUri(tempUri);
-            }
-            postcard = new Postcard(tempUri.getPath(), d.c().b(tempUri.getPath()), tempUri, null);
-            Map<String, String> dictionary = u.x.a.h2(uri);
+            postcard = ARouter.getInstance().build(uri);
+            Map<String, String> dictionary = TextUtils.splitQueryParameters(uri);
             Bundle bundl = new Bundle();
             // Each value is tried in order as boolean, int, long, double and finally string.
             // "TRUE" becomes boolean true, since the boolean match ignores case.
             for (Map.Entry<String, String> entry : dictionary.entrySet()) {
                 String key = entry.getKey();
                 String value = entry.getValue();
-                if (i.b(value, "true", true) || i.b(value, "false", true)) {
+                if (StringsKt.equals(value, "true", true) || StringsKt.equals(value, "false", true)) {
                     bundl.putBoolean(key, Boolean.parseBoolean(value));
                     continue;
                 }
                 Unit fVar = null;
-                Number number = i.B(value);
+                Number number = StringsKt.toIntOrNull(value);
                 if (number != null) {
                     bundl.putInt(key, number.intValue());
                     fVar = Unit.INSTANCE;
                 } else {
-                    Number longNumber = i.C(value);
+                    Number longNumber = StringsKt.toLongOrNull(value);
                     if (longNumber != null) {
                         bundl.putLong(key, longNumber.longValue());
                         fVar = Unit.INSTANCE;
                     }
                 }
                 if (fVar == null) {
-                    Number doubleNumber = null;
-                    try {
-                        // The pattern is checked before parsing. A NumberFormatException is
-                        // swallowed, and the value is stored as a string.
-                        if (z.p.f.a_4.matches(value)) {
-                            doubleNumber = Double.parseDouble(value);
-                        }
-                    } catch (NumberFormatException unused) {
-                    }
+                    Number doubleNumber = StringsKt.toDoubleOrNull(value);
                     if (doubleNumber != null) {
                         bundl.putDouble(key, doubleNumber.doubleValue());
                         fVar = Unit.INSTANCE;
@@ -131,7 +110,7 @@ public final class UriRouter {
      * If build throws, reset is skipped and the fields keep their values.
      */
     public final void navigate() {
-        build().navigation(null, new NavigationCallback(this.interceptor, null, 2));
+        build().navigation(null, new NavigationCallback(this.interceptor, null));
         reset();
     }
 

@@ -8,7 +8,7 @@ public final class LoginFallbackTask implements Runnable {
     @Override
     public final void  run() {
         TipToastUtils.showTip(null, 1);
-        UriRouter router = UriRouter.Holder.INSTANCE;
+        UriRouter router = UriRouter.Holder.instance;
         router.path = "/mine/login";
         router.navigate();
         host.activity.finish();

@@ -9,7 +9,7 @@ public final class LoginRedirectTask implements Runnable{
     }
     @Override
     public final void  run(){
-        UriRouter router = UriRouter.Holder.INSTANCE;
+        UriRouter router = UriRouter.Holder.instance;
         router.path = "/mine/login";
         router.navigate();
         owner.holder.activity.finish();

@@ -28,7 +28,7 @@ public final class LoginStateCallback<T> implements l{
         if(((Boolean)login).booleanValue()){
             holder.this$1.this$0.loadData2();
         }else{
-            UriRouter router = UriRouter.Holder.INSTANCE;
+            UriRouter router = UriRouter.Holder.instance;
             router.path = "/mine/login";
             router.navigate();
             holder.this$1.this$0.finish();

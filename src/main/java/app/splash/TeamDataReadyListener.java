@@ -38,7 +38,7 @@ public final class TeamDataReadyListener<T> implements a{
                 ServiceLocator.getBlock(TeamManager.class).loadCloudTeamData(new SplashPairForwarder<>(activity, handler));
                 return;
             }else{
-                UriRouter router = UriRouter.Holder.INSTANCE;
+                UriRouter router = UriRouter.Holder.instance;
                 router.path = "/main_top/main_activity";
                 router.navigate();
             }

@@ -13,6 +13,8 @@ import com.idlefish.flutterboost.FlutterBoostRouteOptions;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import kotlin.text.StringsKt;
+
 /**
  * Handles routes the router could not resolve. It returns true when it claims a route and opens a
  * Flutter page for it.
@@ -24,8 +26,8 @@ public final class FlutterFallbackInterceptor implements OnLostCallback {
         // A null postcard is never claimed and falls through to false.
         if (postcard != null) {
             final String path = postcard.getPath();
-            if (path == null || z.p.i.t(path, "/flutter", false, 2)) {
-                String pageName = z.p.i.y(postcard.getPath(), '/', null, 2);
+            if (path == null || StringsKt.startsWith(path, "/flutter", false)) {
+                String pageName = StringsKt.substringAfterLast(postcard.getPath(), '/', postcard.getPath());
                 final Bundle bundle = postcard.getExtras();
                 Map<String, Object> params = new LinkedHashMap<>();
                 for (String key : bundle.keySet()) {

@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import com.tencent.teamgallery.flutter.base.FlutterBaseActivity;
 
-import app.shared.core.NavigationCallback;
+import app.NavigationCallback;
 import app.log.LogUtil;
 import app.router.UriRouter;
 import com.idlefish.flutterboost.FlutterBoost;
@@ -71,7 +71,7 @@ public final class FlutterRouteHandler implements FlutterBoostDelegate {
 
         LogUtil.log("TeamFlutterRoute", "native " + pageName + " " + params + " " + requestCode, false, null, 12);
         Activity currentActivity = FlutterBoost.instance().currentActivity();
-        UriRouter uriRouter = UriRouter.Holder.INSTANCE;
+        UriRouter uriRouter = UriRouter.Holder.instance;
         uriRouter.path = pageName;
 
         if (params != null) {
@@ -87,7 +87,7 @@ public final class FlutterRouteHandler implements FlutterBoostDelegate {
                     // An Integer under the key flags is never put in the bundle.
                     if ("flags".equals(key)) {
                         // 特殊处理, intent.flags --> int
-                        UriRouter.Holder.INSTANCE.flags = (Integer) value;
+                        UriRouter.Holder.instance.flags = (Integer) value;
                         continue;
                     }
                     bundle.putInt(key, (Integer) value);
@@ -108,7 +108,7 @@ public final class FlutterRouteHandler implements FlutterBoostDelegate {
             // dropped or diverted.
             LogUtil.log("TeamFlutterRoute", new StringBuilder("size: ").append(params.size()).append(" actually ").append(bundle.size()).toString(), false, null, 12);
             uriRouter.extras = bundle;
-            uriRouter.build().navigation(currentActivity, requestCode, new NavigationCallback(uriRouter.interceptor, null, 2));
+            uriRouter.build().navigation(currentActivity, requestCode, new NavigationCallback(uriRouter.interceptor, null));
             // The router is a shared singleton, so it is reset after this parameterised
             // navigation.
             uriRouter.reset();

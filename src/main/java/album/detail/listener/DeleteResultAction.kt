@@ -16,7 +16,7 @@ internal object DeleteResultAction : (Int) -> Unit {
             val context = CommonUtils.application
             TipToastUtils.showTip(context.getString(R.string.album_delete_success), TipType.TYPE_GREEN)
             // On success, goes to the main page.
-            UriRouter.getInstance().apply {
+            UriRouter.Holder.instance.apply {
                 path = "/main_top/main_activity"
             }.navigate()
         } else {

@@ -103,7 +103,7 @@ public final class PhotoCheckClickListener implements View.OnClickListener {
             if (!albumDetailViewModel.isCloudAlbumEnabled()) {
                 bundle.putBoolean("photo_feature", false);
             }
-            UriRouter uriRouter = UriRouter.Holder.INSTANCE;
+            UriRouter uriRouter = UriRouter.Holder.instance;
             uriRouter.extras = bundle;
             uriRouter.path = "/album/album_photo";
             uriRouter.navigate();

@@ -21,7 +21,7 @@ public final class TransmitClickListener implements View.OnClickListener {
         }
         Bundle bundle = new Bundle();
         bundle.putInt("extra_goto", !goSecond ? 0 : 1);
-        UriRouter uriRouter = UriRouter.Holder.INSTANCE;
+        UriRouter uriRouter = UriRouter.Holder.instance;
         uriRouter.extras = bundle;
         uriRouter.path = "/album/transmit";
         uriRouter.navigate();

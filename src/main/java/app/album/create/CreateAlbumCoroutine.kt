@@ -31,7 +31,7 @@ internal class CreateAlbumCoroutine(
             // The labelled apply lets the router's extras point at the bundle, not at the router.
             Bundle().apply bundle@{
                 putString("album_uin", AlbumUin(result.albumId, result.teamId).toString())
-                UriRouter.getInstance().apply {
+                UriRouter.Holder.instance.apply {
                     path = "/album/album_detail"
                     extras = this@bundle
                 }.navigate()

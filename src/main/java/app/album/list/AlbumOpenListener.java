@@ -30,7 +30,7 @@ public final class AlbumOpenListener implements View.OnClickListener {
         bundle.putString("album_uin", (new AlbumUin(data.albumId, data.teamId)).toString());
         // The router is one shared instance. Path and extras are set just before navigate, so each
         // click overwrites the previous values.
-        UriRouter router = UriRouter.Holder.INSTANCE;
+        UriRouter router = UriRouter.Holder.instance;
         router.path = "/album/album_detail";
         router.extras = bundle;
         router.navigate();

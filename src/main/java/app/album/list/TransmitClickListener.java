@@ -15,7 +15,7 @@ public final class TransmitClickListener implements View.OnClickListener {
     public final void onClick(View it) {
         Bundle bundle = new Bundle();
         bundle.putInt("extra_goto", this.transmitMode == 2 ? 1 : 0);
-        UriRouter router = UriRouter.Holder.INSTANCE;
+        UriRouter router = UriRouter.Holder.instance;
         router.path = "/album/transmit";
         router.extras = bundle;
         router.navigate();

@@ -435,7 +435,7 @@ public class ImageShareImpl implements IImageShare {
         // name.
         bundle.putStringArrayList("image_union_id_list", shareList);
         // The router is a shared instance, so extras and path must be set right before navigate().
-        UriRouter router = UriRouter.Holder.INSTANCE;
+        UriRouter router = UriRouter.Holder.instance;
         router.extras = bundle;
         router.path = "/share/feed_info";
         router.navigate();

@@ -32,7 +32,7 @@ class FeedShareClickListener(
             val bundle = Bundle()
             bundle.putString("id", viewModel.feedId)
             bundle.putString("userImage", ServiceLocator.get(AccountBridge::class.java).getNickname())
-            val router = UriRouter.getInstance()
+            val router = UriRouter.Holder.instance
             router.path = "/flutter/feed_share_setting"
             router.extras = bundle
             router.navigate()

@@ -25,7 +25,7 @@ public final class ThirdPartySharingSpan extends ClickableSpan {
         UriRouter router = UriRouter.Holder.instance;
         // The router is a shared instance, so bundle and path must both be set before navigate
         // reads them.
-        router.bundle = bundle;
+        router.extras = bundle;
         router.path = "/h5_webview/normal";
         router.navigate();
     }

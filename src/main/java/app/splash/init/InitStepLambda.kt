@@ -1,8 +1,6 @@
 package app.splash.init
 
 import android.content.Context
-import android.os.Handler
-import android.os.Looper
 import android.text.TextUtils
 import app.common.ActivityLifecycleCallbacks
 import app.common.ActivityStack
@@ -16,7 +14,7 @@ import app.log.LogUtil
 import app.network2.NetworkMonitorRegistry
 import app.storage.kv.MmkvStore
 import app.vip.model.AppDeviceInfoUtil
-import com.alibaba.android.arouter.facade.service.InterceptorService
+import com.alibaba.android.arouter.launcher.ARouter
 import com.tencent.mmkv.MMKV
 import nativecrash.NativeCrashReporter
 import nativecrash.NativeCrashState
@@ -130,29 +128,8 @@ internal class InitStepLambda(private val step: Int, private val owner: StartupT
             }
             5 -> {
                 LogUtil.setEnabled(false)
-                val application = owner.application
                 // Router setup: logger, route table and main-thread handler, then the interceptor service.
-                if (!g.b.a.a.b.a.b) {
-                    g.b.a.a.b.a.c = g.b.a.a.b.d.a_4
-                    g.b.a.a.b.d.a_4.info("ARouter::", "ARouter init start.")
-                    synchronized(g.b.a.a.b.d::class.java) {
-                        g.b.a.a.b.d.g_4 = application
-                        u.x.a.d1(application, g.b.a.a.b.d.e)
-                        g.b.a.a.b.d.a_4.info("ARouter::", "ARouter init success!")
-                        g.b.a.a.b.d.d_3 = true
-                        // Handler bound to the main looper, whichever thread runs this step.
-                        g.b.a.a.b.d.f = Handler(Looper.getMainLooper())
-                    }
-                    // Set before the interceptor lookup, so the check that follows always passes
-                    // and a repeat call skips the whole block.
-                    g.b.a.a.b.a.b = true
-                    if (g.b.a.a.b.a.b) {
-                        // The cast throws if navigation returns null or a value of another type.
-                        g.b.a.a.b.d.h = g.b.a.a.b.a.b()
-                            .a("/arouter/service/interceptor").navigation() as InterceptorService
-                    }
-                    g.b.a.a.b.d.a_4.info("ARouter::", "ARouter init over.")
-                }
+                ARouter.init(owner.application)
             }
             else -> {
                 throw NullPointerException()

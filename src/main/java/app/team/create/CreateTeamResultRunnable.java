@@ -47,7 +47,7 @@ public final class CreateTeamResultRunnable implements Runnable {
             bundle.putString("team_id", teamId);
             // This route passes TeamCreateInterceptor, because no form_invite extra is set here.
             // The router is a shared instance, so extras and path are set right before navigate.
-            UriRouter navigation = UriRouter.Holder.INSTANCE;
+            UriRouter navigation = UriRouter.Holder.instance;
             navigation.extras = bundle;
             navigation.path = "/mine/create_team_success";
             navigation.navigate();

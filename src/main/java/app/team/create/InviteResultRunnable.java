@@ -40,7 +40,7 @@ public final class InviteResultRunnable implements Runnable {
             bundle.putBoolean("need_approve", this.consumer.needApprove);
 
             // The router is shared, so extras and path are set together just before navigate.
-            UriRouter router = UriRouter.Holder.INSTANCE;
+            UriRouter router = UriRouter.Holder.instance;
             router.extras = bundle;
             router.path = "/flutter/team_invite_page";
             router.navigate();

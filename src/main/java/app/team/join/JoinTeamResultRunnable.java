@@ -50,7 +50,7 @@ public final class JoinTeamResultRunnable implements Runnable {
             // second must implement Parcelable, or this cast throws.
             bundle.putParcelable("team_info", (Parcelable) result.second);
 
-            UriRouter router = UriRouter.Holder.INSTANCE;
+            UriRouter router = UriRouter.Holder.instance;
             router.path = "/mine/join_team_info";
             router.extras = bundle;
             router.navigate();

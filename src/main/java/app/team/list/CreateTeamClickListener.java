@@ -17,7 +17,7 @@ public final class CreateTeamClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         TeamFooterViewHolderFactory adapter = this.adapter;
         Objects.requireNonNull(adapter);
-        UriRouter router = UriRouter.Holder.INSTANCE;
+        UriRouter router = UriRouter.Holder.instance;
         router.path = "/mine/create_team";
         router.navigate();
         adapter.presenter.collapse();

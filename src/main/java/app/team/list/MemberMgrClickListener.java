@@ -45,7 +45,7 @@ public final class MemberMgrClickListener implements View.OnClickListener {
 
         bundle.putString("teamId", currentTeam.teamId);
         bundle.putString("myUnionId", myUnionId);
-        UriRouter router = UriRouter.Holder.INSTANCE;
+        UriRouter router = UriRouter.Holder.instance;
         router.extras = bundle;
         router.path = "/flutter/member_mgr_page";
         router.navigate();

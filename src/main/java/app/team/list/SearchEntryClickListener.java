@@ -61,7 +61,7 @@ public final class SearchEntryClickListener implements View.OnClickListener {
         bundle.putString("accountInfo", accountInfoJsonString);
 
         // The router is shared, so extras and path are set right before navigate.
-        UriRouter router = UriRouter.Holder.INSTANCE;
+        UriRouter router = UriRouter.Holder.instance;
         router.extras = bundle;
         router.path = "/flutter/search_main";
         router.navigate();

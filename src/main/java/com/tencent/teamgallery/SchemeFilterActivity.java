@@ -6,9 +6,9 @@ import android.net.Uri;
 import android.os.Bundle;
 
 import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.facade.callback.NavCallback;
 
-import app.ArrivalCallback;
-import app.RouteNavigationCallback;
+import app.NavigationCallback;
 import app.router.UriRouter;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -30,13 +30,13 @@ public final class SchemeFilterActivity extends Activity {
         routerAgent.uri = data;
         Postcard build = routerAgent.build();
         // Closes this trampoline activity once the route has been reached
-        ArrivalCallback arrivalCallback = new ArrivalCallback() {
+        NavCallback arrivalCallback = new NavCallback() {
             @Override
             public void onArrival(Postcard postcard) {
                 SchemeFilterActivity.this.finish();
             }
         };
-        build.navigation(this, new RouteNavigationCallback(routerAgent.interceptor, arrivalCallback));
+        build.navigation(this, new NavigationCallback(routerAgent.interceptor, arrivalCallback));
         // Clears the URI so the next caller of the shared router starts clean.
         routerAgent.reset();
     }

@@ -439,7 +439,7 @@ class AlbumDetailActivity : BaseActivity(), TeamListener {
                 "hasLinkEditPerm",
                 currentTeamBean != null && currentTeamBean.shareItem
             )
-            UriRouter.getInstance().path("/flutter/photo_share").extras(bundle)
+            UriRouter.Holder.instance.apply { path = "/flutter/photo_share"; extras = bundle }
                 .navigate()
         }
     }

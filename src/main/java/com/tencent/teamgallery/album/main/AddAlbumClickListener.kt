@@ -10,7 +10,7 @@ object AddAlbumClickListener : View.OnClickListener {
      * Opens the create-album page, then records usage item 1600010.
      */
     override fun onClick(v: View?) {
-        UriRouter.getInstance().apply {
+        UriRouter.Holder.instance.apply {
             path = "/album/create_album"
         }.navigate()
         GallaViaUploadController.addItem(1600010)

@@ -55,7 +55,7 @@ public final class IAccountImpl implements IAccount {
                     @Override
                     public final void accept(Boolean value) {
                         // The router is a shared singleton, so path is set right before navigate.
-                        UriRouter router = UriRouter.Holder.INSTANCE;
+                        UriRouter router = UriRouter.Holder.instance;
                         router.path = "/mine/login";
                         router.navigate();
                     }

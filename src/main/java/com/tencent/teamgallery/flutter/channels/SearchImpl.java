@@ -87,8 +87,8 @@ public class SearchImpl implements ISearch {
     // Holds a single id; gotoPhotoListPage uses the same key for a list.
     bundle.putString("photo_union_id", unionId);
     // The router is a shared singleton, so bundle and path are both set before every navigate.
-    UriRouter router = UriRouter.Holder.INSTANCE;
-    router.bundle = bundle;
+    UriRouter router = UriRouter.Holder.instance;
+    router.extras = bundle;
     router.path = "/album/album_photo";
     router.navigate();
   }
@@ -99,9 +99,9 @@ public class SearchImpl implements ISearch {
     Bundle bundle = new Bundle();
     bundle.putStringArrayList("photo_union_id", unionIds);
     bundle.putString("album_name", title);
-    UriRouter router = UriRouter.Holder.INSTANCE;
+    UriRouter router = UriRouter.Holder.instance;
     router.path = "/album/album_detail";
-    router.bundle = bundle;
+    router.extras = bundle;
     router.navigate();
   }
 
@@ -110,8 +110,8 @@ public class SearchImpl implements ISearch {
     Bundle bundle = new Bundle();
     bundle.putString("id", articleId);
     bundle.putString("title", title);
-    UriRouter router = UriRouter.Holder.INSTANCE;
-    router.bundle = bundle;
+    UriRouter router = UriRouter.Holder.instance;
+    router.extras = bundle;
     router.path = "/share/feed_info";
     router.navigate();
   }
@@ -120,9 +120,9 @@ public class SearchImpl implements ISearch {
   public void gotoAlbumDetailPage(String albumUin) {
     Bundle bundle = new Bundle();
     bundle.putString("album_uin", albumUin);
-    UriRouter router = UriRouter.Holder.INSTANCE;
+    UriRouter router = UriRouter.Holder.instance;
     router.path = "/album/album_detail";
-    router.bundle = bundle;
+    router.extras = bundle;
     router.navigate();
   }
 }

@@ -30,12 +30,12 @@ public final class JoinOrCreateTeamClickListener implements View.OnClickListener
                 UriRouter createRouter = UriRouter.Holder.instance;
                 createRouter.extras = bundle;
                 createRouter.path = "/mine/create_team";
-                createRouter.goTo();
+                createRouter.navigate();
                 return;
             case 1:
                 UriRouter joinRouter = UriRouter.Holder.instance;
                 joinRouter.path = "/mine/join_team";
-                joinRouter.goTo();
+                joinRouter.navigate();
                 return;
             default:
                 throw null;

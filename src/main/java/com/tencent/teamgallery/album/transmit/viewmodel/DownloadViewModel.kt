@@ -72,7 +72,7 @@ class DownloadViewModel : ViewModel(), TransmitCallback {
                 bundle.putParcelable("album_uin", albumUin)
                 bundle.putString("photo_union_id", unionID)
                 bundle.putBoolean("photo_feature", false)
-                UriRouter.Holder.getInstance().setExtras(bundle).setPath("/album/album_photo").navigate()
+                UriRouter.Holder.instance.apply { extras = bundle; path = "/album/album_photo" }.navigate()
             }
         }
     }

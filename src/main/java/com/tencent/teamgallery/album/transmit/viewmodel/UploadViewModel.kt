@@ -68,7 +68,7 @@ class UploadViewModel : p(), TransmitCallback {
                 putString("photo_union_id", it.unionID)
                 putBoolean("photo_feature", false)
             }
-            UriRouter.Holder.getInstance().withExtras(bundle).navigate("/album/album_photo")
+            UriRouter.Holder.instance.apply { extras = bundle; path = "/album/album_photo" }.navigate()
         }
     }
 

@@ -132,7 +132,7 @@ public final class InputPhoneNumberActivity extends BaseActivity {
                 // This key must match the extra that BindPhoneNumberActivity reads in
                 // setupDefaults.
                 bundle.putString("PHONE_NUMBER", obj);
-                UriRouter router = UriRouter.Holder.INSTANCE;
+                UriRouter router = UriRouter.Holder.instance;
                 router.path = "/mine/bind_phone_number";
                 router.extras = bundle;
                 router.navigate();

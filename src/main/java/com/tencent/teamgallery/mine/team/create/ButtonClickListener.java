@@ -60,8 +60,8 @@ public final class ButtonClickListener implements View.OnClickListener {
                                                 if (activity.fromInvite) {
                                                     activity.finish();
                                                 } else {
-                                                    UriRouter router = UriRouter.Holder.INSTANCE;
-                                                    router.uri = "/main_top/main_activity";
+                                                    UriRouter router = UriRouter.Holder.instance;
+                                                    router.path = "/main_top/main_activity";
                                                     router.navigate();
                                                 }
                                             } else {
@@ -181,8 +181,8 @@ public final class ButtonClickListener implements View.OnClickListener {
                 if (activity.fromInvite) {
                     activity.finish();
                 } else {
-                    UriRouter router = UriRouter.Holder.INSTANCE;
-                    router.uri = "/main_top/main_activity";
+                    UriRouter router = UriRouter.Holder.instance;
+                    router.path = "/main_top/main_activity";
                     router.navigate();
                 }
             }

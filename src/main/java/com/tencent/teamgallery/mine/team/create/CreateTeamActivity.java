@@ -143,7 +143,7 @@ public final class CreateTeamActivity extends BaseActivity {
                 } else {
                     UriRouter router = UriRouter.Holder.instance;
                     router.path = "/mine/input_phone_number";
-                    router.goTo();
+                    router.navigate();
                     // Create the team once the login finishes.
                     ServiceLocator.getBlock(AccountBridge.class).getSessionState().observeForever(CreateTeamActivity.this.loginListener);
                 }

@@ -162,8 +162,8 @@ public final class CreateTeamSuccessActivity extends BaseActivity {
                 if (fromInvite) {
                     finish();
                 } else {
-                    UriRouter router = UriRouter.Holder.INSTANCE;
-                    router.uri = "/main_top/main_activity";
+                    UriRouter router = UriRouter.Holder.instance;
+                    router.path = "/main_top/main_activity";
                     router.navigate();
                 }
             }

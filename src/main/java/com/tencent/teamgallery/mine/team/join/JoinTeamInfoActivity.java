@@ -95,7 +95,7 @@ public final class JoinTeamInfoActivity extends BaseActivity {
                 Object block = ServiceLocator.getBlock(IAccount.class);
                 // When logged out, this opens phone number input instead of joining.
                 if (!((IAccount) block).isLogin()) {
-                    UriRouter router = UriRouter.Companion.instance;
+                    UriRouter router = UriRouter.Holder.instance;
                     router.path = "/mine/input_phone_number";
                     router.navigate();
                 } else {
@@ -117,7 +117,7 @@ public final class JoinTeamInfoActivity extends BaseActivity {
                             }
                             // Success records 1600007, then opens the success screen.
                             GallaViaUploadController.INSTANCE.addItem(1600007);
-                            UriRouter router = UriRouter.Companion.instance;
+                            UriRouter router = UriRouter.Holder.instance;
                             router.path = "/mine/join_team_success";
                             router.navigate();
                         }

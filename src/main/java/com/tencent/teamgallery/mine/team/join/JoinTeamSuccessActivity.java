@@ -41,7 +41,7 @@ public final class JoinTeamSuccessActivity extends BaseActivity {
                 JoinTeamSuccessActivity.this.finish();
                 return;
             }
-            UriRouter router = UriRouter.Companion.instance;
+            UriRouter router = UriRouter.Holder.instance;
             router.path = "/main_top/main_activity";
             router.navigate();
         }

@@ -109,7 +109,7 @@ class TeamMainViewModel : ViewModel() {
                 if (activity != null) {
                     ActivityListUtils.getInstance().finishActivitiesAbove(activity)
                     activity.finish()
-                    UriRouter.Holder.instance.setPath("/mine/join_or_create_team").navigate()
+                    UriRouter.Holder.instance.apply { path = "/mine/join_or_create_team" }.navigate()
                 }
             }
             return
