@@ -92,7 +92,7 @@ public final class FileUtils {
     }
 
     public static final void copyFile(File source, File des, boolean overwrite) throws IOException {
-        z.j.a.a(source, des, overwrite, 0, 4);
+        kotlin.io.FilesKt.copyTo(source, des, overwrite, 8192);
     }
 
     /**

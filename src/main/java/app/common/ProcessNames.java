@@ -1,5 +1,6 @@
 package app.common;
 
+import kotlin.text.StringsKt;
 import android.app.ActivityManager;
 import android.content.Context;
 import android.text.TextUtils;
@@ -25,12 +26,12 @@ public final class ProcessNames {
             try {
                 bufferedReader = new BufferedReader(new FileReader(cmdlinePath), 100);
                 String line = bufferedReader.readLine();
-                String cmdline = z.p.i.E(z.p.i.D(line).toString(), '\u0000');
+                String cmdline = StringsKt.trimEnd(StringsKt.trim((CharSequence) line).toString(), '\u0000');
                 if (!TextUtils.isEmpty(cmdline)) {
                     String packageName = context.getPackageName();
-                    if (z.p.i.a(cmdline, packageName, false, 2)) {
-                        if (z.p.i.a(cmdline, ":", false, 2)) {
-                            processName = cmdline.substring(z.p.i.h(cmdline, ":", 0, false, 6) + 1);
+                    if (StringsKt.contains(cmdline, packageName, false)) {
+                        if (StringsKt.contains(cmdline, ":", false)) {
+                            processName = cmdline.substring(StringsKt.indexOf(cmdline, ":", 0, false) + 1);
                         } else {
                             processName = "main";
                         }
@@ -77,9 +78,9 @@ public final class ProcessNames {
                         if (infoProcessName == null) {
                             infoProcessName = "error";
                         }
-                        if (z.p.i.a(infoProcessName, ":", false, 2)) {
+                        if (StringsKt.contains(infoProcessName, ":", false)) {
                             try {
-                                subName = infoProcessName.substring(z.p.i.h(infoProcessName, ":", 0, false, 6) + 1);
+                                subName = infoProcessName.substring(StringsKt.indexOf(infoProcessName, ":", 0, false) + 1);
                             } catch (Exception exception) {
                                 subName = "error";
                             }

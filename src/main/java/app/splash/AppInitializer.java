@@ -15,9 +15,11 @@ import app.storage.kv.MmkvStore;
 import app.thread.TaskExecutor;
 import app.splash.init.AppInitTask;
 import app.splash.init.StartupTask;
-import app.crash.CommonUtils;
 
 import kotlin.Pair;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import kotlin.jvm.internal.Intrinsics;
 
 public class AppInitializer {
@@ -49,8 +51,8 @@ public class AppInitializer {
         // Main tasks run one by one on the calling thread in key-set order. Each task is timed,
         // but its timing is recorded only if isReady holds after run. Tasks that are not
         // PriorityTask get an empty name.
-        for(Integer k:TaskScheduler.mainTasks.keySet()){
-            Job j = TaskScheduler.mainTasks.get(k);
+        for(Integer k:TaskScheduler.mainQueue.keySet()){
+            Job j = TaskScheduler.mainQueue.get(k);
             if(j != null){
                 long start1 = System.currentTimeMillis();
                 j.run();
@@ -66,15 +68,15 @@ public class AppInitializer {
         // recorded.
         TaskScheduler.history.add(new Pair(diff2,"all"));
 
-        for(Integer k:TaskScheduler.otherTasks.keySet()){
-            Job j = TaskScheduler.otherTasks.get(k);
+        for(Integer k:TaskScheduler.backgroundQueue.keySet()){
+            Job j = TaskScheduler.backgroundQueue.get(k);
             // Other tasks start as coroutines on TaskScheduler.scope and are not awaited.
-            CommonUtils.launch(TaskScheduler.scope,null,null,new StartTaskCoroutine(j,null),3,null);
+            BuildersKt.launch(TaskScheduler.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new StartTaskCoroutine(j));
         }
 
         // Clearing the maps does not affect coroutines that were already launched.
-        TaskScheduler.mainTasks.clear();
-        TaskScheduler.otherTasks.clear();
+        TaskScheduler.mainQueue.clear();
+        TaskScheduler.backgroundQueue.clear();
         TaskExecutor.getInstance().addTask(InitEventReporter.INSTANCE,"init-report");
     }
     public static boolean isPrivacyAgreed() {

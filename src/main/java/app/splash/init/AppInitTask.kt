@@ -227,10 +227,9 @@ class AppInitTask(private val app: Application) : Runnable {
     override fun run() {
         val app = this.app
 
-        // `MAX_PRIORITY++` gives each task the current value and then bumps the shared counter. If
-        // it starts at 10, the five tasks here get 10, 11, 12, 13 and 14, and any later task
-        // continues from 15.
-        val initServices = PriorityTask("BlockManger", TaskConfig.MAX_PRIORITY++, true)
+        // `nextPriority++` gives each task the current value and then bumps the counter that
+        // StartupTask's tasks used before these, so the five tasks here follow them in order.
+        val initServices = PriorityTask("BlockManger", TaskConfig.nextPriority++, true)
         initServices.setRunnable {
             ServiceLocator.register(NetworkApi::class.java, SharkNetworkInitLambda(this))
             ServiceLocator.register(BridgeMarker::class.java, NetworkStatsProvider.getInstance())
@@ -251,7 +250,7 @@ class AppInitTask(private val app: Application) : Runnable {
         }
         TaskScheduler.schedule(initServices)
 
-        val flutterInit = PriorityTask("flutter", TaskConfig.MAX_PRIORITY++, true)
+        val flutterInit = PriorityTask("flutter", TaskConfig.nextPriority++, true)
         flutterInit.setRunnable {
             val interceptor = FlutterFallbackInterceptor()
             UriRouter.Holder.instance.interceptor = interceptor
@@ -309,15 +308,15 @@ class AppInitTask(private val app: Application) : Runnable {
         }
         TaskScheduler.schedule(flutterInit)
 
-        val uploadData = PriorityTask("DataUploadTask", TaskConfig.MAX_PRIORITY++, true)
+        val uploadData = PriorityTask("DataUploadTask", TaskConfig.nextPriority++, true)
         uploadData.setRunnable(ThirdPartyInitAction.dataReportInstance)
         TaskScheduler.schedule(uploadData)
 
-        val beaconTask = PriorityTask("灯塔上报", TaskConfig.MAX_PRIORITY++, true)
+        val beaconTask = PriorityTask("灯塔上报", TaskConfig.nextPriority++, true)
         beaconTask.setRunnable(ThirdPartyInitAction.beaconInstance)
         TaskScheduler.schedule(beaconTask)
 
-        val appInit = PriorityTask("EP框架", TaskConfig.MAX_PRIORITY++, true)
+        val appInit = PriorityTask("EP框架", TaskConfig.nextPriority++, true)
         appInit.setRunnable {
             // Both return values are ignored. These calls run only for their side effects.
             ConfigManager.getChannel()

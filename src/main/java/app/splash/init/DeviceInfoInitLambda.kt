@@ -15,11 +15,8 @@ import app.log.LogUtil
 import app.vip.model.AppDeviceInfoUtil
 import common.util.EnvUtil
 import common.util.FileUtil
-import g.d.a.k.r.c.p
-import g.d.a.k.r.c.x_2
 import java.io.File
 import java.util.Locale
-import java.util.concurrent.locks.ReentrantLock
 
 /**
  * Fills DeviceConstants from Build, settings, Wi-Fi and storage. Each lookup that can fail has its
@@ -159,10 +156,6 @@ internal object DeviceInfoInitLambda : Function0<Unit> {
                 DeviceConstants.romVersion = Build.PRODUCT + " " + DeviceConstants.osRelease
             }
             LogUtil.logInfo("AppDeviceInfo", "end init")
-            // A real lock is used only for the models listed in x_2.d.
-            x_2.c = DeviceConstants.model
-            x_2.f = if (x_2.d.contains(DeviceConstants.model)) ReentrantLock() else x_2.a()
-            p.a().e = DeviceConstants.model
         }
     }
 }

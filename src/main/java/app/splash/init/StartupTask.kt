@@ -12,53 +12,53 @@ import app.startup.task.TaskScheduler
 class StartupTask(val application: Application) : Runnable {
 
     override fun run() {
-        // Each task takes the current TaskConfig.priority and then increments it, so tasks get
-        // consecutive values in listing order. Starting from 10, mmkv gets 10 and net state
-        // listener gets 16.
+        // Each task takes the current TaskConfig.nextPriority and then increments it, so tasks get
+        // consecutive values in listing order. Starting from 1000, mmkv gets 1000 and net state
+        // listener gets 1006.
         TaskScheduler.schedule(
             PriorityTask(
                 "mmkv",
-                TaskConfig.priority++,
+                TaskConfig.nextPriority++,
                 true
-            ).apply { runnable = InitStepLambda(3, this@StartupTask) })
+            ).setRunnable(InitStepLambda(3, this)))
         TaskScheduler.schedule(
             PriorityTask(
                 "activity&context管理",
-                TaskConfig.priority++,
+                TaskConfig.nextPriority++,
                 true
-            ).apply { runnable = InitStepLambda(0, this@StartupTask) })
+            ).setRunnable(InitStepLambda(0, this)))
         TaskScheduler.schedule(
             PriorityTask(
                 "ARoute",
-                TaskConfig.priority++,
+                TaskConfig.nextPriority++,
                 true
-            ).apply { runnable = InitStepLambda(5, this@StartupTask) })
+            ).setRunnable(InitStepLambda(5, this)))
         // Listed before the crash step, which reads DeviceConstants values that this task fills,
         // such as model.
         TaskScheduler.schedule(
             PriorityTask(
                 "deviceInfoInit",
-                TaskConfig.priority++,
+                TaskConfig.nextPriority++,
                 true
-            ).apply { runnable = DeviceInfoInitLambda })
+            ).setRunnable(DeviceInfoInitLambda))
         TaskScheduler.schedule(
             PriorityTask(
                 "Config 初始化",
-                TaskConfig.priority++,
+                TaskConfig.nextPriority++,
                 true
-            ).apply { runnable = InitStepLambda(1, this@StartupTask) })
+            ).setRunnable(InitStepLambda(1, this)))
         TaskScheduler.schedule(
             PriorityTask(
                 "Crash 捕捉",
-                TaskConfig.priority++,
+                TaskConfig.nextPriority++,
                 true
-            ).apply { runnable = InitStepLambda(2, this@StartupTask) })
+            ).setRunnable(InitStepLambda(2, this)))
         TaskScheduler.schedule(
             PriorityTask(
                 "net state listener",
-                TaskConfig.priority++,
+                TaskConfig.nextPriority++,
                 true
-            ).apply { runnable = InitStepLambda(4, this@StartupTask) })
+            ).setRunnable(InitStepLambda(4, this)))
 
     }
 

@@ -3,6 +3,8 @@ package app.startup.task;
 import java.util.ArrayList;
 import java.util.List;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 
 import app.util.AppUtils;
@@ -17,7 +19,7 @@ public final class PriorityTask implements Job {
 	public final int priority;
 	public boolean main;
 	public final List<Dependency> dependencies;
-	public z.k.a.a<z.f> onRun;
+	public Function0<Unit> onRun;
 
 	public PriorityTask(final String name, final int priority, final boolean main) {
 
@@ -49,7 +51,7 @@ public final class PriorityTask implements Job {
 		return true;
 	}
 
-	public final PriorityTask setRunnable(final z.k.a.a<z.f> r) {
+	public final PriorityTask setRunnable(final Function0<Unit> r) {
 
 		Intrinsics.checkNotNullParameter(r, "runnable");
 		this.onRun = r;

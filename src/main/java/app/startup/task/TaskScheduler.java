@@ -5,11 +5,11 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import kotlin.Pair;
 
-import s.a.f0_2;
-import s.a.o0;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
 import kotlin.jvm.internal.Intrinsics;
 
-import app.crash.CommonUtils;
 import app.util.AppUtils;
 
 public final class TaskScheduler {
@@ -24,7 +24,7 @@ public final class TaskScheduler {
     public static final CopyOnWriteArrayList<Pair<Long, String>> history = new CopyOnWriteArrayList<>();
     public static final TreeMap<Integer, Job> backgroundQueue = new TreeMap<>();
 
-    public static final f0_2 scope = CommonUtils.createCoroutineScope(o0.b);
+    public static final CoroutineScope scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getIO());
 
     public static TaskScheduler schedule(final Job task) {
 
