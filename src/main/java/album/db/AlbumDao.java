@@ -4,6 +4,8 @@ import album.cloud.bean.CloudAlbum;
 
 import java.util.List;
 
+import kotlinx.coroutines.flow.Flow;
+
 /**
  * An album row is keyed by album id and team id together, and the delete and update statements
  * match on both.
@@ -11,9 +13,9 @@ import java.util.List;
 public interface AlbumDao {
     List<CloudAlbum> getAlbumsByTeam(String str);
 
-    s.a.i2.b<CloudAlbum> observeAlbum(int i, String str);
+    Flow<CloudAlbum> observeAlbum(int i, String str);
 
-    s.a.i2.b<List<CloudAlbum>> observeAlbumsByTeam(String str);
+    Flow<List<CloudAlbum>> observeAlbumsByTeam(String str);
 
     void deleteAlbums(CloudAlbum... cloudAlbumArr);
 

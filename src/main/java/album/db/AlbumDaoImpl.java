@@ -11,15 +11,18 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 import album.cloud.bean.CloudAlbum;
 import album.cloud.bean.CosInfo;
 import album.cloud.bean.EasySign;
-import app.crash.CommonUtils;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import t.a.a.a.g.f;
+import androidx.room.CoroutinesRoom;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowKt;
 
 /**
  * All three readers and both binders map the same twelve columns by name. Add, rename or drop a
@@ -36,7 +39,7 @@ public final class AlbumDaoImpl implements AlbumDao {
         this.db = roomDatabase;
         this.insertionAdapter = new EntityInsertionAdapter<CloudAlbum>(roomDatabase) {
             @Override
-            public String b() {
+            public String createQuery() {
                 // With INSERT OR REPLACE, inserting an album whose key already exists replaces the
                 // row instead of failing, so insertAlbums also works as an upsert. The placeholder
                 // order 1 to 12 must match the bind indexes below.
@@ -44,7 +47,7 @@ public final class AlbumDaoImpl implements AlbumDao {
             }
 
             @Override
-            public void d(SupportSQLiteStatement supportSQLiteStatement, CloudAlbum cloudAlbum) {
+            public void bind(SupportSQLiteStatement supportSQLiteStatement, CloudAlbum cloudAlbum) {
                 // Primitive fields are always bound. Each nullable string is bound as NULL when
                 // absent, because bindString is never given a null.
                 supportSQLiteStatement.bindLong(1, (long) cloudAlbum.albumId);
@@ -113,14 +116,14 @@ public final class AlbumDaoImpl implements AlbumDao {
         };
         this.deletionAdapter = new EntityDeletionOrUpdateAdapter<CloudAlbum>(roomDatabase) {
             @Override
-            public String b() {
+            public String createQuery() {
                 // Only the key fields are bound and every other field is ignored. In SQL, team_id
                 // = NULL is never true, so an album with a null teamId matches no row.
                 return "DELETE FROM `cloud_album` WHERE `album_id` = ? AND `team_id` = ?";
             }
 
             @Override
-            public void d(SupportSQLiteStatement supportSQLiteStatement, CloudAlbum cloudAlbum) {
+            public void bind(SupportSQLiteStatement supportSQLiteStatement, CloudAlbum cloudAlbum) {
                 supportSQLiteStatement.bindLong(1, (long) cloudAlbum.albumId);
                 String str = cloudAlbum.teamId;
                 if (str == null) {
@@ -132,7 +135,7 @@ public final class AlbumDaoImpl implements AlbumDao {
         };
         this.updateAdapter = new EntityDeletionOrUpdateAdapter<CloudAlbum>(roomDatabase) {
             @Override
-            public String b() {
+            public String createQuery() {
                 // Binds 1 to 12 mirror the insert, and binds 13 and 14 take the key from the same
                 // album, so the key is rewritten to itself. A missing row is left alone and
                 // nothing is inserted. A null teamId matches no row, as with delete.
@@ -140,7 +143,7 @@ public final class AlbumDaoImpl implements AlbumDao {
             }
 
             @Override
-            public void d(SupportSQLiteStatement supportSQLiteStatement, CloudAlbum cloudAlbum) {
+            public void bind(SupportSQLiteStatement supportSQLiteStatement, CloudAlbum cloudAlbum) {
                 supportSQLiteStatement.bindLong(1, (long) cloudAlbum.albumId);
                 String str = cloudAlbum.teamId;
                 if (str == null) {
@@ -209,39 +212,39 @@ public final class AlbumDaoImpl implements AlbumDao {
 
     @Override // album.db.AlbumDao
     public void deleteAlbums(CloudAlbum... cloudAlbumArr) {
-        // All three writers use the same order. Call l() only after f() returns normally, and keep
-        // g() in finally so it runs even when f() throws.
-        this.db.b();
-        this.db.c();
+        // All three writers use the same order. Call setTransactionSuccessful() only after the adapter returns normally,
+        // and keep endTransaction() in finally so it runs even when the adapter throws.
+        this.db.assertNotSuspendingTransaction();
+        this.db.beginTransaction();
         try {
-            this.deletionAdapter.f(cloudAlbumArr);
-            this.db.l();
+            this.deletionAdapter.handleMultiple(cloudAlbumArr);
+            this.db.setTransactionSuccessful();
         } finally {
-            this.db.g();
+            this.db.endTransaction();
         }
     }
 
     @Override // album.db.AlbumDao
     public void insertAlbums(CloudAlbum... cloudAlbumArr) {
-        this.db.b();
-        this.db.c();
+        this.db.assertNotSuspendingTransaction();
+        this.db.beginTransaction();
         try {
-            this.insertionAdapter.f(cloudAlbumArr);
-            this.db.l();
+            this.insertionAdapter.insert(cloudAlbumArr);
+            this.db.setTransactionSuccessful();
         } finally {
-            this.db.g();
+            this.db.endTransaction();
         }
     }
 
     @Override // album.db.AlbumDao
     public void updateAlbums(CloudAlbum... cloudAlbumArr) {
-        this.db.b();
-        this.db.c();
+        this.db.assertNotSuspendingTransaction();
+        this.db.beginTransaction();
         try {
-            this.updateAdapter.f(cloudAlbumArr);
-            this.db.l();
+            this.updateAdapter.handleMultiple(cloudAlbumArr);
+            this.db.setTransactionSuccessful();
         } finally {
-            this.db.g();
+            this.db.endTransaction();
         }
     }
 
@@ -252,24 +255,24 @@ public final class AlbumDaoImpl implements AlbumDao {
         CosInfo cosInfo;
         EasySign easySign;
         // The rows come newest first, the same order AlbumTimeComparator gives.
-        RoomSQLiteQuery query = RoomSQLiteQuery.d("select * from cloud_album where team_id = ? ORDER BY create_data DESC", 1);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("select * from cloud_album where team_id = ? ORDER BY create_data DESC", 1);
         query.bindString(1, str);
-        this.db.b();
-        Cursor albumCursor = u.t.i.b.b(this.db, query, false, null);
+        this.db.assertNotSuspendingTransaction();
+        Cursor albumCursor = DBUtil.query(this.db, query, false, null);
         try {
             // Columns are looked up by name, so the column order of select * does not matter.
-            int albumIdIndex = f.J(albumCursor, "album_id");
-            int teamIdIndex = f.J(albumCursor, "team_id");
-            int createDateIndex = f.J(albumCursor, "create_data");
-            int modifyDateIndex = f.J(albumCursor, "modify_data");
-            int albumNameIndex = f.J(albumCursor, "album_name");
-            int photoNumIndex = f.J(albumCursor, "photo_num");
-            int albumSpaceIndex = f.J(albumCursor, "album_space");
-            int cosPathIndex = f.J(albumCursor, "cos_path");
-            int shaIndex = f.J(albumCursor, "sha");
-            int queryIndex = f.J(albumCursor, "query");
-            int signIndex = f.J(albumCursor, "sign");
-            int expireTimeIndex = f.J(albumCursor, "expire_time");
+            int albumIdIndex = CursorUtil.getColumnIndexOrThrow(albumCursor, "album_id");
+            int teamIdIndex = CursorUtil.getColumnIndexOrThrow(albumCursor, "team_id");
+            int createDateIndex = CursorUtil.getColumnIndexOrThrow(albumCursor, "create_data");
+            int modifyDateIndex = CursorUtil.getColumnIndexOrThrow(albumCursor, "modify_data");
+            int albumNameIndex = CursorUtil.getColumnIndexOrThrow(albumCursor, "album_name");
+            int photoNumIndex = CursorUtil.getColumnIndexOrThrow(albumCursor, "photo_num");
+            int albumSpaceIndex = CursorUtil.getColumnIndexOrThrow(albumCursor, "album_space");
+            int cosPathIndex = CursorUtil.getColumnIndexOrThrow(albumCursor, "cos_path");
+            int shaIndex = CursorUtil.getColumnIndexOrThrow(albumCursor, "sha");
+            int queryIndex = CursorUtil.getColumnIndexOrThrow(albumCursor, "query");
+            int signIndex = CursorUtil.getColumnIndexOrThrow(albumCursor, "sign");
+            int expireTimeIndex = CursorUtil.getColumnIndexOrThrow(albumCursor, "expire_time");
             // The list is sized to the row count, and an empty result returns an empty list, never
             // null.
             ArrayList arrayList = new ArrayList(albumCursor.getCount());
@@ -288,52 +291,52 @@ public final class AlbumDaoImpl implements AlbumDao {
                 }
                 CloudAlbum cloudAlbum = new CloudAlbum();
                 cloudAlbum.albumId = albumCursor.getInt(albumIdIndex);
-                cloudAlbum.setTeamId(albumCursor.getString(teamIdIndex));
+                cloudAlbum.teamId = albumCursor.getString(teamIdIndex);
                 cloudAlbum.createDate = albumCursor.getLong(createDateIndex);
                 cloudAlbum.modifyDate = albumCursor.getLong(modifyDateIndex);
-                cloudAlbum.setAlbumName(albumCursor.getString(albumNameIndex));
+                cloudAlbum.albumName = albumCursor.getString(albumNameIndex);
                 cloudAlbum.photoNum = albumCursor.getInt(photoNumIndex);
                 cloudAlbum.albumSpace = albumCursor.getLong(albumSpaceIndex);
                 cloudAlbum.cover = cosInfo;
                 cloudAlbum.easySign = easySign;
                 arrayList.add(cloudAlbum);
             }
-            // On success and on failure the cursor is closed and e() is called before returning or
+            // On success and on failure the cursor is closed and the query released before returning or
             // rethrowing.
             albumCursor.close();
-            query.e();
+            query.release();
             return arrayList;
         } catch (Throwable th) {
             cursor = albumCursor;
             roomSQLiteQuery = query;
             cursor.close();
-            roomSQLiteQuery.e();
+            roomSQLiteQuery.release();
             throw th;
         }
     }
 
     @Override // album.db.AlbumDao
-    public s.a.i2.b<CloudAlbum> observeAlbum(int i, String str) {
+    public Flow<CloudAlbum> observeAlbum(int i, String str) {
         Intrinsics.checkNotNullParameter(str, "teamID");
-        return CommonUtils.distinctUntilChanged(queryAlbum(i, str));
+        return FlowKt.distinctUntilChanged(queryAlbum(i, str));
     }
 
     @Override // album.db.AlbumDao
-    public s.a.i2.b<List<CloudAlbum>> observeAlbumsByTeam(String str) {
+    public Flow<List<CloudAlbum>> observeAlbumsByTeam(String str) {
         Intrinsics.checkNotNullParameter(str, "teamID");
-        return CommonUtils.distinctUntilChanged(queryAlbums(str));
+        return FlowKt.distinctUntilChanged(queryAlbums(str));
     }
 
-    public s.a.i2.b<List<CloudAlbum>> queryAlbums(String str) {
+    public Flow<List<CloudAlbum>> queryAlbums(String str) {
         // This query is bound once and reused by every call(). It is released only in finalize, so
         // it must not be released inside call().
-        final RoomSQLiteQuery query = RoomSQLiteQuery.d("select * from cloud_album where team_id = ? ORDER BY create_data DESC", 1);
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("select * from cloud_album where team_id = ? ORDER BY create_data DESC", 1);
         query.bindString(1, str);
         // The table name array has to list every table the query reads from.
-        return u.t.a.a(this.db, false, new String[]{"cloud_album"}, new Callable<List<CloudAlbum>>() {
+        return CoroutinesRoom.createFlow(this.db, false, new String[]{"cloud_album"}, new Callable<List<CloudAlbum>>() {
             @Override
             public void finalize() {
-                query.e();
+                query.release();
             }
 
             @Override // java.util.concurrent.Callable
@@ -342,20 +345,20 @@ public final class AlbumDaoImpl implements AlbumDao {
                 EasySign easySign;
                 // Only the cursor is closed per call. The shared query stays alive for the next
                 // call.
-                Cursor cursor = u.t.i.b.b(AlbumDaoImpl.this.db, query, false, null);
+                Cursor cursor = DBUtil.query(AlbumDaoImpl.this.db, query, false, null);
                 try {
-                    int albumIdIndex = f.J(cursor, "album_id");
-                    int teamIdIndex = f.J(cursor, "team_id");
-                    int createDateIndex = f.J(cursor, "create_data");
-                    int modifyDateIndex = f.J(cursor, "modify_data");
-                    int albumNameIndex = f.J(cursor, "album_name");
-                    int photoNumIndex = f.J(cursor, "photo_num");
-                    int albumSpaceIndex = f.J(cursor, "album_space");
-                    int cosPathIndex = f.J(cursor, "cos_path");
-                    int shaIndex = f.J(cursor, "sha");
-                    int queryIndex = f.J(cursor, "query");
-                    int signIndex = f.J(cursor, "sign");
-                    int expireTimeIndex = f.J(cursor, "expire_time");
+                    int albumIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "album_id");
+                    int teamIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "team_id");
+                    int createDateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "create_data");
+                    int modifyDateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "modify_data");
+                    int albumNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "album_name");
+                    int photoNumIndex = CursorUtil.getColumnIndexOrThrow(cursor, "photo_num");
+                    int albumSpaceIndex = CursorUtil.getColumnIndexOrThrow(cursor, "album_space");
+                    int cosPathIndex = CursorUtil.getColumnIndexOrThrow(cursor, "cos_path");
+                    int shaIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sha");
+                    int queryIndex = CursorUtil.getColumnIndexOrThrow(cursor, "query");
+                    int signIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sign");
+                    int expireTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "expire_time");
                     ArrayList arrayList = new ArrayList(cursor.getCount());
                     // The row mapping is the same as in getAlbumsByTeam; keep the two in step.
                     while (cursor.moveToNext()) {
@@ -371,10 +374,10 @@ public final class AlbumDaoImpl implements AlbumDao {
                         }
                         CloudAlbum cloudAlbum = new CloudAlbum();
                         cloudAlbum.albumId = cursor.getInt(albumIdIndex);
-                        cloudAlbum.setTeamId(cursor.getString(teamIdIndex));
+                        cloudAlbum.teamId = cursor.getString(teamIdIndex);
                         cloudAlbum.createDate = cursor.getLong(createDateIndex);
                         cloudAlbum.modifyDate = cursor.getLong(modifyDateIndex);
-                        cloudAlbum.setAlbumName(cursor.getString(albumNameIndex));
+                        cloudAlbum.albumName = cursor.getString(albumNameIndex);
                         cloudAlbum.photoNum = cursor.getInt(photoNumIndex);
                         cloudAlbum.albumSpace = cursor.getLong(albumSpaceIndex);
                         cloudAlbum.cover = cosInfo;
@@ -389,16 +392,16 @@ public final class AlbumDaoImpl implements AlbumDao {
         });
     }
 
-    public s.a.i2.b<CloudAlbum> queryAlbum(int i, String str) {
+    public Flow<CloudAlbum> queryAlbum(int i, String str) {
         // The query matches on album id and team id together, so at most one row is expected.
         // moveToFirst reads only the first row.
-        final RoomSQLiteQuery query = RoomSQLiteQuery.d("select * from cloud_album where album_id = ? and team_id = ?", 2);
+        final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("select * from cloud_album where album_id = ? and team_id = ?", 2);
         query.bindLong(1, (long) i);
         query.bindString(2, str);
-        return u.t.a.a(this.db, false, new String[]{"cloud_album"}, new Callable<CloudAlbum>() {
+        return CoroutinesRoom.createFlow(this.db, false, new String[]{"cloud_album"}, new Callable<CloudAlbum>() {
             @Override
             public void finalize() {
-                query.e();
+                query.release();
             }
 
             @Override // java.util.concurrent.Callable
@@ -406,20 +409,20 @@ public final class AlbumDaoImpl implements AlbumDao {
                 CloudAlbum cloudAlbum;
                 CosInfo cosInfo;
                 EasySign easySign;
-                Cursor cursor = u.t.i.b.b(AlbumDaoImpl.this.db, query, false, null);
+                Cursor cursor = DBUtil.query(AlbumDaoImpl.this.db, query, false, null);
                 try {
-                    int albumIdIndex = f.J(cursor, "album_id");
-                    int teamIdIndex = f.J(cursor, "team_id");
-                    int createDateIndex = f.J(cursor, "create_data");
-                    int modifyDateIndex = f.J(cursor, "modify_data");
-                    int albumNameIndex = f.J(cursor, "album_name");
-                    int photoNumIndex = f.J(cursor, "photo_num");
-                    int albumSpaceIndex = f.J(cursor, "album_space");
-                    int cosPathIndex = f.J(cursor, "cos_path");
-                    int shaIndex = f.J(cursor, "sha");
-                    int queryIndex = f.J(cursor, "query");
-                    int signIndex = f.J(cursor, "sign");
-                    int expireTimeIndex = f.J(cursor, "expire_time");
+                    int albumIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "album_id");
+                    int teamIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "team_id");
+                    int createDateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "create_data");
+                    int modifyDateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "modify_data");
+                    int albumNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "album_name");
+                    int photoNumIndex = CursorUtil.getColumnIndexOrThrow(cursor, "photo_num");
+                    int albumSpaceIndex = CursorUtil.getColumnIndexOrThrow(cursor, "album_space");
+                    int cosPathIndex = CursorUtil.getColumnIndexOrThrow(cursor, "cos_path");
+                    int shaIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sha");
+                    int queryIndex = CursorUtil.getColumnIndexOrThrow(cursor, "query");
+                    int signIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sign");
+                    int expireTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "expire_time");
                     if (cursor.moveToFirst()) {
                         if (cursor.isNull(cosPathIndex) && cursor.isNull(shaIndex) && cursor.isNull(queryIndex)) {
                             cosInfo = null;
@@ -433,10 +436,10 @@ public final class AlbumDaoImpl implements AlbumDao {
                         }
                         cloudAlbum = new CloudAlbum();
                         cloudAlbum.albumId = cursor.getInt(albumIdIndex);
-                        cloudAlbum.setTeamId(cursor.getString(teamIdIndex));
+                        cloudAlbum.teamId = cursor.getString(teamIdIndex);
                         cloudAlbum.createDate = cursor.getLong(createDateIndex);
                         cloudAlbum.modifyDate = cursor.getLong(modifyDateIndex);
-                        cloudAlbum.setAlbumName(cursor.getString(albumNameIndex));
+                        cloudAlbum.albumName = cursor.getString(albumNameIndex);
                         cloudAlbum.photoNum = cursor.getInt(photoNumIndex);
                         cloudAlbum.albumSpace = cursor.getLong(albumSpaceIndex);
                         cloudAlbum.cover = cosInfo;

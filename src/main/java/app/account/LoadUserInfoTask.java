@@ -4,6 +4,8 @@ import android.database.Cursor;
 import android.text.TextUtils;
 
 import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import app.mine.userinfo.db.UserInfoDaoImpl;
 import app.mine.userinfo.db.UserInfoEntity;
@@ -11,7 +13,7 @@ import app.log.LogUtil;
 
 import com.tencent.teamgallery.mine.db.AccountDB;
 
-import u.j.h.c;
+import androidx.core.util.Pair;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,28 +32,28 @@ public final class LoadUserInfoTask implements Runnable {
 
   @Override public final void run() {
     AccountImpl repository = this.repository;
-    UserInfoDaoImpl userInfoDao = (UserInfoDaoImpl) AccountDB.Holder.instance.userInfoDao();
+    UserInfoDaoImpl userInfoDao = (UserInfoDaoImpl) AccountDB.Holder.INSTANCE.getUserInfoDao();
     // Only the first row is ever used, so the query stops after one.
     RoomSQLiteQuery query = RoomSQLiteQuery.acquire("select * from UserInfoEntity limit 1", 0);
-    userInfoDao.db.b();
-    Cursor cursor = u.t.i.b.b(userInfoDao.db, query, false, null);
+    userInfoDao.database.assertNotSuspendingTransaction();
+    Cursor cursor = DBUtil.query(userInfoDao.database, query, false, null);
     List<UserInfoEntity> userInfos;
     try {
-      int loginKeyIndex = t.a.a.a.g.f.J(cursor, "login_key");
-      int headUrlIndex = t.a.a.a.g.f.J(cursor, "head_url");
-      int nicknameIndex = t.a.a.a.g.f.J(cursor, "nickname");
-      int unionIdIndex = t.a.a.a.g.f.J(cursor, "unionid");
-      int openIdIndex = t.a.a.a.g.f.J(cursor, "openid");
-      int phoneIndex = t.a.a.a.g.f.J(cursor, "phone");
-      int unRegisterIndex = t.a.a.a.g.f.J(cursor, "un_register");
+      int loginKeyIndex = CursorUtil.getColumnIndexOrThrow(cursor, "login_key");
+      int headUrlIndex = CursorUtil.getColumnIndexOrThrow(cursor, "head_url");
+      int nicknameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "nickname");
+      int unionIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "unionid");
+      int openIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "openid");
+      int phoneIndex = CursorUtil.getColumnIndexOrThrow(cursor, "phone");
+      int unRegisterIndex = CursorUtil.getColumnIndexOrThrow(cursor, "un_register");
       userInfos = new ArrayList<>(cursor.getCount());
       while (cursor.moveToNext()) {
         UserInfoEntity userInfo = new UserInfoEntity();
         userInfo.token = cursor.getString(loginKeyIndex);
-        userInfo.headUrl = cursor.getString(headUrlIndex);
+        userInfo.userImg = cursor.getString(headUrlIndex);
         userInfo.nickname = cursor.getString(nicknameIndex);
-        userInfo.unionId = cursor.getString(unionIdIndex);
-        userInfo.openId = cursor.getString(openIdIndex);
+        userInfo.unionid = cursor.getString(unionIdIndex);
+        userInfo.openid = cursor.getString(openIdIndex);
         userInfo.phoneNumber = cursor.getString(phoneIndex);
         userInfo.unRegister = cursor.getInt(unRegisterIndex);
         userInfos.add(userInfo);
@@ -59,7 +61,7 @@ public final class LoadUserInfoTask implements Runnable {
     } finally {
       // Both releases sit in finally so they still run if a column lookup or read throws.
       cursor.close();
-      query.e();
+      query.release();
     }
     // With no row, the previous userInfo is kept as it was.
     if (!userInfos.isEmpty()) {
@@ -76,9 +78,9 @@ public final class LoadUserInfoTask implements Runnable {
     if (isLogin) {
       repository.refreshToken(NoOpConsumer.instance);
     }
-    repository.loginStatus.k(isLogin);
+    repository.loginStatus.postValue(isLogin);
     // The first value is true only when the phone number is neither null nor empty.
-    repository.loginResult.k(new c<>(!TextUtils.isEmpty(repository.userInfo.phoneNumber),
+    repository.loginResult.postValue(new Pair<>(!TextUtils.isEmpty(repository.userInfo.phoneNumber),
         repository.userInfo.phoneNumber));
   }
 }

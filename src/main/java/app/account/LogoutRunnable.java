@@ -29,14 +29,14 @@ public final class LogoutRunnable implements Runnable {
         userInfoDaoImpl.database.assertNotSuspendingTransaction();
         // The shared statement is released and the transaction ended in finally, even if the
         // delete throws.
-        SupportSQLiteStatement acquire = userInfoDaoImpl.sharedStatement.acquire();
+        SupportSQLiteStatement acquire = userInfoDaoImpl.deleteStatement.acquire();
         userInfoDaoImpl.database.beginTransaction();
         try {
             acquire.executeUpdateDelete();
             userInfoDaoImpl.database.setTransactionSuccessful();
         } finally {
             userInfoDaoImpl.database.endTransaction();
-            userInfoDaoImpl.sharedStatement.release(acquire);
+            userInfoDaoImpl.deleteStatement.release(acquire);
         }
         accountImpl.userInfo = new UserInfoEntity();
         accountImpl.userInfo.token = "";

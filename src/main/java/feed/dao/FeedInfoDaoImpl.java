@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import t.a.a.a.g.f;
+import androidx.room.util.CursorUtil;
 
 /**
  * Data access for the FeedInfoEntity table. Inserts replace conflicting rows, deleteAll empties
@@ -117,14 +117,14 @@ public final class FeedInfoDaoImpl implements FeedInfoDao {
         // row throws.
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-            final int _cursorIndexOfId = f.J(_cursor, "id");
-            final int _cursorIndexOfTitle = f.J(_cursor, "title");
-            final int _cursorIndexOfSubTitle = f.J(_cursor, "sub_title");
-            final int _cursorIndexOfContent = f.J(_cursor, "content");
-            final int _cursorIndexOfCreateTime = f.J(_cursor, "create_time");
-            final int _cursorIndexOfModifyTime = f.J(_cursor, "modify_time");
-            final int _cursorIndexOfDown = f.J(_cursor, "down");
-            final int _cursorIndexOfSubVersion = f.J(_cursor, "sub_version");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+            final int _cursorIndexOfSubTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "sub_title");
+            final int _cursorIndexOfContent = CursorUtil.getColumnIndexOrThrow(_cursor, "content");
+            final int _cursorIndexOfCreateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "create_time");
+            final int _cursorIndexOfModifyTime = CursorUtil.getColumnIndexOrThrow(_cursor, "modify_time");
+            final int _cursorIndexOfDown = CursorUtil.getColumnIndexOrThrow(_cursor, "down");
+            final int _cursorIndexOfSubVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "sub_version");
             // Sized from the row count up front, so the list does not grow while rows are added.
             final List<FeedInfoEntity> _result = new ArrayList<FeedInfoEntity>(_cursor.getCount());
             while(_cursor.moveToNext()) {

@@ -6,17 +6,17 @@ import com.tencent.teamgallery.servicemanager.protocol.album.bean.AlbumUin
  * 网盘相册信息
  */
 data class CloudAlbum(
-    var albumId: Int = 0,
-    var teamId: String = "",
-    var createDate: Long = 0,
-    var modifyDate: Long = 0,
-    var albumName: String = "",
-    var photoNum: Int = 0,
-    var albumSpace: Long = 0,
-    var cover: CosInfo? = null
+    @JvmField var albumId: Int = 0,
+    @JvmField var teamId: String = "",
+    @JvmField var createDate: Long = 0,
+    @JvmField var modifyDate: Long = 0,
+    @JvmField var albumName: String = "",
+    @JvmField var photoNum: Int = 0,
+    @JvmField var albumSpace: Long = 0,
+    @JvmField var cover: CosInfo? = null
 ): Cloneable {
     // 不参与equals和hashCode
-    var easySign: EasySign? = null
+    @JvmField var easySign: EasySign? = null
 
     /**
      * Shallow copy: cover and easySign are shared with the original.

@@ -2,6 +2,8 @@ package album.cloud.bean;
 
 import com.tencent.teamgallery.servicemanager.protocol.album.bean.MediaType;
 
+import java.io.File;
+
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -68,9 +70,9 @@ public class MediaInfo {
     }
 
     /**
-     * An empty path returns false without calling b0.
+     * An empty path returns false without looking for the file.
      */
     public final boolean isPathAvailable() {
-        return !(this.path.length() == 0) && g.c.a.a.a.b0(this.path);
+        return !(this.path.length() == 0) && new File(this.path).exists();
     }
 }

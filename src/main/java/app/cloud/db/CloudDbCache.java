@@ -1,5 +1,6 @@
 package app.cloud.db;
 
+import androidx.room.Room;
 import androidx.room.RoomDatabase;
 
 import com.tencent.teamgallery.media.database.CloudDataDB;
@@ -7,8 +8,6 @@ import com.tencent.teamgallery.media.database.CloudDataDB;
 import app.crash.CommonUtils;
 
 import java.util.HashMap;
-
-import t.a.a.a.g.f;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -26,7 +25,7 @@ public final class CloudDbCache {
         CloudDataDB db = databases.get(account);
         if (db == null) {
             Intrinsics.checkNotNullParameter(account,"unionId");
-            RoomDatabase.Builder<CloudDataDB> builder = f.C(
+            RoomDatabase.Builder<CloudDataDB> builder = Room.databaseBuilder(
                     CommonUtils.application,
                     CloudDataDB.class,
                     Intrinsics.stringPlus("cloud_data_",account));

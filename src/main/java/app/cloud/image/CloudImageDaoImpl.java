@@ -8,6 +8,7 @@ import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 import androidx.room.util.StringUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
@@ -18,9 +19,7 @@ import album.cloud.bean.CosInfo;
 import album.cloud.bean.EasySign;
 
 import app.cloud.db.MediaTypeParser;
-import app.crash.CommonUtils;
 
-import common.db.CursorUtil;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -28,13 +27,14 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowKt;
 
 /**
  * Room DAO for the cloud_image table. Every read maps the same 28 columns onto CloudImageInfo, so
  * a column added to the table must be added to the insert and update SQL, to both bind methods and
  * to each of the seven row mappers below.
  */
-public final class CloudImageDaoImpl implements CloudImageDao {
+public final class CloudImageDaoImpl implements CloudImageSource {
     public final RoomDatabase __db;
     public final EntityInsertionAdapter<CloudImageInfo> __insertionAdapterOfCloudImageInfo;
     public final EntityDeletionOrUpdateAdapter<CloudImageInfo> __deletionAdapterOfCloudImageInfo;
@@ -52,14 +52,14 @@ public final class CloudImageDaoImpl implements CloudImageDao {
         // into the wrong columns.
         this.__insertionAdapterOfCloudImageInfo = new EntityInsertionAdapter<CloudImageInfo>(db) {
             @Override
-            public String b() {
+            public String createQuery() {
                 // OR REPLACE means inserting a row whose unique key already exists replaces the
                 // stored row instead of failing, so insertImages also serves as an upsert.
                 return "INSERT OR REPLACE INTO `cloud_image` (`media_type`,`path`,`file_name`,`size`,`width`,`height`,`take_date`,`modified_date`,`latitude`,`longitude`,`orientation`,`video_duration`,`sha`,`album_id`,`team_id`,`upload_date`,`note`,`origin_cos_path`,`origin_sha`,`origin_query`,`preview_cos_path`,`preview_sha`,`preview_query`,`thumb_cos_path`,`thumb_sha`,`thumb_query`,`sign`,`expire_time`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
             }
 
             @Override
-            public void d(SupportSQLiteStatement stmt, CloudImageInfo value) {
+            public void bind(SupportSQLiteStatement stmt, CloudImageInfo value) {
                 // The column holds the enum constant's name, so renaming a constant breaks every
                 // row already stored under the old name.
                 String _tmp = value.mediaType.name();
@@ -208,14 +208,14 @@ public final class CloudImageDaoImpl implements CloudImageDao {
         // of the passed object are ignored.
         this.__deletionAdapterOfCloudImageInfo = new EntityDeletionOrUpdateAdapter<CloudImageInfo>(db) {
             @Override
-            public String b() {
+            public String createQuery() {
                 // In SQL, `= NULL` is never true. An object whose teamID or sha is null matches no
                 // row and deletes nothing.
                 return "DELETE FROM `cloud_image` WHERE `album_id` = ? AND `team_id` = ? AND `sha` = ? AND `upload_date` = ?";
             }
 
             @Override
-            public void d(SupportSQLiteStatement stmt, CloudImageInfo value) {
+            public void bind(SupportSQLiteStatement stmt, CloudImageInfo value) {
                 // Bind order must follow the WHERE clause: album_id, team_id, sha, upload_date.
                 stmt.bindLong(1, (long)value.albumID);
                 if (value.teamID == null) {
@@ -237,14 +237,14 @@ public final class CloudImageDaoImpl implements CloudImageDao {
         // clause (29 to 32).
         this.__updateAdapterOfCloudImageInfo = new EntityDeletionOrUpdateAdapter<CloudImageInfo>(db) {
             @Override
-            public String b() {
+            public String createQuery() {
                 // OR ABORT makes a constraint violation roll back this statement and throw. The
                 // caller's surrounding transaction then never reaches l.
                 return "UPDATE OR ABORT `cloud_image` SET `media_type` = ?,`path` = ?,`file_name` = ?,`size` = ?,`width` = ?,`height` = ?,`take_date` = ?,`modified_date` = ?,`latitude` = ?,`longitude` = ?,`orientation` = ?,`video_duration` = ?,`sha` = ?,`album_id` = ?,`team_id` = ?,`upload_date` = ?,`note` = ?,`origin_cos_path` = ?,`origin_sha` = ?,`origin_query` = ?,`preview_cos_path` = ?,`preview_sha` = ?,`preview_query` = ?,`thumb_cos_path` = ?,`thumb_sha` = ?,`thumb_query` = ?,`sign` = ?,`expire_time` = ? WHERE `album_id` = ? AND `team_id` = ? AND `sha` = ? AND `upload_date` = ?";
             }
 
             @Override
-            public void d(SupportSQLiteStatement stmt, CloudImageInfo value) {
+            public void bind(SupportSQLiteStatement stmt, CloudImageInfo value) {
                 // Placeholders 1 to 28 mirror the insert binder exactly. Keep the two in step.
                 String _tmp = value.mediaType.name();
                 if (_tmp == null) {
@@ -402,18 +402,18 @@ public final class CloudImageDaoImpl implements CloudImageDao {
     public void insertImages(CloudImageInfo... resources) {
         // The order b, then c, then the try is required. c must run before anything that g in the
         // finally undoes.
-        this.__db.b();
-        this.__db.c();
+        this.__db.assertNotSuspendingTransaction();
+        this.__db.beginTransaction();
 
         try {
-            this.__insertionAdapterOfCloudImageInfo.f(resources);
+            this.__insertionAdapterOfCloudImageInfo.insert(resources);
             // l is reached only if f returned without throwing. An exception from any single row
             // skips it, so g runs without it.
-            this.__db.l();
+            this.__db.setTransactionSuccessful();
         } finally {
             // g runs on every path, including when f throws, so the block opened by c is always
             // closed.
-            this.__db.g();
+            this.__db.endTransaction();
         }
 
     }
@@ -424,14 +424,14 @@ public final class CloudImageDaoImpl implements CloudImageDao {
      */
     @Override
     public void deleteImages(CloudImageInfo... resources) {
-        this.__db.b();
-        this.__db.c();
+        this.__db.assertNotSuspendingTransaction();
+        this.__db.beginTransaction();
 
         try {
-            this.__deletionAdapterOfCloudImageInfo.f(resources);
-            this.__db.l();
+            this.__deletionAdapterOfCloudImageInfo.handleMultiple(resources);
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.g();
+            this.__db.endTransaction();
         }
 
     }
@@ -442,14 +442,14 @@ public final class CloudImageDaoImpl implements CloudImageDao {
      */
     @Override
     public void updateImages(CloudImageInfo... resources) {
-        this.__db.b();
-        this.__db.c();
+        this.__db.assertNotSuspendingTransaction();
+        this.__db.beginTransaction();
 
         try {
-            this.__updateAdapterOfCloudImageInfo.f(resources);
-            this.__db.l();
+            this.__updateAdapterOfCloudImageInfo.handleMultiple(resources);
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.g();
+            this.__db.endTransaction();
         }
 
     }
@@ -463,7 +463,7 @@ public final class CloudImageDaoImpl implements CloudImageDao {
         // Unlike the flow variant, each string argument here has a null branch. A null argument
         // binds NULL, which `=` never matches, so the result is null.
         String _sql = "select * from cloud_image where album_id = ? and team_id = ? and sha = ? and upload_date = ?";
-        RoomSQLiteQuery _statement = RoomSQLiteQuery.d(_sql, 4);
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 4);
         int _argIndex = 1;
         _statement.bindLong(_argIndex, (long)albumID);
         _argIndex = 2;
@@ -489,7 +489,7 @@ public final class CloudImageDaoImpl implements CloudImageDao {
             _statement.bindString(_argIndex, uploadDate);
         }
 
-        this.__db.b();
+        this.__db.assertNotSuspendingTransaction();
         // A plain one-shot query, not observed. Later table changes do not refresh this result.
         Cursor _cursor = DBUtil.query(this.__db, _statement, false, (CancellationSignal)null);
 
@@ -615,7 +615,7 @@ public final class CloudImageDaoImpl implements CloudImageDao {
             // The cursor is closed first, then e is called on the statement. Both run even when
             // mapping throws.
             _cursor.close();
-            _statement.e();
+            _statement.release();
         }
 
         return _output;
@@ -631,7 +631,7 @@ public final class CloudImageDaoImpl implements CloudImageDao {
         // A change to this ORDER BY must be mirrored in observeImagesByAlbum, which runs the same
         // SQL and is expected to list rows in the same order.
         String _sql = "select * from cloud_image where album_id = ? and team_id = ? order by upload_date desc, take_date desc";
-        RoomSQLiteQuery _statement = RoomSQLiteQuery.d(_sql, 2);
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
         int _argIndex = 1;
         _statement.bindLong(_argIndex, (long)albumID);
         _argIndex = 2;
@@ -641,7 +641,7 @@ public final class CloudImageDaoImpl implements CloudImageDao {
             _statement.bindString(_argIndex, teamID);
         }
 
-        this.__db.b();
+        this.__db.assertNotSuspendingTransaction();
         Cursor _cursor = DBUtil.query(this.__db, _statement, false, (CancellationSignal)null);
 
         ArrayList _output;
@@ -751,7 +751,7 @@ public final class CloudImageDaoImpl implements CloudImageDao {
             _output = _result;
         } finally {
             _cursor.close();
-            _statement.e();
+            _statement.release();
         }
 
         return _output;
@@ -771,7 +771,7 @@ public final class CloudImageDaoImpl implements CloudImageDao {
      */
     public Flow<List<CloudImageInfo>> observeImagesByAlbum(final int albumID, final String teamID) {
         String _sql = "select * from cloud_image where album_id = ? and team_id = ? order by upload_date desc, take_date desc";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.d(_sql, 2);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
         int _argIndex = 1;
         _statement.bindLong(_argIndex, (long)albumID);
         _argIndex = 2;
@@ -902,7 +902,7 @@ public final class CloudImageDaoImpl implements CloudImageDao {
             // must outlive every re-query of the flow.
             @Override
             public void finalize() {
-                _statement.e();
+                _statement.release();
             }
         });
     }
@@ -921,7 +921,7 @@ public final class CloudImageDaoImpl implements CloudImageDao {
      */
     public Flow<List<CloudImageInfo>> observeImagesByTeam(final String teamID) {
         String _sql = "select * from cloud_image where team_id = ? order by upload_date desc, take_date desc";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.d(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         // As in observeImagesByAlbum, there is no null branch, so teamID is expected non-null.
         _statement.bindString(_argIndex, teamID);
@@ -1046,7 +1046,7 @@ public final class CloudImageDaoImpl implements CloudImageDao {
             // Releases the shared statement once the callable itself is no longer reachable.
             @Override
             public void finalize() {
-                _statement.e();
+                _statement.release();
             }
         });
     }
@@ -1061,8 +1061,8 @@ public final class CloudImageDaoImpl implements CloudImageDao {
         // take_date tie-break, so rows with equal upload_date come back in no guaranteed order.
         String _sql = "select * from cloud_image order by upload_date desc";
         // The SQL has no placeholders, so the argument count is 0 and nothing is bound.
-        RoomSQLiteQuery _statement = RoomSQLiteQuery.d(_sql, 0);
-        this.__db.b();
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        this.__db.assertNotSuspendingTransaction();
         Cursor _cursor = DBUtil.query(this.__db, _statement, false, (CancellationSignal)null);
 
         ArrayList _output;
@@ -1168,9 +1168,9 @@ public final class CloudImageDaoImpl implements CloudImageDao {
 
             _output = _result;
         } finally {
-            // Same cleanup order as getImage: close the cursor, then call e on the statement.
+            // Same cleanup order as getImage: close the cursor, then release the statement.
             _cursor.close();
-            _statement.e();
+            _statement.release();
         }
 
         return _output;
@@ -1214,7 +1214,7 @@ public final class CloudImageDaoImpl implements CloudImageDao {
         // statement, so very long lists can make the query fail to prepare. Example: sizes 2, 1,
         // 3, 2 give 8 arguments.
         int _argCount = 0 + _inputSize + _inputSize_1 + _inputSize_2 + _inputSize_3;
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.d(_sql, _argCount);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
         int _argIndex = 1;
         // Placeholders are numbered from 1 in SQL order: albums first, then teams, then shas, then
         // upload dates.
@@ -1407,17 +1407,17 @@ public final class CloudImageDaoImpl implements CloudImageDao {
             // callable is gone.
             @Override
             public void finalize() {
-                _statement.e();
+                _statement.release();
             }
         });
     }
 
     /**
-     * The single-row flow is wrapped by CommonUtils.distinctUntilChanged before it is returned.
+     * The single-row flow is wrapped by distinctUntilChanged before it is returned.
      */
     @Override
     public Flow<CloudImageInfo> observeImage(int albumID, String teamID, String sha, String uploadDate) {
-        return CommonUtils.distinctUntilChanged(queryImageFlow(albumID, teamID, sha, uploadDate));
+        return FlowKt.distinctUntilChanged(queryImageFlow(albumID, teamID, sha, uploadDate));
     }
 
     /**
@@ -1426,7 +1426,7 @@ public final class CloudImageDaoImpl implements CloudImageDao {
      */
     public Flow<CloudImageInfo> queryImageFlow(final int albumID, final String teamID, final String sha, final String uploadDate) {
         String _sql = "select * from cloud_image where album_id = ? and team_id = ? and sha = ? and upload_date = ?";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.d(_sql, 4);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 4);
         int _argIndex = 1;
         _statement.bindLong(_argIndex, (long)albumID);
         _argIndex = 2;
@@ -1563,7 +1563,7 @@ public final class CloudImageDaoImpl implements CloudImageDao {
             // Releases the statement that every emission of this flow shared.
             @Override
             public void finalize() {
-                _statement.e();
+                _statement.release();
             }
         });
     }

@@ -2,15 +2,19 @@ package app.download.db;
 
 import android.database.Cursor;
 
+import androidx.room.CoroutinesRoom;
 import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.tencent.teamgallery.servicemanager.protocol.album.bean.AlbumUin;
 import com.tencent.teamgallery.servicemanager.protocol.transmit.bean.TransmitPriority;
 import com.tencent.teamgallery.servicemanager.protocol.transmit.bean.TransmitState;
+import kotlinx.coroutines.flow.Flow;
 import transmit.photo.DownloadPhotoInfo;
 
 import java.util.ArrayList;
@@ -42,15 +46,15 @@ public final class DownloadInfoDaoImpl implements MediaRepository {
         this.database = database;
         this.insertionAdapter = new EntityInsertionAdapter<DownloadPhotoInfo>(database) {
             @Override
-            public String b() {
+            public String createQuery() {
                 // OR REPLACE means a row that collides on a unique or primary key is replaced by
                 // the new one instead of failing the insert. Placeholders are positional, so this
-                // column order fixes the bind indices in d below.
+                // column order fixes the bind indices in bind below.
                 return "INSERT OR REPLACE INTO `download_info` (`cos_path`,`file_name`,`save_path`,`temp_path`,`downloaded_size`,`total_size`,`sha`,`download_state`,`download_add_time`,`downloaded_time`,`error`,`priority`,`silence`,`union_id`,`create_time`,`album_id`,`team_id`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
             }
 
             @Override
-            public void d(SupportSQLiteStatement stmt, DownloadPhotoInfo value) {
+            public void bind(SupportSQLiteStatement stmt, DownloadPhotoInfo value) {
                 // Indices 1 to 17 follow the column list one for one. Adding a column means
                 // renumbering every later bind.
                 if (value.photoId == null) {
@@ -124,14 +128,14 @@ public final class DownloadInfoDaoImpl implements MediaRepository {
         };
         this.deleteAdapter = new EntityDeletionOrUpdateAdapter<DownloadPhotoInfo>(database) {
             @Override
-            public String b() {
+            public String createQuery() {
                 // Rows are matched on union_id only. A null unionId binds NULL, and in SQL "=
                 // NULL" matches no row, so that item deletes nothing.
                 return "DELETE FROM `download_info` WHERE `union_id` = ?";
             }
 
             @Override
-            public void d(SupportSQLiteStatement stmt, DownloadPhotoInfo value) {
+            public void bind(SupportSQLiteStatement stmt, DownloadPhotoInfo value) {
                 if (value.unionId == null) {
                     stmt.bindNull(1);
                 } else {
@@ -141,7 +145,7 @@ public final class DownloadInfoDaoImpl implements MediaRepository {
         };
         this.updateAdapter = new EntityDeletionOrUpdateAdapter<DownloadPhotoInfo>(database) {
             @Override
-            public String b() {
+            public String createQuery() {
                 // OR ABORT means a constraint violation aborts the statement. union_id is both set
                 // and used as the key from the same unionId, so this update never changes a row's
                 // key. There are 18 placeholders: 17 SET values, then the key.
@@ -149,7 +153,7 @@ public final class DownloadInfoDaoImpl implements MediaRepository {
             }
 
             @Override
-            public void d(SupportSQLiteStatement stmt, DownloadPhotoInfo value) {
+            public void bind(SupportSQLiteStatement stmt, DownloadPhotoInfo value) {
                 if (value.photoId == null) {
                     stmt.bindNull(1);
                 } else {
@@ -223,15 +227,15 @@ public final class DownloadInfoDaoImpl implements MediaRepository {
 
     @Override
     public void insert(DownloadPhotoInfo... items) {
-        // All items go through one adapter call between c() and l(). The finally makes g() run
-        // even if the adapter throws, and in that case l() is skipped.
-        this.database.b();
-        this.database.c();
+        // All items go through one adapter call between beginTransaction() and setTransactionSuccessful(). The finally makes endTransaction() run
+        // even if the adapter throws, and in that case setTransactionSuccessful() is skipped.
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
-            this.insertionAdapter.f(items);
-            this.database.l();
+            this.insertionAdapter.insert(items);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.g();
+            this.database.endTransaction();
         }
     }
 
@@ -239,13 +243,13 @@ public final class DownloadInfoDaoImpl implements MediaRepository {
     public void delete(DownloadPhotoInfo... items) {
         // Same bracket as insert. An item whose unionId is null or not in the table matches no row
         // and is passed over without error.
-        this.database.b();
-        this.database.c();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
-            this.deleteAdapter.f(items);
-            this.database.l();
+            this.deleteAdapter.handleMultiple(items);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.g();
+            this.database.endTransaction();
         }
     }
 
@@ -253,47 +257,47 @@ public final class DownloadInfoDaoImpl implements MediaRepository {
     public void update(DownloadPhotoInfo... items) {
         // Same bracket as insert. An item whose unionId matches no row updates nothing, and SQL
         // does not treat that as an error.
-        this.database.b();
-        this.database.c();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
-            this.updateAdapter.f(items);
-            this.database.l();
+            this.updateAdapter.handleMultiple(items);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.g();
+            this.database.endTransaction();
         }
     }
 
     @Override
-    public s.a.i2.b<List<DownloadPhotoInfo>> observeAll() {
+    public Flow<List<DownloadPhotoInfo>> observeAll() {
         // Newest create_time comes first, and download_add_time breaks ties, also newest first.
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.d("select * from download_info order by create_time desc, download_add_time desc", 0);
-        return u.t.a.a(this.database, false, new String[]{"download_info"}, new Callable<List<DownloadPhotoInfo>>() {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("select * from download_info order by create_time desc, download_add_time desc", 0);
+        return CoroutinesRoom.createFlow(this.database, false, new String[]{"download_info"}, new Callable<List<DownloadPhotoInfo>>() {
             @Override
             public void finalize() {
-                _statement.e();
+                _statement.release();
             }
 
             @Override
             public List<DownloadPhotoInfo> call() throws Exception {
-                final Cursor _cursor = u.t.i.b.b(database, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(database, _statement, false, null);
                 try {
-                    final int _cursorIndexOfCosPath = t.a.a.a.g.f.J(_cursor, "cos_path");
-                    final int _cursorIndexOfFileName = t.a.a.a.g.f.J(_cursor, "file_name");
-                    final int _cursorIndexOfSavePath = t.a.a.a.g.f.J(_cursor, "save_path");
-                    final int _cursorIndexOfTempPath = t.a.a.a.g.f.J(_cursor, "temp_path");
-                    final int _cursorIndexOfDownloadedSize = t.a.a.a.g.f.J(_cursor, "downloaded_size");
-                    final int _cursorIndexOfTotalSize = t.a.a.a.g.f.J(_cursor, "total_size");
-                    final int _cursorIndexOfSha = t.a.a.a.g.f.J(_cursor, "sha");
-                    final int _cursorIndexOfState = t.a.a.a.g.f.J(_cursor, "download_state");
-                    final int _cursorIndexOfStartTime = t.a.a.a.g.f.J(_cursor, "download_add_time");
-                    final int _cursorIndexOfFinishTime = t.a.a.a.g.f.J(_cursor, "downloaded_time");
-                    final int _cursorIndexOfRetryCount = t.a.a.a.g.f.J(_cursor, "error");
-                    final int _cursorIndexOfPriority = t.a.a.a.g.f.J(_cursor, "priority");
-                    final int _cursorIndexOfFinished = t.a.a.a.g.f.J(_cursor, "silence");
-                    final int _cursorIndexOfUnionId = t.a.a.a.g.f.J(_cursor, "union_id");
-                    final int _cursorIndexOfCreateTime = t.a.a.a.g.f.J(_cursor, "create_time");
-                    final int _cursorIndexOfAlbumId = t.a.a.a.g.f.J(_cursor, "album_id");
-                    final int _cursorIndexOfTeamId = t.a.a.a.g.f.J(_cursor, "team_id");
+                    final int _cursorIndexOfCosPath = CursorUtil.getColumnIndexOrThrow(_cursor, "cos_path");
+                    final int _cursorIndexOfFileName = CursorUtil.getColumnIndexOrThrow(_cursor, "file_name");
+                    final int _cursorIndexOfSavePath = CursorUtil.getColumnIndexOrThrow(_cursor, "save_path");
+                    final int _cursorIndexOfTempPath = CursorUtil.getColumnIndexOrThrow(_cursor, "temp_path");
+                    final int _cursorIndexOfDownloadedSize = CursorUtil.getColumnIndexOrThrow(_cursor, "downloaded_size");
+                    final int _cursorIndexOfTotalSize = CursorUtil.getColumnIndexOrThrow(_cursor, "total_size");
+                    final int _cursorIndexOfSha = CursorUtil.getColumnIndexOrThrow(_cursor, "sha");
+                    final int _cursorIndexOfState = CursorUtil.getColumnIndexOrThrow(_cursor, "download_state");
+                    final int _cursorIndexOfStartTime = CursorUtil.getColumnIndexOrThrow(_cursor, "download_add_time");
+                    final int _cursorIndexOfFinishTime = CursorUtil.getColumnIndexOrThrow(_cursor, "downloaded_time");
+                    final int _cursorIndexOfRetryCount = CursorUtil.getColumnIndexOrThrow(_cursor, "error");
+                    final int _cursorIndexOfPriority = CursorUtil.getColumnIndexOrThrow(_cursor, "priority");
+                    final int _cursorIndexOfFinished = CursorUtil.getColumnIndexOrThrow(_cursor, "silence");
+                    final int _cursorIndexOfUnionId = CursorUtil.getColumnIndexOrThrow(_cursor, "union_id");
+                    final int _cursorIndexOfCreateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "create_time");
+                    final int _cursorIndexOfAlbumId = CursorUtil.getColumnIndexOrThrow(_cursor, "album_id");
+                    final int _cursorIndexOfTeamId = CursorUtil.getColumnIndexOrThrow(_cursor, "team_id");
                     // The list is sized from the row count. An empty table gives an empty list,
                     // never null.
                     final List<DownloadPhotoInfo> _result = new ArrayList<DownloadPhotoInfo>(_cursor.getCount());
@@ -329,7 +333,7 @@ public final class DownloadInfoDaoImpl implements MediaRepository {
                         _item.setDirPath(_tmpDirPath);
                         final String _tmpThumbPath;
                         _tmpThumbPath = _cursor.getString(_cursorIndexOfTempPath);
-                        _item.setThumbPath(_tmpThumbPath);
+                        _item.thumbPath = _tmpThumbPath;
                         final long _tmpDownloadedSize;
                         _tmpDownloadedSize = _cursor.getLong(_cursorIndexOfDownloadedSize);
                         _item.downloadedSize = _tmpDownloadedSize;
@@ -385,27 +389,27 @@ public final class DownloadInfoDaoImpl implements MediaRepository {
         // Same query and row mapping as observeAll, run once on the calling thread. Keep the two
         // mappings identical.
         final String _sql = "select * from download_info order by create_time desc, download_add_time desc";
-        final RoomSQLiteQuery _statement = RoomSQLiteQuery.d(_sql, 0);
-        this.database.b();
-        final Cursor _cursor = u.t.i.b.b(database, _statement, false, null);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        this.database.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
-            final int _cursorIndexOfCosPath = t.a.a.a.g.f.J(_cursor, "cos_path");
-            final int _cursorIndexOfFileName = t.a.a.a.g.f.J(_cursor, "file_name");
-            final int _cursorIndexOfSavePath = t.a.a.a.g.f.J(_cursor, "save_path");
-            final int _cursorIndexOfTempPath = t.a.a.a.g.f.J(_cursor, "temp_path");
-            final int _cursorIndexOfDownloadedSize = t.a.a.a.g.f.J(_cursor, "downloaded_size");
-            final int _cursorIndexOfTotalSize = t.a.a.a.g.f.J(_cursor, "total_size");
-            final int _cursorIndexOfSha = t.a.a.a.g.f.J(_cursor, "sha");
-            final int _cursorIndexOfState = t.a.a.a.g.f.J(_cursor, "download_state");
-            final int _cursorIndexOfStartTime = t.a.a.a.g.f.J(_cursor, "download_add_time");
-            final int _cursorIndexOfFinishTime = t.a.a.a.g.f.J(_cursor, "downloaded_time");
-            final int _cursorIndexOfRetryCount = t.a.a.a.g.f.J(_cursor, "error");
-            final int _cursorIndexOfPriority = t.a.a.a.g.f.J(_cursor, "priority");
-            final int _cursorIndexOfFinished = t.a.a.a.g.f.J(_cursor, "silence");
-            final int _cursorIndexOfUnionId = t.a.a.a.g.f.J(_cursor, "union_id");
-            final int _cursorIndexOfCreateTime = t.a.a.a.g.f.J(_cursor, "create_time");
-            final int _cursorIndexOfAlbumId = t.a.a.a.g.f.J(_cursor, "album_id");
-            final int _cursorIndexOfTeamId = t.a.a.a.g.f.J(_cursor, "team_id");
+            final int _cursorIndexOfCosPath = CursorUtil.getColumnIndexOrThrow(_cursor, "cos_path");
+            final int _cursorIndexOfFileName = CursorUtil.getColumnIndexOrThrow(_cursor, "file_name");
+            final int _cursorIndexOfSavePath = CursorUtil.getColumnIndexOrThrow(_cursor, "save_path");
+            final int _cursorIndexOfTempPath = CursorUtil.getColumnIndexOrThrow(_cursor, "temp_path");
+            final int _cursorIndexOfDownloadedSize = CursorUtil.getColumnIndexOrThrow(_cursor, "downloaded_size");
+            final int _cursorIndexOfTotalSize = CursorUtil.getColumnIndexOrThrow(_cursor, "total_size");
+            final int _cursorIndexOfSha = CursorUtil.getColumnIndexOrThrow(_cursor, "sha");
+            final int _cursorIndexOfState = CursorUtil.getColumnIndexOrThrow(_cursor, "download_state");
+            final int _cursorIndexOfStartTime = CursorUtil.getColumnIndexOrThrow(_cursor, "download_add_time");
+            final int _cursorIndexOfFinishTime = CursorUtil.getColumnIndexOrThrow(_cursor, "downloaded_time");
+            final int _cursorIndexOfRetryCount = CursorUtil.getColumnIndexOrThrow(_cursor, "error");
+            final int _cursorIndexOfPriority = CursorUtil.getColumnIndexOrThrow(_cursor, "priority");
+            final int _cursorIndexOfFinished = CursorUtil.getColumnIndexOrThrow(_cursor, "silence");
+            final int _cursorIndexOfUnionId = CursorUtil.getColumnIndexOrThrow(_cursor, "union_id");
+            final int _cursorIndexOfCreateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "create_time");
+            final int _cursorIndexOfAlbumId = CursorUtil.getColumnIndexOrThrow(_cursor, "album_id");
+            final int _cursorIndexOfTeamId = CursorUtil.getColumnIndexOrThrow(_cursor, "team_id");
             final List<DownloadPhotoInfo> _result = new ArrayList<DownloadPhotoInfo>(_cursor.getCount());
             DownloadPhotoInfo _item;
             while (_cursor.moveToNext()) {
@@ -435,7 +439,7 @@ public final class DownloadInfoDaoImpl implements MediaRepository {
                 _item.setDirPath(_tmpDirPath);
                 final String _tmpThumbPath;
                 _tmpThumbPath = _cursor.getString(_cursorIndexOfTempPath);
-                _item.setThumbPath(_tmpThumbPath);
+                _item.thumbPath = _tmpThumbPath;
                 final long _tmpDownloadedSize;
                 _tmpDownloadedSize = _cursor.getLong(_cursorIndexOfDownloadedSize);
                 _item.downloadedSize = _tmpDownloadedSize;
@@ -476,7 +480,7 @@ public final class DownloadInfoDaoImpl implements MediaRepository {
             // Unlike observeAll, this statement is used only once, so it is released as soon as
             // the cursor closes.
             _cursor.close();
-            _statement.e();
+            _statement.release();
         }
     }
 }

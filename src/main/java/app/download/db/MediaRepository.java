@@ -2,6 +2,8 @@ package app.download.db;
 
 import java.util.List;
 
+import kotlinx.coroutines.flow.Flow;
+
 import transmit.photo.DownloadPhotoInfo;
 
 /**
@@ -15,7 +17,7 @@ public interface MediaRepository {
 
     List<DownloadPhotoInfo> getAll();
 
-    s.a.i2.b<List<DownloadPhotoInfo>> observeAll();
+    Flow<List<DownloadPhotoInfo>> observeAll();
 
     void delete(DownloadPhotoInfo... items);
 }

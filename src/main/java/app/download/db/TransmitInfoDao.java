@@ -4,11 +4,13 @@ import transmit.photo.UploadPhotoInfo;
 
 import java.util.List;
 
+import kotlinx.coroutines.flow.Flow;
+
 /**
  * Same operations that DownloadInfoDaoImpl provides, but over UploadPhotoInfo records.
  */
 public interface TransmitInfoDao {
-    s.a.i2.b<List<UploadPhotoInfo>> observeAll();
+    Flow<List<UploadPhotoInfo>> observeAll();
 
     void insert(UploadPhotoInfo... uploadPhotoInfos);
 

@@ -7,6 +7,7 @@ import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
@@ -15,7 +16,6 @@ import com.tencent.teamgallery.servicemanager.protocol.album.bean.MediaType;
 
 import album.cloud.bean.MediaInfo;
 import kotlinx.coroutines.flow.Flow;
-import tools.shared.app.base.util.CursorHelper;
 import transmit.photo.UploadPhotoInfo;
 
 import java.util.ArrayList;
@@ -38,14 +38,14 @@ public final class UploadInfoDaoImpl implements TransmitInfoDao {
     public final TransmitConverters converters = new TransmitConverters();
 
     /**
-     * Builds the three statement adapters once. Each one pairs the SQL text returned by b() with a
+     * Builds the three statement adapters once. Each one pairs the SQL text returned by createQuery() with a
      * bind() that fills that statement's placeholders.
      */
     public UploadInfoDaoImpl(RoomDatabase database) {
         this.db = database;
         this.insertAdapter = new EntityInsertionAdapter<UploadPhotoInfo>(database) {
             @Override
-            public String b() {
+            public String createQuery() {
                 // OR REPLACE means an existing row that conflicts on a unique or primary key is
                 // replaced, not rejected. The 24 placeholders follow the column list order, and
                 // bind() must fill positions 1 to 24 in that same order.
@@ -154,7 +154,7 @@ public final class UploadInfoDaoImpl implements TransmitInfoDao {
         };
         this.deleteAdapter = new EntityDeletionOrUpdateAdapter<UploadPhotoInfo>(database) {
             @Override
-            public String b() {
+            public String createQuery() {
                 // Rows are matched on upload_id alone. A null uploadId binds NULL, and in SQL
                 // `upload_id = NULL` matches no row, so such an entity is never deleted.
                 return "DELETE FROM `upload_info` WHERE `upload_id` = ?";
@@ -171,7 +171,7 @@ public final class UploadInfoDaoImpl implements TransmitInfoDao {
         };
         this.updateAdapter = new EntityDeletionOrUpdateAdapter<UploadPhotoInfo>(database) {
             @Override
-            public String b() {
+            public String createQuery() {
                 // OR ABORT makes a constraint violation fail this statement and undo its changes.
                 // Placeholders 1 to 24 are the new values, in the same order as the insert.
                 // Placeholder 25 is the WHERE key.
@@ -279,35 +279,35 @@ public final class UploadInfoDaoImpl implements TransmitInfoDao {
         // Newest create_time comes first. Rows with equal create_time are ordered by
         // upload_add_time, newest first.
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("select * from upload_info order by create_time desc, upload_add_time desc", 0);
-        this.db.b();
+        this.db.assertNotSuspendingTransaction();
         Cursor cursor = DBUtil.query(this.db, query, false, null);
         try {
             // Indices are looked up by name, so they do not depend on the column order that select
             // * returns.
-            int uploadedSizeIndex = CursorHelper.getColumnIndexOrThrow(cursor, "uploaded_size");
-            int uploadedTimeIndex = CursorHelper.getColumnIndexOrThrow(cursor, "uploaded_time");
-            int uploadAddTimeIndex = CursorHelper.getColumnIndexOrThrow(cursor, "upload_add_time");
-            int uploadStateIndex = CursorHelper.getColumnIndexOrThrow(cursor, "upload_state");
-            int errorIndex = CursorHelper.getColumnIndexOrThrow(cursor, "error");
-            int priorityIndex = CursorHelper.getColumnIndexOrThrow(cursor, "priority");
-            int silenceIndex = CursorHelper.getColumnIndexOrThrow(cursor, "silence");
-            int createTimeIndex = CursorHelper.getColumnIndexOrThrow(cursor, "create_time");
-            int uploadIdIndex = CursorHelper.getColumnIndexOrThrow(cursor, "upload_id");
-            int albumIdIndex = CursorHelper.getColumnIndexOrThrow(cursor, "album_id");
-            int teamIdIndex = CursorHelper.getColumnIndexOrThrow(cursor, "team_id");
-            int mediaTypeIndex = CursorHelper.getColumnIndexOrThrow(cursor, "media_type");
-            int pathIndex = CursorHelper.getColumnIndexOrThrow(cursor, "path");
-            int fileNameIndex = CursorHelper.getColumnIndexOrThrow(cursor, "file_name");
-            int sizeIndex = CursorHelper.getColumnIndexOrThrow(cursor, "size");
-            int widthIndex = CursorHelper.getColumnIndexOrThrow(cursor, "width");
-            int heightIndex = CursorHelper.getColumnIndexOrThrow(cursor, "height");
-            int takeDateIndex = CursorHelper.getColumnIndexOrThrow(cursor, "take_date");
-            int modifiedDateIndex = CursorHelper.getColumnIndexOrThrow(cursor, "modified_date");
-            int latitudeIndex = CursorHelper.getColumnIndexOrThrow(cursor, "latitude");
-            int longitudeIndex = CursorHelper.getColumnIndexOrThrow(cursor, "longitude");
-            int orientationIndex = CursorHelper.getColumnIndexOrThrow(cursor, "orientation");
-            int videoDurationIndex = CursorHelper.getColumnIndexOrThrow(cursor, "video_duration");
-            int shaIndex = CursorHelper.getColumnIndexOrThrow(cursor, "sha");
+            int uploadedSizeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "uploaded_size");
+            int uploadedTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "uploaded_time");
+            int uploadAddTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "upload_add_time");
+            int uploadStateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "upload_state");
+            int errorIndex = CursorUtil.getColumnIndexOrThrow(cursor, "error");
+            int priorityIndex = CursorUtil.getColumnIndexOrThrow(cursor, "priority");
+            int silenceIndex = CursorUtil.getColumnIndexOrThrow(cursor, "silence");
+            int createTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "create_time");
+            int uploadIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "upload_id");
+            int albumIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "album_id");
+            int teamIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "team_id");
+            int mediaTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "media_type");
+            int pathIndex = CursorUtil.getColumnIndexOrThrow(cursor, "path");
+            int fileNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "file_name");
+            int sizeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "size");
+            int widthIndex = CursorUtil.getColumnIndexOrThrow(cursor, "width");
+            int heightIndex = CursorUtil.getColumnIndexOrThrow(cursor, "height");
+            int takeDateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "take_date");
+            int modifiedDateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "modified_date");
+            int latitudeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "latitude");
+            int longitudeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "longitude");
+            int orientationIndex = CursorUtil.getColumnIndexOrThrow(cursor, "orientation");
+            int videoDurationIndex = CursorUtil.getColumnIndexOrThrow(cursor, "video_duration");
+            int shaIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sha");
             // The list is sized from the row count. An empty table gives an empty list, never
             // null.
             ArrayList<UploadPhotoInfo> arrayList = new ArrayList<>(cursor.getCount());
@@ -364,7 +364,7 @@ public final class UploadInfoDaoImpl implements TransmitInfoDao {
         } finally {
             // This cleanup runs whether reading succeeds or throws.
             cursor.close();
-            query.e();
+            query.release();
         }
     }
 
@@ -377,7 +377,7 @@ public final class UploadInfoDaoImpl implements TransmitInfoDao {
             // The query is released when the callable itself is collected
             @Override
             public void finalize() {
-                query.e();
+                query.release();
             }
 
             @Override
@@ -386,30 +386,30 @@ public final class UploadInfoDaoImpl implements TransmitInfoDao {
                 // cursor and leaves the query alone.
                 Cursor cursor = DBUtil.query(UploadInfoDaoImpl.this.db, query, false, null);
                 try {
-                    int uploadedSizeIndex = CursorHelper.getColumnIndexOrThrow(cursor, "uploaded_size");
-                    int uploadedTimeIndex = CursorHelper.getColumnIndexOrThrow(cursor, "uploaded_time");
-                    int uploadAddTimeIndex = CursorHelper.getColumnIndexOrThrow(cursor, "upload_add_time");
-                    int uploadStateIndex = CursorHelper.getColumnIndexOrThrow(cursor, "upload_state");
-                    int errorIndex = CursorHelper.getColumnIndexOrThrow(cursor, "error");
-                    int priorityIndex = CursorHelper.getColumnIndexOrThrow(cursor, "priority");
-                    int silenceIndex = CursorHelper.getColumnIndexOrThrow(cursor, "silence");
-                    int createTimeIndex = CursorHelper.getColumnIndexOrThrow(cursor, "create_time");
-                    int uploadIdIndex = CursorHelper.getColumnIndexOrThrow(cursor, "upload_id");
-                    int albumIdIndex = CursorHelper.getColumnIndexOrThrow(cursor, "album_id");
-                    int teamIdIndex = CursorHelper.getColumnIndexOrThrow(cursor, "team_id");
-                    int mediaTypeIndex = CursorHelper.getColumnIndexOrThrow(cursor, "media_type");
-                    int pathIndex = CursorHelper.getColumnIndexOrThrow(cursor, "path");
-                    int fileNameIndex = CursorHelper.getColumnIndexOrThrow(cursor, "file_name");
-                    int sizeIndex = CursorHelper.getColumnIndexOrThrow(cursor, "size");
-                    int widthIndex = CursorHelper.getColumnIndexOrThrow(cursor, "width");
-                    int heightIndex = CursorHelper.getColumnIndexOrThrow(cursor, "height");
-                    int takeDateIndex = CursorHelper.getColumnIndexOrThrow(cursor, "take_date");
-                    int modifiedDateIndex = CursorHelper.getColumnIndexOrThrow(cursor, "modified_date");
-                    int latitudeIndex = CursorHelper.getColumnIndexOrThrow(cursor, "latitude");
-                    int longitudeIndex = CursorHelper.getColumnIndexOrThrow(cursor, "longitude");
-                    int orientationIndex = CursorHelper.getColumnIndexOrThrow(cursor, "orientation");
-                    int videoDurationIndex = CursorHelper.getColumnIndexOrThrow(cursor, "video_duration");
-                    int shaIndex = CursorHelper.getColumnIndexOrThrow(cursor, "sha");
+                    int uploadedSizeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "uploaded_size");
+                    int uploadedTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "uploaded_time");
+                    int uploadAddTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "upload_add_time");
+                    int uploadStateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "upload_state");
+                    int errorIndex = CursorUtil.getColumnIndexOrThrow(cursor, "error");
+                    int priorityIndex = CursorUtil.getColumnIndexOrThrow(cursor, "priority");
+                    int silenceIndex = CursorUtil.getColumnIndexOrThrow(cursor, "silence");
+                    int createTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "create_time");
+                    int uploadIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "upload_id");
+                    int albumIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "album_id");
+                    int teamIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "team_id");
+                    int mediaTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "media_type");
+                    int pathIndex = CursorUtil.getColumnIndexOrThrow(cursor, "path");
+                    int fileNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "file_name");
+                    int sizeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "size");
+                    int widthIndex = CursorUtil.getColumnIndexOrThrow(cursor, "width");
+                    int heightIndex = CursorUtil.getColumnIndexOrThrow(cursor, "height");
+                    int takeDateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "take_date");
+                    int modifiedDateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "modified_date");
+                    int latitudeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "latitude");
+                    int longitudeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "longitude");
+                    int orientationIndex = CursorUtil.getColumnIndexOrThrow(cursor, "orientation");
+                    int videoDurationIndex = CursorUtil.getColumnIndexOrThrow(cursor, "video_duration");
+                    int shaIndex = CursorUtil.getColumnIndexOrThrow(cursor, "sha");
                     ArrayList<UploadPhotoInfo> arrayList = new ArrayList<>(cursor.getCount());
                     while (cursor.moveToNext()) {
                         long createTime = cursor.getLong(createTimeIndex);
@@ -462,22 +462,22 @@ public final class UploadInfoDaoImpl implements TransmitInfoDao {
     }
 
     /**
-     * Every entity in the array goes through the same db.c() and db.g() bracket. db.l() is reached
+     * Every entity in the array goes through the same beginTransaction() and endTransaction() bracket. setTransactionSuccessful() is reached
      * only if none of them threw.
      */
     @Override
     public void update(UploadPhotoInfo... uploadPhotoInfoArr) {
-        this.db.b();
-        this.db.c();
+        this.db.assertNotSuspendingTransaction();
+        this.db.beginTransaction();
         try {
             // handleMultiple runs the UPDATE once per entity. An entity whose upload_id matches no
             // row changes nothing.
             this.updateAdapter.handleMultiple(uploadPhotoInfoArr);
-            this.db.l();
+            this.db.setTransactionSuccessful();
         } finally {
-            // This runs even when the adapter throws, so the bracket opened by db.c() is always
+            // This runs even when the adapter throws, so the bracket opened by beginTransaction() is always
             // closed.
-            this.db.g();
+            this.db.endTransaction();
         }
     }
 
@@ -486,13 +486,13 @@ public final class UploadInfoDaoImpl implements TransmitInfoDao {
      */
     @Override
     public void insert(UploadPhotoInfo... uploadPhotoInfoArr) {
-        this.db.b();
-        this.db.c();
+        this.db.assertNotSuspendingTransaction();
+        this.db.beginTransaction();
         try {
-            this.insertAdapter.f(uploadPhotoInfoArr);
-            this.db.l();
+            this.insertAdapter.insert(uploadPhotoInfoArr);
+            this.db.setTransactionSuccessful();
         } finally {
-            this.db.g();
+            this.db.endTransaction();
         }
     }
 
@@ -502,13 +502,13 @@ public final class UploadInfoDaoImpl implements TransmitInfoDao {
      */
     @Override
     public void delete(UploadPhotoInfo... uploadPhotoInfoArr) {
-        this.db.b();
-        this.db.c();
+        this.db.assertNotSuspendingTransaction();
+        this.db.beginTransaction();
         try {
             this.deleteAdapter.handleMultiple(uploadPhotoInfoArr);
-            this.db.l();
+            this.db.setTransactionSuccessful();
         } finally {
-            this.db.g();
+            this.db.endTransaction();
         }
     }
 }

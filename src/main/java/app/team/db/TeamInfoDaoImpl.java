@@ -3,6 +3,7 @@ package app.team.db;
 import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -16,23 +17,23 @@ public final class TeamInfoDaoImpl implements TeamInfoDao {
     public final EntityDeletionOrUpdateAdapter<TeamInfo2> __updateAdapterOfTeamInfo2;
 
     @SuppressWarnings("FieldCanBeLocal")
-    public final u.t.f __deleteAllStatement;
+    public final SharedSQLiteStatement __deleteAllStatement;
 
     @SuppressWarnings("FieldCanBeLocal")
-    public final u.t.f __deleteByIdStatement;
+    public final SharedSQLiteStatement __deleteByIdStatement;
 
     public TeamInfoDaoImpl(final RoomDatabase __db) {
         this.__db = __db;
         this.__insertionAdapterOfTeamInfo2 = new EntityInsertionAdapter<TeamInfo2>(__db) {
             @Override
-            public String b() {
+            public String createQuery() {
                 // OR REPLACE means a row that conflicts on a unique key is deleted and this one is
                 // written in its place. Placeholders 1-10 follow the column list in order.
                 return "INSERT OR REPLACE INTO `Team` (`team_id`,`account_id`,`team_name`,`total_space`,`used_space`,`member_num`,`vip_level`,`expire_timestamp`,`max_member_num`,`max_link_num`) VALUES (?,?,?,?,?,?,?,?,?,?)";
             }
 
             @Override
-            public void d(SupportSQLiteStatement stmt, TeamInfo2 entity) {
+            public void bind(SupportSQLiteStatement stmt, TeamInfo2 entity) {
                 // Null strings are bound as NULL explicitly; each bind index must stay aligned
                 // with the column list returned above.
                 if (entity.teamId == null) {
@@ -63,7 +64,7 @@ public final class TeamInfoDaoImpl implements TeamInfoDao {
         new AtomicBoolean(false);
         this.__updateAdapterOfTeamInfo2 = new EntityDeletionOrUpdateAdapter<TeamInfo2>(__db) {
             @Override
-            public String b() {
+            public String createQuery() {
                 // Placeholder 11 is the WHERE key. SET team_id and WHERE both take entity.teamId,
                 // so an update never changes a team's id. OR ABORT stops the statement on a
                 // constraint conflict.
@@ -71,7 +72,7 @@ public final class TeamInfoDaoImpl implements TeamInfoDao {
             }
 
             @Override
-            public void d(SupportSQLiteStatement stmt, TeamInfo2 entity) {
+            public void bind(SupportSQLiteStatement stmt, TeamInfo2 entity) {
                 if (entity.teamId == null) {
                     stmt.bindNull(1);
                 } else {
@@ -103,17 +104,17 @@ public final class TeamInfoDaoImpl implements TeamInfoDao {
                 }
             }
         };
-        this.__deleteByIdStatement = new u.t.f(__db) {
+        this.__deleteByIdStatement = new SharedSQLiteStatement(__db) {
             @Override
-            public String b() {
+            public String createQuery() {
                 // `is` rather than `=`, so binding NULL deletes rows whose team_id is NULL.
                 final String _query = "DELETE FROM Team WHERE team_id is ?";
                 return _query;
             }
         };
-        this.__deleteAllStatement = new u.t.f(__db) {
+        this.__deleteAllStatement = new SharedSQLiteStatement(__db) {
             @Override
-            public String b() {
+            public String createQuery() {
                 // No WHERE clause: every team row is removed.
                 final String _query = "DELETE FROM Team";
                 return _query;

@@ -3,6 +3,7 @@ package app.team.db;
 import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -17,20 +18,20 @@ public final class TeamMemberDaoImpl implements TeamMemberDao {
     public final EntityDeletionOrUpdateAdapter<TeamMemberInfo2> __updateAdapterOfTeamMemberInfo2;
 
     @SuppressWarnings("FieldCanBeLocal")
-    public final u.t.f __deleteByTeamStatement;
+    public final SharedSQLiteStatement __deleteByTeamStatement;
 
     public TeamMemberDaoImpl(final RoomDatabase __db) {
         this.__db = __db;
         this.__insertionAdapterOfTeamMemberInfo2 = new EntityInsertionAdapter<TeamMemberInfo2>(__db) {
             @Override
-            public String b() {
+            public String createQuery() {
                 // nullif(?, 0) turns memberId 0 into NULL for the id column. OR REPLACE deletes
                 // any row that conflicts on a unique key and writes this one.
                 return "INSERT OR REPLACE INTO `TeamMember` (`id`,`account_id`,`team_id`,`nick_name`,`avatar_url`,`role`,`cloud_album`,`share_item`) VALUES (nullif(?, 0),?,?,?,?,?,?,?)";
             }
 
             @Override
-            public void d(SupportSQLiteStatement stmt, TeamMemberInfo2 entity) {
+            public void bind(SupportSQLiteStatement stmt, TeamMemberInfo2 entity) {
                 // Index 1 must be the member id so that nullif(?, 0) sees it.
                 stmt.bindLong(1, entity.memberId);
                 if (entity.unionId == null) {
@@ -65,26 +66,26 @@ public final class TeamMemberDaoImpl implements TeamMemberDao {
         };
         this.__deletionAdapterOfTeamMemberInfo2 = new EntityDeletionOrUpdateAdapter<TeamMemberInfo2>(__db) {
             @Override
-            public String b() {
+            public String createQuery() {
                 // Matches on id alone; the entity's other fields play no part.
                 return "DELETE FROM `TeamMember` WHERE `id` = ?";
             }
 
             @Override
-            public void d(SupportSQLiteStatement stmt, TeamMemberInfo2 entity) {
+            public void bind(SupportSQLiteStatement stmt, TeamMemberInfo2 entity) {
                 stmt.bindLong(1, entity.memberId);
             }
         };
         this.__updateAdapterOfTeamMemberInfo2 = new EntityDeletionOrUpdateAdapter<TeamMemberInfo2>(__db) {
             @Override
-            public String b() {
+            public String createQuery() {
                 // Parameter 9 is the WHERE id. SET id reuses memberId, so an update never changes
                 // a member's id. A memberId of 0 matches only a row stored with id 0.
                 return "UPDATE OR ABORT `TeamMember` SET `id` = ?,`account_id` = ?,`team_id` = ?,`nick_name` = ?,`avatar_url` = ?,`role` = ?,`cloud_album` = ?,`share_item` = ? WHERE `id` = ?";
             }
 
             @Override
-            public void d(SupportSQLiteStatement stmt, TeamMemberInfo2 entity) {
+            public void bind(SupportSQLiteStatement stmt, TeamMemberInfo2 entity) {
                 stmt.bindLong(1, entity.memberId);
                 if (entity.unionId == null) {
                     stmt.bindNull(2);
@@ -116,9 +117,9 @@ public final class TeamMemberDaoImpl implements TeamMemberDao {
                 stmt.bindLong(9, entity.memberId);
             }
         };
-        this.__deleteByTeamStatement = new u.t.f(__db) {
+        this.__deleteByTeamStatement = new SharedSQLiteStatement(__db) {
             @Override
-            public String b() {
+            public String createQuery() {
                 // `is` lets a null team id delete rows whose team_id is NULL, where `=` would
                 // delete none.
                 final String _query = "DELETE FROM TeamMember WHERE team_id is ?";
@@ -132,24 +133,24 @@ public final class TeamMemberDaoImpl implements TeamMemberDao {
      * Removes every member of teamId; null removes the members whose team_id is NULL.
      */
     public void deleteByTeamId(final String teamId) {
-        __db.b();
-        final SupportSQLiteStatement _stmt = __deleteByTeamStatement.a();
+        __db.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = __deleteByTeamStatement.acquire();
         if (teamId == null) {
             _stmt.bindNull(1);
         } else {
             _stmt.bindString(1, teamId);
         }
-        // The parameter is bound before __db.c(); __db.l() is reached only when the delete returns
+        // The parameter is bound before __db.beginTransaction(); __db.setTransactionSuccessful() is reached only when the delete returns
         // without throwing.
-        __db.c();
+        __db.beginTransaction();
         try {
             _stmt.executeUpdateDelete();
-            __db.l();
+            __db.setTransactionSuccessful();
         } finally {
-            // Runs even if the delete throws, so __db.g() follows every __db.c() and the statement
+            // Runs even if the delete throws, so endTransaction() follows every beginTransaction() and the statement
             // goes back to __deleteByTeamStatement.
-            __db.g();
-            __deleteByTeamStatement.c(_stmt);
+            __db.endTransaction();
+            __deleteByTeamStatement.release(_stmt);
         }
     }
 }

@@ -4,7 +4,7 @@ import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import u.t.f;
+import androidx.room.SharedSQLiteStatement;
 
 /**
  * Room-style DAO for the UserInfoEntity table. It holds one insert statement that replaces rows
@@ -15,13 +15,13 @@ public final class UserInfoDaoImpl implements UserInfoDao {
 
     public final EntityInsertionAdapter<UserInfoEntity> insertionAdapter;
 
-    public final f deleteStatement;
+    public final SharedSQLiteStatement deleteStatement;
 
     public UserInfoDaoImpl(RoomDatabase database) {
         this.database = database;
         this.insertionAdapter = new EntityInsertionAdapter<UserInfoEntity>(database) {
             @Override
-            public String b() {
+            public String createQuery() {
                 // Field names differ from column names: token goes to login_key, userImg to
                 // head_url and phoneNumber to phone. With OR REPLACE, a row that conflicts is
                 // overwritten rather than failing.
@@ -29,7 +29,7 @@ public final class UserInfoDaoImpl implements UserInfoDao {
             }
 
             @Override
-            public void d(SupportSQLiteStatement statement, UserInfoEntity entity) {
+            public void bind(SupportSQLiteStatement statement, UserInfoEntity entity) {
                 if (entity.token == null) {
                     statement.bindNull(1);
                 } else {
@@ -70,9 +70,9 @@ public final class UserInfoDaoImpl implements UserInfoDao {
             }
         };
 
-        this.deleteStatement = new f(database) {
+        this.deleteStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String b() {
+            public String createQuery() {
                 // "1=1" matches every row, so this clears the whole table.
                 final String query = "delete from UserInfoEntity where 1=1";
                 return query;
@@ -85,13 +85,13 @@ public final class UserInfoDaoImpl implements UserInfoDao {
      * the insert throws.
      */
     public void insertUserInfo(UserInfoEntity user) {
-        database.b();
-        database.c();
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
         try {
-            insertionAdapter.e(user);
-            database.l();
+            insertionAdapter.insert(user);
+            database.setTransactionSuccessful();
         } finally {
-            database.g();
+            database.endTransaction();
         }
     }
 

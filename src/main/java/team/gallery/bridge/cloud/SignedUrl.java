@@ -3,7 +3,7 @@ package team.gallery.bridge.cloud;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import g.d.a.k.q.g_2;
+import com.bumptech.glide.load.model.GlideUrl;
 import kotlin.jvm.internal.Intrinsics;
 import service.ServiceLocator;
 import album.cloud.bean.CosInfo;
@@ -17,7 +17,7 @@ import java.net.URL;
  * Signed resource URL whose cache key comes from cosInfo. The encoded url is built lazily and
  * cached.
  */
-public final class SignedUrl extends g_2 {
+public final class SignedUrl extends GlideUrl {
     public final CosInfo cosInfo;
     public final EasySign easySign;
 
@@ -47,7 +47,7 @@ public final class SignedUrl extends g_2 {
      */
     private final String buildQuery() {
         if (TextUtils.isEmpty(this.encodedUrl)) {
-            String signedUrl = ServiceLocator.get(TransmitKeyProvider.class).buildSignedUrl(this.cosInfo, this.easySign);
+            String signedUrl = ServiceLocator.get(TransmitKeyProvider.class).buildPhotoKey(this.cosInfo, this.easySign);
             this.encodedUrl = Uri.encode(signedUrl, this.allowedChars);
         }
         String str = this.encodedUrl;
@@ -58,7 +58,7 @@ public final class SignedUrl extends g_2 {
      * Throws IllegalStateException when the instance was built with a null cosInfo.
      */
     @Override
-    public String c() {
+    public String getCacheKey() {
         String str = this.cacheKey;
         if (str == null) {
             throw new IllegalStateException("Required value was null.");
@@ -67,7 +67,7 @@ public final class SignedUrl extends g_2 {
     }
 
     @Override
-    public String f() {
+    public String toStringUrl() {
         return buildQuery();
     }
 
@@ -75,7 +75,7 @@ public final class SignedUrl extends g_2 {
      * If new URL throws MalformedURLException, url stays null and the next call retries.
      */
     @Override
-    public URL g() throws MalformedURLException {
+    public URL toURL() throws MalformedURLException {
         if (this.url == null) {
             this.url = new URL(buildQuery());
         }

@@ -6,7 +6,7 @@ import androidx.sqlite.db.SupportSQLiteDatabase;
 
 import app.crash.CommonUtils;
 import feed.dao.FeedInfoDao;
-import t.a.a.a.g.f;
+import androidx.room.Room;
 
 public abstract class FeedDB extends RoomDatabase {
 
@@ -18,15 +18,15 @@ public abstract class FeedDB extends RoomDatabase {
         }
     };
 
-    public abstract FeedInfoDao getFeedDao();
+    public abstract FeedInfoDao feedDao();
 
     public static class Holder {
         public static final FeedDB instance;
 
         static {
-            RoomDatabase.Builder builder = f.C(CommonUtils.application, FeedDB.class, "feed.db");
+            RoomDatabase.Builder<FeedDB> builder = Room.databaseBuilder(CommonUtils.application, FeedDB.class, "feed.db");
             builder.addMigrations(MIGRATION_1_2);
-            instance = (FeedDB) builder.b();
+            instance = builder.build();
         }
     }
 }

@@ -32,6 +32,24 @@ public final class CloudDataDB_Impl extends CloudDataDB {
    public volatile AlbumDao imageDao;
 
    @Override
+   public void clearAllTables() {
+      super.assertNotMainThread();
+      final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+      try {
+         super.beginTransaction();
+         _db.execSQL("DELETE FROM `cloud_album`");
+         _db.execSQL("DELETE FROM `cloud_image`");
+         super.setTransactionSuccessful();
+      } finally {
+         super.endTransaction();
+         _db.query("PRAGMA wal_checkpoint(FULL)").close();
+         if (!_db.inTransaction()) {
+            _db.execSQL("VACUUM");
+         }
+      }
+   }
+
+   @Override
    public InvalidationTracker createInvalidationTracker() {
       // No FTS shadow tables or views, so the tracker watches only the two tables named below.
       HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);

@@ -5,19 +5,21 @@ import androidx.room.RoomDatabase;
 import app.crash.CommonUtils;
 import app.mine.userinfo.db.UserInfoDao;
 
-import t.a.a.a.g.f;
+import androidx.room.Room;
+import androidx.room.migration.Migration;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 public abstract class AccountDB extends RoomDatabase {
 
     public abstract UserInfoDao getUserInfoDao();
 
     // Schema version 2 adds the un_register column
-    public static final u.t.h.a MIGRATION_1_2 = new u.t.h.a(1, 2) {
+    public static final Migration MIGRATION_1_2 = new Migration(1, 2) {
         // Existing rows get un_register 0; SQLite needs that DEFAULT to add a NOT NULL column to a
         // table that already has rows.
         @Override
-        public void a(u.v.a.a database) {
-            ((u.v.a.e.a) database).b.execSQL("ALTER TABLE  UserInfoEntity ADD COLUMN un_register INTEGER NOT NULL DEFAULT 0");
+        public void migrate(SupportSQLiteDatabase database) {
+            database.execSQL("ALTER TABLE  UserInfoEntity ADD COLUMN un_register INTEGER NOT NULL DEFAULT 0");
         }
     };
 
@@ -30,9 +32,9 @@ public abstract class AccountDB extends RoomDatabase {
         public static final AccountDB INSTANCE;
 
         static {
-            RoomDatabase.a builder = f.C(CommonUtils.application, AccountDB.class, "account.db");
-            builder.a(MIGRATION_1_2);
-            INSTANCE = (AccountDB) builder.b();
+            RoomDatabase.Builder<AccountDB> builder = Room.databaseBuilder(CommonUtils.application, AccountDB.class, "account.db");
+            builder.addMigrations(MIGRATION_1_2);
+            INSTANCE = builder.build();
         }
     }
 

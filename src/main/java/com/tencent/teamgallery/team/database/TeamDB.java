@@ -3,6 +3,8 @@ package com.tencent.teamgallery.team.database;
 import android.annotation.SuppressLint;
 
 import androidx.room.RoomDatabase;
+import androidx.room.migration.Migration;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 import app.team.db.TeamInfoDao;
 import app.team.db.TeamMemberDao;
@@ -22,12 +24,12 @@ public abstract class TeamDB extends RoomDatabase {
      * existing rows take it. The default 1 must stay equal to the "1" that the schema check in
      * TeamDB_Impl expects.
      */
-    public static final u.t.h.a MIGRATION_1_2 = new u.t.h.a(1, 2) {
+    public static final Migration MIGRATION_1_2 = new Migration(1, 2) {
         @SuppressLint("DefaultLocale")
         @Override
-        public void a(u.v.a.a database) {
-            ((u.v.a.e.a) database).b.execSQL(String.format("ALTER TABLE TeamMember ADD COLUMN %s INTEGER  DEFAULT 1 NOT NULL", "cloud_album"));
-            ((u.v.a.e.a) database).b.execSQL(String.format("ALTER TABLE TeamMember ADD COLUMN %s INTEGER  DEFAULT 1 NOT NULL", "share_item"));
+        public void migrate(SupportSQLiteDatabase database) {
+            database.execSQL(String.format("ALTER TABLE TeamMember ADD COLUMN %s INTEGER  DEFAULT 1 NOT NULL", "cloud_album"));
+            database.execSQL(String.format("ALTER TABLE TeamMember ADD COLUMN %s INTEGER  DEFAULT 1 NOT NULL", "share_item"));
         }
     };
 
@@ -35,15 +37,15 @@ public abstract class TeamDB extends RoomDatabase {
      * Same pattern for Team. Its target 3 must equal the version given to RoomOpenHelper in
      * TeamDB_Impl.
      */
-    public static final u.t.h.a MIGRATION_2_3 = new u.t.h.a(2, 3) {
+    public static final Migration MIGRATION_2_3 = new Migration(2, 3) {
         @SuppressLint("DefaultLocale")
         @Override
-        public void a(u.v.a.a database) {
-            ((u.v.a.e.a) database).b.execSQL(String.format("ALTER TABLE Team ADD COLUMN %s INTEGER  DEFAULT -1 NOT NULL", "member_num"));
-            ((u.v.a.e.a) database).b.execSQL(String.format("ALTER TABLE Team ADD COLUMN %s INTEGER  DEFAULT 0 NOT NULL", "vip_level"));
-            ((u.v.a.e.a) database).b.execSQL(String.format("ALTER TABLE Team ADD COLUMN %s INTEGER  DEFAULT 0 NOT NULL", "expire_timestamp"));
-            ((u.v.a.e.a) database).b.execSQL(String.format("ALTER TABLE Team ADD COLUMN %s INTEGER  DEFAULT 0 NOT NULL", "max_member_num"));
-            ((u.v.a.e.a) database).b.execSQL(String.format("ALTER TABLE Team ADD COLUMN %s INTEGER  DEFAULT 0 NOT NULL", "max_link_num"));
+        public void migrate(SupportSQLiteDatabase database) {
+            database.execSQL(String.format("ALTER TABLE Team ADD COLUMN %s INTEGER  DEFAULT -1 NOT NULL", "member_num"));
+            database.execSQL(String.format("ALTER TABLE Team ADD COLUMN %s INTEGER  DEFAULT 0 NOT NULL", "vip_level"));
+            database.execSQL(String.format("ALTER TABLE Team ADD COLUMN %s INTEGER  DEFAULT 0 NOT NULL", "expire_timestamp"));
+            database.execSQL(String.format("ALTER TABLE Team ADD COLUMN %s INTEGER  DEFAULT 0 NOT NULL", "max_member_num"));
+            database.execSQL(String.format("ALTER TABLE Team ADD COLUMN %s INTEGER  DEFAULT 0 NOT NULL", "max_link_num"));
         }
     };
 

@@ -86,7 +86,7 @@ class CloudImageInfo : MediaInfo(), Cloneable {
     }
 
     val thumbCacheUrl: String
-        get() = SignedUrl(thumbUrl, easySign).url
+        get() = SignedUrl(thumbUrl, easySign).toStringUrl()
 
     /**
      * For albumID 3, teamID "t9", sha "ab12" and uploadDate 1000, this gives "3_t9_ab12_1000".
@@ -99,9 +99,9 @@ class CloudImageInfo : MediaInfo(), Cloneable {
             // A missing CosInfo falls back to a key built from sha, with "preview" or "thumb"
             // appended; for sha "ab12" with no preview, the preview key is "ab12preview". Array
             // order is always origin, preview, thumb.
-            val originKey = originUrl?.fullSign ?: sha
-            val previewKey = previewUrl?.fullSign ?: "${sha}preview"
-            val thumbKey = thumbUrl?.fullSign ?: "${sha}thumb"
+            val originKey = originUrl?.cacheKey ?: sha
+            val previewKey = previewUrl?.cacheKey ?: "${sha}preview"
+            val thumbKey = thumbUrl?.cacheKey ?: "${sha}thumb"
             return arrayOf(originKey, previewKey, thumbKey)
         }
 }
