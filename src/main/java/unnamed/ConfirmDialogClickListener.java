@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.view.View;
 import android.widget.CheckBox;
 
-import z.k.a.l;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Both kinds do the same thing: close the dialog, then pass the answer to the callback. Any other
@@ -22,11 +22,11 @@ public final class ConfirmDialogClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0:
                 ((Dialog) this.dialog).dismiss();
-                ((l) this.callback).invoke(Boolean.valueOf(((CheckBox) this.checkBox) != null ? ((CheckBox) this.checkBox).isChecked() : true));
+                ((Function1) this.callback).invoke(Boolean.valueOf(((CheckBox) this.checkBox) != null ? ((CheckBox) this.checkBox).isChecked() : true));
                 return;
             case 1:
                 ((Dialog) this.dialog).dismiss();
-                ((l) this.callback).invoke(Boolean.valueOf(((CheckBox) this.checkBox) != null ? ((CheckBox) this.checkBox).isChecked() : true));
+                ((Function1) this.callback).invoke(Boolean.valueOf(((CheckBox) this.checkBox) != null ? ((CheckBox) this.checkBox).isChecked() : true));
                 return;
             default:
                 throw null;

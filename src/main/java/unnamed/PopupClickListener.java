@@ -3,7 +3,7 @@ package unnamed;
 import android.view.View;
 import android.widget.PopupWindow;
 
-import z.k.a.a;
+import kotlin.jvm.functions.Function0;
 
 /**
  * The kind decides how target is cast: a PopupWindow for 0 and a no-argument callback for 1. A
@@ -20,7 +20,7 @@ public final class PopupClickListener implements View.OnClickListener {
                 ((PopupWindow) this.target).dismiss();
                 return;
             case 1:
-                ((a) this.target).invoke();
+                ((Function0) this.target).invoke();
                 return;
             default:
                 throw null;

@@ -26,13 +26,11 @@ public final class ShareFailToastRunnable implements Runnable {
                 // The message is resolved through the callback's activity when this runs, not when
                 // it is built.
                 String string = ((ImageCopyCallback) this.fragment).activity.getString(R$string.album_share_fail);
-                // Under Kotlin's $default mask, 28 defaults the third to fifth arguments, so the
-                // false and nulls passed here are ignored.
-                TipToastUtils.showTip$default(string, TipType.TYPE_RED, false, null, null, 28);
+                TipToastUtils.showTip(string, TipType.TYPE_RED, false, null, null);
                 return;
             case 1:
                 String string2 = ((ImageCopyCallback) this.fragment).activity.getString(R$string.album_share_fail);
-                TipToastUtils.showTip$default(string2, TipType.TYPE_RED, false, null, null, 28);
+                TipToastUtils.showTip(string2, TipType.TYPE_RED, false, null, null);
                 return;
             default:
                 throw null;

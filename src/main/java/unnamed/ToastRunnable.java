@@ -24,14 +24,12 @@ public final class ToastRunnable implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 0:
-                // Mask 8 defaults only the fourth argument, so the true flag and the click
-                // listener stay in effect.
-                TipToastUtils.showTip$default("传播链接数量已达上限，点击升级", TipType.TYPE_RED, true, null, ShareReportClickListener.INSTANCE, 8);
+                TipToastUtils.showTip("传播链接数量已达上限，点击升级", TipType.TYPE_RED, true, null, ShareReportClickListener.INSTANCE);
                 // Dismisses the tip after three seconds.
                 CommonUtils.getMainHandler().postDelayed(DismissTipRunnable.INSTANCE, 3000L);
                 return;
             case 1:
-                TipToastUtils.showTip$default("只能查看链接, 可联系管理员开通编辑权限", TipType.TYPE_RED, false, null, null, 28);
+                TipToastUtils.showTip("只能查看链接, 可联系管理员开通编辑权限", TipType.TYPE_RED, false, null, null);
                 return;
             default:
                 throw null;

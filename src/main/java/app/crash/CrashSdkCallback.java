@@ -2,7 +2,7 @@ package app.crash;
 
 import android.app.Activity;
 
-import app.common.ActivityListUtils;
+import app.common.ActivityStack;
 import app.util.AppUtils;
 import app.log.LogUtil;
 import sdk.crash.CrashSdkListener;
@@ -48,7 +48,7 @@ public final class CrashSdkCallback implements CrashSdkListener {
         Intrinsics.checkNotNullParameter(s2, "s2");
         LogUtil.logInfo("RusuException","getCrashExtraMessage",false,null,12);
         // When there is no top activity, the literal text "null" is recorded in its place.
-        Activity currentActivity = ActivityListUtils.instance.getTopActivity();
+        Activity currentActivity = ActivityStack.instance.getTopActivity();
         return AppUtils.newBuilderOf(";")
                 .append(currentActivity==null?"null":currentActivity.getClass().getSimpleName())
                 .toString();

@@ -3,6 +3,7 @@ package app.lambda;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Color;
 import android.text.Html;
 import android.text.InputFilter;
 import android.text.method.LinkMovementMethod;
@@ -14,8 +15,11 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+
+import androidx.core.util.Pair;
 
 import app.crash.CommonUtils;
 import app.lambda.model.ActionHandler;
@@ -26,6 +30,8 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
+import java.util.List;
+
 import unnamed.DefaultDialogCallbacks;
 
 /**
@@ -33,8 +39,7 @@ import unnamed.DefaultDialogCallbacks;
  */
 public final class DialogHelper {
     /**
-     * Holds only the most recent popup; nothing in this class assigns it, so dismiss() reaches it
-     * only if a caller sets it.
+     * Holds the popup of the latest showPopup, so dismiss() closes it too.
      */
     public PopupWindow popupWindow;
     /**
@@ -238,7 +243,7 @@ public final class DialogHelper {
         return this;
     }
 
-    public final DialogHelper showHelperDialog(
+    public final DialogHelper showDialog(
             boolean cancelable,
             String title,
             String content,
@@ -250,6 +255,47 @@ public final class DialogHelper {
         // content. The caller's helper button and callback are kept.
         showDialogWithDefaults(this,
                 cancelable, title, content, mainButton, mainCallback, helperButton, helperCallback, null, 0, 0, 896);
+        return this;
+    }
+
+    public final DialogHelper showDialog(
+            boolean cancelable,
+            String title,
+            String content,
+            String mainButton,
+            Function1<? super DialogHelper, Unit> mainCallback,
+            String helperButton,
+            Function1<? super DialogHelper, Unit> helperCallback,
+            Function2<? super DialogHelper, ? super String, Unit> inputCallback,
+            int maxLength,
+            int contentGravity) {
+        return showDialogWithDefaults(this, cancelable, title, content, mainButton, mainCallback, helperButton,
+                helperCallback, inputCallback, maxLength, contentGravity, 0);
+    }
+
+    /**
+     * Shows a menu below anchor, one row per item with the item's text. A click on a row hands the
+     * popup to the item's callback.
+     */
+    public final DialogHelper showPopup(View anchor, List<Pair<String, Function1<PopupWindow, Unit>>> items) {
+        LinearLayout layout = new LinearLayout(activity);
+        layout.setOrientation(LinearLayout.VERTICAL);
+        layout.setBackgroundColor(Color.WHITE);
+        PopupWindow popup = new PopupWindow(layout, ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT);
+        int padding = CommonUtils.dpToPx(activity, 12f);
+        for (Pair<String, Function1<PopupWindow, Unit>> item : items) {
+            TextView row = new TextView(activity);
+            row.setText(item.first);
+            row.setTextSize(16f);
+            row.setTextColor(Color.BLACK);
+            row.setPadding(padding * 2, padding, padding * 2, padding);
+            row.setOnClickListener(new PopupClickListener(item, this, popup, layout));
+            layout.addView(row);
+        }
+        popup.setOutsideTouchable(true);
+        popupWindow = popup;
+        popup.showAsDropDown(anchor);
         return this;
     }
 

@@ -4,11 +4,13 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 
+import androidx.core.util.Pair;
+
 import kotlin.jvm.functions.Function1;
 
 public final class PopupClickListener implements View.OnClickListener {
 
-    public final u.j.h.c callbackHolder;
+    public final Pair callbackHolder;
 
     public final PopupWindow popupWindow;
 
@@ -16,7 +18,7 @@ public final class PopupClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // The holder's field is read at click time, so a callback set after construction is used.
         // A null callback makes the click a no-op.
-        Function1 callback = (Function1) callbackHolder.b;
+        Function1 callback = (Function1) callbackHolder.second;
         if (callback != null) {
             callback.invoke(popupWindow);
         }
@@ -25,7 +27,7 @@ public final class PopupClickListener implements View.OnClickListener {
     /**
      * helper and layout are accepted but not stored.
      */
-    public PopupClickListener(u.j.h.c holder, DialogHelper helper, PopupWindow popupWindow, LinearLayout layout) {
+    public PopupClickListener(Pair holder, DialogHelper helper, PopupWindow popupWindow, LinearLayout layout) {
         this.callbackHolder = holder;
         this.popupWindow = popupWindow;
     }

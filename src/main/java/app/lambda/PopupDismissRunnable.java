@@ -7,7 +7,7 @@ public final class PopupDismissRunnable implements Runnable {
     @Override
     public final void run() {
         // Shared singleton, posted on the main handler. It resets the flag read by PopupTips.
-        PopupTips.showing = false;
+        PopupTips.isShowing = false;
     }
 
 }

@@ -15,7 +15,8 @@ import com.tencent.teamgallery.widget.R;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-import unnamed.TipClickListener;
+import app.startup.task.NoOpAction;
+import unnamed.PopupClickListener;
 
 /**
  * 气泡弹框
@@ -27,7 +28,7 @@ public final class PopupTips {
     /**
      * Set when a tip is shown. It is cleared 500 ms after dismissal by PopupDismissListener.
      */
-    public static boolean showing;
+    public static boolean isShowing;
 
     /**
      * Each set bit in {@code defaults} replaces the matching argument with its default value.
@@ -49,7 +50,7 @@ public final class PopupTips {
             marginLeft = 0;
         }
         if ((defaults & 0x40) != 0) {
-            textClick = DefaultTipClick.INSTANCE;
+            textClick = NoOpAction.INSTANCE;
         }
 
         LinearLayout layout = new LinearLayout(anchor.getContext());
@@ -91,8 +92,8 @@ public final class PopupTips {
 
         PopupWindow popup = new PopupWindow(layout, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams
                 .WRAP_CONTENT);
-        layout.setOnClickListener(new TipClickListener(0, popup));
-        tipView.setOnClickListener(new TipClickListener(1, textClick));
+        layout.setOnClickListener(new PopupClickListener(0, popup));
+        tipView.setOnClickListener(new PopupClickListener(1, textClick));
         popup.setOutsideTouchable(true);
         popup.setOnDismissListener(PopupDismissListener.INSTANCE);
 
@@ -109,6 +110,6 @@ public final class PopupTips {
         // The popup first appears at the anchor's top-left plus the offsets. The pre-draw listener
         // then moves it above or below the anchor.
         popup.showAtLocation(anchor, 0, location[0] + xoff, location[1] + yoff);
-        showing = true;
+        isShowing = true;
     }
 }

@@ -34,7 +34,7 @@ public final class PermissionDeniedHandler implements g.j.a.a.a {
         // The joined labels are passed as the single format argument.
         String str2 = String.format(format, Arrays.copyOf(new Object[]{permissionTip}, 1));
         Intrinsics.checkNotNullExpressionValue(str2, "java.lang.String.format(format, *args)");
-        TipToastUtils.showTip(str2, TipType.TYPE_RED, false, null, null, 28);
+        TipToastUtils.showTip(str2, TipType.TYPE_RED, false, null, null);
     }
 
     public PermissionDeniedHandler(PermissionImpl helper) {

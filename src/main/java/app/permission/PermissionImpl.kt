@@ -3,10 +3,11 @@ package app.permission
 import android.Manifest
 import android.os.Build
 import android.text.Html
-import app.common.ActivityListUtils
+import android.view.Gravity
+import app.common.ActivityStack
 import app.crash.CommonUtils
-import app.lambda.ActionHandler
 import app.lambda.DialogHelper
+import app.lambda.model.ActionHandler
 import app.log.LogUtil
 import com.tencent.teamgallery.flutter.channel.ChannelManager
 import com.tencent.teamgallery.flutter.channel.flutter2native.IPermission
@@ -86,7 +87,7 @@ class PermissionImpl : IPermission {
         }
 
         // With no top activity this returns without calling the callback.
-        val currentTopActivity = ActivityListUtils.getInstance().topActivity ?: return
+        val currentTopActivity = ActivityStack.getInstance().topActivity ?: return
 
         // 显示请求权限的对话框
         val message = if (needRequest.size <= 1) {
@@ -161,7 +162,7 @@ class PermissionImpl : IPermission {
                 // Cancel only closes the dialog; the callback isn't called on this path.
                 DismissDialogAction(it)
             },
-            false)
+            false, Gravity.CENTER)
     }
 
     object DismissDialogAction : (DialogHelper) -> Unit {

@@ -7,7 +7,7 @@ public final class LoginFallbackTask implements Runnable {
     public  final SplashCheckListener host;
     @Override
     public final void  run() {
-        TipToastUtils.showTip(null, 1);
+        TipToastUtils.hideTip();
         UriRouter router = UriRouter.Holder.INSTANCE;
         router.path = "/mine/login";
         router.navigate();

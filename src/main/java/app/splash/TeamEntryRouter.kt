@@ -17,7 +17,7 @@ class TeamEntryRouter(
     private val teamListResult: Pair<*, *>
 ) : Runnable {
     override fun run() {
-        TipToastUtils.dismissTip()
+        TipToastUtils.hideTip()
         // first = code (Int), second = team list
         val code = teamListResult.first as Int?
         if (code != TeamCode.SUCC.code) {
@@ -29,9 +29,10 @@ class TeamEntryRouter(
             errCode?.errorMsg?.let { msg ->
                 DialogHelper(owner.activity).showDialog(
                     false,
-                    content = msg,
-                    confirmText = owner.activity.getString(R.string.mine_enter),
-                    onConfirm = {
+                    "",
+                    msg,
+                    owner.activity.getString(R.string.mine_enter),
+                    {
                         it.dismiss()
                         ServiceLocator.get(AccountBridge::class.java).getTeamService()
                             .fetchTeamList(owner.activity, TeamListCallback(owner.activity, owner.handler))

@@ -13,7 +13,7 @@ import android.view.animation.LinearInterpolator
 import android.widget.RelativeLayout
 import android.widget.TextView
 import android.widget.Toast
-import app.common.ActivityListUtils
+import app.common.ActivityStack
 import app.common.DisplayUtils
 import app.crash.CommonUtils
 import com.tencent.teamgallery.widget.R
@@ -54,8 +54,9 @@ object TipToastUtils {
      * Targets the given activity, else the top one; does nothing when neither exists or no tip is
      * attached.
      */
+    @JvmStatic
     fun removeTipFromActivity(target: Activity? = null) {
-        val activity = target ?: ActivityListUtils.getInstance().topActivity ?: return
+        val activity = target ?: ActivityStack.getInstance().topActivity ?: return
         val rootView = activity.findViewById<View>(android.R.id.content) as ViewGroup
         val wrapperView = rootView.findViewById<View>(wrapperId) ?: return
         if (wrapperView.parent != null) {
@@ -74,6 +75,7 @@ object TipToastUtils {
     /**
      * Clears only the inline tip on the top activity; an out-of-window toast keeps showing.
      */
+    @JvmStatic
     fun hideTip() {
         removeTipFromActivity()
     }
@@ -125,6 +127,7 @@ object TipToastUtils {
         target.tag = "" + type.name
     }
 
+    @JvmStatic
     fun showTip(text: CharSequence, type: TipType, inside: Boolean = false, group: ViewGroup? = null, clickListener: View.OnClickListener? = null) {
 
         // Null or empty text shows nothing.
@@ -132,7 +135,7 @@ object TipToastUtils {
             return
         }
 
-        val activity = ActivityListUtils.getInstance().topActivity
+        val activity = ActivityStack.getInstance().topActivity
         // With no activity, falls back to an unstyled system toast.
         if (activity == null) {
             Toast.makeText(CommonUtils.application,text,Toast.LENGTH_LONG).show()
@@ -145,8 +148,6 @@ object TipToastUtils {
             val root = group ?: activity.findViewById<View>(android.R.id.content) as ViewGroup
 
             var title = text.toString()
-
-            val activity = ActivityListUtils.getInstance().topActivity
 
             var tx = root.findViewById<TextView>(inlineTextId)
             // An existing inline tip only gets new text and style; it keeps its first click
@@ -196,7 +197,7 @@ object TipToastUtils {
             // 用于窗口外展示
 
             if (toast == null) {
-                val activity = ActivityListUtils.getInstance().topActivity
+                val activity = ActivityStack.getInstance().topActivity
 
                 toast = Toast.makeText(CommonUtils.application, "", Toast.LENGTH_LONG)
 
@@ -244,6 +245,7 @@ object TipToastUtils {
         }
     }
 
+    @JvmStatic
     fun showSimpleTip(text: CharSequence, type: TipType) {
         // Always uses the out-of-window toast.
         showTip(text, type, false)

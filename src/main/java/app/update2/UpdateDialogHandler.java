@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import app.lambda.DialogHelper;
-import app.lambda.action.ActionHandler;
+import app.lambda.model.ActionHandler;
 import app.gallavia.GallaViaUploadController;
 
 import com.tencent.teamgallery.push.R;

@@ -27,9 +27,9 @@ public final class AlbumCoverClickListener implements View.OnClickListener {
         PhotoBean firstOrNull = z.g.c.j(viewModel.getSelectedItems());
         // Nothing selected shows a white tip and makes no request.
         if (firstOrNull == null) {
-            TipToastUtils.showTip$default("还没选择封面喔", TipType.TYPE_WHITE, false, null, null, 28);
+            TipToastUtils.showTip("还没选择封面喔", TipType.TYPE_WHITE, false, null, null);
         } else if (firstOrNull.isCover) {
-            TipToastUtils.showTip$default("更换成功", TipType.TYPE_GREEN, false, null, null, 28);
+            TipToastUtils.showTip("更换成功", TipType.TYPE_GREEN, false, null, null);
             viewModel.selectAll(false);
         } else {
             // Set before the request starts. The album uin must already be present here.

@@ -21,6 +21,6 @@ public final class ToastLinkClickListener implements View.OnClickListener {
         // tip.
         CommonUtils.shareVia(ServiceLocator.getService(ShareApi.class), this.owner.this$0, "TOAST", null, 4, null);
         GallaViaUploadController.addItem(1600122);
-        TipToastUtils.hideTip$default(null, 1);
+        TipToastUtils.hideTip();
     }
 }

@@ -17,7 +17,7 @@ public final class ResourceFailToastRunnable implements Runnable {
         public final void run() {
             String tip = owner.activity.getString(R.string.album_resource_fail_try_later);
             Intrinsics.checkNotNullExpressionValue(tip, "getString(R.string.album_resource_fail_try_later)");
-            TipToastUtils.showTip(tip, TipType.TYPE_RED, false, null, null, 28);
+            TipToastUtils.showTip(tip, TipType.TYPE_RED, false, null, null);
         }
 
         public ResourceFailToastRunnable(PhotoLoadFailedCallback owner) {

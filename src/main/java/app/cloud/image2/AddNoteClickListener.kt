@@ -50,8 +50,8 @@ class AddNoteClickListener(
                     (activity as? AppCompatActivity)?.let { appCompatActivity ->
                         val loadingDialog = DialogHelper(appCompatActivity)
                         loadingDialog.showLoading(
-                            cancelable = false,
-                            msg = "\u6dfb\u52a0\u5907\u6ce8\u4e2d..."
+                            false,
+                            "\u6dfb\u52a0\u5907\u6ce8\u4e2d..."
                         )
                         val cloudAlbumApi = ServiceLocator.getBlock(CloudAlbumApi::class.java)
                         // The image object carries the new note into updateImage.

@@ -41,11 +41,11 @@ class DeleteClickListener(
              // Shown only for an AppCompatActivity. The title embeds the selection size, e.g.
              // three selected images put 3 into the count.
              dialogHelper.showDialog(
-                 cancel = true,
-                 title = String.format(activityCtx.getString(R.string.media_del_number_photo), images.size),
-                 content = CommonUtils.application.getString(R.string.media_delete_photo_question),
-                 okText = CommonUtils.application.getString(R.string.media_enter),
-                 okAction = { dh ->
+                 true,
+                 String.format(activityCtx.getString(R.string.media_del_number_photo), images.size),
+                 CommonUtils.application.getString(R.string.media_delete_photo_question),
+                 CommonUtils.application.getString(R.string.media_enter),
+                 { dh ->
                      dh.dismiss()
                      TipToastUtils.showTip(CommonUtils.application.getString(R.string.media_delete_ing), TipType.TYPE_LOADING, true)
                      
@@ -54,8 +54,8 @@ class DeleteClickListener(
                          DeleteResultHandler(onDeleted)
                      )
                  },
-                 cancelText = CommonUtils.application.getString(R.string.media_cancel),
-                 cancelAction = DismissAction
+                 CommonUtils.application.getString(R.string.media_cancel),
+                 DismissAction
              )
         }
     }

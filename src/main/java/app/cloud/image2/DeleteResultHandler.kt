@@ -12,7 +12,7 @@ class DeleteResultHandler(
 ) : (Int, Int) -> Unit {
     override fun invoke(resultCode: Int, deleted: Int) {
         // Clears the loading tip shown when deletion started.
-        TipToastUtils.dismissTip()
+        TipToastUtils.hideTip()
 
         if (resultCode == TeamCode.SUCC.code) {
             // Success with nothing deleted gets a neutral tip and is not counted.

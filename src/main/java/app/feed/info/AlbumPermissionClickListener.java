@@ -19,7 +19,7 @@ public final class AlbumPermissionClickListener implements View.OnClickListener 
       // A missing member record counts as no permission, so the red tip shows instead of the album
       // list.
       if (memberInfo == null || !memberInfo.shareItem) {
-         TipToastUtils.showTip("请联系管理员开通相册权限", TipType.TYPE_RED, false, null, null, 28);
+         TipToastUtils.showTip("请联系管理员开通相册权限", TipType.TYPE_RED, false, null, null);
       } else {
          // Sets the path on the shared router instance, then navigates to it.
          UriRouter router = UriRouter.Holder.instance;

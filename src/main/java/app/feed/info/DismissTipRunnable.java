@@ -10,6 +10,6 @@ public final class DismissTipRunnable implements Runnable {
 
    @Override
    public final void run() {
-      TipToastUtils.dismiss(null, 1);
+      TipToastUtils.hideTip();
    }
 }

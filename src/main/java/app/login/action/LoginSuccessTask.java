@@ -36,7 +36,7 @@ public final class LoginSuccessTask implements Runnable {
         tvWeChatLogin.setEnabled(true);
         {
             final String toastMsg = loginActivity.getString(R.string.mine_login_success);
-            TipToastUtils.showTip(toastMsg, TipType.TYPE_GREEN, false, null, null, 28);
+            TipToastUtils.showTip(toastMsg, TipType.TYPE_GREEN, false, null, null);
         }
         final Integer first = (Integer) result.first;
         // On success, a null or empty team list opens the join-or-create-team screen, and any
@@ -61,7 +61,7 @@ public final class LoginSuccessTask implements Runnable {
             if (code != null) {
                 final String msg = code.getErrorMsg();
                 if (msg != null) {
-                    TipToastUtils.showTip(msg, TipType.TYPE_RED, false, null, null, 28);
+                    TipToastUtils.showTip(msg, TipType.TYPE_RED, false, null, null);
                 }
             }
         }

@@ -30,7 +30,7 @@ public final class UnregisterResultTask implements Runnable {
             final LoginActivity activity = owner.host.owner.activity;
             {
                 final String toastMsg = activity.getString(R.string.mine_cancel_unregister_success);
-                TipToastUtils.showTip(toastMsg, TipType.TYPE_GREEN, false, null, null, 28);
+                TipToastUtils.showTip(toastMsg, TipType.TYPE_GREEN, false, null, null);
             }
             // Fetching the team list through LoginResultConsumer routes the user exactly as a
             // normal login does.
@@ -39,7 +39,7 @@ public final class UnregisterResultTask implements Runnable {
             final LoginActivity activity = owner.host.owner.activity;
             {
                 final String toastMsg = activity.getString(R.string.mine_cancel_unregister_fail);
-                TipToastUtils.showTip(toastMsg, TipType.TYPE_RED, false, null, null, 28);
+                TipToastUtils.showTip(toastMsg, TipType.TYPE_RED, false, null, null);
             }
         }
     }

@@ -29,7 +29,7 @@ public final class BindPhoneResultTask implements Runnable {
         // On success, show the tip, hide the keyboard and close the bind activity.
         if (first != null && (first == TeamCode.SUCC.getCode())) {
             String string = owner.outer.activity.getString(R.string.mine_bind_success);
-            TipToastUtils.showTip(string, TipType.TYPE_GREEN, false, null, null, 28);
+            TipToastUtils.showTip(string, TipType.TYPE_GREEN, false, null, null);
             CommonUtils.hideKeyboard(owner.outer.activity);
             owner.outer.activity.finish();
         } else {
@@ -43,14 +43,14 @@ public final class BindPhoneResultTask implements Runnable {
                 DialogHelper dialog = new DialogHelper(bindPhoneNumberActivity);
                 String title = bindPhoneNumberActivity.getString(R.string.mine_tips);
                 String confirmText = bindPhoneNumberActivity.getString(R.string.mine_enter);
-                DialogHelper.show(dialog, true, title, errorMsg, confirmText, HadBindConfirmListener.INSTANCE,
+                DialogHelper.showDialogWithDefaults(dialog, true, title, errorMsg, confirmText, HadBindConfirmListener.INSTANCE,
                         null, null, null, 0, 0, 992);
             } else {
                 final String t = (String) result.second;
                 // Any other failure shows the server message as a red tip. A null message becomes
                 // an empty tip.
                 final String message = t == null ? "" : t;
-                TipToastUtils.showTip(message, TipType.TYPE_RED, false, null, null, 28);
+                TipToastUtils.showTip(message, TipType.TYPE_RED, false, null, null);
             }
         }
     }

@@ -28,10 +28,10 @@ public final class SendCodeResultTask implements Runnable {
         // A null code counts as failure.
         if (first == null || first != TeamCode.SUCC.getCode()) {
             // String.valueOf turns a null message into the text "null".
-            TipToastUtils.showTip(String.valueOf(result.second), TipType.TYPE_RED, false, null, null, 28);
+            TipToastUtils.showTip(String.valueOf(result.second), TipType.TYPE_RED, false, null, null);
         } else {
             String string = owner.activity.getString(R.string.mine_send_success);
-            TipToastUtils.showTip(string, TipType.TYPE_GREEN, false, null, null, 28);
+            TipToastUtils.showTip(string, TipType.TYPE_GREEN, false, null, null);
         }
     }
 }

@@ -25,7 +25,7 @@ public final class CreateTeamResultRunnable implements Runnable {
     @Override
     public final void run() {
         // Hides any showing tip first, so it does not stay over the result.
-        TipToastUtils.hideTip(null, 1);
+        TipToastUtils.hideTip();
         Integer it = (Integer) this.result.first;
         if (it == null || it.intValue() != TeamCode.SUCC.getCode()) {
             // Codes with no matching TeamCode, or with no message, show nothing.
@@ -33,7 +33,7 @@ public final class CreateTeamResultRunnable implements Runnable {
             if (code != null) {
                 String errorMsg = code.getErrorMsg();
                 if (errorMsg != null) {
-                    TipToastUtils.showTip$default(errorMsg, TipType.TYPE_RED, false, null, null, 28);
+                    TipToastUtils.showTip(errorMsg, TipType.TYPE_RED, false, null, null);
                 }
             }
         } else {

@@ -27,6 +27,6 @@ public final class InviteClickListener implements View.OnClickListener {
         CommonUtils.shareTo(share, instance.getTopActivity(), "INVITE", null, 4, null);
         // Hides the tip at once. The delayed dismiss posted by the interceptor may still run
         // later.
-        TipToastUtils.hideTip(null, 1);
+        TipToastUtils.hideTip();
     }
 }

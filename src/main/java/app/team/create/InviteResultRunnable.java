@@ -27,7 +27,7 @@ public final class InviteResultRunnable implements Runnable {
             TeamCode code = TeamCode.Companion.findCode(((Number) this.result.first).intValue());
             if (code != null) {
                 String errorMsg = code.getErrorMsg();
-                TipToastUtils.showTip$default(errorMsg, TipType.TYPE_RED, false, null, null, 28);
+                TipToastUtils.showTip(errorMsg, TipType.TYPE_RED, false, null, null);
             }
         } else {
             Bundle bundle = new Bundle();

@@ -22,7 +22,7 @@ public final class LimitTipRunnable implements Runnable {
                 TipToastUtils.showTip("团队人数已达上限，点击升级超大团队", TipType.TYPE_RED, true, null, InviteClickListener.instance);
                 return;
             case 1:
-                TipToastUtils.hideTip(null, 1);
+                TipToastUtils.hideTip();
                 return;
             default:
                 throw null;

@@ -21,7 +21,7 @@ public final class ErrorCodeToastRunnable implements Runnable {
         if (code != null) {
             String errorMsg = code.getErrorMsg();
             if (errorMsg != null) {
-                TipToastUtils.showTip$default(errorMsg, TipType.TYPE_RED, false, null, null, 28);
+                TipToastUtils.showTip(errorMsg, TipType.TYPE_RED, false, null, null);
             }
         }
     }

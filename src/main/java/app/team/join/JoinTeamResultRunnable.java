@@ -36,7 +36,7 @@ public final class JoinTeamResultRunnable implements Runnable {
             if (code != null) {
                 String errorMsg = code.getErrorMsg();
                 if (errorMsg != null) {
-                    TipToastUtils.showTip$default(errorMsg, TipType.TYPE_RED, false, null, null, 28);
+                    TipToastUtils.showTip(errorMsg, TipType.TYPE_RED, false, null, null);
                 }
             }
         } else if (result.second == null) {
@@ -44,7 +44,7 @@ public final class JoinTeamResultRunnable implements Runnable {
             // message.
             JoinTeamActivity joinTeamActivity = listener.parent.activity;
             String string = joinTeamActivity.getString(R.string.mine_request_fail_try_later);
-            TipToastUtils.showTip$default(string, TipType.TYPE_RED, false, null, null, 28);
+            TipToastUtils.showTip(string, TipType.TYPE_RED, false, null, null);
         } else {
             Bundle bundle = new Bundle();
             // second must implement Parcelable, or this cast throws.

@@ -25,7 +25,7 @@ public final class RenameClickListener implements View.OnClickListener {
 
         if (activity instanceof AppCompatActivity) {
             // The input is prefilled with the current title text.
-            DialogHelper.showInputDialog(new DialogHelper(activity), false, "",
+            DialogHelper.showDialogWithDefaults(new DialogHelper(activity), false, "",
                     holder.titleView.getText().toString(),
                     CommonUtils.application.getString(R.string.mine_enter),
                     EmptyDialogAction.INSTANCE,

@@ -17,8 +17,7 @@ public final class ExitTeamRunnable implements Runnable {
     public final void run() {
         String content = owner.owner.activity.getString(R.string.mine_exit_success);
         Intrinsics.checkNotNullExpressionValue(content, "getString(R.string.mine_exit_success)");
-        // 28 is the default-argument mask for the last parameters
-        TipToastUtils.showTip(content, TipType.TYPE_GREEN, false, null, null, 28);
+        TipToastUtils.showTip(content, TipType.TYPE_GREEN, false, null, null);
         // Finishing comes after the tip call so the confirmation is issued before the screen
         // closes.
         owner.owner.activity.finish();

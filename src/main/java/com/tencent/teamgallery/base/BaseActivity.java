@@ -8,29 +8,30 @@ import android.view.Choreographer;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.LifecycleObserver;
 
 import app.base.frame.RepeatingFrameCallback;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import u.p.g_2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Base screen. onCreate sets the content view, then calls the hooks initViews, setupDefaults,
  * bindListeners and observeViewModel in that order. Subclasses override only the hooks they need.
  */
 public abstract class BaseActivity extends AppCompatActivity {
-    public final List<g_2> pendingListeners = new ArrayList<g_2>();
+    public final List<LifecycleObserver> pendingListeners = new ArrayList<LifecycleObserver>();
 
-    public final List<z.k.a.a<Boolean>> backPressHandlers = new ArrayList<z.k.a.a<Boolean>>();
+    public final List<Function0<Boolean>> backPressHandlers = new ArrayList<Function0<Boolean>>();
 
     /**
      * Must be called on the main thread, or it throws UnsupportedOperationException. Adding a
      * handler that is already in the list does nothing, so each handler is asked at most once per
      * back press.
      */
-    public void addBackPressHandler(z.k.a.a<Boolean> callback) {
+    public void addBackPressHandler(Function0<Boolean> callback) {
         if (Thread.currentThread() != Looper.getMainLooper().getThread()) {
             throw new UnsupportedOperationException("禁止在子线程添加");
         }
@@ -42,11 +43,11 @@ public abstract class BaseActivity extends AppCompatActivity {
     @Override
     public void attachBaseContext(Context newBase) {
         super.attachBaseContext(newBase);
-        // Listeners added before this point are registered with ListenerRegistry once the base
-        // context exists. Null entries are skipped.
-        for (g_2 listener : pendingListeners) {
+        // Listeners added before this point are added to the lifecycle once the base context
+        // exists. Null entries are skipped.
+        for (LifecycleObserver listener : pendingListeners) {
             if (listener != null) {
-                ListenerRegistry.register(listener);
+                getLifecycle().addObserver(listener);
             }
         }
     }
@@ -55,13 +56,13 @@ public abstract class BaseActivity extends AppCompatActivity {
      * Main thread only, like addBackPressHandler. A duplicate listener is neither stored nor
      * registered a second time.
      */
-    public void addLifecycleListener(g_2 listener) {
+    public void addLifecycleListener(LifecycleObserver listener) {
         if (Thread.currentThread() != Looper.getMainLooper().getThread()) {
             throw new UnsupportedOperationException("禁止在子线程添加");
         }
         if (!pendingListeners.contains(listener)) {
             pendingListeners.add(listener);
-            ListenerRegistry.register(listener);
+            getLifecycle().addObserver(listener);
         }
     }
 
@@ -76,7 +77,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             }
         }
         // Reached only when no handler consumed the event.
-        BackPressHelper.dispatch();
+        super.onBackPressed();
     }
 
     @Override

@@ -108,7 +108,7 @@ class SplashActivity : BaseActivity() {
                     AgreeAction(),
                     getString(R.string.no_use),
                     DisagreeAction(),
-                    gravity = Gravity.START
+                    null, Int.MIN_VALUE, Gravity.START
                 )
             }, 1500)
         }

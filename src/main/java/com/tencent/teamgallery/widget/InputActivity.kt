@@ -1,5 +1,7 @@
 package com.tencent.teamgallery.widget
 
+import android.content.Context
+import android.content.Intent
 import android.text.Editable
 import android.text.TextUtils
 import android.text.TextWatcher
@@ -26,6 +28,16 @@ class InputActivity : BaseActivity(), View.OnClickListener {
         var hintText = ""
         var onConfirm: (str: String) -> Unit = EmptyInputCallback
 
+        /**
+         * Opens the input screen with text filled in, or with hint when text is empty. result gets
+         * the text when the user confirms or goes back.
+         */
+        fun startAction(context: Context, text: String, hint: String, result: (str: String) -> Unit) {
+            initialText = text
+            hintText = hint
+            onConfirm = result
+            context.startActivity(Intent(context, InputActivity::class.java))
+        }
     }
 
     override fun getLayoutId(): Int {

@@ -28,7 +28,8 @@ class TeamBoard @JvmOverloads constructor(
      * is only the starting size.
      */
     private val boardQueue: PriorityQueue<BoardBean> = PriorityQueue(2, PriorityComparator())
-    private var currentBoard: BoardBean? = null
+    @JvmField
+    var currentBoard: BoardBean? = null
     private val titleView: TextView
     private val closeView: ImageView
     private var heightProxy: HeightProxy? = null

@@ -11,7 +11,6 @@ import com.tencent.teamgallery.widget.round.RoundedImageView;
 
 import app.image.listener.ImageLoader;
 import app.crash.CommonUtils;
-import g.d.a.e;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -96,12 +95,8 @@ public class TeamImgList extends RelativeLayout {
             imageView.setId(generateViewId());
             setLayoutParams(imageView);
             addView(imageView);
-            ImageLoader.init(getContext());
             String url = imageUrls.get(i);
-            e request = ImageLoader.instance.requestManager.f();
-            request.N = url;
-            request.R = true;
-            request.z(imageView);
+            ImageLoader.withContext(getContext()).loadUrl(url).builder.into(imageView);
         }
         if (!limited) {
             setLayoutParams(addButton);

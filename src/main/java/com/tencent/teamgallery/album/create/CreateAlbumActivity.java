@@ -98,7 +98,7 @@ public final class CreateAlbumActivity extends BaseActivity {
             public final void onClick(View view) {
                 CreateAlbumActivity activity = CreateAlbumActivity.this;
                 // Shows a loading tip and asks the album service to create the album
-                TipToastUtils.showTip("\u521b\u5efa\u4e2d", TipType.TYPE_LOADING, true, null, null, 24);
+                TipToastUtils.showTip("\u521b\u5efa\u4e2d", TipType.TYPE_LOADING, true, null, null);
                 CloudAlbumApi albumApi = ServiceLocator.getService(CloudAlbumApi.class);
                 EditText nameText = (EditText) activity.getView(R$id.etTeamName);
                 // The name is sent as typed, untrimmed; CreateAlbumCallback handles the result.

@@ -2,6 +2,7 @@ package com.tencent.teamgallery.album.detail
 
 import android.os.Bundle
 import android.text.TextUtils
+import android.view.Gravity
 import android.view.View
 import android.widget.PopupWindow
 import androidx.activity.viewModels
@@ -51,6 +52,7 @@ import gallery.app.core.service.protocol.team.ITeamManager
 import service.team.TeamListener
 import app.crash.CommonUtils
 import app.lambda.DialogHelper
+import unnamed.DefaultDialogCallbacks
 import gallery.app.core.widget.tip.TipManager
 import java.io.File
 import java.util.ArrayList
@@ -227,13 +229,15 @@ class AlbumDetailActivity : BaseActivity(), TeamListener {
                             popupWindow.dismiss()
                             val dialog = DialogHelper(this)
                             dialog.showDialog(
-                                isSimple = false,
-                                title = getString(R.string.album_please_input_new_album_name),
-                                icon = viewModel.albumDetail?.albumName ?: "",
-                                confirmText = getString(R.string.album_enter),
-                                cancelText = getString(R.string.album_cancel),
-                                cancelLambda = RenameAlbumLambda(this),
-                                dismissLambda = DismissDialogDelayedLambda(this)
+                                false,
+                                getString(R.string.album_please_input_new_album_name),
+                                viewModel.albumDetail?.albumName ?: "",
+                                getString(R.string.album_enter),
+                                DefaultDialogCallbacks.MAIN,
+                                getString(R.string.album_cancel),
+                                DismissDialogDelayedLambda(this),
+                                RenameAlbumLambda(this),
+                                Int.MIN_VALUE, Gravity.CENTER
                             )
                         }, Pair<String, (PopupWindow) -> Unit>("更换相册封面") {
                             it.dismiss()
@@ -242,16 +246,16 @@ class AlbumDetailActivity : BaseActivity(), TeamListener {
                             it.dismiss()
                             val dialog = DialogHelper(this)
                             dialog.showDialog(
-                                isSimple = true,
-                                title = getString(R.string.album_ask_del_album),
-                                icon = String.format(
+                                true,
+                                getString(R.string.album_ask_del_album),
+                                String.format(
                                     getString(R.string.album_delete_current_album_question),
                                     viewModel.albumDetail?.photoNum ?: 0
                                 ),
-                                confirmText = getString(R.string.album_delete),
-                                confirmLambda = DeleteAlbumLambda(this),
-                                cancelText = getString(R.string.album_cancel),
-                                cancelLambda = DialogDismissAction
+                                getString(R.string.album_delete),
+                                DeleteAlbumLambda(this),
+                                getString(R.string.album_cancel),
+                                DialogDismissAction
                             )
                         })
                         dialog.showPopup(it, dataList)

@@ -28,8 +28,8 @@ import service.ServiceLocator
 import app.service.api.team.ITeamManager
 import service.team.TeamManagerEvent
 import app.thread.TaskExecutor
-import app.toast.removeTipFromGroup
-import app.toast.showTip
+import app.toast.TipToastUtils.removeTipFromGroup
+import app.toast.TipToastUtils.showTip
 import app.update.SoftUpdateCallback
 import app.update.UpdateManagerHolder
 import app.cloud.manager.SoftUpdateTask

@@ -7,7 +7,7 @@ import com.tencent.teamgallery.flutter.channel.flutter2native.IAccount;
 
 import service.ServiceLocator;
 import service.account.AccountBridge;
-import app.common.ActivityListUtils;
+import app.common.ActivityStack;
 import app.router.UriRouter;
 
 import u.j.h.a;
@@ -43,7 +43,7 @@ public final class IAccountImpl implements IAccount {
     @Override
     public void logout() {
         // 实现退出登录功能
-        ActivityListUtils activityListUtils = ActivityListUtils.instance;
+        ActivityStack activityListUtils = ActivityStack.instance;
         final Activity activity = activityListUtils.getTopActivity();
         if (activity != null) {
             activityListUtils.finishActivitiesAbove(activity);

@@ -9,7 +9,7 @@ import com.tencent.teamgallery.servicemanager.protocol.album.bean.AlbumUin;
 import com.tencent.teamgallery.servicemanager.protocol.album.bean.CloudImageInfo;
 
 import service.ServiceLocator;
-import app.common.ActivityListUtils;
+import app.common.ActivityStack;
 import app.image.listener.ActivityImageLoader;
 import app.image.listener.ImageDownloadListener;
 import app.log.LogUtil;
@@ -42,7 +42,7 @@ public class ImageDownloadImpl implements IImageDownload {
    */
   private void downloadAndCallback(CloudImageInfo info, Long imageType, final ChannelManager.Result<String> callback) {
     // 1. 获取Activity并绑定
-    final Activity activity = ActivityListUtils.instance.getTopActivity();
+    final Activity activity = ActivityStack.instance.getTopActivity();
     SignedUrl model;
     switch (imageType.intValue()) {
       case 1:
@@ -158,7 +158,7 @@ public class ImageDownloadImpl implements IImageDownload {
     SignedUrl model = new SignedUrl(album.cover, album.easySign);
     // Same request setup as downloadAndCallback, but it uses the album cover and the
     // Download*Callback pair.
-    ActivityImageLoader.bindActivity(ActivityListUtils.instance.getTopActivity());
+    ActivityImageLoader.bindActivity(ActivityStack.instance.getTopActivity());
     DownloadSuccessCallback success = new DownloadSuccessCallback(callback);
     DownloadErrorCallback error = new DownloadErrorCallback(callback);
     f requestManager = ActivityImageLoader.instance.requestManager;

@@ -19,8 +19,8 @@ import app.common.ConfigHolder
 import app.crash.CommonUtils
 import org.greenrobot.eventbus.Subscribe
 import app.lambda.DialogHelper
-import unnamed.ActionClickListener
-import gallery.core.app.ui.action.ActionHandler
+import app.lambda.DialogButtonListener
+import app.lambda.model.ActionHandler
 import app.login.action.DataCollectionSpan
 import app.login.action.DismissDialogFinishAction
 import app.login.action.DismissDialogPostAction
@@ -163,11 +163,11 @@ class LoginActivity : BaseActivity() {
 						textView.movementMethod = LinkMovementMethod.getInstance()
 						val firstBtn = view.findViewById<TextView>(WidgetR.id.tvFirst)
 						firstBtn.text = mainAction.text
-						firstBtn.setOnClickListener(ActionClickListener(0, dialogHelper, mainAction))
+						firstBtn.setOnClickListener(DialogButtonListener(0, dialogHelper, mainAction))
 						val secondBtn = view.findViewById<TeamButton>(WidgetR.id.tvSecond)
 						secondBtn.setMainStyle(false)
 						secondBtn.text = secondAction.text
-						secondBtn.setOnClickListener(ActionClickListener(1, dialogHelper, secondAction))
+						secondBtn.setOnClickListener(DialogButtonListener(1, dialogHelper, secondAction))
 						// Fixed dialog width, height wraps the content
 						val attributes: WindowManager.LayoutParams? = dialogHelper.dialog?.window?.attributes
 						attributes?.width = CommonUtils.dpToPx(dialogHelper.activity, 280.0f)
@@ -217,7 +217,7 @@ class LoginActivity : BaseActivity() {
 				// 恢复登录按钮状态
 				val btnWeChatLogin = findViewById<TextView>(R.id.tvWeChatLogin)
 				btnWeChatLogin.isEnabled = true
-				TipToastUtils.showTipWithFlags(
+				TipToastUtils.showTip(
 					event.msg,
 					com.tencent.teamgallery.widget.toast.TipType.TYPE_RED
 				)
@@ -244,7 +244,7 @@ class LoginActivity : BaseActivity() {
 						// The button is disabled to block repeat taps. It is re-enabled by
 						// onResume or by LOGIN_REQUEST_FAILED.
 						btnWeChatLogin.isEnabled = false
-						TipToastUtils.showTipWithFlags(
+						TipToastUtils.showTip(
 							thiz.getString(R.string.mine_login_ing),
 							com.tencent.teamgallery.widget.toast.TipType.TYPE_LOADING,
 							true

@@ -78,27 +78,27 @@ class DownloadQueueFragment : BaseFragment(), DownloadCallback {
     override fun onCancel() {
         // The cast throws ClassCastException when N() is not an AppCompatActivity. Records are
         // cleared only from the confirm action; both buttons close the dialog.
-        DialogHelper(N() as AppCompatActivity).showDialog(message = "清空所有下载记录",
-            subMessage = "将清空已完成的下载记录，不删除已上传内容",
-            confirmText = "确认",
-            confirmAction = {
+        DialogHelper(N() as AppCompatActivity).showDialog(true, "清空所有下载记录",
+            "将清空已完成的下载记录，不删除已上传内容",
+            "确认",
+            {
                 viewModel.clearRecords()
                 it.dismiss()
-            }, cancelText = "取消",
-            dismissAction = {
+            }, "取消",
+            {
                 it.dismiss()
             })
     }
 
     override fun onDone() {
-        DialogHelper(N() as AppCompatActivity).showDialog(message = "取消下载",
-            subMessage = "将取消所有正在执行的下载任务",
-            confirmText = "确定",
-            confirmAction = {
+        DialogHelper(N() as AppCompatActivity).showDialog(true, "取消下载",
+            "将取消所有正在执行的下载任务",
+            "确定",
+            {
                 viewModel.cancelAll()
                 it.dismiss()
-            }, cancelText = "取消",
-            dismissAction = {
+            }, "取消",
+            {
                 it.dismiss()
             })
     }
@@ -106,27 +106,27 @@ class DownloadQueueFragment : BaseFragment(), DownloadCallback {
     override fun onTitle(unionID: String) {
         // Both this and onMessage end in pauseAndRemove for the same unionID; only the dialog text
         // differs.
-        DialogHelper(N() as AppCompatActivity).showDialog(message = "删除此下载记录",
-            subMessage = "仅删除下载记录，不删除已下载内容",
-            confirmText = "删除",
-            confirmAction = {
+        DialogHelper(N() as AppCompatActivity).showDialog(true, "删除此下载记录",
+            "仅删除下载记录，不删除已下载内容",
+            "删除",
+            {
                 viewModel.pauseAndRemove(unionID)
                 it.dismiss()
-            }, cancelText = "取消",
-            dismissAction = {
+            }, "取消",
+            {
                 it.dismiss()
             })
     }
 
     override fun onMessage(unionID: String) {
-        DialogHelper(N() as AppCompatActivity).showDialog(message = "删除任务",
-            subMessage = "下载任务将被彻底删除",
-            confirmText = "删除",
-            confirmAction = {
+        DialogHelper(N() as AppCompatActivity).showDialog(true, "删除任务",
+            "下载任务将被彻底删除",
+            "删除",
+            {
                 viewModel.pauseAndRemove(unionID)
                 it.dismiss()
-            }, cancelText = "取消",
-            dismissAction = {
+            }, "取消",
+            {
                 it.dismiss()
             })
     }

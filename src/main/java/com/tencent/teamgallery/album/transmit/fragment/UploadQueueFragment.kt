@@ -97,7 +97,7 @@ class UploadQueueFragment : BaseFragment(), DownloadCallback {
         super.onAttach(context)
         // activity is non-null here because super.onAttach has attached the fragment. The
         // ViewModel is obtained against the host activity, not this fragment.
-        viewModel = ViewModelUtil.getInstance(
+        viewModel = ViewModelUtil.getViewModel(
             activity!!,
             UploadViewModel::class.java,
             CommonUtils.application
@@ -109,19 +109,19 @@ class UploadQueueFragment : BaseFragment(), DownloadCallback {
      * host is not an AppCompatActivity.
      */
     override fun onTitle(unionID: String) {
-        DialogHelper(activity as AppCompatActivity).showDialog(
-            title = "删除此上传记录",
-            message = "仅删除上传记录，不删除已上传内容",
-            confirmText = "删除",
-            onConfirm = { dialog ->
+        DialogHelper(activity as AppCompatActivity).showDialog(true,
+            "删除此上传记录",
+            "仅删除上传记录，不删除已上传内容",
+            "删除",
+            { dialog ->
                 ServiceLocator.get(PhotoTransmitQueue::class.java)
                     .deletePhotos(
                         CommonUtils.singletonListOf(unionID)
                     )
                 dialog.dismiss()
             },
-            cancelText = "取消",
-            onCancel = {
+            "取消",
+            {
                 it.dismiss()
             })
     }
@@ -130,16 +130,16 @@ class UploadQueueFragment : BaseFragment(), DownloadCallback {
      * The queue call runs only on confirm.
      */
     override fun onDone() {
-        DialogHelper(activity as AppCompatActivity).showDialog(
-            title = "取消上传",
-            message = "将取消所有正在执行的上传任务",
-            confirmText = "确定",
-            onConfirm = { dialog ->
+        DialogHelper(activity as AppCompatActivity).showDialog(true,
+            "取消上传",
+            "将取消所有正在执行的上传任务",
+            "确定",
+            { dialog ->
                 ServiceLocator.get(PhotoTransmitQueue::class.java).startAll2()
                 dialog.dismiss()
             },
-            cancelText = "取消",
-            onCancel = {
+            "取消",
+            {
                 it.dismiss()
             })
     }
@@ -148,17 +148,17 @@ class UploadQueueFragment : BaseFragment(), DownloadCallback {
      * Deletes only this unionID, and only after the user confirms.
      */
     override fun onMessage(unionID: String) {
-        DialogHelper(activity as AppCompatActivity).showDialog(
-            title = "删除任务",
-            message = "上传任务将被彻底删除",
-            confirmText = "删除",
-            onConfirm = { dialog ->
+        DialogHelper(activity as AppCompatActivity).showDialog(true,
+            "删除任务",
+            "上传任务将被彻底删除",
+            "删除",
+            { dialog ->
                 ServiceLocator.get(PhotoTransmitQueue::class.java)
                     .deletePhotos(CommonUtils.singletonListOf(unionID))
                 dialog.dismiss()
             },
-            cancelText = "取消",
-            onCancel = {
+            "取消",
+            {
                 it.dismiss()
             })
     }
@@ -167,16 +167,16 @@ class UploadQueueFragment : BaseFragment(), DownloadCallback {
      * The queue call runs only on confirm.
      */
     override fun onCancel() {
-        DialogHelper(activity as AppCompatActivity).showDialog(
-            title = "清空所有上传记录",
-            message = "将清空已完成的上传记录，不删除已上传内容",
-            confirmText = "确认",
-            onConfirm = { dialog ->
+        DialogHelper(activity as AppCompatActivity).showDialog(true,
+            "清空所有上传记录",
+            "将清空已完成的上传记录，不删除已上传内容",
+            "确认",
+            { dialog ->
                 ServiceLocator.get(PhotoTransmitQueue::class.java).pauseAll2()
                 dialog.dismiss()
             },
-            cancelText = "取消",
-            onCancel = {
+            "取消",
+            {
                 it.dismiss()
             })
     }

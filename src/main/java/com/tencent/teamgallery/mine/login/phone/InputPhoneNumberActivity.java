@@ -116,7 +116,7 @@ public final class InputPhoneNumberActivity extends BaseActivity {
                 // screen.
                 if (etPhoneNumber.getEditableText().toString().charAt(0) != '1') {
                     String string = InputPhoneNumberActivity.this.getString(R.string.mine_please_input_right_number);
-                    TipToastUtils.showTip(string, TipType.TYPE_RED, false, null, null, 28);
+                    TipToastUtils.showTip(string, TipType.TYPE_RED, false, null, null);
                     return;
                 }
                 EditText etPhoneNumber2 = (EditText) InputPhoneNumberActivity.this.findCachedView(R.id.etPhoneNumber);
@@ -125,7 +125,7 @@ public final class InputPhoneNumberActivity extends BaseActivity {
                 // navigating.
                 if (Objects.equals(InputPhoneNumberActivity.this.originalPhoneNumber, obj)) {
                     String string2 = InputPhoneNumberActivity.this.getString(R.string.mine_please_new_number);
-                    TipToastUtils.showTip(string2, TipType.TYPE_RED, false, null, null, 28);
+                    TipToastUtils.showTip(string2, TipType.TYPE_RED, false, null, null);
                     return;
                 }
                 Bundle bundle = new Bundle();

@@ -50,7 +50,7 @@ public final class CreateTeamActivity extends BaseActivity {
     // result is handled by the consumer holding this activity.
     public static final void access$startCreateTeam(CreateTeamActivity createTeamActivity) {
         String string = createTeamActivity.getString(R.string.mine_create_ing);
-        TipToastUtils.showTip(string, TipType.TYPE_LOADING, true, null, null, 24);
+        TipToastUtils.showTip(string, TipType.TYPE_LOADING, true, null, null);
         ServiceLocator.getBlock(TeamManager.class).hasTeam(((EditText) createTeamActivity._$_findCachedViewById(R.id.etTeamName)).getEditableText().toString(), new CreateTeamResultConsumer<>(createTeamActivity));
     }
 

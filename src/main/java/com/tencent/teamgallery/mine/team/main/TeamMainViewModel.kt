@@ -19,7 +19,7 @@ import team.gallery.bridge.message.MessageApi
 import gallery.app.core.servicemanager.protocol.team.ITeamManager
 import service.team.TeamManagerEvent
 import gallery.app.core.ui.list.ListItem
-import gallery.app.core.utils.ActivityListUtils
+import app.common.ActivityStack
 import app.common.ByteSizeFormatter
 
 import kotlinx.coroutines.Dispatchers
@@ -105,9 +105,9 @@ class TeamMainViewModel : ViewModel() {
             val isEmpty = ServiceLocator.getBlock(ITeamManager::class.java).allTeams.isEmpty()
             val isLogin = ServiceLocator.getBlock(IAccount::class.java).isLoggedIn()
             if (isEmpty && !isLogin) {
-                val activity = ActivityListUtils.getInstance().topActivity
+                val activity = ActivityStack.getInstance().topActivity
                 if (activity != null) {
-                    ActivityListUtils.getInstance().finishActivitiesAbove(activity)
+                    ActivityStack.getInstance().finishActivitiesAbove(activity)
                     activity.finish()
                     UriRouter.Holder.instance.setPath("/mine/join_or_create_team").navigate()
                 }
