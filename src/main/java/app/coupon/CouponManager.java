@@ -16,9 +16,9 @@ public class CouponManager {
     public CouponProvider provider;
 
     //单例实现
-    public static final class SingletonHolder {
+    public static final class Holder {
         /**
-         * Created once, when SingletonHolder is first touched; JVM class initialisation makes this
+         * Created once, when Holder is first touched; JVM class initialisation makes this
          * thread-safe.
          */
         public static final CouponManager instance = new CouponManager();

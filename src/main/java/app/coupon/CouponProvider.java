@@ -13,10 +13,10 @@ public interface CouponProvider {
      * Three accessors through which CouponManager.provider supplies coupon-related objects to
      * callers.
      */
-    ProductViewFactory getCardInfo();
+    ProductViewFactory getProductViewFactory();
 
-    TextCallback getItemInfo();
+    ActivityResultHandler getSettingsLauncher();
 
-    ActivityResultHandler getSetting();
+    TextCallback getAgreementClickListener();
 
 }

@@ -11,11 +11,11 @@ import com.tencent.teamgallery.servicemanager.protocol.team.bean.TeamInfoBean;
 
 import app.vip.protocol.VipService;
 
-import app.base.service.LocalContext;
-import app.base.service.report.ReportLogService;
+
+import sdk.common.adapt.service.ReportLogService;
 import service.ServiceLocator;
 import team.gallery.bridge.share.ShareApi;
-import app.block.service.team.ITeamManager;
+import service.team.TeamManager;
 import app.coupon.CouponManager;
 import app.crash.CommonUtils;
 import app.pay.config.CouponSettingsImpl;
@@ -38,8 +38,8 @@ public final class VipCenterLauncher implements ShareApi {
       initSdk(context);
       // a blank team id falls back to the current team
       if (i.j(teamId)) {
-         ITeamManager manager = ServiceLocator.getBlock(ITeamManager.class);
-         Intrinsics.checkNotNullExpressionValue(manager, "ServiceLocator.getBlock(ITeamManager::class.java)");
+         TeamManager manager = ServiceLocator.getBlock(TeamManager.class);
+         Intrinsics.checkNotNullExpressionValue(manager, "ServiceLocator.getBlock(TeamManager::class.java)");
          TeamInfoBean teamBean = manager.getCurrentTeam();
          // With no current team or no id, nothing is launched and lastTeamId keeps its old value.
          if (teamBean == null) {
@@ -94,7 +94,7 @@ public final class VipCenterLauncher implements ShareApi {
          CouponSettingsImpl config = new CouponSettingsImpl();
          PayUiFactory provider = new PayUiFactory();
          // static holder field, read through a typed null reference
-         CouponManager manager = ((CouponManager.SingletonHolder) null).instance;
+         CouponManager manager = ((CouponManager.Holder) null).instance;
          // The manager gets the application context, not the caller's, so it holds no short-lived
          // Activity.
          manager.context  = app.getApplicationContext();
@@ -105,7 +105,7 @@ public final class VipCenterLauncher implements ShareApi {
             APMidasPayAPI.setPath(manager.config.getPayPath());
          }
 
-         LocalContext.getService(ReportLogService.class).report("VIP", "epvp", "2.5.0");
+         ServiceLocator.getService(ReportLogService.class).report("VIP", "epvp", "2.5.0");
          manager.initialized = false;
       }
 

@@ -3,11 +3,11 @@ package app.pay.config;
 import android.util.Pair;
 
 import service.ServiceLocator;
-import app.block.service.team.ITeamManager;
+import service.team.TeamManager;
 import app.vipcenter.product.ProductPageView;
 import app.vipcenter.product.ProductState;
 
-import z.k.a.Function1;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -47,7 +47,7 @@ public final class PayOrderCallback implements ProductPageView {
         // The caller's callback gets the result first; the team list is then fetched again, with
         // PayResultConsumer handed the reply.
         this.callback.invoke(payResponse);
-        ITeamManager mTeamManager = ServiceLocator.getBlock(ITeamManager.class);
+        TeamManager mTeamManager = ServiceLocator.getBlock(TeamManager.class);
         mTeamManager.fetchTeamList(PayResultConsumer.INSTANCE);
     }
 

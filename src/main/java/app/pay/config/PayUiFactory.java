@@ -9,10 +9,10 @@ import com.tencent.teamgallery.pay.config.ProductView;
 
 import app.coupon.CouponProvider;
 import app.router.UriRouter;
-import app.vipcenter.page.SettingsLauncher;
-import app.vipcenter.product.IHeaderCardView;
-import app.vipcenter.product.IProductView;
-import app.vipcenter.product.OnAgreementClickListener;
+import app.vipcenter.page.ActivityResultHandler;
+import app.vip.privilege.product.ProductCallback;
+import app.vip.privilege.product.PayRequestHandler;
+import app.vip.privilege.product.TextCallback;
 import app.vip.privilege.product.ProductViewFactory;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -31,16 +31,16 @@ public final class PayUiFactory implements CouponProvider {
     }
 
     @Override
-    public SettingsLauncher getSettingsLauncher() {
+    public ActivityResultHandler getSettingsLauncher() {
         return PayActivityStarter.INSTANCE;
     }
 
     @Override
-    public OnAgreementClickListener getAgreementClickListener() {
+    public TextCallback getAgreementClickListener() {
         return AgreementWebOpener.INSTANCE;
     }
 
-    public static final class AgreementWebOpener implements OnAgreementClickListener {
+    public static final class AgreementWebOpener implements TextCallback {
         public static final AgreementWebOpener INSTANCE = new AgreementWebOpener();
         @Override
         public final void onAgreementClick(String it) {
@@ -71,7 +71,7 @@ public final class PayUiFactory implements CouponProvider {
         }
     }
 
-    public static final class PayActivityStarter implements SettingsLauncher {
+    public static final class PayActivityStarter implements ActivityResultHandler {
         public static final PayActivityStarter INSTANCE = new PayActivityStarter();
 
 
@@ -89,14 +89,14 @@ public final class PayUiFactory implements CouponProvider {
 
 
         @Override
-        public IProductView createProductView(Activity context) {
+        public PayRequestHandler createProductView(Activity context) {
             Intrinsics.checkNotNullParameter(context, "context");
             // Builds a new view for each call, bound to the given Activity.
             return new ProductView(context, null, 0, 6, null);
         }
 
         @Override
-        public IHeaderCardView createHeaderView(Activity context) {
+        public ProductCallback createHeaderView(Activity context) {
             Intrinsics.checkNotNullParameter(context, "context");
             return new HeaderCardView(context, null, 0, 6, null);
         }

@@ -4,7 +4,7 @@ import com.tencent.teamgallery.pay.main.VipCenterActivity;
 import com.tencent.teamgallery.servicemanager.protocol.team.bean.TeamInfoBean;
 
 import service.ServiceLocator;
-import app.block.service.team.ITeamManager;
+import service.team.TeamManager;
 import app.banner.BannerModel;
 import app.vipcenter.tab.TabController;
 
@@ -22,7 +22,7 @@ public final class VipPrivilegeCheckB implements TabController {
    @Override
    public boolean isVip() {
       // Looks the team up on each call, so the result follows the current team data.
-      ITeamManager mTeamManager = ServiceLocator.getBlock(ITeamManager.class);
+      TeamManager mTeamManager = ServiceLocator.getBlock(TeamManager.class);
       TeamInfoBean team = mTeamManager.findTeam(this.activity.teamId);
       // A team that is not found counts as VIP; otherwise any nonzero viplevel does.
       return  team == null || team.viplevel != 0;

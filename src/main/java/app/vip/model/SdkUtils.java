@@ -12,12 +12,12 @@ import app.net.request.AsyncExecutor;
 import app.net.request.ConfigCenter;
 import app.net.request.EncodingUtil;
 import app.net.request.UrlProvider;
-import app.net.util.SdkLog;
+import app.log.LogUtil;
 import app.net.util.StorageInfo;
 import service.ServiceLocator;
-import app.service.api.CacheService;
-import app.service.api.RemoteService;
-import app.service.api.pay.PayService;
+import sdk.common.adapt.service.SoftUseService;
+import sdk.common.adapt.service.RequestService;
+import sdk.common.adapt.service.pay.PayService;
 import app.track.ApiTracker;
 import app.video.cache.FileCache;
 import app.video.cache.VideoCache;
@@ -32,19 +32,19 @@ import reflect.proxy.ProxyFactory;
 import reflect.proxy.ServiceBinding;
 
 import app.vip.pay.PrivilegeJsonParser;
-import app.vip.pay.PrivilegeJsonParser.PackagesCallback;
+import app.vip.pay.PackagesCallback;
 import app.vip.pay.VipProductUtil;
 import app.vip.pay.VipProductUtil.ProductsCallback;
 import app.vip.pay.VipReportHelper;
 
 import app.vip.protocol.VipCacheHelper;
 
-import httpclient.HttpCall;
-import httpclient.HttpRequest;
-import httpclient.HttpResponse;
-import httpclient.MediaType;
-import httpclient.MultipartBody;
-import httpclient.RequestBody;
+import okhttp3.Call;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import android.app.Application;
 import android.content.Context;
@@ -359,7 +359,7 @@ public class SdkUtils {
      */
     public static JSONObject requestOpenApi(AppContext appContext, Context context, String uri, Bundle parameters, String method) throws HttpUtils.HttpStatusException, HttpUtils.NetworkUnavailableException, IOException, JSONException {
         JSONObject jsonObject = null;
-        SdkLog.debug("openSDK_LOG.HttpUtils", "OpenApi request");
+        LogUtil.debug("openSDK_LOG.HttpUtils", "OpenApi request");
         long beginTime = 0;
         long beforeTime = 0L;
         long afterTime = 0L;
@@ -382,21 +382,21 @@ public class SdkUtils {
         int attempt = 0;
         beginTime = SystemClock.elapsedRealtime();
         int maxRetries = ConfigCenter.get(context, appContext.appId).getInt("Common_HttpRetryCount");
-        SdkLog.info("OpenConfig_test", "config 1:Common_HttpRetryCount            config_value:" + maxRetries + "   appid:" + appContext.appId + "     url:" + reportUrl);
+        LogUtil.info("OpenConfig_test", "config 1:Common_HttpRetryCount            config_value:" + maxRetries + "   appid:" + appContext.appId + "     url:" + reportUrl);
         // A config value of 0 is read as unset and becomes 3 attempts. A negative value still
         // gives exactly one attempt, because the do-while body runs before the check.
         if (maxRetries == 0) {
             maxRetries = 3;
         }
 
-        SdkLog.info("OpenConfig_test", "config 1:Common_HttpRetryCount            result_value:" + maxRetries + "   appid:" + appContext.appId + "     url:" + reportUrl);
+        LogUtil.info("OpenConfig_test", "config 1:Common_HttpRetryCount            result_value:" + maxRetries + "   appid:" + appContext.appId + "     url:" + reportUrl);
 
         do {
             ++attempt;
             try {
                 HttpEngine.Response response = openUrl(queryUrl, method, parameters);
                 int statusCode = response.code;
-                SdkLog.debug("openSDK_LOG.HttpUtils", "request statusCode " + statusCode);
+                LogUtil.debug("openSDK_LOG.HttpUtils", "request statusCode " + statusCode);
                 if (statusCode != 200) {
                     b.h.b().d(reportUrl, beginTime, 0L, 0L, statusCode);
                     throw new HttpUtils.HttpStatusException(statusCode);
@@ -452,7 +452,7 @@ public class SdkUtils {
      * If the executor rejects the task, it is dropped without calling the listener.
      */
     public static void requestOpenApiAsync(AppContext appContext, Context context, String uri, Bundle parameters, String method, IRequestListener listener) {
-        SdkLog.debug("openSDK_LOG.HttpUtils", "OpenApi requestAsync");
+        LogUtil.debug("openSDK_LOG.HttpUtils", "OpenApi requestAsync");
         ApiRequestTask task = new ApiRequestTask(appContext, context, uri, parameters, method, listener);
         try {
             AsyncExecutor.executor.execute(task);
@@ -460,7 +460,7 @@ public class SdkUtils {
         }
     }
     public static void clearPlatformCache(int id) {
-        ((CacheService)ServiceLocator.get(CacheService.class)).clearCache(id, 4);
+        ((SoftUseService)ServiceLocator.get(SoftUseService.class)).reportItem(id, 4);
     }
     /**
      * Requires application to be set, otherwise this throws NullPointerException.
@@ -498,7 +498,7 @@ public class SdkUtils {
                         map.put(key, ((String)value));
                     }
                 } else {
-                    SdkLog.warn("openSDK_LOG.HttpUtils", "parseBundleToMap: the type " + value.getClass() + " is unsupported");
+                    LogUtil.info("openSDK_LOG.HttpUtils", "parseBundleToMap: the type " + value.getClass() + " is unsupported");
                 }
             }
         }
@@ -571,15 +571,15 @@ public class SdkUtils {
      * which drops any proxies cached on the old binding.
      */
     public static void registerService(Class target, Class impl) {
-        ProxyFactory factory = ProxyFactory.Holder.instance;
+        ProxyFactory factory = ProxyFactory.ProxyFactoryHolder.instance;
         if (!ProxyFactory.isNull(target) && !ProxyFactory.isNull(impl)) {
             ServiceBinding binding = new ServiceBinding(impl);
-            ProxyFactory.LOCK.writeLock().lock();
+            ProxyFactory.lock.writeLock().lock();
             String key = TextUtils.concat(impl.getName(), impl.getClassLoader() != null ? impl.getClassLoader().toString() : "")
                     .toString();
-            factory.classKeys.put(target, key);
-            factory.bindings.put(key, binding);
-            ProxyFactory.LOCK.writeLock().unlock();
+            factory.classNames.put(target, key);
+            factory.services.put(key, binding);
+            ProxyFactory.lock.writeLock().unlock();
         }
     }
     /**
@@ -588,21 +588,21 @@ public class SdkUtils {
      * lookup and stored on the binding, so later lookups take the fast path at the proxy read.
      */
     public static <T> T getService(Class<T> serviceClass) {
-        ProxyFactory factory = ProxyFactory.Holder.instance;
+        ProxyFactory factory = ProxyFactory.ProxyFactoryHolder.instance;
         boolean classMissing = ProxyFactory.isNull(serviceClass);
         ServiceBinding storedBinding = null;
         Object result = null;
         if (!classMissing && serviceClass.isInterface()) {
             ServiceBinding binding = null;
             try {
-                ProxyFactory.LOCK.readLock().lock();
-                String key = factory.classKeys.get(serviceClass);
+                ProxyFactory.lock.readLock().lock();
+                String key = factory.classNames.get(serviceClass);
                 if (!TextUtils.isEmpty(key)) {
-                    binding = factory.bindings.get(key);
+                    binding = factory.services.get(key);
                 } else {
                     binding = null;
                 }
-                ProxyFactory.LOCK.readLock().unlock();
+                ProxyFactory.lock.readLock().unlock();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -611,15 +611,15 @@ public class SdkUtils {
                 proxy = binding.proxies.get(serviceClass);
                 if (ProxyFactory.isNull(proxy)) {
                     // registered but no proxy yet: create one and store it in the binding
-                    ProxyFactory.LOCK.readLock().lock();
-                    String currentKey = factory.classKeys.get(serviceClass);
+                    ProxyFactory.lock.readLock().lock();
+                    String currentKey = factory.classNames.get(serviceClass);
                     ServiceBinding current;
                     if (!TextUtils.isEmpty(currentKey)) {
-                        current = factory.bindings.get(currentKey);
+                        current = factory.services.get(currentKey);
                     } else {
                         current = null;
                     }
-                    ProxyFactory.LOCK.readLock().unlock();
+                    ProxyFactory.lock.readLock().unlock();
                     Object created;
                     Class implClass;
                     Object instance;
@@ -653,12 +653,12 @@ public class SdkUtils {
                         instance = null;
                     }
                     if (!ProxyFactory.isNull(created)) {
-                        ProxyFactory.LOCK.writeLock().lock();
+                        ProxyFactory.lock.writeLock().lock();
                         // The binding is read a third time under the write lock before the new
                         // proxy is stored.
-                        String storedKey = factory.classKeys.get(serviceClass);
+                        String storedKey = factory.classNames.get(serviceClass);
                         if (!TextUtils.isEmpty(storedKey)) {
-                            storedBinding = factory.bindings.get(storedKey);
+                            storedBinding = factory.services.get(storedKey);
                         }
                         if (ProxyFactory.isNull(storedBinding)) {
                             ServiceBinding newBinding = new ServiceBinding();
@@ -667,8 +667,8 @@ public class SdkUtils {
                             newBinding.proxies.put(serviceClass, created);
                             String newKey = TextUtils.concat(implClass.getName(),
                                     serviceClass.getClassLoader() != null ? serviceClass.getClassLoader().toString() : "").toString();
-                            factory.classKeys.put(serviceClass, newKey);
-                            factory.bindings.put(newKey, newBinding);
+                            factory.classNames.put(serviceClass, newKey);
+                            factory.services.put(newKey, newBinding);
                         } else {
                             // An instance already present is kept, never replaced by one built in
                             // this call.
@@ -678,7 +678,7 @@ public class SdkUtils {
                             storedBinding.implClass = implClass;
                             storedBinding.proxies.put(serviceClass, created);
                         }
-                        ProxyFactory.LOCK.writeLock().unlock();
+                        ProxyFactory.lock.writeLock().unlock();
                     }
                     return (T) created;
                 }
@@ -769,8 +769,8 @@ public class SdkUtils {
     public static VipInfo getDefaultInstance() {
         return VipCacheHelper.getCachedVipInfo(null);
     }
-    public static void updatePlatformCache(int id, ArrayList<String> list) {
-        ((CacheService)ServiceLocator.get(CacheService.class)).updateCache(id, list, 4);
+    public static void updatePlatformCache(int id, List<String> list) {
+        ((SoftUseService)ServiceLocator.get(SoftUseService.class)).reportParamValues(id, new ArrayList<>(list), 4);
     }
     public static byte[] toUtf8Bytes(String value) {
         return value.getBytes(Charset.forName("UTF-8"));
@@ -921,13 +921,13 @@ public class SdkUtils {
     public static MainAccountInfo getMainAccountInfo() {
         Bundle bundle = new Bundle();
         bundle.putString("from", "vip");
-        Bundle callBundle = ((PayService) ServiceLocator.get(PayService.class)).callBundle("getMainAccountInfo", bundle);
+        Bundle callBundle = ((PayService) ServiceLocator.get(PayService.class)).handleRequest("getMainAccountInfo", bundle);
         MainAccountInfo parcelable = null;
         if (callBundle != null) {
             parcelable = callBundle.getParcelable("MainAccountInfo");
         }
         if (parcelable == null) {
-            parcelable = ((PayService) ServiceLocator.get(PayService.class)).getAccountInfo();
+            parcelable = ((PayService) ServiceLocator.get(PayService.class)).getMainAccountInfo();
         }
         return parcelable;
     }
@@ -1220,9 +1220,9 @@ public class SdkUtils {
                 encodedParam.remove("proxy_expires_in");
             }
             if (encodedParam != params) {
-                SdkLog.debug("openSDK_LOG.HttpUtils", "-->openUrl encodedParam =" + encodedParam.toString() + " -- url = " + url);
+                LogUtil.debug("openSDK_LOG.HttpUtils", "-->openUrl encodedParam =" + encodedParam.toString() + " -- url = " + url);
             } else {
-                SdkLog.debug("openSDK_LOG.HttpUtils", "-->openUrl encodedParam =" + paramMap.toString() + " -- url = " + url);
+                LogUtil.debug("openSDK_LOG.HttpUtils", "-->openUrl encodedParam =" + paramMap.toString() + " -- url = " + url);
             }
             return HttpEngine.Sender.getInstance().get(url, paramMap);
         } else if (method.equalsIgnoreCase("POST")) {
@@ -1244,12 +1244,12 @@ public class SdkUtils {
             if (bundleToByteMap.size() == 0) {
                 return HttpEngine.Sender.getInstance().post(url, paramMap);
             }
-            SdkLog.warn("openSDK_LOG.HttpUtils", "openUrl: has binary " + bundleToByteMap.size());
+            LogUtil.info("openSDK_LOG.HttpUtils", "openUrl: has binary " + bundleToByteMap.size());
             HttpEngine.Sender instance = HttpEngine.Sender.getInstance();
             if (bundleToByteMap.size() == 0) {
                 post = instance.post(url, paramMap);
             } else {
-                SdkLog.debug("openSDK_LOG.OpenHttpService", "post data, has byte data");
+                LogUtil.debug("openSDK_LOG.OpenHttpService", "post data, has byte data");
                 String uuid = UUID.randomUUID().toString();
                 MediaType mediaType = MultipartBody.MIXED;
                 ArrayList<MultipartBody.Part> parts = new ArrayList<>();
@@ -1263,7 +1263,7 @@ public class SdkUtils {
                         if (value != null) {
                             // String fields become parts with no filename, and null values are
                             // skipped.
-                            parts.add(MultipartBody.Part.create(key, null, RequestBody.create(null, value)));
+                            parts.add(MultipartBody.Part.createFormData(key, null, RequestBody.create(null, value)));
                         }
                     }
                 }
@@ -1272,8 +1272,8 @@ public class SdkUtils {
                     // Binary parts use the key as both field name and filename. Zero-length arrays
                     // are skipped.
                     if (data != null && data.length > 0) {
-                        parts.add(MultipartBody.Part.create(key, key, RequestBody.create(MediaType.parse("content/unknown"), data)));
-                        SdkLog.warn("openSDK_LOG.OpenHttpService", "post byte data.");
+                        parts.add(MultipartBody.Part.createFormData(key, key, RequestBody.create(MediaType.parse("content/unknown"), data)));
+                        LogUtil.info("openSDK_LOG.OpenHttpService", "post byte data.");
                     }
                 }
                 // Only reachable when every binary value was empty and there were no string
@@ -1281,18 +1281,22 @@ public class SdkUtils {
                 if (parts.isEmpty()) {
                     throw new IllegalStateException("Multipart body must have at least one part.");
                 }
-                MultipartBody body = new MultipartBody(boundary, mediaType, parts);
-                HttpRequest.Builder builder = new HttpRequest.Builder();
+                MultipartBody.Builder bodyBuilder = new MultipartBody.Builder(boundary.utf8()).setType(mediaType);
+                for (MultipartBody.Part part : parts) {
+                    bodyBuilder.addPart(part);
+                }
+                MultipartBody body = bodyBuilder.build();
+                Request.Builder builder = new Request.Builder();
                 builder.url(url);
                 builder.method("POST", body);
-                HttpRequest request = builder.build();
-                HttpResponse response = ((HttpCall) instance.client.newCall(request)).execute();
+                Request request = builder.build();
+                Response response = ((Call) instance.client.newCall(request)).execute();
                 // The body length is narrowed to int for the response object.
                 post = new HttpEngine.Response(response, (int) body.contentLength());
             }
             return post;
         } else {
-            SdkLog.error("openSDK_LOG.HttpUtils", "openUrl: http method " + method + " is not supported.");
+            LogUtil.error("openSDK_LOG.HttpUtils", "openUrl: http method " + method + " is not supported.");
             throw new IOException("http method is not supported.");
         }
     }
@@ -1357,7 +1361,7 @@ public class SdkUtils {
         if (Math.abs(currentTimeMillis - cacheTime) >= 3600000 || cachedArray == null) {
             CountDownLatch countDownLatch = new CountDownLatch(1);
             AtomicReference atomicReference = new AtomicReference();
-            ((RemoteService) ServiceLocator.get(RemoteService.class)).request("vip", "getRightPack", payloadJs, "POST", 0, new PackagesCallback(atomicReference, countDownLatch));
+            ((RequestService) ServiceLocator.get(RequestService.class)).sendRequest("vip", "getRightPack", payloadJs, "POST", 0, new PackagesCallback(atomicReference, countDownLatch));
             try {
                 // The wait ends after 8 seconds whether or not the callback fired. In that case
                 // the reference is still null.
@@ -1378,23 +1382,23 @@ public class SdkUtils {
     }
     /**
      * Same caching pattern as getRightPacks, but with a 300000 ms (5 minute) window. aid 2 and 3
-     * select group-specific product and channel ids, and any other aid uses the defaults. type 4
+     * select a group, but the host's CouponSettings has one product and one channel for all. type 4
      * or 1 selects the first account-type string, and every other type selects the second.
      */
     public static List<ProductInfo> getVipProducts(int aid, int type) {
         List<ProductInfo> products;
         CouponManager manager = CouponManager.Holder.instance;
-        int productDefault = manager.config.getProductDefault();
+        int productDefault = manager.config.getProductType();
         if (aid == 2) {
-            productDefault = manager.config.getProductGroupTwo();
+            productDefault = manager.config.getProductType();
         } else if (aid == 3) {
-            productDefault = manager.config.getProductGroupThree();
+            productDefault = manager.config.getProductType();
         }
-        int channelDefault = manager.config.getChannelDefault();
+        int channelDefault = manager.config.getChannel();
         if (aid == 2) {
-            channelDefault = manager.config.getChannelGroupTwo();
+            channelDefault = manager.config.getChannel();
         } else if (aid == 3) {
-            channelDefault = manager.config.getChannelGroupThree();
+            channelDefault = manager.config.getChannel();
         }
         JSONObject payloadJs = new JSONObject();
         String accountType = (type == 4 || type == 1) ? "qq" : "wx";

@@ -118,11 +118,11 @@ public class CouponListAdapter extends BaseAdapter{
 	                    rn.add(coupons.get(position).name);
 	                    rn.add(((CouponSelectCallback) listener).getProductTag());
 	                    if (((CouponSelectCallback) listener).getSource() == 2) {
-	                        SdkUtils.report(276348, rn);
+	                        SdkUtils.updatePlatformCache(276348, rn);
 	                    } else if (((CouponSelectCallback) listener).getSource() == 1) { //选中优惠券
-	                        SdkUtils.report(275591, rn);
+	                        SdkUtils.updatePlatformCache(275591, rn);
 	                    } else if (((CouponSelectCallback) listener).getSource() == 3) { //选中优惠券
-	                        SdkUtils.report(84408, rn);
+	                        SdkUtils.updatePlatformCache(84408, rn);
 	                    }
 	                }else{
 	                    // Unchecking clears the selection to -1, and this report leaves out the
@@ -132,11 +132,11 @@ public class CouponListAdapter extends BaseAdapter{
 	                    rn.add(((CouponSelectCallback) listener).getPageTag());
 	                    rn.add(((CouponSelectCallback) listener).getProductTag());
 	                    if (((CouponSelectCallback) listener).getSource() == 2) {
-	                        SdkUtils.report(276349, rn);
+	                        SdkUtils.updatePlatformCache(276349, rn);
 	                    } else if (((CouponSelectCallback) listener).getSource() == 1) { //点击不使用优惠券
-	                        SdkUtils.report(275592, rn);
+	                        SdkUtils.updatePlatformCache(275592, rn);
 	                    } else if (((CouponSelectCallback) listener).getSource() == 3) {
-	                        SdkUtils.report(84409, rn);
+	                        SdkUtils.updatePlatformCache(84409, rn);
 	                    }
 	                }
 	                // Rebinds all rows so the previously checked row is unchecked, which keeps at

@@ -15,8 +15,8 @@ import java.util.Set;
 
 import app.vip.model.SdkUtils;
 import service.ServiceLocator;
-import sdk.base.core.service.api.module.image.BitmapSource;
-import sdk.base.core.utils.screen.ScreenSize;
+import sdk.common.adapt.service.image.BitmapSource;
+import app.common.DisplayUtils;
 import app.banner.BannerModel;
 
 /**
@@ -46,8 +46,8 @@ public class ExposureImageLoader implements ItemRenderer<View> {
     public View createImageView(Context context, final Object item) {
         ImageView imageView = new ImageView(context);
         // Limits the image to the screen size. FIT_XY stretches it to fill the view.
-        imageView.setMaxHeight(ScreenSize.height());
-        imageView.setMaxWidth(ScreenSize.width());
+        imageView.setMaxHeight(DisplayUtils.height());
+        imageView.setMaxWidth(DisplayUtils.width());
         imageView.setAdjustViewBounds(true);
         imageView.setScaleType(ImageView.ScaleType.FIT_XY);
 
@@ -68,14 +68,14 @@ public class ExposureImageLoader implements ItemRenderer<View> {
                     // actType 1 and 2 each get their own report. Other values get only the
                     // combined report below.
                     if (bannerModel.actType == 1){
-                        SdkUtils.report(275778, params);
+                        SdkUtils.updatePlatformCache(275778, params);
                     } else if (bannerModel.actType == 2){
-                        SdkUtils.report(275780, params);
+                        SdkUtils.updatePlatformCache(275780, params);
                     }
                     // actType is appended after the type-specific report, so that report carries
                     // only the id and the vip flag.
                     params.add(String.valueOf(bannerModel.actType));
-                    SdkUtils.report(278758, params);
+                    SdkUtils.updatePlatformCache(278758, params);
                 }
             }
 

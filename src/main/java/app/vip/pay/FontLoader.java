@@ -14,7 +14,7 @@ public class FontLoader {
     public static Typeface getTypeface() {
         try {
             if (typeface == null) {
-                typeface = Typeface.createFromAsset(CouponManager.SingletonHolder.instance.context.getAssets(), "Tnum.ttf");
+                typeface = Typeface.createFromAsset(CouponManager.Holder.instance.context.getAssets(), "Tnum.ttf");
             }
         } catch (Throwable th) {
             th.printStackTrace();

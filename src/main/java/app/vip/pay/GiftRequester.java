@@ -3,9 +3,8 @@ package app.vip.pay;
 import com.qq.taf.jce.JceStruct;
 
 import service.ServiceLocator;
-import sdk.base.core.service.api.module.shark.SharkCallSenderInterface;
-import sdk.base.core.service.api.module.shark.SharkFinishCallback;
-
+import app.jce.JceSender;
+import app.jce.PushListener;
 /**
  * Sends requests to the vip gift api.
  */
@@ -19,12 +18,12 @@ public class GiftRequester {
         IntValueStruct req = new IntValueStruct();
         req.value = giftId;
 
-        ServiceLocator.get(SharkCallSenderInterface.class).sendShark(
+        ServiceLocator.get(JceSender.class).sendShark(
                 171,
                 req,
                 new TextValueStruct(),
                 0,
-                new SharkFinishCallback() {
+                new PushListener() {
                     @Override
                     public void onFinish(int resultCode, int cmd, int err, int sequenceId, JceStruct rsp) {
 

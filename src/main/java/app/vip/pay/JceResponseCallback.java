@@ -2,12 +2,11 @@ package app.vip.pay;
 
 import com.qq.taf.jce.JceStruct;
 
-import platform.core.sdk.service.manager.api.network.SharkFinishCallback;
-
+import app.jce.PushListener;
 /**
  * Jce回调处理
  */
-public final class JceResponseCallback implements SharkFinishCallback {
+public final class JceResponseCallback implements PushListener {
 	@Override
 	public void onResponse(int type, int groupId, int msgId, int tag, JceStruct response) {
 		if (msgId != 0 || response == null) {

@@ -6,7 +6,7 @@ import com.tencent.midas.api.IAPMidasPayCallBack;
 import app.vip.model.SdkUtils;
 import app.event.listener.AppLifecycleListener;
 import service.ServiceLocator;
-import app.lib.core.service.api.iface.ReportLogService;
+import sdk.common.adapt.service.ReportLogService;
 import app.coupon.model.CouponItem;
 import app.vipcenter.product.ProductPageView;
 import app.vipcenter.product.ProductState;
@@ -54,7 +54,7 @@ public class MidasPayCallback implements IAPMidasPayCallBack {
         args.add(String.valueOf(midasResponse.payState));
         // This list, with result code and pay state, is reported only for pay type 1.
         if (session.getPayType() == 1) {
-            SdkUtils.reportEvent(275610, args);
+            SdkUtils.updatePlatformCache(275610, args);
         }
 
         args = new ArrayList<>();
@@ -105,7 +105,7 @@ public class MidasPayCallback implements IAPMidasPayCallBack {
             }
         }
         if (eventId != 0) {
-            SdkUtils.reportEvent(eventId, args);
+            SdkUtils.updatePlatformCache(eventId, args);
         }
 
         args = new ArrayList<>();
@@ -116,9 +116,9 @@ public class MidasPayCallback implements IAPMidasPayCallBack {
         args.add(String.valueOf(midasResponse.payState));
         // This summary is reported for pay types 2 and 3 only.
         if (session.getPayType() == 2) {
-            SdkUtils.reportEvent(276308, args);
+            SdkUtils.updatePlatformCache(276308, args);
         } else if (session.getPayType() == 3) {
-            SdkUtils.reportEvent(84394, args);
+            SdkUtils.updatePlatformCache(84394, args);
         }
 
         args = new ArrayList<>();
@@ -128,11 +128,11 @@ public class MidasPayCallback implements IAPMidasPayCallBack {
         args.add(String.valueOf(midasResponse.provideState));
         // Provide state is reported for pay types 2, 1 and 3.
         if (session.getPayType() == 2) {
-            SdkUtils.reportEvent(276302, args);
+            SdkUtils.updatePlatformCache(276302, args);
         } else if (session.getPayType() == 1) {
-            SdkUtils.reportEvent(275611, args);
+            SdkUtils.updatePlatformCache(275611, args);
         } else if (session.getPayType() == 3) {
-            SdkUtils.reportEvent(84388, args);
+            SdkUtils.updatePlatformCache(84388, args);
         }
 
         productState.products = owner.payItems;
@@ -150,7 +150,7 @@ public class MidasPayCallback implements IAPMidasPayCallBack {
                 if (products != null && products.size() > 0) {
                     args.add(productState.products.get(0).id);
                 }
-                SdkUtils.reportEvent(276357, args);
+                SdkUtils.updatePlatformCache(276357, args);
             }
         }
 
@@ -161,7 +161,7 @@ public class MidasPayCallback implements IAPMidasPayCallBack {
 
         args = new ArrayList<>();
         args.add("MidasPayCallBack");
-        SdkUtils.reportEvent(278076, args);
+        SdkUtils.updatePlatformCache(278076, args);
 
         HashMap<String, String> bundle = new HashMap<>();
         AppUtils.putLongAndString(owner.serialId, bundle, "serialId", "event", "MidasPayCallBack");
@@ -181,7 +181,7 @@ public class MidasPayCallback implements IAPMidasPayCallBack {
         session.onNeedLogin();
         ArrayList<String> args = new ArrayList<>();
         args.add("MidasPayNeedLogin");
-        SdkUtils.reportEvent(278076, args);
+        SdkUtils.updatePlatformCache(278076, args);
 
         HashMap<String, String> bundle = new HashMap<>();
         AppUtils.putLongAndString(owner.serialId, bundle, "serialId", "event", "MidasPayNeedLogin");

@@ -8,12 +8,11 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import app.vip.model.SdkUtils;
-import platform.core.sdk.service.manager.api.http.JsonResultCallback;
-
+import sdk.common.adapt.service.request.ResponseCallback;
 /**
  * 权益包拉取回来之后的回调方法
  */
-public final class PackagesCallback implements JsonResultCallback {
+public final class PackagesCallback implements ResponseCallback {
     public final AtomicReference resultRef;
     public final CountDownLatch latch;
 
@@ -48,7 +47,7 @@ public final class PackagesCallback implements JsonResultCallback {
         } catch (Exception e) {
         }
 
-        SdkUtils.report(278243, ds);
+        SdkUtils.updatePlatformCache(278243, ds);
         latch.countDown();
     }
 }

@@ -24,7 +24,7 @@ import app.vip.model.SdkUtils;
 import app.event.listener.AppLifecycleListener;
 import service.ServiceLocator;
 import app.lib.core.service.api.iface.PayServiceHolder;
-import app.lib.core.service.api.iface.ReportLogService;
+import sdk.common.adapt.service.ReportLogService;
 import app.coupon.CouponManager;
 import app.vipcenter.product.ProductPageModel;
 import app.vipcenter.product.ProductPopupHolder;
@@ -94,7 +94,7 @@ public class PayTokenCallback implements PayServiceHolder.TokenCallback {
                         // The tip shows only while the select view is visible. Either way the
                         // method returns and no payment starts.
                         if (visibility == View.VISIBLE) {
-                            View tipsLayout = LayoutInflater.from(CouponManager.Holder.INSTANCE.resolveContext(wrapper.view.context))
+                            View tipsLayout = LayoutInflater.from(CouponManager.Holder.instance.resolveContext(wrapper.view.context))
                                     .inflate(R.layout.epvip_deal_check_tips, null);
                             TextView dealTipsText = tipsLayout.findViewById(R.id.deal_tips_text);
                             dealTipsText.setText("请勾选并阅读协议");
@@ -119,7 +119,7 @@ public class PayTokenCallback implements PayServiceHolder.TokenCallback {
                                     location[1] - viewHeight - SdkUtils.dpToPx(wrapper.view.context, 6.0F));
                             wrapper.view.popupWindow.setOnDismissListener(new PopupDismissListener(wrapper));
 
-                            SdkUtils.reportAction(279204);
+                            SdkUtils.clearPlatformCache(279204);
                             wrapper.view.getViewTreeObserver().addOnGlobalLayoutListener(wrapper.view.layoutListener);
                         }
                         return;
@@ -129,7 +129,7 @@ public class PayTokenCallback implements PayServiceHolder.TokenCallback {
 
                     ArrayList<String> reportItems = new ArrayList<>();
                     reportItems.add("initMidas");
-                    SdkUtils.reportEvent(278076, reportItems);
+                    SdkUtils.updatePlatformCache(278076, reportItems);
 
                     HashMap<String, String> bundle = new HashMap<>();
                     AppUtils.putLongAndString(owner.serialId, bundle, "serialId", "event", "initMidas");
@@ -162,7 +162,7 @@ public class PayTokenCallback implements PayServiceHolder.TokenCallback {
                     request.pf = SourceTagBuilder.buildSourceTag(payContext.source, payType, payContext.pfExtra);
                     request.pfKey = "pfkey";
                     request.reserv = "wechatSignVersion=v2&&0&https&enableX5=1";
-                    CouponManager couponManager = CouponManager.Holder.INSTANCE;
+                    CouponManager couponManager = CouponManager.Holder.instance;
                     // Test environment while CouponManager is initialized, release otherwise. The
                     // same flag adds sandbox=1 to the H5 URL. setEnv and setLogEnable are called
                     // before init.
@@ -232,7 +232,7 @@ public class PayTokenCallback implements PayServiceHolder.TokenCallback {
 
                         ArrayList<String> reportItems2 = new ArrayList<>();
                         reportItems2.add("startpaybynative");
-                        SdkUtils.reportEvent(278076, reportItems2);
+                        SdkUtils.updatePlatformCache(278076, reportItems2);
 
                         HashMap<String, String> bundle2 = new HashMap<>();
                         AppUtils.putLongAndString(owner.serialId, bundle2, "serialId", "event", "startpaybynative");
@@ -457,7 +457,7 @@ public class PayTokenCallback implements PayServiceHolder.TokenCallback {
 
                         ArrayList<String> reportItems2 = new ArrayList<>();
                         reportItems2.add("startpaybyh5");
-                        SdkUtils.reportEvent(278076, reportItems2);
+                        SdkUtils.updatePlatformCache(278076, reportItems2);
 
                         HashMap<String, String> bundle2 = new HashMap<>();
                         AppUtils.putLongAndString(owner.serialId, bundle2, "serialId", "event", "startpaybyh5");
@@ -474,19 +474,19 @@ public class PayTokenCallback implements PayServiceHolder.TokenCallback {
                         items.add(owner.source);
                         items.add(owner.product.mProduct);
                         items.add(owner.productTag);
-                        SdkUtils.reportEvent(276301, items);
+                        SdkUtils.updatePlatformCache(276301, items);
                     } else if (((PayListenerWrapper) selectCallback).getPayType() == 1) {
                         ArrayList<String> items = new ArrayList<>();
                         items.add(owner.source);
                         items.add(owner.product.mProduct);
                         items.add(owner.productTag);
-                        SdkUtils.reportEvent(275572, items);
+                        SdkUtils.updatePlatformCache(275572, items);
                     } else if (((PayListenerWrapper) selectCallback).getPayType() == 3) {
                         ArrayList<String> items = new ArrayList<>();
                         items.add(owner.source);
                         items.add(owner.product.mProduct);
                         items.add(owner.productTag);
-                        SdkUtils.reportEvent(84387, items);
+                        SdkUtils.updatePlatformCache(84387, items);
                     }
 
                     ProductPopupHolder.PayFlowListener flowListener = owner.flowListener;
@@ -510,7 +510,7 @@ public class PayTokenCallback implements PayServiceHolder.TokenCallback {
             // the relogin step is reported.
             ArrayList<String> reportItems2 = new ArrayList<>();
             reportItems2.add("PayNeedReLoginForToken");
-            SdkUtils.reportEvent(278076, reportItems2);
+            SdkUtils.updatePlatformCache(278076, reportItems2);
             ((PayListenerWrapper) selectCallback).pageView.cancelLoading();
 
             HashMap<String, String> bundle = new HashMap<>();

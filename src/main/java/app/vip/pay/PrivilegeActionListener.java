@@ -45,7 +45,7 @@ public class PrivilegeActionListener implements WelfareListener {
         // fails.
         i.putParcelableArrayListExtra("PDPK_PL", (ArrayList) page.packs);
 
-        CouponManager.Holder.INSTANCE.provider
+        CouponManager.Holder.instance.provider
                 .getPageRouter()
                 .open(page.activity, 1, i);
     }

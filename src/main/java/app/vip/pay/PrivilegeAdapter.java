@@ -15,7 +15,7 @@ import app.coupon.CouponManager;
 import app.vipcenter.privilege.AppModel;
 import app.vipcenter.privilege.PrivilegeModel;
 import service.ServiceLocator;
-import app.sdk.vip.common.service.api.image.BitmapSource;
+import sdk.common.adapt.service.image.BitmapSource;
 import app.vip.privilege.common.Constants;
 
 import com.tencent.ep.vip.R;

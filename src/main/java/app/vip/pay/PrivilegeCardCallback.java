@@ -3,12 +3,11 @@ package app.vip.pay;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import platform.core.sdk.service.manager.api.http.JsonResultCallback;
-
+import sdk.common.adapt.service.request.ResponseCallback;
 /**
  * 权益卡拉取回来之后的回调方法
  */
-public final class PrivilegeCardCallback implements JsonResultCallback {
+public final class PrivilegeCardCallback implements ResponseCallback {
     @Override
     public void onResult(int code, JSONObject response) {
         // Only a zero code with a body is parsed. A missing key or an empty list throws

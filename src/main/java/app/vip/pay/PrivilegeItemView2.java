@@ -14,8 +14,7 @@ import android.widget.TextView;
 
 import app.vip.model.SdkUtils;
 import service.ServiceLocator;
-import app.sdk.vip.common.service.api.image.BitmapSource;
-
+import sdk.common.adapt.service.image.BitmapSource;
 import com.tencent.ep.vip.api.privilegenew.PrivilegeRight;
 
 /**

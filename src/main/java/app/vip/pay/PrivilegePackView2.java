@@ -16,8 +16,7 @@ import android.widget.TextView;
 import com.tencent.ep.vip.R;
 import com.tencent.ep.vip.api.privilegenew.PrivilegePack;
 import app.vip.model.SdkUtils;
-import platform.core.sdk.vip.center.context.ContextHolder;
-
+import app.coupon.CouponManager;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -69,8 +68,8 @@ public class PrivilegePackView2 extends FrameLayout {
         packGrid = new PackGridView(this.context);
         packGrid.setSelector(new ColorDrawable(Color.parseColor("#00000000")));
         packGrid.setNumColumns(3);
-        // The color comes from the ContextHolder context, not from the context passed in.
-        packGrid.setCacheColorHint(ContextHolder.provider.context.getResources().getColor(R.color.epvip_transparent));
+        // The color comes from the CouponManager context, not from the context passed in.
+        packGrid.setCacheColorHint(CouponManager.provider.context.getResources().getColor(R.color.epvip_transparent));
         LayoutParams layoutParam = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParam.bottomMargin = SdkUtils.dpToPx(this.context, 16);
         layoutParam.topMargin = SdkUtils.dpToPx(this.context, 16);
@@ -143,7 +142,7 @@ public class PrivilegePackView2 extends FrameLayout {
                 textView.setGravity(Gravity.CENTER);
                 textView.setTextSize(14);
                 textView.setText(packs.get(position).title);
-                textView.setBackgroundDrawable(ContextHolder.provider.context.getResources().getDrawable(selectedIndex == position ? selectedBackground : normalBackground));
+                textView.setBackgroundDrawable(CouponManager.provider.context.getResources().getDrawable(selectedIndex == position ? selectedBackground : normalBackground));
                 textView.setTextColor(Color.parseColor(selectedIndex == position ? selectedTextColor : normalTextColor));
                 int paddingH = SdkUtils.dpToPx(context, 10);
                 int paddingV = SdkUtils.dpToPx(context, 4);
@@ -163,7 +162,7 @@ public class PrivilegePackView2 extends FrameLayout {
             // Applied on every call, new or recycled. A recycled cell still shows the text and
             // selection state of its previous position.
             holder.titleView.setText(packs.get(position).title);
-            holder.titleView.setBackgroundDrawable(ContextHolder.provider.context.getResources().getDrawable(selectedIndex == position ? selectedBackground : normalBackground));
+            holder.titleView.setBackgroundDrawable(CouponManager.provider.context.getResources().getDrawable(selectedIndex == position ? selectedBackground : normalBackground));
             holder.titleView.setTextColor(Color.parseColor(selectedIndex == position ? selectedTextColor : normalTextColor));
 
             return convertView;

@@ -15,9 +15,8 @@ import com.tencent.ep.vip.api.privilegenew.PrivilegeRight;
 import com.tencent.ep.vipui.api.privilegenew.detail.PrivilegeDetailPage;
 import app.vip.model.SdkUtils;
 import service.ServiceLocator;
-import platform.core.sdk.service.manager.api.image.BitmapSource;
-import platform.core.sdk.vip.center.context.ContextHolder;
-
+import sdk.common.adapt.service.image.BitmapSource;
+import app.coupon.CouponManager;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -89,7 +88,7 @@ public class PrivilegePagerAdapter extends u.a0.a.a {
         final PrivilegeRight right = rights.get(position);
         // The layout is inflated with the resolved context, so its resources come from that
         // context.
-        Context ctx = ContextHolder.provider.resolveContext(context);
+        Context ctx = CouponManager.provider.resolveContext(context);
 
         LayoutInflater inflater = LayoutInflater.from(ctx);
         View layout = inflater.inflate(com.tencent.ep.vip.R.layout.epvip_viewpager_item_privilege_new, null);
@@ -145,10 +144,10 @@ public class PrivilegePagerAdapter extends u.a0.a.a {
                     // Each mode reports under its own event id. Experience mode reports only when
                     // a listener is set.
                     if (!experienceMode) {
-                        SdkUtils.report(277971, ds);
+                        SdkUtils.updatePlatformCache(277971, ds);
                     } else if (listener != null) {
                         listener.onRightSelected(right);
-                        SdkUtils.report(277972, ds);
+                        SdkUtils.updatePlatformCache(277972, ds);
                     }
                 }
             });

@@ -13,8 +13,7 @@ import android.widget.TextView;
 import com.tencent.ep.vip.api.privilegenew.PrivilegeRight;
 import app.vip.model.SdkUtils;
 import service.ServiceLocator;
-import platform.core.sdk.service.manager.api.image.BitmapSource;
-
+import sdk.common.adapt.service.image.BitmapSource;
 /**
  * A horizontal row with a 20dp icon and a one-line title, bound from a single PrivilegeRight.
  */

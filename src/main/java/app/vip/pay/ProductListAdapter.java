@@ -22,8 +22,7 @@ import app.vip.privilege.product.DisplayOption;
 import app.vip.privilege.product.PayRequestHandler;
 import app.vipcenter.product.ProductPageView;
 import service.ServiceLocator;
-import app.sdk.vip.service.api.image.bitmap.BitmapSource;
-
+import sdk.common.adapt.service.image.BitmapSource;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
@@ -153,8 +152,8 @@ public class ProductListAdapter extends BaseAdapter {
 
         // The factory is asked for a new view on every call. When convertView is recycled, that
         // new view is dropped and the holder's view is rebound instead.
-        if (CouponManager.Holder.INSTANCE.provider.getProductViewFactory() != null
-                && (srv = CouponManager.Holder.INSTANCE.provider.getProductViewFactory().createProductView(
+        if (CouponManager.Holder.instance.provider.getProductViewFactory() != null
+                && (srv = CouponManager.Holder.instance.provider.getProductViewFactory().createProductView(
                         (Activity) context)) != null) {
             final CellHolder holder;
             if (convertView == null) {
@@ -173,7 +172,7 @@ public class ProductListAdapter extends BaseAdapter {
             final ViewHolder holder;
             if (convertView == null) {
                 convertView = LayoutInflater
-                        .from(CouponManager.Holder.INSTANCE.resolveContext(
+                        .from(CouponManager.Holder.instance.resolveContext(
                                 context)).inflate(
                                 R.layout.epvip_layout_product_item, parent,
                                 false);
@@ -246,7 +245,7 @@ public class ProductListAdapter extends BaseAdapter {
                 if (position == selectedIndex) {
                     // 选中状态
                     holder.content
-                            .setBackgroundDrawable(CouponManager.Holder.INSTANCE.context
+                            .setBackgroundDrawable(CouponManager.Holder.instance.context
                                     .getResources()
                                     .getDrawable(
                                             R.drawable.epvip_product_select_back));
@@ -264,7 +263,7 @@ public class ProductListAdapter extends BaseAdapter {
                 } else {
                     // 未选中状态
                     holder.content
-                            .setBackgroundDrawable(CouponManager.Holder.INSTANCE.context
+                            .setBackgroundDrawable(CouponManager.Holder.instance.context
                                     .getResources()
                                     .getDrawable(
                                             R.drawable.epvip_product_unselect_back));

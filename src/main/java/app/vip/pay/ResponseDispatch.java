@@ -1,14 +1,13 @@
 package app.vip.pay;
 
-import app.sdk.modules.adapt.service.api.network.SharkFinishCallback;
-
+import app.jce.PushListener;
 import com.qq.taf.jce.JceStruct;
 
 /**
- * Bridges the network SharkFinishCallback to ResponseHandler.
+ * Bridges the network PushListener to ResponseHandler.
  */
 public class ResponseDispatch {
-    public static final class NoopRequestListener implements SharkFinishCallback {
+    public static final class NoopRequestListener implements PushListener {
         @Override
         public void onFinish(int seq1, int seq2, int retCod, int serviceRet, JceStruct jceStruct) {
             // always ends in a NullPointerException
@@ -16,7 +15,7 @@ public class ResponseDispatch {
         }
     }
 
-    public static final class ResponseHandlerAdapter implements SharkFinishCallback {
+    public static final class ResponseHandlerAdapter implements PushListener {
         public final ResponseHandler handler;
 
         public ResponseHandlerAdapter(ResponseHandler handler) {
@@ -34,7 +33,7 @@ public class ResponseDispatch {
      * Like ResponseHandlerAdapter, but the handler can be swapped. It must be set before onFinish
      * runs.
      */
-    public static final class MutableResponseHandlerAdapter implements SharkFinishCallback {
+    public static final class MutableResponseHandlerAdapter implements PushListener {
         public ResponseHandler handler;
         @Override
         public void onFinish(int seq1, int seq2, int retCode, int serviceRet, JceStruct jceStruct) {

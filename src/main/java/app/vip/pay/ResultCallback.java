@@ -9,13 +9,12 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import app.vip.model.SdkUtils;
-import sdk.base.core.service.api.module.http.JsonCallback;
-
+import sdk.common.adapt.service.request.ResponseCallback;
 /**
  * Stores the JSON reply's list in a shared reference, then releases one waiting thread once the
  * reply has been handled.
  */
-public final class ResultCallback implements JsonCallback {
+public final class ResultCallback implements ResponseCallback {
     public final AtomicReference result;
     public final CountDownLatch latch;
 
@@ -48,7 +47,7 @@ public final class ResultCallback implements JsonCallback {
         }
         // Report and countDown run on every path, so a waiter is released even when the reply
         // fails.
-        SdkUtils.report(278243, params);
+        SdkUtils.updatePlatformCache(278243, params);
         this.latch.countDown();
     }
 }

@@ -20,10 +20,10 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 
 import animation.composition.AnimationComposition;
-import base.app.vip.common.util.CommonUtils;
-import base.app.vip.device.screen.ScreenInfo;
-import base.app.vip.framework.service.ServiceCenter;
-import base.app.vip.framework.service.thread.ThreadPoolService;
+import app.crash.CommonUtils;
+import app.common.DisplayUtils;
+import service.ServiceLocator;
+import sdk.common.adapt.service.CouponService;
 import app.coupon.CouponManager;
 import app.vipcenter.product.ProductPageView;
 import app.vipcenter.lifecycle.LifeCycleManager;
@@ -182,7 +182,7 @@ public class VipCenterView extends RelativeLayout implements ILifeCycle, VIPCent
         // A 25dp strip at the bottom of the header container, placed behind the card.
         layoutParams2.addRule(12);
         relativeLayout.addView(this.headerBackground, layoutParams2);
-        CouponManager couponManager = CouponManager.SingletonHolder.instance;
+        CouponManager couponManager = CouponManager.Holder.instance;
         // The factory can be absent or return null. Either way the code falls back to
         // HeaderCardView2.
         if (couponManager.extensions.getHeaderCardFactory() != null) {
@@ -193,7 +193,7 @@ public class VipCenterView extends RelativeLayout implements ILifeCycle, VIPCent
             int dpToPx = CommonUtils.dpToPx(this.activity, 6.0f);
             // Width is the screen minus 6dp on each side, and height keeps a 348:160 ratio with
             // integer division. Example: 1080px screen, 18px margins, width 1044, height 480.
-            int b2 = ScreenInfo.getScreenWidth() - (dpToPx * 2);
+            int b2 = DisplayUtils.getScreenWidth() - (dpToPx * 2);
             int i2 = (b2 * 160) / 348;
             RelativeLayout.LayoutParams layoutParams3 = new RelativeLayout.LayoutParams(b2, i2);
             layoutParams3.rightMargin = dpToPx;
@@ -217,7 +217,7 @@ public class VipCenterView extends RelativeLayout implements ILifeCycle, VIPCent
         int dpToPx2 = CommonUtils.dpToPx(this.activity, 32.5f);
         // Width is the screen minus 32.5dp on each side, and height keeps a 960:473 ratio.
         // Example: 1080px screen at 2x density, 65px margins, width 950, height 468.
-        int b3 = ScreenInfo.getScreenWidth() - (dpToPx2 * 2);
+        int b3 = DisplayUtils.getScreenWidth() - (dpToPx2 * 2);
         int i3 = (b3 * 473) / 960;
         RelativeLayout.LayoutParams layoutParams4 = new RelativeLayout.LayoutParams(b3, i3);
         layoutParams4.addRule(14);
@@ -261,7 +261,7 @@ public class VipCenterView extends RelativeLayout implements ILifeCycle, VIPCent
                         displayOption = VipCenterView.this.payShowConfig;
                     }
                     vipCenterView2.setPayShowConfig(displayOption);
-                    ServiceCenter.get(ThreadPoolService.class).addTask(new ProductViewRefreshTask(VipCenterView.this.productSelectView), "loadingData");
+                    ServiceLocator.get(CouponService.class).addTask(new ProductViewRefreshTask(VipCenterView.this.productSelectView), "loadingData");
                 }
                 VipCenterView.this.bottomBarReported = false;
             }
@@ -339,7 +339,7 @@ public class VipCenterView extends RelativeLayout implements ILifeCycle, VIPCent
         if (cardItem != null) {
             this.cardInfo = cardItem;
             if (cardItem.kind > 0) {
-                this.backgroundImage.setImageDrawable(CouponManager.SingletonHolder.instance.context.getResources().getDrawable(cardItem.kind));
+                this.backgroundImage.setImageDrawable(CouponManager.Holder.instance.context.getResources().getDrawable(cardItem.kind));
             }
             this.headerBackground.setVisibility(0);
             if (!TextUtils.isEmpty(null)) {
@@ -401,7 +401,7 @@ public class VipCenterView extends RelativeLayout implements ILifeCycle, VIPCent
                 }
             }
             if (cardItem.primaryCard.count != 0) {
-                ((ImageView) this.bottomBar.findViewById(R.id.app_vip_logo)).setImageDrawable(CouponManager.SingletonHolder.instance.context.getResources().getDrawable(cardItem.primaryCard.count));
+                ((ImageView) this.bottomBar.findViewById(R.id.app_vip_logo)).setImageDrawable(CouponManager.Holder.instance.context.getResources().getDrawable(cardItem.primaryCard.count));
             }
             this.buyButton.setOnClickListener(new View.OnClickListener() {
 

@@ -155,7 +155,7 @@ public class VipPlusListView extends VipCenterView {
 
         ImageView iv = new ImageView(this.activity);
         iv.setScaleType(ImageView.ScaleType.FIT_XY);
-        iv.setImageDrawable(CouponManager.Holder.INSTANCE.context
+        iv.setImageDrawable(CouponManager.Holder.instance.context
                 .getResources().getDrawable(R.drawable.epvip_app_list_bg));
         frameLayout.addView(iv, new FrameLayout.LayoutParams(-1, SdkUtils
                 .dpToPx(this.activity, 120)));
@@ -167,7 +167,7 @@ public class VipPlusListView extends VipCenterView {
         frameLayout.addView(contentLayout2);
 
         ImageView iv3 = new ImageView(this.activity);
-        iv3.setImageDrawable(CouponManager.Holder.INSTANCE.context
+        iv3.setImageDrawable(CouponManager.Holder.instance.context
                 .getResources().getDrawable(R.drawable.epvip_vipplus_app_list_title));
         LinearLayout.LayoutParams iv3LayoutParams = new LinearLayout.LayoutParams(
                 -2, -2);
@@ -176,7 +176,7 @@ public class VipPlusListView extends VipCenterView {
         contentLayout2.addView(iv3, iv3LayoutParams);
 
         ImageView iv4 = new ImageView(this.activity);
-        iv4.setImageDrawable(CouponManager.Holder.INSTANCE.context
+        iv4.setImageDrawable(CouponManager.Holder.instance.context
                 .getResources().getDrawable(R.drawable.epvip_vipplus_app_list_title_app_list));
 
         LinearLayout.LayoutParams iv4LayoutParams = new LinearLayout.LayoutParams(
@@ -258,14 +258,14 @@ public class VipPlusListView extends VipCenterView {
             if (model.primaryCard.selected) {
 
                 if (!reportedIds.contains(276291)) {
-                    SdkUtils.report(276291, ids);
+                    SdkUtils.updatePlatformCache(276291, ids);
 
                     reportedIds.add(276291);
                 }
             } else {
 
                 if (!reportedIds.contains(276292)) {
-                    SdkUtils.report(276292, ids);
+                    SdkUtils.updatePlatformCache(276292, ids);
 
                     reportedIds.add(276292);
                 }
@@ -273,7 +273,7 @@ public class VipPlusListView extends VipCenterView {
 
             if (!reportedIds.contains(276293)) {
                 // 列表已出现
-                SdkUtils.report(276293, ids);
+                SdkUtils.updatePlatformCache(276293, ids);
 
                 reportedIds.add(276293);
             }
@@ -302,7 +302,7 @@ public class VipPlusListView extends VipCenterView {
                     } else if (appModel.appId == 30) {
                         reportId = 276331;
                     }
-                    SdkUtils.report(reportId, ids);
+                    SdkUtils.updatePlatformCache(reportId, ids);
                     reportedApps.add(appModel.appId);
                 }
 
@@ -321,7 +321,7 @@ public class VipPlusListView extends VipCenterView {
                         } else if (appModel.appId == 30) {
                             reportId = 276332;
                         }
-                        SdkUtils.report(reportId, ids);
+                        SdkUtils.updatePlatformCache(reportId, ids);
 
                         reportedRights.add(showModel.recordId);
                     }
@@ -351,7 +351,7 @@ public class VipPlusListView extends VipCenterView {
                                 reportId = 276338;
                             }
 
-                            SdkUtils.report(reportId, ids);
+                            SdkUtils.updatePlatformCache(reportId, ids);
                             shownVipButtons.add(appModel.appId);
                         }
                     }
@@ -375,7 +375,7 @@ public class VipPlusListView extends VipCenterView {
                                 reportId = 276336;
                             }
 
-                            SdkUtils.report(reportId, ids);
+                            SdkUtils.updatePlatformCache(reportId, ids);
                             shownNormalButtons.add(appModel.appId);
                         }
                     }

@@ -3,9 +3,8 @@ package app.vip.pay;
 import android.text.TextUtils;
 
 import service.ServiceLocator;
-import app.sdk.modules.adapt.service.api.ReportService;
-import app.sdk.modules.adapt.service.api.storage.PreferenceService;
-
+import sdk.common.adapt.service.RequestService;
+import sdk.common.adapt.service.prefs.PrefStoreProvider;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -14,17 +13,17 @@ import org.json.JSONObject;
  */
 public class VipReportHelper {
 
-	public static void sendVipReport(int channel, String objId, String objName, JSONObject filter, String reportToken, int requestTime, ReportService.ReportCallback listener) {
+	public static void sendVipReport(int channel, String objId, String objName, JSONObject filter, String reportToken, int requestTime, RequestService.ReportCallback listener) {
 		// This is not a copy, so the merge changes the caller's filter object in place.
 		JSONObject appendParams = filter;
 		mergeCachedParams(channel, objName, appendParams);
-		ServiceLocator.get(ReportService.class).report(objId, objName, appendParams, reportToken, requestTime, listener);
+		ServiceLocator.get(RequestService.class).report(objId, objName, appendParams, reportToken, requestTime, listener);
 	}
 
 	public static void mergeCachedParams(int channel, String objName, JSONObject params) {
 		// For example, channel 3 and objName "pay" give the key "vab_3_pay".
 		String cacheKey = "vab_"+channel+"_"+objName;
-		String cache = ServiceLocator.get(PreferenceService.class).getPreferences("VIP").preferences.getString(cacheKey, "");
+		String cache = ServiceLocator.get(PrefStoreProvider.class).getPreferences("VIP").preferences.getString(cacheKey, "");
 		if(!TextUtils.isEmpty(cache)) {
 			try {
 				JSONArray array = new JSONArray(cache);
@@ -35,7 +34,7 @@ public class VipReportHelper {
 					long expireTime = Long.parseLong(array.getString(array.length() - 1)) * 1000L;
 					if(expireTime < System.currentTimeMillis()) {
 						// An expired entry is reset to "" and nothing is merged.
-						ServiceLocator.get(PreferenceService.class).getPreferences("VIP").putString(cacheKey, "");
+						ServiceLocator.get(PrefStoreProvider.class).getPreferences("VIP").putString(cacheKey, "");
 					} else {
 						int cachedChannel = Integer.parseInt(array.optString(0));
 						if(channel == cachedChannel) {

@@ -19,8 +19,8 @@ import java.util.List;
 import java.util.Set;
 
 import service.ServiceLocator;
-import sdk.base.core.service.api.module.ReportService;
-import sdk.base.core.service.api.module.image.BitmapSource;
+import sdk.common.adapt.service.SoftUseService;
+import sdk.common.adapt.service.image.BitmapSource;
 import app.coupon.CouponManager;
 import app.vipcenter.welfare.WelfareItemModel;
 
@@ -126,7 +126,7 @@ public class WelfareGridAdapter extends BaseAdapter {
             @Override
             public void onExposed() {
                 if (!exposedIds.contains(item2.recordId)) {
-                    ServiceLocator.get(ReportService.class).reportAction(273556, item2.recordId, 4);
+                    ServiceLocator.get(SoftUseService.class).reportAction(273556, item2.recordId, 4);
                     exposedIds.add(item2.recordId);
                 }
             }

@@ -20,9 +20,9 @@ import java.util.Map;
 
 import app.vip.model.SdkUtils;
 import service.ServiceLocator;
-import sdk.base.core.service.api.module.ReportService;
+import sdk.common.adapt.service.SoftUseService;
 import app.ui.listener.PageListener;
-import sdk.base.core.utils.log.Logger2;
+import app.log.LogUtil;
 import app.coupon.CouponManager;
 import app.vipcenter.welfare.WelfareItemModel;
 import app.vipcenter.welfare.WelfareSection;
@@ -105,7 +105,7 @@ public class WelfarePagerAdapter extends PagerAdapter {
                 WelfareItemModel item = section.items.get(position);
                 // listener is used without a null check, so it must be set before any click.
                 listener.setListener(item);
-                ServiceLocator.get(ReportService.class).reportAction(273557, item.recordId, 4);
+                ServiceLocator.get(SoftUseService.class).reportAction(273557, item.recordId, 4);
             }
         });
 
@@ -126,7 +126,7 @@ public class WelfarePagerAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        Logger2.log("WelfareAdapter", "destroyItem index " + position);
+        LogUtil.log("WelfareAdapter", "destroyItem index " + position);
         // object is the page from instantiateItem, so this undoes its addView.
         container.removeView((View) object);
     }

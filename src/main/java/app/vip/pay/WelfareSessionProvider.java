@@ -4,8 +4,8 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import service.ServiceLocator;
-import app.sdk.modules.adapt.service.api.account.PayService;
-import app.sdk.modules.adapt.service.api.account.TokenCallback;
+import sdk.common.adapt.service.pay.PayService;
+import sdk.common.adapt.service.pay.TokenCallback;
 import app.vip.model.SdkUtils;
 import app.coupon.CouponCallback;
 

@@ -8,8 +8,7 @@ import android.widget.LinearLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import app.vip.model.SdkUtils;
-import app.sdk.modules.logging.logger.Logger2;
-
+import app.log.LogUtil;
 /**
  * A ViewPager whose height follows the measured content of the current page.
  */
@@ -42,7 +41,7 @@ public class WelfareTabViewPager extends ViewPager {
     public void onLayout(boolean changed, int l, int t, int r, int b) {
         super.onLayout(changed, l, t, r, b);
         // Logs the bounds and the changed flag on every layout pass.
-        Logger2.log("WelfareTabViewPager", String.format("onLayout:%d;%d;%d;%d", l, t, r, b) + ";changed:" + changed);
+        LogUtil.log("WelfareTabViewPager", String.format("onLayout:%d;%d;%d;%d", l, t, r, b) + ";changed:" + changed);
     }
 
     @Override

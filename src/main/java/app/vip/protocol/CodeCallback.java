@@ -2,12 +2,11 @@ package app.vip.protocol;
 
 import com.qq.taf.jce.JceStruct;
 
-import sdk.base.common.runtime.service.modules.shark.SharkFinishCallback;
-
+import app.jce.PushListener;
 /**
  * Reads value from the response, cast to CodeStruct, only when code is 0.
  */
-public final class CodeCallback implements SharkFinishCallback {
+public final class CodeCallback implements PushListener {
 
     @Override
     public void onFinish(final int requestId, final int resultType, final int code, final int reserved, final JceStruct response) {

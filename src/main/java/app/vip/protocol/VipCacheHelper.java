@@ -7,8 +7,7 @@ import com.tencent.ep.common.adapt.iservice.account.MainAccountInfo;
 import app.vip.model.SdkUtils;
 import app.vip.model.VipInfo;
 import service.ServiceLocator;
-import sdk.base.common.runtime.service.modules.storage.PrefStoreFactory;
-
+import sdk.common.adapt.service.prefs.PrefStoreProvider;
 /**
  * VIP信息缓存管理
  */
@@ -38,7 +37,7 @@ public class VipCacheHelper {
         }
 
         // One cache entry per store, not keyed by account. An empty value means nothing is cached.
-        String vipCacheJson = ServiceLocator.getService(PrefStoreFactory.class).getStore("VIPBase").prefs.getString("vck", "");
+        String vipCacheJson = ServiceLocator.getService(PrefStoreProvider.class).create("VIPBase").store.getString("vck", "");
         if (TextUtils.isEmpty(vipCacheJson)) {
             return null;
         }
@@ -51,8 +50,8 @@ public class VipCacheHelper {
      */
     public static void clearVipCache() {
         // Writes "" instead of removing the key. getCachedVipInfo treats that as empty.
-        ServiceLocator.getService(PrefStoreFactory.class)
-                .getStore("VIPBase").prefs
+        ServiceLocator.getService(PrefStoreProvider.class)
+                .create("VIPBase").store
                 .putString("vck", "");
     }
 

@@ -19,9 +19,9 @@ import app.vip.model.SdkUtils;
 import app.vip.model.SvipInfo;
 import app.vip.model.VipInfo;
 import service.ServiceLocator;
-import sdk.base.common.runtime.service.modules.shark.SharkCallSenderInterface;
-import sdk.base.common.runtime.service.modules.shark.SharkFinishCallback;
-import sdk.base.common.runtime.service.modules.storage.PrefStoreFactory;
+import service.api.NetworkApi;
+import app.jce.PushListener;
+import sdk.common.adapt.service.prefs.PrefStoreProvider;
 import app.bridge.impl.PrefStore;
 
 /**
@@ -106,10 +106,10 @@ public class VipService {
         // back to this one safely.
         final AtomicReference atomicReference = new AtomicReference();
 
-        ServiceLocator.getService(SharkCallSenderInterface.class).sendShark(commandId, vipRequest, new VipResponse(), 0, new SharkFinishCallback() {
+        ServiceLocator.get(NetworkApi.class).getClient().send(commandId, vipRequest, new VipResponse(), 0, new PushListener() {
 
             @Override
-            public void onFinish(int requestId, int resultType, int code, int reserved, JceStruct response) {
+            public void onPush(int requestId, int resultType, int code, int reserved, JceStruct response) {
                 // 接口请求结束回调
                 atomicInteger.set(code);
                 atomicReference.set(response);
@@ -149,7 +149,7 @@ public class VipService {
                     vipInfo.vipPlusInfoList = new ArrayList<>();
 
                     for (VipPlusInfo t : vipResponse.vipPlusInfoList) {
-                        sdk.base.common.api.vip.VipPlusInfo u = new sdk.base.common.api.vip.VipPlusInfo();
+                        app.vip.model.VipPlusInfo u = new app.vip.model.VipPlusInfo();
                         u.expireTime = t.id;
                         u.isAutoRenew = t.flag;
                         u.vipName = t.label;
@@ -207,8 +207,8 @@ public class VipService {
                         }
                     }
 
-                    PrefStore prefStore = ServiceLocator.getService(PrefStoreFactory.class)
-                            .getStore("VIPBase");
+                    PrefStore prefStore = ServiceLocator.getService(PrefStoreProvider.class)
+                            .create("VIPBase");
                     // This JSON string is what getCachedVipInfo later passes to new VipInfo.
                     JSONObject jsonObject = new JSONObject();
                     try {
@@ -222,7 +222,7 @@ public class VipService {
                         jsonObject.put("maxInvitedCount", vipInfo.maxInvitedCount);
                         jsonObject.put("buyAccountType", vipInfo.buyAccountType);
                         JSONArray array1 = new JSONArray();
-                        for (sdk.base.common.api.vip.VipPlusInfo vipPlusInfo : vipInfo.vipPlusInfoList) {
+                        for (app.vip.model.VipPlusInfo vipPlusInfo : vipInfo.vipPlusInfoList) {
                             array1.put(vipPlusInfo.toJson());
                         }
                         
@@ -248,7 +248,7 @@ public class VipService {
                     }
 
                     String jsonString = jsonObject.toString();
-                    prefStore.prefs.putString("vck", jsonString);
+                    prefStore.store.putString("vck", jsonString);
                 }
             } else {
                 // The failure result is kept. Other fields stay at their VipInfo defaults, and the

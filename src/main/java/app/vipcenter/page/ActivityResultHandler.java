@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 
 /**
- * Receives the Activity together with the request code and the result Intent.
+ * Starts the Intent from the Activity, with the request code.
  */
 public interface ActivityResultHandler {
-    void handleActivityResult(Activity activity, int requestCode, Intent resultIntent);
+    void launch(Activity activity, int requestCode, Intent intent);
 }

@@ -10,6 +10,7 @@ import app.banner.BannerModel;
  * @see BannerModel
  */
 public interface TabController {
+
     /**
      * 设置Tab索引
      *
@@ -18,25 +19,25 @@ public interface TabController {
     void setTabIndex(int index);
 
     /**
-     * 获取当前Tab索引
+     * 是否会员（已开通）
      *
-     * @return 当前Tab索引
+     * @return 是否会员
      */
-    int getTabIndex();
+    boolean isVip();
 
     /**
-     * 检查是否正在显示
+     * Banner活动类型
      *
-     * @return 是否正在显示
+     * @return 活动类型
      */
-    boolean isShowing();
+    int getType();
 
     /**
-     * 获取Tab总数
+     * Tab位置
      *
-     * @return Tab总数
+     * @return Tab位置
      */
-    int getTabCount();
+    int getStyle();
 
     /**
      * 绑定Tab模型数据

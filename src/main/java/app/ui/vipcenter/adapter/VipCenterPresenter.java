@@ -11,7 +11,7 @@ import app.vip.model.VipInfo;
 import app.vip.model.VipPlusInfo;
 import app.coupon.CouponManager;
 import service.ServiceLocator;
-import app.sdk.vip.image.loader.api.bitmap.BitmapSource;
+import sdk.common.adapt.service.image.BitmapSource;
 import app.vipcenter.util.MainThread;
 import app.vipcenter.page.RefreshTabsRunnable;
 import app.vipcenter.page.UpdateBitmapRunnable;

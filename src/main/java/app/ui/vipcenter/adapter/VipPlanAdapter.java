@@ -10,8 +10,7 @@ import app.vip.model.SdkUtils;
 import app.coupon.CouponManager;
 import app.vipcenter.privilege.PrivilegeModel;
 import service.ServiceLocator;
-import app.sdk.vip.image.loader.api.bitmap.BitmapSource;
-
+import sdk.common.adapt.service.image.BitmapSource;
 import com.tencent.ep.vip.R;
 import com.tencent.ep.vipui.impl.vipcenterpage.AppIconView;
 
@@ -69,7 +68,7 @@ public class VipPlanAdapter extends BaseAdapter {
             ServiceLocator.getService(BitmapSource.class).load(Uri.parse(item.iconUrl))
                     .placeholder(CouponManager.Holder.instance.context.getResources()
                             .getDrawable(R.drawable.epvip_vip_plus_app_detail_default_bg))
-                    .resize(SdkUtils.dipToPx(itemView.context, 40f), SdkUtils.dipToPx(itemView.context, 40f))
+                    .resize(SdkUtils.dpToPx(itemView.context, 40f), SdkUtils.dpToPx(itemView.context, 40f))
                     .into(itemView.iconView);
         }
         return view;

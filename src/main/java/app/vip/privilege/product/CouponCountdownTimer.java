@@ -7,8 +7,7 @@ import android.widget.TextView;
 import com.tencent.ep.vipui.api.view.ProductSelectView;
 
 import service.ServiceLocator;
-import app.core.vip.service.locator.api.CouponService;
-
+import sdk.common.adapt.service.CouponService;
 import java.text.DecimalFormat;
 
 public class CouponCountdownTimer extends CountDownTimer {

@@ -61,11 +61,11 @@ public class CouponListClickListener implements View.OnClickListener {
 
         // Page types 2, 1 and 3 map to separate event ids; any other page type reports nothing.
         if (((PayListenerWrapper) productView.payListener).getPageType() == 2) {
-            SdkUtils.reportEvent(276346, itemId);
+            SdkUtils.updatePlatformCache(276346, itemId);
         } else if (((PayListenerWrapper) productView.payListener).getPageType() == 1) {
-            SdkUtils.reportEvent(275589, itemId);
+            SdkUtils.updatePlatformCache(275589, itemId);
         } else if(((PayListenerWrapper) productView.payListener).getPageType() == 3){
-            SdkUtils.reportEvent(84406,  itemId);
+            SdkUtils.updatePlatformCache(84406,  itemId);
         }
 
         final List list = new ArrayList();
@@ -73,11 +73,11 @@ public class CouponListClickListener implements View.OnClickListener {
         list.add(productView.viewLocation);
         // A second event per page type is sent with the same payload, so each click reports twice.
         if (((PayListenerWrapper) productView.payListener).getPageType() == 2) {
-            SdkUtils.reportEvent(276347,  itemId);
+            SdkUtils.updatePlatformCache(276347,  itemId);
         } else if (((PayListenerWrapper) productView.payListener).getPageType() == 1) {
-            SdkUtils.reportEvent(275590,  itemId);
+            SdkUtils.updatePlatformCache(275590,  itemId);
         } else if(((PayListenerWrapper) productView.payListener).getPageType() == 3){
-            SdkUtils.reportEvent(84407,  itemId);
+            SdkUtils.updatePlatformCache(84407,  itemId);
         }
     }
 }

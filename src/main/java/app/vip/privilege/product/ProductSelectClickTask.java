@@ -12,8 +12,8 @@ import app.vipcenter.product.ProductPageView;
 import app.vipcenter.product.ProductPopupHolder;
 import app.product.ProductInfo;
 import service.ServiceLocator;
-import app.core.vip.service.locator.api.ReportLogService;
-import app.core.vip.service.locator.api.pay.PayService;
+import sdk.common.adapt.service.ReportLogService;
+import sdk.common.adapt.service.pay.PayService;
 import app.util.AppUtils;
 import app.vip.pay.MainHandler;
 import app.vip.pay.PayContext;
@@ -60,13 +60,13 @@ public class ProductSelectClickTask implements Runnable {
         // Page types 2, 1 and 3 report under different event ids, and types 1 and 3 also bump a
         // counter. Any other page type reports nothing.
         if (((PayListenerWrapper) productView.payListener).getPageType() == 2) {
-            SdkUtils.reportEvent(276300, itemId);
+            SdkUtils.updatePlatformCache(276300, itemId);
         } else if (((PayListenerWrapper) productView.payListener).getPageType() == 1) {
-            SdkUtils.reportEvent(275571, itemId);
-            SdkUtils.reportCount(84709);
+            SdkUtils.updatePlatformCache(275571, itemId);
+            SdkUtils.clearPlatformCache(84709);
         } else if(((PayListenerWrapper) productView.payListener).getPageType() == 3){
-            SdkUtils.reportEvent(84386,  itemId);
-            SdkUtils.reportCount(84696);
+            SdkUtils.updatePlatformCache(84386,  itemId);
+            SdkUtils.clearPlatformCache(84696);
         }
 
         // The pay flow runs only when both the helper and the listener exist; otherwise the click
@@ -106,9 +106,9 @@ public class ProductSelectClickTask implements Runnable {
                     // lifecycle event 1000020 with serial id, product and source.
                     ArrayList<String> itemId2 = new ArrayList<>();
                     itemId2.add("lauchPay");
-                    SdkUtils.reportEvent(278076, itemId2);
+                    SdkUtils.updatePlatformCache(278076, itemId2);
                     HashMap<String, String> map = new HashMap<>();
-                    AppUtils.putEntries(sdkHelper.serialId, map, "serialId", "event", "lauchPay");
+                    AppUtils.putLongAndString(sdkHelper.serialId, map, "serialId", "event", "lauchPay");
                     map.put("product", goodInfo.mProduct);
                     map.put("source", ((PayListenerWrapper) listener2).getSource());
                     SdkUtils.getService(AppLifecycleListener.class).onEvent(1000020, map);
@@ -126,9 +126,9 @@ public class ProductSelectClickTask implements Runnable {
 
                                 ArrayList<String> itemId3 = new ArrayList<>();
                                 itemId3.add("WXnotinstall");
-                                SdkUtils.reportEvent(278076, itemId3);
+                                SdkUtils.updatePlatformCache(278076, itemId3);
                                 HashMap<String, String> map2 = new HashMap<>();
-                                AppUtils.putEntries(sdkHelper.serialId, map2, "serialId", "event", "WXnotinstall");
+                                AppUtils.putLongAndString(sdkHelper.serialId, map2, "serialId", "event", "WXnotinstall");
                                 map2.put("product", goodInfo.mProduct);
                                 map2.put("source", sdkHelper.source);
                                 SdkUtils.getService(AppLifecycleListener.class).onEvent(1000020, map2);
@@ -139,9 +139,9 @@ public class ProductSelectClickTask implements Runnable {
                             MainHandler.mainHandler.post(toast);
                             ArrayList<String> itemId3 = new ArrayList<>();
                             itemId3.add("QQnotinstall");
-                            SdkUtils.reportEvent(278076, itemId3);
+                            SdkUtils.updatePlatformCache(278076, itemId3);
                             HashMap<String, String> map2 = new HashMap<>();
-                            AppUtils.putEntries(sdkHelper.serialId, map2, "serialId", "event", "QQnotinstall");
+                            AppUtils.putLongAndString(sdkHelper.serialId, map2, "serialId", "event", "QQnotinstall");
                             map2.put("product", goodInfo.mProduct);
                             map2.put("source", sdkHelper.source);
                             SdkUtils.getService(AppLifecycleListener.class).onEvent(1000020, map2);
@@ -157,9 +157,9 @@ public class ProductSelectClickTask implements Runnable {
 
                         ArrayList<String> itemId3 = new ArrayList<>();
                         itemId3.add("PayNeedSelectAccountType");
-                        SdkUtils.reportEvent(278076, itemId3);
+                        SdkUtils.updatePlatformCache(278076, itemId3);
                         HashMap<String, String> map2 = new HashMap<>();
-                        AppUtils.putEntries(sdkHelper.serialId, map2, "serialId", "event", "PayNeedSelectAccountType");
+                        AppUtils.putLongAndString(sdkHelper.serialId, map2, "serialId", "event", "PayNeedSelectAccountType");
                         map2.put("product", goodInfo.mProduct);
                         map2.put("source", sdkHelper.source);
                         SdkUtils.getService(AppLifecycleListener.class).onEvent(1000020, map2);
@@ -174,9 +174,9 @@ public class ProductSelectClickTask implements Runnable {
 
                             ArrayList<String> itemId3 = new ArrayList<>();
                             itemId3.add("PayNeedLogin");
-                            SdkUtils.reportEvent(278076, itemId3);
+                            SdkUtils.updatePlatformCache(278076, itemId3);
                             HashMap<String, String> map2 = new HashMap<>();
-                            AppUtils.putEntries(sdkHelper.serialId, map2, "serialId", "event", "PayNeedLogin");
+                            AppUtils.putLongAndString(sdkHelper.serialId, map2, "serialId", "event", "PayNeedLogin");
                             map2.put("product", goodInfo.mProduct);
                             map2.put("source", sdkHelper.source);
                             SdkUtils.getService(AppLifecycleListener.class).onEvent(1000020, map2);

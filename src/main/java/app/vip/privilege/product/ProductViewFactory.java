@@ -10,7 +10,7 @@ public interface ProductViewFactory {
     /**
      * Both factory methods take the activity the created handler belongs to.
      */
-    PayRequestHandler createDetailView(Activity context);
+    PayRequestHandler createProductView(Activity context);
 
-    ProductCallback createProductView(Activity context);
+    ProductCallback createHeaderView(Activity context);
 }

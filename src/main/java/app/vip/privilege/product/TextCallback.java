@@ -2,7 +2,7 @@ package app.vip.privilege.product;
 
 public interface TextCallback {
     /**
-     * Single-method callback that delivers one text message.
+     * Receives the agreement text that was tapped.
      */
-    void onResult(String message);
+    void onAgreementClick(String message);
 }

@@ -26,7 +26,7 @@ public class TabPageChangeListener implements ViewPager.j {
             // Payload order: right name, then its type as text.
             itemId.add(detailPage.rights.get(position).name);
             itemId.add(detailPage.rights.get(position).type + "");
-            SdkUtils.reportEvent(277970, itemId);
+            SdkUtils.updatePlatformCache(277970, itemId);
         }
     }
     
@@ -38,7 +38,7 @@ public class TabPageChangeListener implements ViewPager.j {
             ArrayList<String> itemId = new ArrayList<>();
             itemId.add(detailPage.rights.get(detailPage.viewPager.getCurrentItem()).name);
             itemId.add(detailPage.rights.get(detailPage.viewPager.getCurrentItem()).type + "");
-            SdkUtils.reportEvent(277970, itemId);
+            SdkUtils.updatePlatformCache(277970, itemId);
         }
     }
     

@@ -8,12 +8,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import app.core.vip.sdk.model.context.ContextManager;
+import app.coupon.CouponManager;
 import com.tencent.ep.vip.R;
 import com.tencent.ep.vipui.api.privilegenew.detail.PrivilegeDetailPage;
 import com.tencent.ep.vipui.api.view.tablayout.SmartTabLayout;
-import ui.pager.adapter.PagerAdapter;
-
+import androidx.viewpager.widget.PagerAdapter;
 /**
  * 选项卡视图工厂
  */
@@ -27,9 +26,9 @@ public class TabViewFactory implements SmartTabLayout.TabViewCreator {
     @SuppressLint("NewApi")
     @Override
     public View createTabView(ViewGroup container, int index, PagerAdapter adapter) {
-        // Inflates with the context ContextManager returns for the page's activity, not the
+        // Inflates with the context CouponManager returns for the page's activity, not the
         // container's context.
-        Context context = ContextManager.instance.wrapContext(detailPage.activity);
+        Context context = CouponManager.instance.wrapContext(detailPage.activity);
         View tabView = LayoutInflater.from(context).inflate(R.layout.epvip_layout_tab_title, null);
         TextView tabText = (TextView) tabView.findViewById(R.id.tab_title);
         

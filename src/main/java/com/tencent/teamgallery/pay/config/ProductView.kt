@@ -18,7 +18,7 @@ import app.vip.model.SdkUtils
 import app.vipcenter.product.ProductPageView
 import app.product.ProductInfo
 import service.ServiceLocator
-import shared.modules.vip.service.api.impl.image.BitmapSource
+import sdk.common.adapt.service.image.BitmapSource
 import app.vip.privilege.product.DisplayOption
 import app.vip.privilege.product.PayRequestHandler
 import java.text.DecimalFormat

@@ -27,22 +27,22 @@ import org.greenrobot.eventbus.ThreadMode
 import app.crash.CommonUtils
 import app.pay.VipCenterLauncher
 import app.pay.config.PayOrderCallback
-import shared.modules.app.pay.config.VipAccountProvider
-import shared.modules.app.pay.config.VipConfigProvider
-import shared.modules.app.pay.page.BottomBannerConfig
+import app.pay.config.PayUiFactory
+import app.pay.config.CouponSettingsImpl
+import app.pay.dialog.VipPrivilegeCheckB
 import app.pay.dialog.NoopPaySetting
 import app.pay.dialog.NullPayPolicy
-import shared.modules.app.pay.page.TopBannerConfig
-import shared.modules.app.pay.page.VipPayCallback
+import app.pay.dialog.VipPrivilegeCheckA
+import app.pay.dialog.PayResultToast
 import app.pay.privilege.PrivilegeClickListener
 import service.team.TeamManagerEvent
 import app.common.ConfigHolder
 import app.common.DisplayUtils
 import shared.modules.app.utils.image.ImageLoader
 import app.vip.model.VipInfo
-import shared.modules.vip.sdk.model.VipSdkContext
+import app.coupon.CouponManager
 import service.ServiceLocator
-import shared.modules.vip.service.api.impl.ReportLogService
+import sdk.common.adapt.service.ReportLogService
 import app.vipcenter.lifecycle.LifeCycleManager
 import app.vipcenter.page.FaceState
 import app.vipcenter.page.ProductPanelState
@@ -73,9 +73,9 @@ class VipCenterActivity : BaseActivity() {
             val application = (applicationContext as? Application)
                 ?: CommonUtils.application
             VipService.commandId = 4822
-            val configProvider = VipConfigProvider()
-            val accountProvider = VipAccountProvider()
-            val sdkContext = VipSdkContext.Holder.instance
+            val configProvider = CouponSettingsImpl()
+            val accountProvider = PayUiFactory()
+            val sdkContext = CouponManager.Holder.instance
             sdkContext.context = application.applicationContext
             sdkContext.configProvider = configProvider
             sdkContext.accountProvider = accountProvider
@@ -94,7 +94,7 @@ class VipCenterActivity : BaseActivity() {
 
         vipPage.setConfig(VipPageComponents().apply {
             val p4 = ProductPanelState()
-            p4.productView = PayOrderCallback(teamId, 1, source, VipPayCallback)
+            p4.productView = PayOrderCallback(teamId, 1, source, PayResultToast)
             // Header and content panels share one DisplayOption instance, so a change to one
             // changes both.
             val p = DisplayOption() // 共用的显示属性
@@ -264,11 +264,11 @@ class VipCenterActivity : BaseActivity() {
         bv.setPadding(p10, 0, p10, p10)
         // Banner rotation interval in milliseconds (5 s).
         bv.interval = 5 * 1000
-        bv.bannerConfig = TopBannerConfig(this)
+        bv.bannerConfig = VipPrivilegeCheckA(this)
         lm.register(bv)
         vipPage.addLifeCycleView(bv)
         val a = BannerView(this)
-        a.bannerConfig = BottomBannerConfig(this)
+        a.bannerConfig = VipPrivilegeCheckB(this)
         lm.register(a)
         vipPage.addLifeCycleView(a)
 

@@ -21,14 +21,14 @@ import com.tencent.teamgallery.base.BaseActivity;
 import com.tencent.teamgallery.pay.R;
 
 import app.pay.VipCenterLauncher;
-import app.modules.gallery.pay.config.PayConfig;
+import app.pay.config.CouponSettingsImpl;
 import app.pay.config.PayUiFactory;
 import app.pay.dialog.VipPayDialog;
 import app.crash.CommonUtils;
 import service.ServiceLocator;
-import app.modules.vipsdk.base.service.report.ReportLogService;
+import sdk.common.adapt.service.ReportLogService;
 import app.vip.model.SdkUtils;
-import app.modules.vipsdk.core.context.VipSdk;
+import app.coupon.CouponManager;
 import app.vipcenter.lifecycle.LifeCycleManager;
 import app.vip.protocol.VipService;
 
@@ -58,9 +58,9 @@ public final class EPPrivilegeDetailPage extends BaseActivity {
       }
 
       VipService.commandId = 4822;
-      PayConfig config = new PayConfig();
+      CouponSettingsImpl config = new CouponSettingsImpl();
       PayUiFactory factory = new PayUiFactory();
-      VipSdk sdk = VipSdk.Holder.INSTANCE;
+      CouponManager sdk = CouponManager.Holder.instance;
       // The SDK keeps the application context rather than this activity, so it does not hold on to
       // the activity.
       sdk.context = contextx.getApplicationContext();
@@ -176,7 +176,7 @@ public final class EPPrivilegeDetailPage extends BaseActivity {
     // The callback values are read once here, so changing what they return later has no effect on
     // the page.
     if (cb.getIndexStyle() > 0) {
-      page.vipButton.setBackgroundDrawable(VipSdk.Holder.INSTANCE.context.getResources().getDrawable(cb.getIndexStyle()));
+      page.vipButton.setBackgroundDrawable(CouponManager.Holder.instance.context.getResources().getDrawable(cb.getIndexStyle()));
     }
     if (!cb.isSetTabVisible()) {
       page.setTabContainer.setVisibility(View.GONE);
@@ -193,7 +193,7 @@ public final class EPPrivilegeDetailPage extends BaseActivity {
       page.setTabContainer.setBackgroundColor(Color.parseColor(cb.getButtonText()));
     }
     if (cb.getPageType() > 0) {
-      page.topImage.setImageDrawable(VipSdk.Holder.INSTANCE.context.getResources().getDrawable(cb.getPageType()));
+      page.topImage.setImageDrawable(CouponManager.Holder.instance.context.getResources().getDrawable(cb.getPageType()));
     }
 
     // PDPK_VT is read a second time here, as the page's tab mode.
@@ -207,7 +207,7 @@ public final class EPPrivilegeDetailPage extends BaseActivity {
       List<String> pagedata = new ArrayList<String>();
       pagedata.add(pr.title);
       pagedata.add("" + pr.productId);
-      SdkUtils.reportAction(277969, pagedata);
+      SdkUtils.updatePlatformCache(277969, pagedata);
     }
     // Preselect the first right of the first usable set, or of the given set
     if (pp != null && pp.sets != null) {

@@ -20,7 +20,7 @@ import app.vip.pay.WelfareStubView;
 import app.coupon.CouponManager;
 import app.banner.BannerModel;
 import service.ServiceLocator;
-import sdk.core.vip.service.center.api.CouponService;
+import sdk.common.adapt.service.CouponService;
 import app.vipcenter.util.MainThread;
 import app.vipcenter.tab.TabController;
 import app.vip.model.SdkUtils;
@@ -150,12 +150,12 @@ public class BannerView
                     arrayList.add(String.valueOf(banner.bannerId));
                     arrayList.add(bannerConfig.isKaiTong() ? "1" : "0");
                     if (bannerConfig.getTabPosition() == 1) {
-                        SdkUtils.reportEvent(275779, arrayList);
+                        SdkUtils.updatePlatformCache(275779, arrayList);
                     } else if (bannerConfig.getTabPosition() == 2) {
-                        SdkUtils.reportEvent(275781, arrayList);
+                        SdkUtils.updatePlatformCache(275781, arrayList);
                     }
                     arrayList.add(String.valueOf(bannerConfig.getTabPosition()));
-                    SdkUtils.reportEvent(278759, arrayList);
+                    SdkUtils.updatePlatformCache(278759, arrayList);
                 }
             }
         };

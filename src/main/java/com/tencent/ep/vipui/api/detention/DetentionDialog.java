@@ -15,7 +15,7 @@ import com.tencent.ep.vipui.impl.view.EpBaseDialog;
 
 import app.detention.DetentionConfig;
 import service.ServiceLocator;
-import sdk.core.vip.service.center.api.image.BitmapSource;
+import sdk.common.adapt.service.image.BitmapSource;
 import app.vip.model.SdkUtils;
 
 public class DetentionDialog

@@ -30,10 +30,10 @@ import app.vip.pay.VipCenterView;
 import app.vip.pay.VipPlusListView;
 
 import app.vip.model.SdkUtils;
-import app.core.vip.data.model.VipResources;
+import app.coupon.CouponManager;
 import app.vipcenter.product.ProductPageView;
 import service.ServiceLocator;
-import app.core.vip.service.api.task.CouponService;
+import sdk.common.adapt.service.CouponService;
 import app.vipcenter.page.RefreshTabsRunnable;
 import app.vipcenter.page.TabStyleListener;
 import app.vipcenter.page.TabTitleAdapter;
@@ -43,7 +43,7 @@ import app.vipcenter.lifecycle.LifeCycleManager;
 import app.ui.listener.PageListener;
 import app.vipcenter.util.MainThread;
 import app.ui.vipcenter.adapter.CardItem;
-import app.ui.vipcenter.adapter.PageContext;
+import app.ui.vipcenter.adapter.PageHost;
 import app.ui.vipcenter.adapter.VipCenterPresenter;
 
 import java.util.ArrayList;
@@ -52,7 +52,7 @@ import java.util.List;
 /**
  * 会员中心页
  */
-public class VIPCenterPage extends FrameLayout implements ILifeCycle, PageContext {
+public class VIPCenterPage extends FrameLayout implements ILifeCycle, PageHost {
 
 
     public static final String TAG = "VIP-" + VIPCenterPage.class.getSimpleName();
@@ -151,7 +151,7 @@ public class VIPCenterPage extends FrameLayout implements ILifeCycle, PageContex
         this.activity = activity;
         presenter = new LifeCycleManager();
 
-        Context context = ((VipResources.Holder) null).instance.context;
+        Context context = ((CouponManager.Holder) null).instance.context;
         // Falls back to the activity when the shared resources context is null. With a null
         // parent, the inflated root's layout attributes are ignored, and addView gives it
         // FrameLayout's default match-parent size.
@@ -285,7 +285,7 @@ public class VIPCenterPage extends FrameLayout implements ILifeCycle, PageContex
                     public void run() {
                         VipCenterPresenter loader = dataLoader;
                         MainAccountInfo accountInfo = SdkUtils.getMainAccountInfo();
-                        PageContext pageContext = loader.pageContext;
+                        PageHost pageContext = loader.pageContext;
                         List<CardItem> tabModels = loader
                                 .buildCards(VIPCenterPage.this.config, accountInfo, true);
                         MainThread.post(new RefreshTabsRunnable((VIPCenterPage) pageContext, tabModels, true));

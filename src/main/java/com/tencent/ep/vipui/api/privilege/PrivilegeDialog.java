@@ -20,7 +20,7 @@ import com.tencent.ep.vipui.impl.view.EpBaseDialog;
 import app.vip.pay.PrivilegeAdapter;
 
 import app.vip.model.SdkUtils;
-import app.core.vip.data.model.VipResources;
+import app.coupon.CouponManager;
 import app.vipcenter.privilege.AppModel;
 import app.vipcenter.page.VipPageComponents;
 import app.vip.privilege.common.Constants;
@@ -74,7 +74,7 @@ public class PrivilegeDialog extends EpBaseDialog {
         window.getDecorView().setPadding(dpToPx, 0, dpToPx, 0);
         window.getDecorView().setBackgroundColor(Color.TRANSPARENT);
         window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        Context context = ((VipResources.Holder) null).instance.wrapContext(mContext);
+        Context context = ((CouponManager.Holder) null).instance.wrapContext(mContext);
         View layoutView = LayoutInflater.from(context)
                 .inflate(R.layout.epvip_layout_privilege_dialog, null);
         mViewPager = layoutView.findViewById(R.id.viewpager);

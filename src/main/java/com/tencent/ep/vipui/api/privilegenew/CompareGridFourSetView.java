@@ -79,7 +79,7 @@ public class CompareGridFourSetView extends BasePrivilegeItemView {
 
 		// Two columns with four items give a 2 x 2 layout.
 		gridView.setNumColumns(2);
-		gridView.setCacheColorHint(CouponManager.Holder.INSTANCE.context.getResources().getColor(R.color.epvip_transparent));
+		gridView.setCacheColorHint(CouponManager.Holder.instance.context.getResources().getColor(R.color.epvip_transparent));
 		return gridView;
 	}
 	

@@ -76,7 +76,7 @@ public class CompareVerticalNSetView extends BasePrivilegeItemView {
 		// and no separator line.
 		listView.setSelector(new ColorDrawable(Color.parseColor("#00000000")));
 		listView.setDividerHeight(0);
-		listView.setCacheColorHint(CouponManager.Holder.INSTANCE.context.getResources().getColor(R.color.epvip_transparent));
+		listView.setCacheColorHint(CouponManager.Holder.instance.context.getResources().getColor(R.color.epvip_transparent));
 		return listView;
 	}
 	

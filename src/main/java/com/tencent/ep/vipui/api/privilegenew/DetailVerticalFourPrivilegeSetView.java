@@ -25,9 +25,8 @@ import app.vip.pay.PrivilegeRightView;
 import app.vip.privilege.welfare.WelfareListener;
 import app.coupon.CouponManager;
 import service.ServiceLocator;
-import sdk.ep.base.service.core.image.loader.BitmapSource;
-import sdk.ep.base.device.display.ScreenSize;
-
+import sdk.common.adapt.service.image.BitmapSource;
+import app.common.DisplayUtils;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -73,8 +72,8 @@ public class DetailVerticalFourPrivilegeSetView extends PrivilegeItemView {
 		imageView = new ImageView(context3);
 		// adjustViewBounds lets the image height follow the image's aspect ratio, capped at the
 		// screen size. FIT_XY then fills exactly those bounds.
-		imageView.setMaxHeight(ScreenSize.getHeight());
-		imageView.setMaxWidth(ScreenSize.getWidth());
+		imageView.setMaxHeight(DisplayUtils.getHeight());
+		imageView.setMaxWidth(DisplayUtils.getWidth());
 		imageView.setAdjustViewBounds(true);  
 		imageView.setScaleType(ImageView.ScaleType.FIT_XY); 
 		parent.addView(imageView, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
@@ -82,7 +81,7 @@ public class DetailVerticalFourPrivilegeSetView extends PrivilegeItemView {
 		listView = new NestedListView(context3);
 		listView.setDividerHeight(0);
 		listView.setSelector(new ColorDrawable(Color.parseColor("#00000000")));
-		listView.setCacheColorHint(CouponManager.Holder.INSTANCE.context.getResources().getColor(R.color.epvip_transparent));
+		listView.setCacheColorHint(CouponManager.Holder.instance.context.getResources().getColor(R.color.epvip_transparent));
 		// The list is added after the image, so it draws on top of it. It is centered vertically
 		// within the image area.
 		RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);

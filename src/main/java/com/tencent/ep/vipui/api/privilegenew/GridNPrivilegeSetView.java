@@ -57,7 +57,7 @@ public class GridNPrivilegeSetView extends PrivilegeItemView {
 		gridView.setSelector(new ColorDrawable(Color.parseColor("#00000000")));
 		// Four columns is the starting count. bind may change it for two or three rights.
 		gridView.setNumColumns(4);
-		gridView.setCacheColorHint(CouponManager.Holder.INSTANCE.context.getResources().getColor(R.color.epvip_transparent));
+		gridView.setCacheColorHint(CouponManager.Holder.instance.context.getResources().getColor(R.color.epvip_transparent));
 		container.addView(gridView);
 	}
 

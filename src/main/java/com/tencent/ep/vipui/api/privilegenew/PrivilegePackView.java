@@ -22,9 +22,9 @@ import com.tencent.ep.vipui.impl.view.exposure.ExposureDetectView;
 import app.vip.pay.PrivilegeItemView;
 import app.vip.pay.VipPageController;
 
-import sdk.base.core.host.env.SdkEnv;
+import app.coupon.CouponManager;
 import app.vip.privilege.welfare.WelfareListener;
-import sdk.base.core.util.log.Logger;
+import app.log.LogUtil;
 import app.vip.model.SdkUtils;
 
 import java.util.ArrayList;
@@ -65,7 +65,7 @@ public class PrivilegePackView extends ExposureDetectView {
         contentLayout = new LinearLayout(this.context);
         contentLayout.setOrientation(LinearLayout.VERTICAL);
         addView(contentLayout);
-        this.setBackgroundDrawable(SdkEnv.Holder.instance.context.getResources().getDrawable(R.drawable.epvip_card_common_bg));
+        this.setBackgroundDrawable(CouponManager.Holder.instance.context.getResources().getDrawable(R.drawable.epvip_card_common_bg));
         this.setPadding(SdkUtils.dpToPx(context, 6), 0, SdkUtils.dpToPx(context, 6), SdkUtils.dpToPx(context, 33));
 
         LinearLayout topLayout = new LinearLayout(this.context);
@@ -106,7 +106,7 @@ public class PrivilegePackView extends ExposureDetectView {
         left.addView(descView);
 
         detailButton = new TextView(this.context);
-        detailButton.setBackgroundDrawable(SdkEnv.Holder.instance.context.getResources().getDrawable(R.drawable.epvip_right_text_bg));
+        detailButton.setBackgroundDrawable(CouponManager.Holder.instance.context.getResources().getDrawable(R.drawable.epvip_right_text_bg));
         detailButton.setGravity(Gravity.CENTER);
         detailButton.setTextColor(Color.parseColor("#FF8A4508"));
         detailButton.setText("权益详情");
@@ -131,11 +131,11 @@ public class PrivilegePackView extends ExposureDetectView {
         setExposureListener(new ExposureDetectView.ExposureListener() {
             @Override
             public void onExposed() {
-                Logger.log(TAG, "曝光" + pack.title);
+                LogUtil.log(TAG, "曝光" + pack.title);
                 ArrayList<String> params = new ArrayList<>();
                 params.add(pack.title);
                 params.add(pack.productId + "");
-                SdkUtils.report(277964, params);
+                SdkUtils.updatePlatformCache(277964, params);
             }
 
             @Override
@@ -205,7 +205,7 @@ public class PrivilegePackView extends ExposureDetectView {
                 intent.putParcelableArrayListExtra("PDPK_PL", (ArrayList) actionListener.page.privilegePacks);
                 // Launches the detail page with this pack and the page's full pack list. It then
                 // notifies the select listener, if one is set, and reports event 277967.
-                SdkEnv.Holder.instance.pageService.getPageLauncher().launch(actionListener.page.activity, 1, intent);
+                CouponManager.Holder.instance.pageService.getPageLauncher().launch(actionListener.page.activity, 1, intent);
                 VIPCenterPage.PrivilegeSelectListener selectListener = actionListener.page.privilegeSelectListener;
                 if (selectListener != null) {
                     selectListener.onPrivilegeSelected(pack, null, null);
@@ -214,7 +214,7 @@ public class PrivilegePackView extends ExposureDetectView {
                 ArrayList<String> params = new ArrayList<>();
                 params.add(pack.title);
                 params.add(pack.productId + "");
-                SdkUtils.report(277967, params);
+                SdkUtils.updatePlatformCache(277967, params);
 
             }
         });

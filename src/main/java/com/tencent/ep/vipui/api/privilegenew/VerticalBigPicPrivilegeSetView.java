@@ -18,7 +18,7 @@ import app.vip.pay.PrivilegeItemView;
 import app.vip.pay.VipPageController;
 
 import service.ServiceLocator;
-import sdk.base.core.framework.service.modules.image.BitmapSource;
+import sdk.common.adapt.service.image.BitmapSource;
 import app.vip.privilege.welfare.WelfareListener;
 import app.vip.model.SdkUtils;
 
@@ -121,7 +121,7 @@ public class VerticalBigPicPrivilegeSetView extends PrivilegeItemView{
                     ArrayList<String> params = new ArrayList<>();
                     params.add(right.title);
                     params.add(right.productId + "");
-                    SdkUtils.report(277969, params);
+                    SdkUtils.updatePlatformCache(277969, params);
                 }
             });
         }

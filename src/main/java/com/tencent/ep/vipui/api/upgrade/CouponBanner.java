@@ -38,7 +38,7 @@ public class CouponBanner extends FrameLayout {
     }
     public final void initView(Context context) {
         // use the SDK-wide context when set, otherwise the given one
-        Context globaContext = CouponManager.Holder.INSTANCE.context;
+        Context globaContext = CouponManager.Holder.instance.context;
         Context viewContext = globaContext != null ? globaContext : context;
         // Inflating with a null root drops the layout root's own layout params, so addView applies
         // this FrameLayout's default params instead.

@@ -67,7 +67,7 @@ public class CouponListDialog extends EpBaseDialog {
 
         setCanceledOnTouchOutside(false);
 
-        View view = LayoutInflater.from(CouponManager.Holder.INSTANCE.getContext(mContext))
+        View view = LayoutInflater.from(CouponManager.Holder.instance.getContext(mContext))
                 .inflate(R.layout.epvip_layout_coupon_list_dialog, null);
         mList = (ListView) view.findViewById(R.id.coupon_entity_list);
         couponListAdapter = new CouponListAdapter(mContext, mCouponEntiries, mListener);
@@ -104,11 +104,11 @@ public class CouponListDialog extends EpBaseDialog {
                 data.add(((CouponSelectCallback)mListener).getSource());
                 // A coupon mode other than 1, 2 or 3 sends no event.
                 if(((CouponSelectCallback)mListener).getCouponMode()==2){
-                    SdkUtils.reportEvent(276350,data);
+                    SdkUtils.updatePlatformCache(276350,data);
                 }else if(((CouponSelectCallback)mListener).getCouponMode()==1){
-                    SdkUtils.reportEvent(275593,data);
+                    SdkUtils.updatePlatformCache(275593,data);
                 }else if(((CouponSelectCallback)mListener).getCouponMode()==3){
-                    SdkUtils.reportEvent(84410,data);
+                    SdkUtils.updatePlatformCache(84410,data);
                 }
             }
         });

@@ -52,7 +52,7 @@ public class DetentionView extends LinearLayout {
 
     public final void initView(Context context) {
         // use the SDK-wide context when set, otherwise the given one
-        Context globaContext = CouponManager.Holder.INSTANCE.context;
+        Context globaContext = CouponManager.Holder.instance.context;
         Context viewContext = globaContext != null ? globaContext : context;
         View view = LayoutInflater.from(viewContext).inflate(R.layout.epvip_layout_detention, null);
         addView(view);

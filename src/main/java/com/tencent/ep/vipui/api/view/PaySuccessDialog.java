@@ -28,8 +28,7 @@ import app.vip.model.SdkUtils;
 import app.vipcenter.util.MainThread;
 
 import service.ServiceLocator;
-import app.sdk.vip.service.core.thread.CouponService;
-
+import sdk.common.adapt.service.CouponService;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -67,7 +66,7 @@ public class PaySuccessDialog extends EpBaseDialog{
         dialogWindow.setLayout(android.view.WindowManager.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
 
-        CouponManager couponManager = CouponManager.Holder.INSTANCE;
+        CouponManager couponManager = CouponManager.Holder.instance;
         View view = LayoutInflater.from(couponManager.getContext(mContext))
                 .inflate(R.layout.epvip_plus_buy_success_page, null);
         mGridView = (GridView) view.findViewById(R.id.privilege_list);
@@ -93,7 +92,7 @@ public class PaySuccessDialog extends EpBaseDialog{
                     if (mPayRespone.products != null && mPayRespone.products.size()>0) {
                         data.add(mPayRespone.products.get(0).name);
                     }
-                    SdkUtils.reportEvent(276352,data);
+                    SdkUtils.updatePlatformCache(276352,data);
                 }
             }
         });
@@ -187,7 +186,7 @@ public class PaySuccessDialog extends EpBaseDialog{
             if (mPayRespone.products != null && mPayRespone.products.size()>0) {
                 data.add(mPayRespone.products.get(0).name);
             }
-            SdkUtils.reportEvent(276351,data);
+            SdkUtils.updatePlatformCache(276351,data);
         }
     }
 }

@@ -54,7 +54,7 @@ public class ProductSelectDialog extends EpBaseDialog implements ILifeCycle {
         mPayConfig = payConfig;
         mLifeCycleManager = new LifeCycleManager();
 
-        Context globaContext = CouponManager.Holder.INSTANCE.context;
+        Context globaContext = CouponManager.Holder.instance.context;
 
         int layoutId = R.layout.epvip_layout_product_select_dialog;
         // Inflation prefers the SDK-wide context and falls back to the activity.

@@ -50,13 +50,13 @@ import app.vip.pay.WelfareSessionProvider;
 import app.vip.pay.WelfareTask;
 import app.vip.protocol.VipService;
 
-import sdk.base.core.log.api.Logger2;
+import app.log.LogUtil;
 import app.event.listener.AppLifecycleListener;
 import service.ServiceLocator;
-import sdk.base.core.service.api.services.CouponService;
-import sdk.base.core.service.api.services.ReportLogService;
-import sdk.base.core.service.api.services.image.BitmapSource;
-import sdk.base.core.service.api.services.shark.SharkCallSenderInterface;
+import sdk.common.adapt.service.CouponService;
+import sdk.common.adapt.service.ReportLogService;
+import sdk.common.adapt.service.image.BitmapSource;
+import app.jce.JceSender;
 import app.vipcenter.util.MainThread;
 import app.vip.privilege.product.CouponCountdownTimer;
 import app.vip.privilege.product.CouponListClickListener;
@@ -121,24 +121,24 @@ public class ProductSelectView extends ExposureDetectView implements
 
     public final void refreshPayChannel() {
         if (wxSelected) {
-            wxPayIcon.setImageDrawable((CouponManager.Holder.instance.appContext.getResources()
+            wxPayIcon.setImageDrawable((CouponManager.Holder.instance.context.getResources()
                     .getDrawable(R.drawable.epvip_pay_wx_select)));
-            qqPayIcon.setImageDrawable((CouponManager.Holder.instance.appContext.getResources()
+            qqPayIcon.setImageDrawable((CouponManager.Holder.instance.context.getResources()
                     .getDrawable(R.drawable.epvip_pay_qq_unselect)));
-            wxPayTxt.setTextColor((CouponManager.Holder.instance.appContext.getResources()
+            wxPayTxt.setTextColor((CouponManager.Holder.instance.context.getResources()
                     .getColor(R.color.epvip_wx_pay_select)));
-            qqPayTxt.setTextColor((CouponManager.Holder.instance.appContext.getResources()
+            qqPayTxt.setTextColor((CouponManager.Holder.instance.context.getResources()
                     .getColor(R.color.epvip_pay_unselect)));
 
 
         } else {
-            wxPayIcon.setImageDrawable((CouponManager.Holder.instance.appContext.getResources()
+            wxPayIcon.setImageDrawable((CouponManager.Holder.instance.context.getResources()
                     .getDrawable(R.drawable.epvip_pay_wx_unselect)));
-            qqPayIcon.setImageDrawable((CouponManager.Holder.instance.appContext.getResources()
+            qqPayIcon.setImageDrawable((CouponManager.Holder.instance.context.getResources()
                     .getDrawable(R.drawable.epvip_pay_qq_select)));
-            wxPayTxt.setTextColor((CouponManager.Holder.instance.appContext.getResources()
+            wxPayTxt.setTextColor((CouponManager.Holder.instance.context.getResources()
                     .getColor(R.color.epvip_pay_unselect)));
-            qqPayTxt.setTextColor((CouponManager.Holder.instance.appContext.getResources()
+            qqPayTxt.setTextColor((CouponManager.Holder.instance.context.getResources()
                     .getColor(R.color.epvip_qq_pay_select)));
 
         }
@@ -171,7 +171,7 @@ public class ProductSelectView extends ExposureDetectView implements
             request.session = rightInfo;
             request.count = count;
             ResponseHandlers.ResponseHandlerAdapter proxy = new ResponseHandlers.ResponseHandlerAdapter(responseHandler);
-            ServiceLocator.getService(SharkCallSenderInterface.class)
+            ServiceLocator.getService(JceSender.class)
                     .sendRequest(4815, request, new PrivilegeDetailResponse(), 0, proxy);
 
         }
@@ -214,7 +214,7 @@ public class ProductSelectView extends ExposureDetectView implements
 
 
     public final void initView(Context context) {
-        Context appContext = CouponManager.Holder.instance.appContext;
+        Context appContext = CouponManager.Holder.instance.context;
         // Inflates with the shared app context when it is available, so resources come from the
         // SDK's context.
         View convertView = LayoutInflater.from(appContext!=null?appContext:context)
@@ -281,11 +281,11 @@ public class ProductSelectView extends ExposureDetectView implements
                     list.add("wx");
                     list.add(viewLocation);
                     if (payListener.getPageMode() == 2) {
-                        SdkUtils.report(276312, list);
+                        SdkUtils.updatePlatformCache(276312, list);
                     } else if (payListener.getPageMode() == 1) {
-                        SdkUtils.report(275581, list);
+                        SdkUtils.updatePlatformCache(275581, list);
                     } else if (payListener.getPageMode() == 3) {
-                        SdkUtils.report(84398, list);
+                        SdkUtils.updatePlatformCache(84398, list);
                     }
                 }
             }
@@ -304,11 +304,11 @@ public class ProductSelectView extends ExposureDetectView implements
                     list.add("qq");
                     list.add(viewLocation);
                     if (payListener.getPageMode() == 2) {
-                        SdkUtils.report(276312, list);
+                        SdkUtils.updatePlatformCache(276312, list);
                     } else if (payListener.getPageMode() == 1) {
-                        SdkUtils.report(275581, list);
+                        SdkUtils.updatePlatformCache(275581, list);
                     } else if (payListener.getPageMode() == 3) {
-                        SdkUtils.report(84398, list);
+                        SdkUtils.updatePlatformCache(84398, list);
                     }
                 }
             }
@@ -342,7 +342,7 @@ public class ProductSelectView extends ExposureDetectView implements
                         data.add(payListener.getSource());
                         data.add(item.productId);
                         data.add(viewLocation);
-                        SdkUtils.report(reportId, data);
+                        SdkUtils.updatePlatformCache(reportId, data);
                     }
                 }
             }
@@ -418,19 +418,19 @@ public class ProductSelectView extends ExposureDetectView implements
                                 state.resultCode = 100;
                                 state.payState = 2;
                                 if (payListener.getPageMode() == 2) {
-                                    SdkUtils.report(276309, list);
+                                    SdkUtils.updatePlatformCache(276309, list);
                                 } else if (payListener.getPageMode() == 1) {
-                                    SdkUtils.report(275620, list);
+                                    SdkUtils.updatePlatformCache(275620, list);
                                 } else if (payListener.getPageMode() == 3) {
-                                    SdkUtils.report(84395, list);
+                                    SdkUtils.updatePlatformCache(84395, list);
                                 }
                             } else {
                                 if (payListener.getPageMode() == 2) {
-                                    SdkUtils.report(276310, list);
+                                    SdkUtils.updatePlatformCache(276310, list);
                                 } else if (payListener.getPageMode() == 1) {
-                                    SdkUtils.report(275621, list);
+                                    SdkUtils.updatePlatformCache(275621, list);
                                 } else if (payListener.getPageMode() == 3) {
-                                    SdkUtils.report(84396, list);
+                                    SdkUtils.updatePlatformCache(84396, list);
                                 }
                                 state.resultCode = 0;
                                 state.payState = 0;
@@ -448,7 +448,7 @@ public class ProductSelectView extends ExposureDetectView implements
 
                             ArrayList<String> data = new ArrayList<>();
                             data.add("h5_pay_state");
-                            SdkUtils.report(278076, data);
+                            SdkUtils.updatePlatformCache(278076, data);
                             HashMap<String, String> logMsg = new HashMap<>();
                             logMsg.put("serialId", String.valueOf(serialId));
                             logMsg.put("event", "h5_pay_state");
@@ -598,11 +598,11 @@ public class ProductSelectView extends ExposureDetectView implements
                         data.add(instance.viewLocation);
                         // 优惠券状态曝光
                         if (instance.payListener.getPageMode() == 2) {
-                            SdkUtils.report(276345, data);
+                            SdkUtils.updatePlatformCache(276345, data);
                         } else if (instance.payListener.getPageMode() == 1) {
-                            SdkUtils.report(275588, data);
+                            SdkUtils.updatePlatformCache(275588, data);
                         } else if (instance.payListener.getPageMode() == 3) {
-                            SdkUtils.report(84405, data);
+                            SdkUtils.updatePlatformCache(84405, data);
                         }
                     }
                 }
@@ -674,11 +674,11 @@ public class ProductSelectView extends ExposureDetectView implements
                 list.add(item.productId);
                 list.add(viewLocation);
                 if (payListener.getPageMode() == 2) {
-                    SdkUtils.report(276311, list);
+                    SdkUtils.updatePlatformCache(276311, list);
                 } else if (payListener.getPageMode() == 1) {
-                    SdkUtils.report(275580, list);
+                    SdkUtils.updatePlatformCache(275580, list);
                 } else if (payListener.getPageMode() == 3) {
-                    SdkUtils.report(84397, list);
+                    SdkUtils.updatePlatformCache(84397, list);
                 }
             } else if (item.isContinuous && (item.month == 3 || item.month == 12)) {
                 paySelectLayout.setVisibility(View.VISIBLE);
@@ -744,7 +744,7 @@ public class ProductSelectView extends ExposureDetectView implements
      */
     public final void updateButtonLayout() {
         Objects.requireNonNull(showConfig);
-        openLayout.setBackgroundDrawable(CouponManager.Holder.instance.appContext.getResources().
+        openLayout.setBackgroundDrawable(CouponManager.Holder.instance.context.getResources().
                 getDrawable(R.drawable.epviip_buttonback2));
         RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) openLayout.getLayoutParams();
         lp.height = SdkUtils.dpToPx(context, 50.0F);
@@ -888,7 +888,7 @@ public class ProductSelectView extends ExposureDetectView implements
                             ArrayList<String> list = new ArrayList<String>();
                             list.add(payListener.getSource());
                             list.add(VIPCenterPage.TAG);
-                            SdkUtils.report(reportId, list);
+                            SdkUtils.updatePlatformCache(reportId, list);
                         }
 
                     }
@@ -997,7 +997,7 @@ public class ProductSelectView extends ExposureDetectView implements
     public void setBtnLogo(int drawable) {
         if (drawable != 0) {
             appVipLogo.setImageDrawable(
-                    CouponManager.Holder.instance.appContext.getResources().getDrawable(drawable));
+                    CouponManager.Holder.instance.context.getResources().getDrawable(drawable));
         }
 
     }
@@ -1019,7 +1019,7 @@ public class ProductSelectView extends ExposureDetectView implements
         updateButtonLayout();
         if (config.logoRes != 0) {
             appVipLogo
-                    .setImageDrawable(CouponManager.Holder.instance.appContext.getResources().getDrawable(config.logoRes));
+                    .setImageDrawable(CouponManager.Holder.instance.context.getResources().getDrawable(config.logoRes));
         }
 
         // 文字颜色顺序：商品 > 通用
@@ -1059,7 +1059,7 @@ public class ProductSelectView extends ExposureDetectView implements
         if (adapter != null && screenWidth > 0 && adapter.screenWidth != screenWidth) {
             adapter.screenWidth = screenWidth;
             int itemNormalWidth = SdkUtils.dpToPx(adapter.context, 108.0F);
-            Logger2.debug("Vip", "screenWidth " + adapter.screenWidth + " itemWidth " + itemNormalWidth);
+            LogUtil.debug("Vip", "screenWidth " + adapter.screenWidth + " itemWidth " + itemNormalWidth);
             //dp转px后的区间，根据屏幕宽度选择设置显示宽度
             double cc = adapter.screenWidth;
             // Near 3 items (2.8 to 3.2 normal widths), the width is split into 3.3 so a fourth
@@ -1067,10 +1067,10 @@ public class ProductSelectView extends ExposureDetectView implements
             // of 324px, a 1000px view gives 303px items. Other widths keep the adapter's width.
             if (cc > itemNormalWidth * 2.8 && cc < itemNormalWidth * 3.2) {
                 adapter.itemWidth = (int) (cc / 3.3);
-                Logger2.debug("Vip", "customItemWidth " + (adapter.itemWidth));
+                LogUtil.debug("Vip", "customItemWidth " + (adapter.itemWidth));
             } else if (cc > itemNormalWidth * 1.8 && cc < itemNormalWidth * 2.2) {
                 adapter.itemWidth = (int) (cc / 2.3);
-                Logger2.debug("Vip", "customItemWidth " + (adapter.itemWidth));
+                LogUtil.debug("Vip", "customItemWidth " + (adapter.itemWidth));
             }
 
         }

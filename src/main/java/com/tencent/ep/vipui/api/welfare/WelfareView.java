@@ -28,9 +28,9 @@ import app.vip.pay.WelfareTabViewPager;
 import app.vip.model.SdkUtils;
 import app.coupon.CouponManager;
 import app.vipcenter.welfare.WelfareSection;
-import sdk.base.core.log.api.Logger2;
+import app.log.LogUtil;
 import service.ServiceLocator;
-import sdk.base.core.service.api.module.CouponService;
+import sdk.common.adapt.service.CouponService;
 import app.vipcenter.util.MainThread;
 import app.vipcenter.lifecycle.LifeCycleManager;
 import app.ui.listener.PageListener;
@@ -127,7 +127,7 @@ public class WelfareView extends LinearLayout implements ILifeCycle,
                     int lastPostion = 0;
                     if (viewPager != null) {
                         lastPostion = viewPager.getCurrentItem();
-                        Logger2.info(TAG, "lastPostion:" + lastPostion);
+                        LogUtil.info(TAG, "lastPostion:" + lastPostion);
                     }
                     setVisibility(VISIBLE);
                     pagerAdapter.dataList = sections;

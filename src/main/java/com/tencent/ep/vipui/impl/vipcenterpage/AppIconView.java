@@ -12,8 +12,7 @@ import android.widget.TextView;
 import com.tencent.ep.vip.R;
 
 import app.vip.model.SdkUtils;
-import sdk.core.vip.runtime.host.VipManager;
-
+import app.coupon.CouponManager;
 /**
  * 应用图标描述
  *
@@ -49,7 +48,7 @@ public class AppIconView extends LinearLayout {
         // A placeholder drawable taken from the host context's resources, shown until another
         // image is set.
         iconView.setImageDrawable(
-                VipManager.Holder.INSTANCE.context
+                CouponManager.Holder.instance.context
                         .getResources()
                         .getDrawable(R.drawable.epvip_vip_plus_app_detail_default_bg)
         );

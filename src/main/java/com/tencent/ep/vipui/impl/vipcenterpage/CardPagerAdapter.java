@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
 
-import sdk.core.vip.runtime.host.VipManager;
+import app.coupon.CouponManager;
 import app.vip.privilege.product.ProductCallback;
 import app.vip.privilege.product.ProductSelectState;
 
@@ -55,7 +55,7 @@ public class CardPagerAdapter extends u.a0.a.a {
     @Override
     public Object j(ViewGroup container, int position) {
         ProductSelectState item = items.get(position);
-        VipManager manager = VipManager.Holder.INSTANCE;
+        CouponManager manager = CouponManager.Holder.instance;
         // a card view supplied by the host takes precedence over the default one
         ProductCallback view;
         // A factory card must also be a View, or the cast before addView throws.

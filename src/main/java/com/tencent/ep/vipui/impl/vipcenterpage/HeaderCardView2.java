@@ -18,8 +18,8 @@ import com.tencent.ep.vipui.api.page.VIPCenterPage;
 import com.tencent.ep.vipui.impl.view.exposure.ExposureDetectView;
 
 import app.vip.model.SdkUtils;
-import sdk.core.vip.debug.log.Logger2;
-import sdk.core.vip.runtime.host.VipManager;
+import app.log.LogUtil;
+import app.coupon.CouponManager;
 import app.vip.privilege.product.ProductCallback;
 import app.vip.privilege.product.ProductSelectState;
 
@@ -75,7 +75,7 @@ public class HeaderCardView2 extends FrameLayout implements ProductCallback {
     }
 
     public final void initViews(Activity context) {
-        Context appContext = VipManager.Holder.INSTANCE.context;
+        Context appContext = CouponManager.Holder.instance.context;
         // Inflates with the host context when one is set, otherwise the activity. With a null
         // root, the layout's own root params are dropped, and addView applies the default params.
         View view = LayoutInflater.from(appContext != null ? appContext : context).inflate(R.layout.epvip_header_card_view, null);
@@ -103,14 +103,14 @@ public class HeaderCardView2 extends FrameLayout implements ProductCallback {
         // A resource id of 0 or less leaves the previous image in place.
         if (product.product.bgResId > 0) {
             bgImage.setImageDrawable(
-                    VipManager.Holder.INSTANCE.context
+                    CouponManager.Holder.instance.context
                             .getResources()
                             .getDrawable(item.product.bgResId)
             );
         }
         if (product.product.titleResId > 0) {
             titleImage.setImageDrawable(
-                    VipManager.Holder.INSTANCE.context
+                    CouponManager.Holder.instance.context
                             .getResources()
                             .getDrawable(item.product.titleResId)
             );
@@ -145,7 +145,7 @@ public class HeaderCardView2 extends FrameLayout implements ProductCallback {
                                         84692
                                 );
                                 reportedIds.add(84692);
-                                Logger2.log(TAG, "曝光：" + item.tabIndex);
+                                LogUtil.log(TAG, "曝光：" + item.tabIndex);
                             }
                         } else if (item.tabIndex == 1) {
                             if (!reportedIds.contains(84705)) {
@@ -153,7 +153,7 @@ public class HeaderCardView2 extends FrameLayout implements ProductCallback {
                                         84705
                                 );
                                 reportedIds.add(84705);
-                                Logger2.log(TAG, "曝光：" + item.tabIndex);
+                                LogUtil.log(TAG, "曝光：" + item.tabIndex);
                             }
                         } else if (item.tabIndex == 2) {
                             // On tab 2, one event depends on isVip, a second is always sent, and
@@ -161,17 +161,17 @@ public class HeaderCardView2 extends FrameLayout implements ProductCallback {
                             ArrayList<String> pay = new ArrayList<>();
                             pay.add(item.payOrder.getOrderId());
                             if (item.isVip) {
-                                SdkUtils.reportEvent(
+                                SdkUtils.updatePlatformCache(
                                         276291,
                                         pay
                                 );
                             } else {
-                                SdkUtils.reportEvent(
+                                SdkUtils.updatePlatformCache(
                                         276292,
                                         pay
                                 );
                             }
-                            SdkUtils.reportEvent(
+                            SdkUtils.updatePlatformCache(
                                     276293,
                                     pay
                             );
@@ -179,7 +179,7 @@ public class HeaderCardView2 extends FrameLayout implements ProductCallback {
                                 ArrayList<String> ids = new ArrayList<>();
                                 ids.add(item.payOrder.getOrderId());
                                 ids.add(VIPCenterPage.TAG);
-                                SdkUtils.reportEvent(
+                                SdkUtils.updatePlatformCache(
                                         276296,
                                         ids
                                 );
@@ -194,7 +194,7 @@ public class HeaderCardView2 extends FrameLayout implements ProductCallback {
             buyButton.setVisibility(View.GONE);
             nicknameText.setTextColor(Color.parseColor(vipTipTextColor));
             faceAvatarImage.setImageDrawable(
-                    VipManager.Holder.INSTANCE.context
+                    CouponManager.Holder.instance.context
                             .getResources()
                             .getDrawable(R.drawable.epvip_face_avator)
             );
@@ -203,19 +203,19 @@ public class HeaderCardView2 extends FrameLayout implements ProductCallback {
         // uses the generic VIP image.
         if (product.payType == 1) {
             faceAvatarImage.setImageDrawable(
-                    VipManager.Holder.INSTANCE.context
+                    CouponManager.Holder.instance.context
                             .getResources()
                             .getDrawable(R.drawable.epvip_face_avator_vip_qq)
             );
         } else if (product.payType == 2) {
             faceAvatarImage.setImageDrawable(
-                    VipManager.Holder.INSTANCE.context
+                    CouponManager.Holder.instance.context
                             .getResources()
                             .getDrawable(R.drawable.epvip_face_avator_vip_wx)
             );
         } else {
             faceAvatarImage.setImageDrawable(
-                    VipManager.Holder.INSTANCE.context
+                    CouponManager.Holder.instance.context
                             .getResources()
                             .getDrawable(R.drawable.epvip_face_avator_vip)
             );
@@ -226,7 +226,7 @@ public class HeaderCardView2 extends FrameLayout implements ProductCallback {
         if (!product.isSelected) {
             nicknameText.setText("点击登录");
             faceView.setImageDrawable(
-                    VipManager.Holder.INSTANCE.context
+                    CouponManager.Holder.instance.context
                             .getResources()
                             .getDrawable(R.drawable.epvip_unlogin_default_face)
             );
@@ -241,7 +241,7 @@ public class HeaderCardView2 extends FrameLayout implements ProductCallback {
                     public void onClick(View view) {
                         // The product's own listener runs before the click is reported.
                         product.helpClickListener.onClick(view);
-                        Logger2.log(TAG, "点击：" + item.tabIndex);
+                        LogUtil.log(TAG, "点击：" + item.tabIndex);
                         if (product.tabIndex == 1) {
                             SdkUtils.clearPlatformCache(
                                     84706
@@ -254,7 +254,7 @@ public class HeaderCardView2 extends FrameLayout implements ProductCallback {
                             ArrayList<String> pay = new ArrayList<>();
                             pay.add(product.payOrder.getOrderId());
                             pay.add(VIPCenterPage.TAG);
-                            SdkUtils.reportEvent(
+                            SdkUtils.updatePlatformCache(
                                     276298,
                                     pay
                             );

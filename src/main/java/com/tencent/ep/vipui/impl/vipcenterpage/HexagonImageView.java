@@ -15,8 +15,7 @@ import android.util.AttributeSet;
 import android.widget.ImageView;
 
 import app.vip.model.SdkUtils;
-import sdk.core.vip.debug.log.Logger2;
-
+import app.log.LogUtil;
 /**
  * 六边形图片
  */
@@ -128,8 +127,8 @@ public class HexagonImageView extends ImageView {
             PAINT.setAntiAlias(true);
             mBitmapHeight = bitmap.getHeight();
             mBitmapWidth = bitmap.getWidth();
-            Logger2.log("HexagonImageView", "mBitmapWidth:" + mBitmapWidth);
-            Logger2.log("HexagonImageView", "mBitmapHeight:" + mBitmapHeight);
+            LogUtil.log("HexagonImageView", "mBitmapWidth:" + mBitmapWidth);
+            LogUtil.log("HexagonImageView", "mBitmapHeight:" + mBitmapHeight);
             float scale = 1.0f;
             MATRIX.set(null);
 
@@ -141,7 +140,7 @@ public class HexagonImageView extends ImageView {
                 scale = size / (float) mBitmapWidth;
             }
 
-            Logger2.log("HexagonImageView", "scale:" + scale);
+            LogUtil.log("HexagonImageView", "scale:" + scale);
             MATRIX.setScale(scale, scale);
             // Centers the scaled bitmap. In the 200x100 example, x shifts by (100 - 200) / 2 =
             // -50, so 50px is cut from each side.

@@ -24,7 +24,7 @@ import app.vip.pay.VipTabView;
 
 import app.vip.model.SdkUtils;
 import service.ServiceLocator;
-import epsdk.core.vip.service.locator.api.CouponService;
+import sdk.common.adapt.service.CouponService;
 import app.vipcenter.lifecycle.LifeCycleManager;
 import epsdk.core.vip.ui.component.report.ReportDataTask;
 import app.vip.privilege.welfare.WelfareRefresher;

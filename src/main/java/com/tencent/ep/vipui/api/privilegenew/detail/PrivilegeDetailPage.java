@@ -29,15 +29,15 @@ import app.vip.pay.PrivilegePagerAdapter;
 import app.vip.protocol.VipService;
 
 import service.ServiceLocator;
-import sdk.base.core.framework.service.modules.CouponService;
-import sdk.base.core.host.env.SdkEnv;
+import sdk.common.adapt.service.CouponService;
+import app.coupon.CouponManager;
 import app.vipcenter.util.MainThread;
 import app.vip.privilege.welfare.tab.TabClickListener;
 import app.vip.privilege.welfare.tab.TabIndexProvider;
 import app.vip.privilege.welfare.tab.TabPageChangeListener;
 import app.vip.privilege.welfare.tab.TabTitleStyler;
 import app.vip.privilege.welfare.tab.TabViewFactory;
-import sdk.base.core.util.display.ScreenSize;
+import app.common.DisplayUtils;
 import app.vip.model.SdkUtils;
 import app.vip.model.SvipInfo;
 import app.vip.model.VipInfo;
@@ -147,7 +147,7 @@ public class PrivilegeDetailPage extends FrameLayout implements ILifeCycle {
         selectedDotHeight = dp6;
 
         // Uses the activity when the SDK context is null.
-        View contentView = LayoutInflater.from(SdkEnv.Holder.instance.context == null ? activity : SdkEnv.Holder.instance.context).inflate(R.layout.epvip_layout_privilege_detail_page, null);
+        View contentView = LayoutInflater.from(CouponManager.Holder.instance.context == null ? activity : CouponManager.Holder.instance.context).inflate(R.layout.epvip_layout_privilege_detail_page, null);
         addView(contentView);
 
         backButton = (ImageView) contentView.findViewById(R.id.privilege_detail_page_return);
@@ -209,7 +209,7 @@ public class PrivilegeDetailPage extends FrameLayout implements ILifeCycle {
         textView.setText(set.title);
         Typeface typeface = Typeface.DEFAULT;
         textView.setTypeface(typeface);
-        textView.setBackgroundDrawable(SdkEnv.Holder.instance.context.getResources().getDrawable(drawableId));
+        textView.setBackgroundDrawable(CouponManager.Holder.instance.context.getResources().getDrawable(drawableId));
         textView.setTextColor(Color.parseColor(fontColor));
         textView.setPadding(SdkUtils.dpToPx(activity, 10), SdkUtils.dpToPx(activity, 4), SdkUtils.dpToPx(activity, 10), SdkUtils.dpToPx(activity, 4));
 
@@ -285,7 +285,7 @@ public class PrivilegeDetailPage extends FrameLayout implements ILifeCycle {
             setTabLayout.removeAllViews();
             // Each tab gets a third of the screen width minus 12dp per side. For example, with a
             // 1080px screen and 12dp = 36px, (1080 - 72) / 3 = 336px.
-            int width = (ScreenSize.getScreenWidth() - SdkUtils.dpToPx(activity, 12) * 2) / 3;
+            int width = (DisplayUtils.getScreenWidth() - SdkUtils.dpToPx(activity, 12) * 2) / 3;
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(width, LinearLayout.LayoutParams.WRAP_CONTENT);
             for (final PrivilegeSet set : sets) {
                 if (!set.isUsable()) {
@@ -433,7 +433,7 @@ public class PrivilegeDetailPage extends FrameLayout implements ILifeCycle {
             public void run() {
                 // config is written on the background task and read by loadData only after the
                 // post to the main thread.
-                config = VipService.queryVipInfo(true, true, true, SdkEnv.Holder.instance.accountService.getAccountType(), null);
+                config = VipService.queryVipInfo(true, true, true, CouponManager.Holder.instance.accountService.getAccountType(), null);
                 Runnable r = new Runnable() {
                     @Override
                     public void run() {
