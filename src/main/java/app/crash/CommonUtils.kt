@@ -65,4 +65,9 @@ object CommonUtils {
     /** The folder of the Flutter assets in the APK, as the Flutter loader names it. */
     @JvmStatic
     fun getAppPath(): String = "flutter_assets"
+
+    // VIP area
+    /** The number in the text, or 0 when it is not one (null, empty or not a whole number). */
+    @JvmStatic
+    fun parseIntOrDefault(text: String?): Int = text?.trim()?.toIntOrNull() ?: 0
 }

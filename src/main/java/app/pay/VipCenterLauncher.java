@@ -22,7 +22,7 @@ import app.pay.config.CouponSettingsImpl;
 import app.pay.config.PayUiFactory;
 
 import kotlin.jvm.internal.Intrinsics;
-import z.p.i;
+import kotlin.text.StringsKt;
 
 /**
  * Opens the VIP center for a team, setting up the payment SDK the first time it is used.
@@ -37,7 +37,7 @@ public final class VipCenterLauncher implements ShareApi {
       Intrinsics.checkNotNullParameter(teamId, "teamId");
       initSdk(context);
       // a blank team id falls back to the current team
-      if (i.j(teamId)) {
+      if (StringsKt.isBlank(teamId)) {
          TeamManager manager = ServiceLocator.getBlock(TeamManager.class);
          Intrinsics.checkNotNullExpressionValue(manager, "ServiceLocator.getBlock(TeamManager::class.java)");
          TeamInfoBean teamBean = manager.getCurrentTeam();
@@ -105,7 +105,7 @@ public final class VipCenterLauncher implements ShareApi {
             APMidasPayAPI.setPath(manager.config.getPayPath());
          }
 
-         ServiceLocator.getService(ReportLogService.class).report("VIP", "epvp", "2.5.0");
+         ServiceLocator.getService(ReportLogService.class).reportWithExtra("VIP", "epvp", "2.5.0");
          manager.initialized = false;
       }
 

@@ -47,7 +47,7 @@ public class CouponSettingsImpl implements CouponSettings {
 
     @Override
     public int getAppVersion() {
-        return ContextUtils.parseIntOrDefault("1100");
+        return CommonUtils.parseIntOrDefault("1100");
     }
 
     @Override
@@ -74,7 +74,7 @@ public class CouponSettingsImpl implements CouponSettings {
 
     @Override
     public int getChannel() {
-        return ContextUtils.parseIntOrDefault(ConfigManager.getChannel());
+        return CommonUtils.parseIntOrDefault(ConfigManager.getChannel());
     }
 
     @Override

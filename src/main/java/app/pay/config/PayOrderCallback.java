@@ -2,6 +2,8 @@ package app.pay.config;
 
 import android.util.Pair;
 
+import androidx.core.util.Consumer;
+
 import service.ServiceLocator;
 import service.team.TeamManager;
 import app.vipcenter.product.ProductPageView;
@@ -91,7 +93,7 @@ public final class PayOrderCallback implements ProductPageView {
     public void onPayCancel() {
     }
 
-    public static final class PayResultConsumer<T> implements u.j.h.a {
+    public static final class PayResultConsumer<T> implements Consumer {
 
         public static final PayResultConsumer INSTANCE = new PayResultConsumer<>();
         @Override

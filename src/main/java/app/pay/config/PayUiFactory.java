@@ -92,13 +92,13 @@ public final class PayUiFactory implements CouponProvider {
         public PayRequestHandler createProductView(Activity context) {
             Intrinsics.checkNotNullParameter(context, "context");
             // Builds a new view for each call, bound to the given Activity.
-            return new ProductView(context, null, 0, 6, null);
+            return new ProductView(context);
         }
 
         @Override
         public ProductCallback createHeaderView(Activity context) {
             Intrinsics.checkNotNullParameter(context, "context");
-            return new HeaderCardView(context, null, 0, 6, null);
+            return new HeaderCardView(context);
         }
     }
 }

@@ -4,13 +4,13 @@ import app.vipcenter.page.VipPageComponents;
 import app.vipcenter.page.VipPanel;
 
 /**
- * Shared instance whose getPanel always returns null, so no panel is supplied.
+ * Shared instance whose createPanel always returns null, so no panel is supplied.
  */
 public final class NullPayPolicy implements VipPageComponents.PageExtra {
    public static final NullPayPolicy INSTANCE = new NullPayPolicy();
 
    @Override
-   public final VipPanel getPanel() {
+   public final VipPanel createPanel() {
       return null;
    }
 }

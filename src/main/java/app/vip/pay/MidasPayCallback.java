@@ -8,7 +8,7 @@ import app.event.listener.AppLifecycleListener;
 import service.ServiceLocator;
 import sdk.common.adapt.service.ReportLogService;
 import app.coupon.model.CouponItem;
-import app.vipcenter.product.ProductPageView;
+import app.vipcenter.product.ProductPageModel;
 import app.vipcenter.product.ProductState;
 import app.product.ProductInfo;
 import app.util.AppUtils;
@@ -22,10 +22,10 @@ import java.util.List;
  */
 public class MidasPayCallback implements IAPMidasPayCallBack {
     public final PayContext owner;
-    public final ProductPageView session;
+    public final ProductPageModel session;
     public final ProductInfo product;
 
-    public MidasPayCallback(PayContext owner, ProductPageView session, ProductInfo product) {
+    public MidasPayCallback(PayContext owner, ProductPageModel session, ProductInfo product) {
         this.owner = owner;
         this.session = session;
         this.product = product;
@@ -33,7 +33,7 @@ public class MidasPayCallback implements IAPMidasPayCallBack {
 
     /**
      * Reports the Midas result for each pay type, hands it to the session, then logs the raw
-     * values. The pay type comes from session.getPayType(), not from owner.payType.
+     * values. The pay type comes from session.getPageMode(), not from owner.payType.
      */
     @Override
     public void MidasPayCallBack(APMidasResponse midasResponse) {
@@ -53,7 +53,7 @@ public class MidasPayCallback implements IAPMidasPayCallBack {
         args.add(String.valueOf(midasResponse.resultCode));
         args.add(String.valueOf(midasResponse.payState));
         // This list, with result code and pay state, is reported only for pay type 1.
-        if (session.getPayType() == 1) {
+        if (session.getPageMode() == 1) {
             SdkUtils.updatePlatformCache(275610, args);
         }
 
@@ -64,7 +64,7 @@ public class MidasPayCallback implements IAPMidasPayCallBack {
         args.add(String.valueOf(midasResponse.payState));
         // Result codes -1, 0, 2, 3 and 100 each map to one event per pay type. Any other code or
         // pay type leaves eventId at 0, and nothing is reported.
-        if (session.getPayType() == 2) {
+        if (session.getPageMode() == 2) {
             int result = midasResponse.resultCode;
             if (result == -1) {
                 eventId = 276303;
@@ -77,7 +77,7 @@ public class MidasPayCallback implements IAPMidasPayCallBack {
             } else if (result == 100) {
                 eventId = 276307;
             }
-        } else if (session.getPayType() == 1) {
+        } else if (session.getPageMode() == 1) {
             int result = midasResponse.resultCode;
             if (result == -1) {
                 eventId = 275613;
@@ -90,7 +90,7 @@ public class MidasPayCallback implements IAPMidasPayCallBack {
             } else if (result == 100) {
                 eventId = 275617;
             }
-        } else if (session.getPayType() == 3) {
+        } else if (session.getPageMode() == 3) {
             int result = midasResponse.resultCode;
             if (result == -1) {
                 eventId = 84389;
@@ -115,9 +115,9 @@ public class MidasPayCallback implements IAPMidasPayCallBack {
         args.add(String.valueOf(midasResponse.resultCode));
         args.add(String.valueOf(midasResponse.payState));
         // This summary is reported for pay types 2 and 3 only.
-        if (session.getPayType() == 2) {
+        if (session.getPageMode() == 2) {
             SdkUtils.updatePlatformCache(276308, args);
-        } else if (session.getPayType() == 3) {
+        } else if (session.getPageMode() == 3) {
             SdkUtils.updatePlatformCache(84394, args);
         }
 
@@ -127,20 +127,20 @@ public class MidasPayCallback implements IAPMidasPayCallBack {
         args.add(owner.productTag);
         args.add(String.valueOf(midasResponse.provideState));
         // Provide state is reported for pay types 2, 1 and 3.
-        if (session.getPayType() == 2) {
+        if (session.getPageMode() == 2) {
             SdkUtils.updatePlatformCache(276302, args);
-        } else if (session.getPayType() == 1) {
+        } else if (session.getPageMode() == 1) {
             SdkUtils.updatePlatformCache(275611, args);
-        } else if (session.getPayType() == 3) {
+        } else if (session.getPageMode() == 3) {
             SdkUtils.updatePlatformCache(84388, args);
         }
 
         productState.products = owner.payItems;
-        productState.total = session.getPayType();
-        productState.message = session.getMessage();
+        productState.total = session.getPageMode();
+        productState.message = session.getSource();
         session.onPayResult(productState);
 
-        if (session.getPayType() == 2) {
+        if (session.getPageMode() == 2) {
             // For pay type 2 with payState 0, the message and the first pay item's id are
             // reported. If payItems is null or empty, only the message is sent.
             if (productState.selectedIndex == 0) {
@@ -148,16 +148,16 @@ public class MidasPayCallback implements IAPMidasPayCallBack {
                 args.add(productState.message);
                 List<CouponItem> products = productState.products;
                 if (products != null && products.size() > 0) {
-                    args.add(productState.products.get(0).id);
+                    args.add(productState.products.get(0).couponCode);
                 }
                 SdkUtils.updatePlatformCache(276357, args);
             }
         }
 
-        ServiceLocator.get(ReportLogService.class).logValue("VIP", "native_pay_state", String.valueOf(midasResponse.payState));
-        ServiceLocator.get(ReportLogService.class).logValue("VIP", "native_pay_result", String.valueOf(midasResponse.resultCode));
-        ServiceLocator.get(ReportLogService.class).logValue("VIP", "native_pay_channel", String.valueOf(midasResponse.payChannel));
-        ServiceLocator.get(ReportLogService.class).logValue("VIP", "native_provide_state", String.valueOf(midasResponse.provideState));
+        ServiceLocator.get(ReportLogService.class).reportWithExtra("VIP", "native_pay_state", String.valueOf(midasResponse.payState));
+        ServiceLocator.get(ReportLogService.class).reportWithExtra("VIP", "native_pay_result", String.valueOf(midasResponse.resultCode));
+        ServiceLocator.get(ReportLogService.class).reportWithExtra("VIP", "native_pay_channel", String.valueOf(midasResponse.payChannel));
+        ServiceLocator.get(ReportLogService.class).reportWithExtra("VIP", "native_provide_state", String.valueOf(midasResponse.provideState));
 
         args = new ArrayList<>();
         args.add("MidasPayCallBack");
@@ -172,13 +172,13 @@ public class MidasPayCallback implements IAPMidasPayCallBack {
 
         bundle.put("resultCode", String.valueOf(midasResponse.resultCode));
         bundle.put("payState", String.valueOf(midasResponse.payState));
-        SdkUtils.getService(AppLifecycleListener.class).onEvent(1000020, bundle);
+        ServiceLocator.get(AppLifecycleListener.class).onEvent(1000020, bundle);
     }
 
     @Override
     public void MidasPayNeedLogin() {
         // The session is notified first, then the step is reported.
-        session.onNeedLogin();
+        session.onRefresh();
         ArrayList<String> args = new ArrayList<>();
         args.add("MidasPayNeedLogin");
         SdkUtils.updatePlatformCache(278076, args);
@@ -187,6 +187,6 @@ public class MidasPayCallback implements IAPMidasPayCallBack {
         AppUtils.putLongAndString(owner.serialId, bundle, "serialId", "event", "MidasPayNeedLogin");
         bundle.put("product", owner.product.mProduct);
         bundle.put("source", owner.source);
-        SdkUtils.getService(AppLifecycleListener.class).onEvent(1000020, bundle);
+        ServiceLocator.get(AppLifecycleListener.class).onEvent(1000020, bundle);
     }
 }

@@ -135,9 +135,9 @@ public class PayTokenCallback implements PayServiceHolder.TokenCallback {
                     AppUtils.putLongAndString(owner.serialId, bundle, "serialId", "event", "initMidas");
                     bundle.put("product", productInfo.mProduct);
                     bundle.put("source", owner.source);
-                    SdkUtils.getService(AppLifecycleListener.class).onEvent(1000020, bundle);
+                    ServiceLocator.get(AppLifecycleListener.class).onEvent(1000020, bundle);
 
-                    ServiceLocator.get(ReportLogService.class).logEvent("VIP", "initMidas");
+                    ServiceLocator.get(ReportLogService.class).report("VIP", "initMidas");
                     // The session and pf values on this init request match the subscribe request
                     // and the H5 URL built below.
                     APMidasBaseRequest request = new APMidasGameRequest();
@@ -178,7 +178,7 @@ public class PayTokenCallback implements PayServiceHolder.TokenCallback {
                     // Non-continuous products pay through the native subscribe flow. Continuous
                     // ones open the H5 page instead.
                     if (!info.isContinuous) {
-                        ServiceLocator.get(ReportLogService.class).logEvent("VIP", "doLauchPay");
+                        ServiceLocator.get(ReportLogService.class).report("VIP", "doLauchPay");
                         APMidasSubscribeRequest subscribeRequest = new APMidasSubscribeRequest();
                         subscribeRequest.offerId = info.mOffer;
                         subscribeRequest.openId = activity2.account.openId;
@@ -238,7 +238,7 @@ public class PayTokenCallback implements PayServiceHolder.TokenCallback {
                         AppUtils.putLongAndString(owner.serialId, bundle2, "serialId", "event", "startpaybynative");
                         bundle2.put("product", owner.product.mProduct);
                         bundle2.put("source", owner.source);
-                        SdkUtils.getService(AppLifecycleListener.class).onEvent(1000020, bundle2);
+                        ServiceLocator.get(AppLifecycleListener.class).onEvent(1000020, bundle2);
                     } else {
                         PayContext context1 = owner;
                         // If the config returns no H5 activity class, VIPInnerH5Activity is used.
@@ -249,7 +249,7 @@ public class PayTokenCallback implements PayServiceHolder.TokenCallback {
                         Intent intent = new Intent(new Intent(owner.activity, h5));
                         PayContext payContext2 = owner;
                         ProductInfo info3 = payContext2.product;
-                        ServiceLocator.get(ReportLogService.class).logEvent("VIP", "generateConMonthUrl");
+                        ServiceLocator.get(ReportLogService.class).report("VIP", "generateConMonthUrl");
                         // Every pair ends with & except pre_contract, which comes last. Values are
                         // appended without encoding. For payType 1 or 4 the query starts
                         // "m=buy&c=qqsubscribe&service=".
@@ -463,7 +463,7 @@ public class PayTokenCallback implements PayServiceHolder.TokenCallback {
                         AppUtils.putLongAndString(owner.serialId, bundle2, "serialId", "event", "startpaybyh5");
                         bundle2.put("product", owner.product.mProduct);
                         bundle2.put("source", owner.source);
-                        SdkUtils.getService(AppLifecycleListener.class).onEvent(1000020, bundle2);
+                        ServiceLocator.get(AppLifecycleListener.class).onEvent(1000020, bundle2);
                     }
 
                     // This pay type comes from the select view, not from PayContext.payType.
@@ -517,7 +517,7 @@ public class PayTokenCallback implements PayServiceHolder.TokenCallback {
             AppUtils.putLongAndString(owner.serialId, bundle, "serialId", "event", "PayNeedReLoginForToken");
             bundle.put("product", owner.product.mProduct);
             bundle.put("source", owner.source);
-            SdkUtils.getService(AppLifecycleListener.class).onEvent(1000020, bundle);
+            ServiceLocator.get(AppLifecycleListener.class).onEvent(1000020, bundle);
         }
     }
 }

@@ -49,7 +49,7 @@ public class PrivilegeAdapter extends PagerAdapter {
         // reads through a null CouponManager reference
         View view1 = LayoutInflater.from(((CouponManager) null).resolver.resolveContext(context)).inflate(R.layout.epvip_viewpager_item_privilege, null);
         ImageView iv = (ImageView) view1.findViewById(R.id.icon);
-        ServiceLocator.getService(BitmapSource.class).load(Uri.parse(privilegeModel.innerIcon)).size(-1,-1).into(iv);
+        ServiceLocator.getService(BitmapSource.class).load(Uri.parse(privilegeModel.innerIcon)).resize(-1,-1).into(iv);
         TextView tv = (TextView) view1.findViewById(R.id.title);
         // Line breaks are removed from the title shown on the page.
         tv.setText(privilegeModel.title.replace("\n", ""));

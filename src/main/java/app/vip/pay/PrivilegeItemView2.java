@@ -90,7 +90,7 @@ public class PrivilegeItemView2 extends LinearLayout {
         }
 
         if (!TextUtils.isEmpty(right.sIcon)) {
-            ServiceLocator.getService(BitmapSource.class).load(Uri.parse(right.sIcon)).size(-1, -1).into(iconView);
+            ServiceLocator.getService(BitmapSource.class).load(Uri.parse(right.sIcon)).resize(-1, -1).into(iconView);
         }
     }
 
@@ -120,7 +120,7 @@ public class PrivilegeItemView2 extends LinearLayout {
             }
             iconContainer.setLayoutParams(lp);
             logoView.setVisibility(View.VISIBLE);
-            ServiceLocator.getService(BitmapSource.class).load(Uri.parse(viewConfig.imageUrl)).size(viewConfig.iconSize, viewConfig.iconSize).into(logoView);
+            ServiceLocator.getService(BitmapSource.class).load(Uri.parse(viewConfig.imageUrl)).resize(viewConfig.iconSize, viewConfig.iconSize).into(logoView);
             defaultSize = viewConfig.iconSize - SdkUtils.dpToPx(context,10);
         }
         // If iconSize equals exactly 10dp in px, defaultSize is 0 here too, so the logo is hidden

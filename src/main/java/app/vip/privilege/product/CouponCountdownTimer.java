@@ -23,7 +23,7 @@ public class CouponCountdownTimer extends CountDownTimer {
     public void onFinish() {
         // When the countdown ends, pay info is fetched again through the coupon service task named
         // loadCoupon.
-        ServiceLocator.get(CouponService.class).runTask(new Runnable() {
+        ServiceLocator.get(CouponService.class).addTask(new Runnable() {
             @Override
             public void run() {
                 ProductSelectView.fetchPayInfo(productView);

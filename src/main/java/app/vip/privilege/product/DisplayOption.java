@@ -5,4 +5,9 @@ package app.vip.privilege.product;
  */
 public class DisplayOption {
     public int index;
+
+    /**
+     * Price text colour of the product cards (#RRGGBB), or null for the cards' own.
+     */
+    public String priceColor;
 }

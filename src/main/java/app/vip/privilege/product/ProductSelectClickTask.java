@@ -111,8 +111,8 @@ public class ProductSelectClickTask implements Runnable {
                     AppUtils.putLongAndString(sdkHelper.serialId, map, "serialId", "event", "lauchPay");
                     map.put("product", goodInfo.mProduct);
                     map.put("source", ((PayListenerWrapper) listener2).getSource());
-                    SdkUtils.getService(AppLifecycleListener.class).onEvent(1000020, map);
-                    ServiceLocator.get(ReportLogService.class).log("VIP", "lauchPay");
+                    ServiceLocator.get(AppLifecycleListener.class).onEvent(1000020, map);
+                    ServiceLocator.get(ReportLogService.class).report("VIP", "lauchPay");
 
                     // Installed-app checks apply only to continuous products; other products skip
                     // straight to the account step.
@@ -131,7 +131,7 @@ public class ProductSelectClickTask implements Runnable {
                                 AppUtils.putLongAndString(sdkHelper.serialId, map2, "serialId", "event", "WXnotinstall");
                                 map2.put("product", goodInfo.mProduct);
                                 map2.put("source", sdkHelper.source);
-                                SdkUtils.getService(AppLifecycleListener.class).onEvent(1000020, map2);
+                                ServiceLocator.get(AppLifecycleListener.class).onEvent(1000020, map2);
                                 break payFlow;
                             }
                         } else if (!PrivilegeUtil.isAppInstalled(sdkHelper.activity, "com.tencent.mobileqq")) {
@@ -144,7 +144,7 @@ public class ProductSelectClickTask implements Runnable {
                             AppUtils.putLongAndString(sdkHelper.serialId, map2, "serialId", "event", "QQnotinstall");
                             map2.put("product", goodInfo.mProduct);
                             map2.put("source", sdkHelper.source);
-                            SdkUtils.getService(AppLifecycleListener.class).onEvent(1000020, map2);
+                            ServiceLocator.get(AppLifecycleListener.class).onEvent(1000020, map2);
                             break payFlow;
                         }
                     }
@@ -162,7 +162,7 @@ public class ProductSelectClickTask implements Runnable {
                         AppUtils.putLongAndString(sdkHelper.serialId, map2, "serialId", "event", "PayNeedSelectAccountType");
                         map2.put("product", goodInfo.mProduct);
                         map2.put("source", sdkHelper.source);
-                        SdkUtils.getService(AppLifecycleListener.class).onEvent(1000020, map2);
+                        ServiceLocator.get(AppLifecycleListener.class).onEvent(1000020, map2);
                     } else {
                         MainAccountInfo mainAccount = SdkUtils.getMainAccountInfo();
                         sdkHelper.mainAccount = mainAccount;
@@ -179,7 +179,7 @@ public class ProductSelectClickTask implements Runnable {
                             AppUtils.putLongAndString(sdkHelper.serialId, map2, "serialId", "event", "PayNeedLogin");
                             map2.put("product", goodInfo.mProduct);
                             map2.put("source", sdkHelper.source);
-                            SdkUtils.getService(AppLifecycleListener.class).onEvent(1000020, map2);
+                            ServiceLocator.get(AppLifecycleListener.class).onEvent(1000020, map2);
                         } else {
                             // Types 1 and 4 pay with the QQ account and type 2 with WeChat. Any
                             // other type leaves the account and key as they were.

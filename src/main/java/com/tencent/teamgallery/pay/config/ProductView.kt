@@ -105,7 +105,7 @@ class ProductView @JvmOverloads constructor(
 
             ServiceLocator.getService(BitmapSource::class.java)
                 .load(Uri.parse(productInfo.selectSkin))
-                .size(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+                .resize(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
                 .into(selectSkin)
 
         } else {
@@ -116,7 +116,7 @@ class ProductView @JvmOverloads constructor(
 
             ServiceLocator.getService(BitmapSource::class.java)
                 .load(Uri.parse(productInfo.unSelectSkin))
-                .size(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+                .resize(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
                 .into(unselectSkin)
 
         } else {
@@ -125,7 +125,7 @@ class ProductView @JvmOverloads constructor(
         // The button skin is only warmed in the image cache here. No view on this card shows it.
         if (!TextUtils.isEmpty(productInfo.btnSkin)) {
             ServiceLocator.getService(BitmapSource::class.java).load(Uri.parse(productInfo.btnSkin))
-                .preload()
+                .fetch()
         }
 
         //设置选中的背景

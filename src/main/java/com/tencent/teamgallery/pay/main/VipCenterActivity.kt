@@ -38,7 +38,7 @@ import app.pay.privilege.PrivilegeClickListener
 import service.team.TeamManagerEvent
 import app.common.ConfigHolder
 import app.common.DisplayUtils
-import shared.modules.app.utils.image.ImageLoader
+import app.image.listener.ImageLoader
 import app.vip.model.VipInfo
 import app.coupon.CouponManager
 import service.ServiceLocator
@@ -61,7 +61,8 @@ class VipCenterActivity : BaseActivity() {
     private lateinit var allPrivilegeView: AllPrivilegeView
     private lateinit var vipPage: VIPCenterPage
     private var source: String? = null
-    private var teamId: String = ""
+    @JvmField
+    var teamId: String = ""
 
     override fun createContentView(): View {
         // One-time SDK setup per process. The flag is set first so later instances of this
@@ -77,20 +78,20 @@ class VipCenterActivity : BaseActivity() {
             val accountProvider = PayUiFactory()
             val sdkContext = CouponManager.Holder.instance
             sdkContext.context = application.applicationContext
-            sdkContext.configProvider = configProvider
-            sdkContext.accountProvider = accountProvider
+            sdkContext.config = configProvider
+            sdkContext.provider = accountProvider
             if (!TextUtils.isEmpty(null)) {
-                APMidasPayAPI.setPath(sdkContext.configProvider.getPath())
+                APMidasPayAPI.setPath(sdkContext.config.payPath)
             }
             ServiceLocator.getService(ReportLogService::class.java)
-                .report("VIP", "epvp", "2.5.0")
-            sdkContext.debug = false
+                .reportWithExtra("VIP", "epvp", "2.5.0")
+            sdkContext.initialized = false
         }
         // An absent team id becomes "". It is passed on to PayOrderCallback and AllPrivilegeView.
         teamId = intent.getStringExtra("teamid") ?: ""
         source = intent.getStringExtra("source")
         vipPage = VIPCenterPage(this)
-        vipPage.pageAdapter.vipCenterView?.payForced = true
+        vipPage.pageAdapter.normalListView?.alwaysShowProducts = true
 
         vipPage.setConfig(VipPageComponents().apply {
             val p4 = ProductPanelState()
@@ -135,8 +136,8 @@ class VipCenterActivity : BaseActivity() {
                 setLeftTopImageClickListener(VipCenterClickListener(1, this@VipCenterActivity))
 
             }
-            panelProvider = NullPayPolicy
-            callback = NoopPaySetting
+            panelProvider = NullPayPolicy.INSTANCE
+            callback = NoopPaySetting.INSTANCE
         })
 
         vipPage.setShowMode(2)
@@ -195,7 +196,7 @@ class VipCenterActivity : BaseActivity() {
                         model?.let {
                             val currentIcon = it.subtitle
 
-                            ImageLoader.with(item.context)
+                            ImageLoader.withContext(item.context)
                             ImageLoader.instance.requestManager.load(currentIcon)
                                 .into(item.findViewById<ImageView>(R.id.item_logo))
 
@@ -252,11 +253,11 @@ class VipCenterActivity : BaseActivity() {
         val padding = CommonUtils.dpToPx(this, 10f)
         allPrivilegeView.setPadding(0, padding, 0, padding)
 
-        vipPage.pageAdapter.vipCenterView?.apply {
+        vipPage.pageAdapter.normalListView?.apply {
             // Index 0 puts the privileges grid above the rest of the page content.
             contentLayout.addView(allPrivilegeView, 0)
             if (allPrivilegeView is ILifeCycle) {
-                payController.register(allPrivilegeView as ILifeCycle)
+                lifeCycleManager.register(allPrivilegeView as ILifeCycle)
             }
         }
         val bv = BannerView(this)
@@ -291,7 +292,7 @@ class VipCenterActivity : BaseActivity() {
     fun onEvent(event: TeamManagerEvent) {
         if (event.eventType == 100) {
             vipPage.dataLoader.refresh(vipPage.config)
-            vipPage.presenter.refresh()
+            vipPage.presenter.dispatchResume()
         }
     }
 }

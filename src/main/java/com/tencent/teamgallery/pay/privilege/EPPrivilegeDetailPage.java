@@ -69,7 +69,7 @@ public final class EPPrivilegeDetailPage extends BaseActivity {
       if (!TextUtils.isEmpty(null)) {
         APMidasPayAPI.setPath(sdk.config.getPayPath());
       }
-      ServiceLocator.getService(ReportLogService.class).reportSdkVersion("VIP", "epvp", "2.5.0");
+      ServiceLocator.getService(ReportLogService.class).reportWithExtra("VIP", "epvp", "2.5.0");
       sdk.debug = false;
     }
 

@@ -188,7 +188,7 @@ public class BannerView
     @Override
     public void onResume(boolean b) {
         if (!b) {
-            ServiceLocator.getService(CouponService.class).postTask(new Runnable() {
+            ServiceLocator.getService(CouponService.class).addTask(new Runnable() {
                 @Override
                 public void run() {
                     loadBanners();

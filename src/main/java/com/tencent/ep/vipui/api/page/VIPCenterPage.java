@@ -56,36 +56,36 @@ public class VIPCenterPage extends FrameLayout implements ILifeCycle, PageHost {
 
 
     public static final String TAG = "VIP-" + VIPCenterPage.class.getSimpleName();
-    ProductSelectDialog productSelectDialog;
+    public ProductSelectDialog productSelectDialog;
     /**
      * 生命周期交由 {@link LifeCycleManager} 调度
      */
-    LifeCycleManager presenter;
+    public LifeCycleManager presenter;
     /**
      * 数据加载器
      */
-    VipCenterPresenter dataLoader;
+    public VipCenterPresenter dataLoader;
     /**
      * 会员购买页的viewpager内容list
      */
-    List<CardItem> tabModels = new ArrayList<>();
-    Activity activity;
+    public List<CardItem> tabModels = new ArrayList<>();
+    public Activity activity;
     /**
      * 配置全局方法和回调
      */
-    VipPageComponents config;
-    VIPCenterPageViewPager viewPager;
-    VipCenterPagerAdapter pageAdapter;
-    SmartTabLayout tabLayout;
-    View titleBar;
-    TextView singleTabTitle;
-    ImageView infoButton;
-    FrameLayout infoExtraContainer;
-    ImageView backButton;
+    public VipPageComponents config;
+    public VIPCenterPageViewPager viewPager;
+    public VipCenterPagerAdapter pageAdapter;
+    public SmartTabLayout tabLayout;
+    public View titleBar;
+    public TextView singleTabTitle;
+    public ImageView infoButton;
+    public FrameLayout infoExtraContainer;
+    public ImageView backButton;
     /**
      * 真正显示的模式
      */
-    int showMode = 6;
+    public int showMode = 6;
 
     /**
      * Every constructor builds the whole view tree through init, so child views and pageAdapter

@@ -96,7 +96,7 @@ public class DetailVerticalFourPrivilegeSetView extends PrivilegeItemView {
 		super.bind(privilegeSet, listener);
 		// A null or empty icon1 skips loading and leaves the image view unchanged.
 		if (!TextUtils.isEmpty(privilegeSet.icon1)) {
-			ServiceLocator.getService(BitmapSource.class).load(Uri.parse(privilegeSet.icon1)).size(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT).into(imageView);
+			ServiceLocator.getService(BitmapSource.class).load(Uri.parse(privilegeSet.icon1)).resize(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT).into(imageView);
 		}
 		// A null list or fewer than two rights hides the item, even after the image request above
 		// was made.

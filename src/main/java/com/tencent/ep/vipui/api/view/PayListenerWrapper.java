@@ -7,7 +7,7 @@ import app.vipcenter.product.ProductState;
 
 /**
  * Adapts the host page view to the model this view calls. Page mode comes from getSelectedIndex,
- * source from getSubtitle, and max count from getCount.
+ * source from getSubtitle, and max count from getPayMode.
  */
 public class PayListenerWrapper implements ProductPageModel {
 
@@ -27,19 +27,19 @@ public class PayListenerWrapper implements ProductPageModel {
 
     @Override
     public void onLoad() {
-        payCallback.onLoad();
+        payCallback.onPayStart();
     }
 
     @Override
     public void onRefresh() {
-        payCallback.onRefresh();
+        payCallback.onPayFinish();
     }
 
     @Override
     public void onPayResult(ProductState state) {
         // The result is always rendered first. The reports below run only when payState is 0.
         payCallback.render(state);
-        if(state.payState == 0) {
+        if(state.selectedIndex == 0) {
             if (owner.payListener.getPageMode() == 3) {
                 // In mode 3, an active first SVIP entry (memberStatus > 0) picks the alternate
                 // report and returns early.
@@ -89,12 +89,12 @@ public class PayListenerWrapper implements ProductPageModel {
 
     @Override
     public void onClose() {
-        payCallback.onClose();
+        payCallback.onPayCancel();
     }
 
     @Override
     public int getMaxCount() {
-        return payCallback.getCount();
+        return payCallback.getPayMode();
     }
 
 

@@ -101,7 +101,7 @@ public class PaySuccessDialog extends EpBaseDialog{
         // The work runs on the coupon service thread, so the wait below blocks that thread and not
         // the UI.
         CouponService service = ServiceLocator.getService(CouponService.class);
-        service.execute(new Runnable() {
+        service.addTask(new Runnable() {
             @Override
             public void run() {
                 PrivilegeConfig vipAppConfig = null;

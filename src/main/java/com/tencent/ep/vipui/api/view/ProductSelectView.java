@@ -355,14 +355,14 @@ public class ProductSelectView extends ExposureDetectView implements
             @Override
             public void onClick(View view) {
                 ServiceLocator.getService(CouponService.class)
-                        .execute(new ProductSelectClickTask(ProductSelectView.this), "clickBtn");
+                        .addTask(new ProductSelectClickTask(ProductSelectView.this), "clickBtn");
             }
         });
         btnSkin.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
                 ServiceLocator.getService(CouponService.class)
-                        .execute(new ProductSelectClickTask(ProductSelectView.this), "clickBtn");
+                        .addTask(new ProductSelectClickTask(ProductSelectView.this), "clickBtn");
             }
         });
         firstCoupon = (TextView) findViewById(R.id.first_coupon);
@@ -375,7 +375,7 @@ public class ProductSelectView extends ExposureDetectView implements
         payHelper = new ProductPopupHolder((Activity) context);
 
 
-        HandlerThread thread = (ServiceLocator.getService(CouponService.class)).createHandlerThread(TAG);
+        HandlerThread thread = (ServiceLocator.getService(CouponService.class)).newFreeHandlerThread(TAG);
         thread.start();
         // Runs on its own HandlerThread, not the main thread. Message 101 records the state before
         // an H5 payment and 102 checks the result. Both read and write the pending fields only
@@ -456,7 +456,7 @@ public class ProductSelectView extends ExposureDetectView implements
                             logMsg.put("source", state.source);
                             logMsg.put("resultCode", String.valueOf(state.resultCode));
                             logMsg.put("payState", String.valueOf(state.payState));
-                            SdkUtils.getService(AppLifecycleListener.class)
+                            ServiceLocator.get(AppLifecycleListener.class)
                                     .report(1000020, logMsg);
 
                             // This callback runs on the handler thread, so any view work behind
@@ -479,7 +479,7 @@ public class ProductSelectView extends ExposureDetectView implements
         btnBg = (DoraemonAnimationView) findViewById(R.id.btn_bg);
         gjxAnimation = (DoraemonAnimationView) findViewById(R.id.gjx);
 
-        (ServiceLocator.getService(ReportLogService.class)).recordVersion("VIP", "epvpu", "2.5.0");
+        (ServiceLocator.getService(ReportLogService.class)).reportWithExtra("VIP", "epvpu", "2.5.0");
     }
 
 
@@ -779,7 +779,7 @@ public class ProductSelectView extends ExposureDetectView implements
     public void onResume(boolean isVisibleToUser) {
         if (!isVisibleToUser) {
             CouponService service = (ServiceLocator.getService(CouponService.class));
-            service.execute(new Runnable() {
+            service.addTask(new Runnable() {
                 @Override
                 public void run() {
                     loadData();
@@ -931,7 +931,7 @@ public class ProductSelectView extends ExposureDetectView implements
                             loadingView.setVisibility(View.VISIBLE);
                             retryLayout.setVisibility(View.GONE);
                             CouponService service = (ServiceLocator.getService(CouponService.class));
-                            service.execute(new Runnable() {
+                            service.addTask(new Runnable() {
                                 @Override
                                 public void run() {
                                     loadData();
@@ -978,7 +978,7 @@ public class ProductSelectView extends ExposureDetectView implements
             bindProduct(adapter.getSelectedItem());
             // The pay info request runs on a worker after every setData, not only the first.
             final CouponService service = (ServiceLocator.getService(CouponService.class));
-            service.execute(new Runnable() {
+            service.addTask(new Runnable() {
                 @Override
                 public void run() {
                     ProductSelectView.fetchPayInfo(ProductSelectView.this);
@@ -1017,9 +1017,9 @@ public class ProductSelectView extends ExposureDetectView implements
         showConfig = config;
         ProductInfo item = adapter.getSelectedItem();
         updateButtonLayout();
-        if (config.logoRes != 0) {
+        if (config.index != 0) {
             appVipLogo
-                    .setImageDrawable(CouponManager.Holder.instance.context.getResources().getDrawable(config.logoRes));
+                    .setImageDrawable(CouponManager.Holder.instance.context.getResources().getDrawable(config.index));
         }
 
         // 文字颜色顺序：商品 > 通用

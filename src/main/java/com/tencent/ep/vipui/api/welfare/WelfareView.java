@@ -332,7 +332,7 @@ public class WelfareView extends LinearLayout implements ILifeCycle,
         if (ignored) {
             return;
         }
-        ServiceLocator.get(CouponService.class).runTask(new Runnable() {
+        ServiceLocator.get(CouponService.class).addTask(new Runnable() {
             @Override
             public void run() {
                 loadWelfareData();

@@ -1,0 +1,7 @@
+package cache.core;
+
+/**
+ * Base of the video cache's disk-usage limits.
+ */
+public class BaseCache {
+}
