@@ -94,7 +94,7 @@ public final class VipCenterLauncher implements ShareApi {
          CouponSettingsImpl config = new CouponSettingsImpl();
          PayUiFactory provider = new PayUiFactory();
          // static holder field, read through a typed null reference
-         CouponManager manager = ((CouponManager.Holder) null).instance;
+         CouponManager manager = CouponManager.Holder.instance;
          // The manager gets the application context, not the caller's, so it holds no short-lived
          // Activity.
          manager.context  = app.getApplicationContext();

@@ -68,7 +68,7 @@ public class CouponListAdapter extends BaseAdapter{
         // back.
         if (convertView == null) {
             // reads through a null CouponManager reference
-            convertView = LayoutInflater.from(((CouponManager) null).resolver.resolveContext(context)).inflate(R.layout.epvip_layout_coupon_list_item, parent, false);
+            convertView = LayoutInflater.from(CouponManager.Holder.instance.resolveContext(context)).inflate(R.layout.epvip_layout_coupon_list_item, parent, false);
             holder = new ViewHolder();
             holder.priceView = (TextView) convertView.findViewById(R.id.price);
             holder.titleView1 = (TextView) convertView.findViewById(R.id.title1);

@@ -8,7 +8,7 @@ import app.jce.PushListener;
  */
 public final class GiftCallbackB implements PushListener {
     @Override
-    public void onFinish(int resultCode, int cmd, int err, int sequenceId, JceStruct jceStruct) {
+    public void onPush(int resultCode, int cmd, int err, int sequenceId, JceStruct jceStruct) {
         throw null;
     }
 }

@@ -3,7 +3,7 @@ package app.vip.pay;
 import com.qq.taf.jce.JceStruct;
 
 import service.ServiceLocator;
-import app.jce.JceSender;
+import service.api.NetworkApi;
 import app.jce.PushListener;
 /**
  * Sends requests to the vip gift api.
@@ -18,14 +18,14 @@ public class GiftRequester {
         IntValueStruct req = new IntValueStruct();
         req.value = giftId;
 
-        ServiceLocator.get(JceSender.class).sendShark(
+        ServiceLocator.get(NetworkApi.class).getClient().send(
                 171,
                 req,
                 new TextValueStruct(),
                 0,
                 new PushListener() {
                     @Override
-                    public void onFinish(int resultCode, int cmd, int err, int sequenceId, JceStruct rsp) {
+                    public void onPush(int resultCode, int cmd, int err, int sequenceId, JceStruct rsp) {
 
                         // A transport error or a missing body gives -1 with no message.
                         if (err != 0 || rsp == null) {

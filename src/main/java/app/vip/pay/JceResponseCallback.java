@@ -8,7 +8,7 @@ import app.jce.PushListener;
  */
 public final class JceResponseCallback implements PushListener {
 	@Override
-	public void onResponse(int type, int groupId, int msgId, int tag, JceStruct response) {
+	public void onPush(int type, int groupId, int msgId, int tag, JceStruct response) {
 		if (msgId != 0 || response == null) {
 			throw null;
 		}

@@ -9,7 +9,7 @@ import com.qq.taf.jce.JceStruct;
 public class ResponseDispatch {
     public static final class NoopRequestListener implements PushListener {
         @Override
-        public void onFinish(int seq1, int seq2, int retCod, int serviceRet, JceStruct jceStruct) {
+        public void onPush(int seq1, int seq2, int retCod, int serviceRet, JceStruct jceStruct) {
             // always ends in a NullPointerException
             throw null;
         }
@@ -23,7 +23,7 @@ public class ResponseDispatch {
         }
 
         @Override
-        public void onFinish(int seq1, int seq2, int retCode, int serviceRet, JceStruct jceStruct) {
+        public void onPush(int seq1, int seq2, int retCode, int serviceRet, JceStruct jceStruct) {
             // Only retCode and the body are forwarded. seq1, seq2 and serviceRet are dropped.
             handler.onResponse(retCode, jceStruct);
         }
@@ -36,7 +36,7 @@ public class ResponseDispatch {
     public static final class MutableResponseHandlerAdapter implements PushListener {
         public ResponseHandler handler;
         @Override
-        public void onFinish(int seq1, int seq2, int retCode, int serviceRet, JceStruct jceStruct) {
+        public void onPush(int seq1, int seq2, int retCode, int serviceRet, JceStruct jceStruct) {
             handler.onResponse(retCode, jceStruct);
         }
     }

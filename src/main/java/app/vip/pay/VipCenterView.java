@@ -25,6 +25,7 @@ import app.common.DisplayUtils;
 import service.ServiceLocator;
 import sdk.common.adapt.service.CouponService;
 import app.coupon.CouponManager;
+import app.vip.model.SdkUtils;
 import app.vipcenter.product.ProductPageView;
 import app.vipcenter.lifecycle.LifeCycleManager;
 import app.vip.privilege.product.DisplayOption;
@@ -45,7 +46,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import uilib.doraemon.DoraemonAnimationView;
-import uilib.tools.Tools;
 
 /**
  * Shows either one header card or a two-card pager, a product selector, and a bottom buy bar that
@@ -119,10 +119,10 @@ public class VipCenterView extends RelativeLayout implements ILifeCycle, VIPCent
             }
         });
         this.buttonAnimationView.setClipToOutline(true);
-        ((RelativeLayout.LayoutParams) this.buyButton.getLayoutParams()).height = Tools.dip2px(this.activity, 61.0F);
+        ((RelativeLayout.LayoutParams) this.buyButton.getLayoutParams()).height = SdkUtils.dpToPx(this.activity, 61.0F);
         // Hides the logo and moves padding so the content fits the taller 61dp button.
         this.bottomBar.findViewById(R.id.app_vip_logo).setVisibility(8);
-        this.bottomBar.findViewById(R.id.btn_content).setPadding(0, Tools.dip2px(this.activity, 11.0F), 0, 0);
+        this.bottomBar.findViewById(R.id.btn_content).setPadding(0, SdkUtils.dpToPx(this.activity, 11.0F), 0, 0);
         this.bottomBar.findViewById(R.id.btn_container).setPadding(0, 0, 0, CommonUtils.dpToPx(this.activity, 11.0F));
         Runnable startAnimation = new Runnable() {
             @Override
@@ -138,7 +138,7 @@ public class VipCenterView extends RelativeLayout implements ILifeCycle, VIPCent
         };
         // Starts 500 ms later. animationStarted turns true only when the runnable has run, not
         // when it is posted.
-        MainThread.postDelayed(startAnimation, 500L);
+        MainThread.mainHandler.postDelayed(startAnimation, 500L);
     }
 
     public static void runBottomAnimation(VipCenterView view) {
@@ -185,8 +185,8 @@ public class VipCenterView extends RelativeLayout implements ILifeCycle, VIPCent
         CouponManager couponManager = CouponManager.Holder.instance;
         // The factory can be absent or return null. Either way the code falls back to
         // HeaderCardView2.
-        if (couponManager.extensions.getHeaderCardFactory() != null) {
-            this.headerCard = couponManager.extensions.getHeaderCardFactory().createHeaderCard(this.activity);
+        if (couponManager.provider.getProductViewFactory() != null) {
+            this.headerCard = couponManager.provider.getProductViewFactory().createHeaderView(this.activity);
         }
         if (this.headerCard == null) {
             this.headerCard = new HeaderCardView2(this.activity);
@@ -414,16 +414,16 @@ public class VipCenterView extends RelativeLayout implements ILifeCycle, VIPCent
                     arrayList.add(VipCenterView.this.productPage.getSubtitle());
                     arrayList.add(VIPCenterPage.TAG);
                     if (VipCenterView.this.productPage.getSelectedIndex() == 2) {
-                        CommonUtils.reportWithParams(276297, arrayList);
+                        SdkUtils.updatePlatformCache(276297, arrayList);
                     } else if (VipCenterView.this.productPage.getSelectedIndex() == 1) {
                         if ((cardItem.primaryCard.showBadge && !cardItem.selected) || (cardItem.primaryCard.isVip && cardItem.selected) || VipCenterView.this.cardInfo.primaryCard.startTime > 0) {
-                            CommonUtils.reportWithParams(275553, arrayList);
+                            SdkUtils.updatePlatformCache(275553, arrayList);
                         } else {
-                            CommonUtils.reportWithParams(275555, arrayList);
+                            SdkUtils.updatePlatformCache(275555, arrayList);
                         }
-                        CommonUtils.report(84709);
+                        SdkUtils.clearPlatformCache(84709);
                     } else if (VipCenterView.this.productPage.getSelectedIndex() == 3) {
-                        CommonUtils.report(84696);
+                        SdkUtils.clearPlatformCache(84696);
                     }
                 }
             });
@@ -520,18 +520,18 @@ public class VipCenterView extends RelativeLayout implements ILifeCycle, VIPCent
                 arrayList.add(this.productPage.getSubtitle());
                 arrayList.add(VIPCenterPage.TAG);
                 if (this.productPage.getSelectedIndex() == 2) {
-                    CommonUtils.reportWithParams(276295, arrayList);
+                    SdkUtils.updatePlatformCache(276295, arrayList);
                 } else if (this.productPage.getSelectedIndex() == 1) {
                     // The negation of the condition used for the index-1 click report, so exposure
                     // and click events split the same way.
                     if ((!this.cardInfo.primaryCard.showBadge || this.cardInfo.selected) && ((!this.cardInfo.primaryCard.isVip || !this.cardInfo.selected) && this.cardInfo.primaryCard.startTime <= 0)) {
-                        CommonUtils.reportWithParams(275554, arrayList);
+                        SdkUtils.updatePlatformCache(275554, arrayList);
                     } else {
-                        CommonUtils.reportWithParams(275552, arrayList);
+                        SdkUtils.updatePlatformCache(275552, arrayList);
                     }
-                    CommonUtils.report(84708);
+                    SdkUtils.clearPlatformCache(84708);
                 } else if (this.productPage.getSelectedIndex() == 3) {
-                    CommonUtils.report(84695);
+                    SdkUtils.clearPlatformCache(84695);
                 }
                 this.bottomBarReported = true;
             }

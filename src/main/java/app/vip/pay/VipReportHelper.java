@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import service.ServiceLocator;
 import sdk.common.adapt.service.RequestService;
+import sdk.common.adapt.service.request.ResponseCallback;
 import sdk.common.adapt.service.prefs.PrefStoreProvider;
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -13,17 +14,17 @@ import org.json.JSONObject;
  */
 public class VipReportHelper {
 
-	public static void sendVipReport(int channel, String objId, String objName, JSONObject filter, String reportToken, int requestTime, RequestService.ReportCallback listener) {
+	public static void sendVipReport(int channel, String objId, String objName, JSONObject filter, String reportToken, int requestTime, ResponseCallback listener) {
 		// This is not a copy, so the merge changes the caller's filter object in place.
 		JSONObject appendParams = filter;
 		mergeCachedParams(channel, objName, appendParams);
-		ServiceLocator.get(RequestService.class).report(objId, objName, appendParams, reportToken, requestTime, listener);
+		ServiceLocator.get(RequestService.class).sendRequest(objId, objName, appendParams, reportToken, requestTime, listener);
 	}
 
 	public static void mergeCachedParams(int channel, String objName, JSONObject params) {
 		// For example, channel 3 and objName "pay" give the key "vab_3_pay".
 		String cacheKey = "vab_"+channel+"_"+objName;
-		String cache = ServiceLocator.get(PrefStoreProvider.class).getPreferences("VIP").preferences.getString(cacheKey, "");
+		String cache = ServiceLocator.get(PrefStoreProvider.class).create("VIP").store.getString(cacheKey, "");
 		if(!TextUtils.isEmpty(cache)) {
 			try {
 				JSONArray array = new JSONArray(cache);
@@ -34,7 +35,7 @@ public class VipReportHelper {
 					long expireTime = Long.parseLong(array.getString(array.length() - 1)) * 1000L;
 					if(expireTime < System.currentTimeMillis()) {
 						// An expired entry is reset to "" and nothing is merged.
-						ServiceLocator.get(PrefStoreProvider.class).getPreferences("VIP").putString(cacheKey, "");
+						ServiceLocator.get(PrefStoreProvider.class).create("VIP").saveString(cacheKey, "");
 					} else {
 						int cachedChannel = Integer.parseInt(array.optString(0));
 						if(channel == cachedChannel) {

@@ -40,7 +40,7 @@ public class VipTabView extends VipCenterView {
     private void initViews() {
         productSelectView.setViewLocation(VIPCenterPage.TAG);
         contentLayout.addView(productSelectView);
-        pager.setId(R.id.vip_tab_viewpager);
+        viewPager.setId(R.id.vip_tab_viewpager);
     }
 
     @Override

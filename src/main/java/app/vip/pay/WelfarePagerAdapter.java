@@ -111,7 +111,7 @@ public class WelfarePagerAdapter extends PagerAdapter {
 
         // A fully transparent selector hides the press highlight.
         grid.setSelector(new ColorDrawable(Color.parseColor("#00000000")));
-        grid.setCacheColorHint(((CouponManager) null).instance.context.getResources().getColor(R.color.epvip_transparent));
+        grid.setCacheColorHint(CouponManager.Holder.instance.instance.context.getResources().getColor(R.color.epvip_transparent));
 
         grid.setPadding(0, SdkUtils.dpToPx(context, 10.0F), 0, SdkUtils.dpToPx(context, 10.0F));
 

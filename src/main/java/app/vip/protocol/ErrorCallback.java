@@ -9,7 +9,7 @@ import app.jce.PushListener;
 public final class ErrorCallback implements PushListener {
 
     @Override
-    public void onFinish(final int requestId, final int resultType, final int code, final int reserved, final JceStruct response) {
+    public void onPush(final int requestId, final int resultType, final int code, final int reserved, final JceStruct response) {
         if (code == 0) {
             final int errorCode = ((ResultInfo) response).errorCode;
             throw null;

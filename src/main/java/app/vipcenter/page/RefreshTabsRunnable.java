@@ -56,10 +56,10 @@ public class RefreshTabsRunnable implements Runnable {
         VipCenterPagerAdapter adapter = this.page.pageAdapter;
         List<CardItem> tabModels = this.page.tabModels;
         if (tabModels != null) {
-            // forceRefresh is set before refresh() so the adapter sees it on this pass.
-            adapter.forceRefresh = this.forceRefresh;
-            adapter.tabModels = tabModels;
-            adapter.refresh();
+            // forceRefresh is set before the refresh so the adapter sees it on this pass.
+            adapter.initialLoad = this.forceRefresh;
+            adapter.pageItems = tabModels;
+            adapter.notifyDataSetChanged();
         }
         this.page.tabLayout.setViewPager(this.page.viewPager);
         // (showMode >> 3) & 4 tests the bit worth 32. When it and bit 4 are both set, the pager

@@ -26,13 +26,13 @@ public class UpdateBitmapRunnable implements Runnable {
     public void run() {
         VipCenterPagerAdapter adapter = this.page.pageAdapter;
         Bitmap bitmap = this.bitmap;
-        VipCenterView firstPageView = adapter.firstPageView;
+        VipCenterView firstPageView = adapter.normalListView;
         if (firstPageView != null) {
-            firstPageView.updateBitmap(bitmap);
+            firstPageView.setHeaderBitmap(bitmap);
         }
-        VipCenterView secondPageView = adapter.secondPageView;
+        VipCenterView secondPageView = adapter.privilegeListView;
         if (secondPageView != null) {
-            secondPageView.updateBitmap(bitmap);
+            secondPageView.setHeaderBitmap(bitmap);
         }
     }
 }

@@ -22,8 +22,8 @@ public class UpdateListRunnable implements Runnable {
         VipCenterPagerAdapter adapter = this.page.pageAdapter;
         List list = this.list;
         if (list != null) {
-            adapter.privilegeList = list;
-            adapter.refresh();
+            adapter.privilegePacks = list;
+            adapter.notifyDataSetChanged();
         }
     }
 }

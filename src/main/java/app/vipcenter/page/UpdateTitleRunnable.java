@@ -19,13 +19,13 @@ public class UpdateTitleRunnable implements Runnable {
         // Pushes one title to both pager pages. A page view that is still null is skipped.
         VipCenterPagerAdapter adapter = this.page.pageAdapter;
         String title = this.title;
-        VipCenterView firstPageView = adapter.firstPageView;
+        VipCenterView firstPageView = adapter.normalListView;
         if (firstPageView != null) {
-            firstPageView.updateTitle(title);
+            firstPageView.setHeaderTitle(title);
         }
-        VipCenterView secondPageView = adapter.secondPageView;
+        VipCenterView secondPageView = adapter.privilegeListView;
         if (secondPageView != null) {
-            secondPageView.updateTitle(title);
+            secondPageView.setHeaderTitle(title);
         }
     }
 }

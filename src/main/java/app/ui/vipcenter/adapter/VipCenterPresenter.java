@@ -75,7 +75,7 @@ public class VipCenterPresenter {
         row1.primaryCard.buyClickListener = new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                components.productPanel.productView.buy();
+                components.productPanel.productView.onPayStart();
             }
         };
         row1.primaryCard.source = "未开通";
@@ -178,11 +178,11 @@ public class VipCenterPresenter {
     }
 
     /**
-     * Either of the two accounts, or a non-empty accountId, counts as logged in.
+     * Either of the two accounts, or a non-empty accountKey, counts as logged in.
      */
     public final boolean isLoggedIn(MainAccountInfo account) {
         return account != null
-                && (account.primaryAccount != null || account.secondaryAccount != null || !TextUtils.isEmpty(account.accountId));
+                && (account.primaryAccount != null || account.secondaryAccount != null || !TextUtils.isEmpty(account.accountKey));
     }
 
     // 根据会员信息更新卡片状态
@@ -270,10 +270,10 @@ public class VipCenterPresenter {
             VipInfo coupon = null;
 
             if (uiview.panelProvider != null && uiview.panelProvider.createPanel() != null) {
-                MainThread.handler.post(new UpdateTitleRunnable((VIPCenterPage)page, null));
+                MainThread.mainHandler.post(new UpdateTitleRunnable((VIPCenterPage)page, null));
                 if (!TextUtils.isEmpty(null)) {
                     Bitmap bitmap = TextUtils.isEmpty(null) ? null : ServiceLocator.getService(BitmapSource.class).load(Uri.parse(null)).get();
-                    MainThread.handler.post(new UpdateBitmapRunnable((VIPCenterPage)page, bitmap));
+                    MainThread.mainHandler.post(new UpdateBitmapRunnable((VIPCenterPage)page, bitmap));
                 }
             }
 
@@ -285,7 +285,8 @@ public class VipCenterPresenter {
             svipCard.primaryCard.isSelected = true;
             svipCard.primaryCard.buyClickListener = null;
 
-            coupon = VipService.queryVipInfo(true, (flags & 1) > 0, (flags & 4) > 0, CouponManager.Holder.instance.config.getCommandId(), account);
+            // The host config has no invited-user count, so none is sent.
+            coupon = VipService.queryVipInfo(true, (flags & 1) > 0, (flags & 4) > 0, 0, account);
 
             // A null result, or any code other than 0 or -1004, is replaced by the default info.
             // The callback and the cards then receive that default instead.
@@ -301,13 +302,13 @@ public class VipCenterPresenter {
         }
 
         // 在主线程刷新卡片列表
-        MainThread.handler.post(new RefreshTabsRunnable((VIPCenterPage)page, cards, false));
+        MainThread.mainHandler.post(new RefreshTabsRunnable((VIPCenterPage)page, cards, false));
 
         // 获取权益包列表
         if ((flags & 4) > 0) {
             // Runs only when bit 4 is set, which flags = 6 always does.
             List<PrivilegePack> list = SdkUtils.getRightPacks(CouponManager.Holder.instance.config.getSceneId(), 0);
-            MainThread.handler.post(new UpdateListRunnable((VIPCenterPage)page, list));
+            MainThread.mainHandler.post(new UpdateListRunnable((VIPCenterPage)page, list));
         }
     }
 

@@ -71,7 +71,7 @@ public class BannerView
         List<BannerModel> items = new ArrayList<>();
 
         try {
-            CouponManager couponManager = ((CouponManager.Holder) null).instance;
+            CouponManager couponManager = CouponManager.Holder.instance;
             int product = couponManager.config.getProductId();
             if (actType == 2) {
                 product = couponManager.config.getDiscountProductId();

@@ -119,7 +119,7 @@ public class VIPCenterPage extends FrameLayout implements ILifeCycle, PageHost {
 
             // lifeCycleView must implement ILifeCycle; the cast runs only after the view has
             // already been added to the layout.
-            vipView.payController.register((ILifeCycle) lifeCycleView);
+            vipView.lifeCycleManager.register((ILifeCycle) lifeCycleView);
         }
     }
 
@@ -151,7 +151,7 @@ public class VIPCenterPage extends FrameLayout implements ILifeCycle, PageHost {
         this.activity = activity;
         presenter = new LifeCycleManager();
 
-        Context context = ((CouponManager.Holder) null).instance.context;
+        Context context = CouponManager.Holder.instance.context;
         // Falls back to the activity when the shared resources context is null. With a null
         // parent, the inflated root's layout attributes are ignored, and addView gives it
         // FrameLayout's default match-parent size.
@@ -191,18 +191,18 @@ public class VIPCenterPage extends FrameLayout implements ILifeCycle, PageHost {
                 // 切换生命周期响应到当前选中的列表，并让另一个列表停止
                 VipCenterPagerAdapter adapter = VIPCenterPage.this.pageAdapter;
                 if (position == 0) {
-                    adapter.lifeCycleManager.unregister(adapter.privilegeListView);
-                    adapter.lifeCycleManager.register(adapter.normalListView);
-                    adapter.privilegeListView.payController.dispatchPause();
+                    adapter.lifeCycleDispatcher.unregister(adapter.privilegeListView);
+                    adapter.lifeCycleDispatcher.register(adapter.normalListView);
+                    adapter.privilegeListView.lifeCycleManager.dispatchPause();
                     adapter.privilegeListView.onStop();
                 } else {
-                    adapter.lifeCycleManager.unregister(adapter.normalListView);
-                    adapter.lifeCycleManager.register(adapter.privilegeListView);
-                    adapter.normalListView.payController.dispatchPause();
+                    adapter.lifeCycleDispatcher.unregister(adapter.normalListView);
+                    adapter.lifeCycleDispatcher.register(adapter.privilegeListView);
+                    adapter.normalListView.lifeCycleManager.dispatchPause();
                     adapter.normalListView.onStop();
                 }
-                adapter.lifeCycleManager.dispatchStart();
-                adapter.lifeCycleManager.dispatchResume();
+                adapter.lifeCycleDispatcher.dispatchStart();
+                adapter.lifeCycleDispatcher.dispatchResume();
             }
 
             @Override
@@ -288,7 +288,7 @@ public class VIPCenterPage extends FrameLayout implements ILifeCycle, PageHost {
                         PageHost pageContext = loader.pageContext;
                         List<CardItem> tabModels = loader
                                 .buildCards(VIPCenterPage.this.config, accountInfo, true);
-                        MainThread.post(new RefreshTabsRunnable((VIPCenterPage) pageContext, tabModels, true));
+                        MainThread.mainHandler.post(new RefreshTabsRunnable((VIPCenterPage) pageContext, tabModels, true));
                     }
                 }, "vcp_showDefaultTabModels");
 
@@ -398,14 +398,14 @@ public class VIPCenterPage extends FrameLayout implements ILifeCycle, PageHost {
             // the default 6 gives normal, and 38 gives privilege even though bit 2 is set.
             if (((showMode >> 3) & 4) > 0 && (showMode
                     & 4) > 0) {
-                pageAdapter.lifeCycleManager.register(pageAdapter.privilegeListView);
+                pageAdapter.lifeCycleDispatcher.register(pageAdapter.privilegeListView);
 
             } else if ((showMode
                     & 4) > 0 && (showMode & 2) == 0) {
-                pageAdapter.lifeCycleManager.register(pageAdapter.privilegeListView);
+                pageAdapter.lifeCycleDispatcher.register(pageAdapter.privilegeListView);
 
             } else {
-                pageAdapter.lifeCycleManager.register(pageAdapter.normalListView);
+                pageAdapter.lifeCycleDispatcher.register(pageAdapter.normalListView);
             }
         }
 

@@ -74,7 +74,7 @@ public class PrivilegeDialog extends EpBaseDialog {
         window.getDecorView().setPadding(dpToPx, 0, dpToPx, 0);
         window.getDecorView().setBackgroundColor(Color.TRANSPARENT);
         window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        Context context = ((CouponManager.Holder) null).instance.wrapContext(mContext);
+        Context context = CouponManager.Holder.instance.resolveContext(mContext);
         View layoutView = LayoutInflater.from(context)
                 .inflate(R.layout.epvip_layout_privilege_dialog, null);
         mViewPager = layoutView.findViewById(R.id.viewpager);

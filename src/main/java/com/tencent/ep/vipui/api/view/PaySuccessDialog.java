@@ -170,7 +170,7 @@ public class PaySuccessDialog extends EpBaseDialog{
                             mGridView.setAdapter(mAdapter);
                         }
                     };
-                    MainThread.runOnMainThread(runnable);
+                    MainThread.mainHandler.post(runnable);
                 }
             }
         },"update");

@@ -145,7 +145,7 @@ public class WelfareView extends LinearLayout implements ILifeCycle,
 
             }
         };
-        MainThread.handler.post(action);
+        MainThread.mainHandler.post(action);
     }
 
     public final void initViews(final Activity activity) {

@@ -46,7 +46,7 @@ public class AppDetailItemView extends LinearLayout {
         iconView = new ImageView(activity);
 
         // The placeholder icon is loaded through the holder's context, not the activity.
-        Drawable drawable = ((CouponManager.Holder) null).instance.context.getResources().getDrawable(R.drawable.epvip_vip_plus_app_detail_default_bg);
+        Drawable drawable = CouponManager.Holder.instance.context.getResources().getDrawable(R.drawable.epvip_vip_plus_app_detail_default_bg);
         iconView.setImageDrawable(drawable);
         LinearLayout.LayoutParams layoutParams = new LayoutParams(SdkUtils.dpToPx(this.activity,40),
                 SdkUtils.dpToPx(this.activity,40));

@@ -70,7 +70,7 @@ public class AppDetailView extends FrameLayout {
     public final void initViews(Activity activity){
         // The layout is inflated with the context from CouponManager's holder instance, falling
         // back to the activity when that context is null.
-        Context context = ((CouponManager.Holder) null).instance.context;
+        Context context = CouponManager.Holder.instance.context;
         if(context == null){
             context = activity;
         }

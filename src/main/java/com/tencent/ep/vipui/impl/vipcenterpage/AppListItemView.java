@@ -53,7 +53,7 @@ public class AppListItemView extends LinearLayout {
         layoutParams.rightMargin = SdkUtils.dpToPx(this.activity,18);
 
         // The placeholder icon is loaded through the holder's context, not the activity.
-        Drawable drawable = ((CouponManager.Holder) null).instance.context.getResources().getDrawable(R.drawable.epvip_vip_plus_app_list_default_bg);
+        Drawable drawable = CouponManager.Holder.instance.context.getResources().getDrawable(R.drawable.epvip_vip_plus_app_list_default_bg);
         iconView.setImageDrawable(drawable);
         addView(iconView,layoutParams);
 

@@ -5,6 +5,8 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.viewpager.widget.PagerAdapter;
+
 import app.coupon.CouponManager;
 import app.vip.privilege.product.ProductCallback;
 import app.vip.privilege.product.ProductSelectState;
@@ -16,7 +18,7 @@ import java.util.List;
  * 头像背景底部banner支持多个切换
  *
  */
-public class CardPagerAdapter extends u.a0.a.a {
+public class CardPagerAdapter extends PagerAdapter {
 
     public Activity activity;
     /**
@@ -35,32 +37,32 @@ public class CardPagerAdapter extends u.a0.a.a {
     }
 
     @Override
-    public int e() {
+    public int getCount() {
         // One page per item.
         return items.size();
     }
 
     @Override
-    public boolean k(View view, Object object) {
-        // j returns the card view itself, so the page object and its view are the same instance.
+    public boolean isViewFromObject(View view, Object object) {
+        // instantiateItem returns the card view itself, so the page object and its view are the same instance.
         return view == object;
     }
 
     @Override
-    public int f(Object object) {
+    public int getItemPosition(Object object) {
         // -2: position unknown, pages are recreated on every data change
         return -2;
     }
 
     @Override
-    public Object j(ViewGroup container, int position) {
+    public Object instantiateItem(ViewGroup container, int position) {
         ProductSelectState item = items.get(position);
         CouponManager manager = CouponManager.Holder.instance;
         // a card view supplied by the host takes precedence over the default one
         ProductCallback view;
         // A factory card must also be a View, or the cast before addView throws.
-        if (manager.viewConfig.getCardViewFactory() != null) {
-            view = manager.viewConfig.getCardViewFactory().createHeaderCard(activity);
+        if (manager.provider.getProductViewFactory() != null) {
+            view = manager.provider.getProductViewFactory().createHeaderView(activity);
         } else {
             view = null;
         }
@@ -82,7 +84,7 @@ public class CardPagerAdapter extends u.a0.a.a {
     }
 
     @Override
-    public void b(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         container.removeView((View) object);
     }
 

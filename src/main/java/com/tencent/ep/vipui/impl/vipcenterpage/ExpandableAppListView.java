@@ -41,12 +41,12 @@ public class ExpandableAppListView extends FrameLayout {
      */
     public static void toggleExpand( final ExpandableAppListView theView ){
         if( theView.expanded ){
-            Drawable drawable = ((CouponManager.Holder) null).instance.context.getResources().getDrawable(R.drawable.epvip_arrow_down);
+            Drawable drawable = CouponManager.Holder.instance.context.getResources().getDrawable(R.drawable.epvip_arrow_down);
             theView.arrowView.setImageDrawable(drawable);
             theView.listContainer.setVisibility(GONE);
             theView.expanded = false;
         } else {
-            Drawable drawable = ((CouponManager.Holder) null).instance.context.getResources().getDrawable(R.drawable.epvip_arrow_up);
+            Drawable drawable = CouponManager.Holder.instance.context.getResources().getDrawable(R.drawable.epvip_arrow_up);
             theView.arrowView.setImageDrawable(drawable);
             theView.listContainer.setVisibility(VISIBLE);
             theView.expanded = true;
@@ -71,7 +71,7 @@ public class ExpandableAppListView extends FrameLayout {
     public final void initViews(Activity activity){
        this.activity = activity;
 
-       Context context = ((CouponManager.Holder) null).instance.context;
+       Context context = CouponManager.Holder.instance.context;
        if(context == null){
            context = activity;
        }
@@ -112,11 +112,11 @@ public class ExpandableAppListView extends FrameLayout {
     public void setExpand( boolean expand ){
         this.expanded = expand;
         if( this.expanded == false ){
-            Drawable drawable = ((CouponManager.Holder) null).instance.context.getResources().getDrawable(R.drawable.epvip_arrow_down);
+            Drawable drawable = CouponManager.Holder.instance.context.getResources().getDrawable(R.drawable.epvip_arrow_down);
             arrowView.setImageDrawable(drawable);
             listContainer.setVisibility(GONE);
         } else {
-            Drawable drawable = ((CouponManager.Holder) null).instance.context.getResources().getDrawable(R.drawable.epvip_arrow_up);
+            Drawable drawable = CouponManager.Holder.instance.context.getResources().getDrawable(R.drawable.epvip_arrow_up);
             arrowView.setImageDrawable(drawable);
             listContainer.setVisibility(VISIBLE);
         }

@@ -444,7 +444,7 @@ public class PrivilegeDetailPage extends FrameLayout implements ILifeCycle {
                         }
                     }
                 };
-                MainThread.handler.post(r);
+                MainThread.mainHandler.post(r);
             }
         }, "bannerView_loadingData");
     }
