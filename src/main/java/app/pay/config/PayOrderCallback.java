@@ -2,12 +2,14 @@ package app.pay.config;
 
 import android.util.Pair;
 
+import androidx.core.util.Consumer;
+
 import service.ServiceLocator;
-import app.block.service.team.ITeamManager;
+import service.team.TeamManager;
 import app.vipcenter.product.ProductPageView;
 import app.vipcenter.product.ProductState;
 
-import z.k.a.Function1;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -47,7 +49,7 @@ public final class PayOrderCallback implements ProductPageView {
         // The caller's callback gets the result first; the team list is then fetched again, with
         // PayResultConsumer handed the reply.
         this.callback.invoke(payResponse);
-        ITeamManager mTeamManager = ServiceLocator.getBlock(ITeamManager.class);
+        TeamManager mTeamManager = ServiceLocator.getBlock(TeamManager.class);
         mTeamManager.fetchTeamList(PayResultConsumer.INSTANCE);
     }
 
@@ -91,7 +93,7 @@ public final class PayOrderCallback implements ProductPageView {
     public void onPayCancel() {
     }
 
-    public static final class PayResultConsumer<T> implements u.j.h.a {
+    public static final class PayResultConsumer<T> implements Consumer {
 
         public static final PayResultConsumer INSTANCE = new PayResultConsumer<>();
         @Override

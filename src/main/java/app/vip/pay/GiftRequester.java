@@ -3,9 +3,8 @@ package app.vip.pay;
 import com.qq.taf.jce.JceStruct;
 
 import service.ServiceLocator;
-import sdk.base.core.service.api.module.shark.SharkCallSenderInterface;
-import sdk.base.core.service.api.module.shark.SharkFinishCallback;
-
+import service.api.NetworkApi;
+import app.jce.PushListener;
 /**
  * Sends requests to the vip gift api.
  */
@@ -19,14 +18,14 @@ public class GiftRequester {
         IntValueStruct req = new IntValueStruct();
         req.value = giftId;
 
-        ServiceLocator.get(SharkCallSenderInterface.class).sendShark(
+        ServiceLocator.get(NetworkApi.class).getClient().send(
                 171,
                 req,
                 new TextValueStruct(),
                 0,
-                new SharkFinishCallback() {
+                new PushListener() {
                     @Override
-                    public void onFinish(int resultCode, int cmd, int err, int sequenceId, JceStruct rsp) {
+                    public void onPush(int resultCode, int cmd, int err, int sequenceId, JceStruct rsp) {
 
                         // A transport error or a missing body gives -1 with no message.
                         if (err != 0 || rsp == null) {

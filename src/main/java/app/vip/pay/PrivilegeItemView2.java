@@ -14,8 +14,7 @@ import android.widget.TextView;
 
 import app.vip.model.SdkUtils;
 import service.ServiceLocator;
-import app.sdk.vip.common.service.api.image.BitmapSource;
-
+import sdk.common.adapt.service.image.BitmapSource;
 import com.tencent.ep.vip.api.privilegenew.PrivilegeRight;
 
 /**
@@ -91,7 +90,7 @@ public class PrivilegeItemView2 extends LinearLayout {
         }
 
         if (!TextUtils.isEmpty(right.sIcon)) {
-            ServiceLocator.getService(BitmapSource.class).load(Uri.parse(right.sIcon)).size(-1, -1).into(iconView);
+            ServiceLocator.getService(BitmapSource.class).load(Uri.parse(right.sIcon)).resize(-1, -1).into(iconView);
         }
     }
 
@@ -121,7 +120,7 @@ public class PrivilegeItemView2 extends LinearLayout {
             }
             iconContainer.setLayoutParams(lp);
             logoView.setVisibility(View.VISIBLE);
-            ServiceLocator.getService(BitmapSource.class).load(Uri.parse(viewConfig.imageUrl)).size(viewConfig.iconSize, viewConfig.iconSize).into(logoView);
+            ServiceLocator.getService(BitmapSource.class).load(Uri.parse(viewConfig.imageUrl)).resize(viewConfig.iconSize, viewConfig.iconSize).into(logoView);
             defaultSize = viewConfig.iconSize - SdkUtils.dpToPx(context,10);
         }
         // If iconSize equals exactly 10dp in px, defaultSize is 0 here too, so the logo is hidden

@@ -7,8 +7,7 @@ import android.widget.TextView;
 import com.tencent.ep.vipui.api.view.ProductSelectView;
 
 import service.ServiceLocator;
-import app.core.vip.service.locator.api.CouponService;
-
+import sdk.common.adapt.service.CouponService;
 import java.text.DecimalFormat;
 
 public class CouponCountdownTimer extends CountDownTimer {
@@ -24,7 +23,7 @@ public class CouponCountdownTimer extends CountDownTimer {
     public void onFinish() {
         // When the countdown ends, pay info is fetched again through the coupon service task named
         // loadCoupon.
-        ServiceLocator.get(CouponService.class).runTask(new Runnable() {
+        ServiceLocator.get(CouponService.class).addTask(new Runnable() {
             @Override
             public void run() {
                 ProductSelectView.fetchPayInfo(productView);

@@ -27,22 +27,22 @@ import org.greenrobot.eventbus.ThreadMode
 import app.crash.CommonUtils
 import app.pay.VipCenterLauncher
 import app.pay.config.PayOrderCallback
-import shared.modules.app.pay.config.VipAccountProvider
-import shared.modules.app.pay.config.VipConfigProvider
-import shared.modules.app.pay.page.BottomBannerConfig
+import app.pay.config.PayUiFactory
+import app.pay.config.CouponSettingsImpl
+import app.pay.dialog.VipPrivilegeCheckB
 import app.pay.dialog.NoopPaySetting
 import app.pay.dialog.NullPayPolicy
-import shared.modules.app.pay.page.TopBannerConfig
-import shared.modules.app.pay.page.VipPayCallback
+import app.pay.dialog.VipPrivilegeCheckA
+import app.pay.dialog.PayResultToast
 import app.pay.privilege.PrivilegeClickListener
 import service.team.TeamManagerEvent
 import app.common.ConfigHolder
 import app.common.DisplayUtils
-import shared.modules.app.utils.image.ImageLoader
+import app.image.listener.ImageLoader
 import app.vip.model.VipInfo
-import shared.modules.vip.sdk.model.VipSdkContext
+import app.coupon.CouponManager
 import service.ServiceLocator
-import shared.modules.vip.service.api.impl.ReportLogService
+import sdk.common.adapt.service.ReportLogService
 import app.vipcenter.lifecycle.LifeCycleManager
 import app.vipcenter.page.FaceState
 import app.vipcenter.page.ProductPanelState
@@ -61,7 +61,8 @@ class VipCenterActivity : BaseActivity() {
     private lateinit var allPrivilegeView: AllPrivilegeView
     private lateinit var vipPage: VIPCenterPage
     private var source: String? = null
-    private var teamId: String = ""
+    @JvmField
+    var teamId: String = ""
 
     override fun createContentView(): View {
         // One-time SDK setup per process. The flag is set first so later instances of this
@@ -73,28 +74,28 @@ class VipCenterActivity : BaseActivity() {
             val application = (applicationContext as? Application)
                 ?: CommonUtils.application
             VipService.commandId = 4822
-            val configProvider = VipConfigProvider()
-            val accountProvider = VipAccountProvider()
-            val sdkContext = VipSdkContext.Holder.instance
+            val configProvider = CouponSettingsImpl()
+            val accountProvider = PayUiFactory()
+            val sdkContext = CouponManager.Holder.instance
             sdkContext.context = application.applicationContext
-            sdkContext.configProvider = configProvider
-            sdkContext.accountProvider = accountProvider
+            sdkContext.config = configProvider
+            sdkContext.provider = accountProvider
             if (!TextUtils.isEmpty(null)) {
-                APMidasPayAPI.setPath(sdkContext.configProvider.getPath())
+                APMidasPayAPI.setPath(sdkContext.config.payPath)
             }
             ServiceLocator.getService(ReportLogService::class.java)
-                .report("VIP", "epvp", "2.5.0")
-            sdkContext.debug = false
+                .reportWithExtra("VIP", "epvp", "2.5.0")
+            sdkContext.initialized = false
         }
         // An absent team id becomes "". It is passed on to PayOrderCallback and AllPrivilegeView.
         teamId = intent.getStringExtra("teamid") ?: ""
         source = intent.getStringExtra("source")
         vipPage = VIPCenterPage(this)
-        vipPage.pageAdapter.vipCenterView?.payForced = true
+        vipPage.pageAdapter.normalListView?.alwaysShowProducts = true
 
         vipPage.setConfig(VipPageComponents().apply {
             val p4 = ProductPanelState()
-            p4.productView = PayOrderCallback(teamId, 1, source, VipPayCallback)
+            p4.productView = PayOrderCallback(teamId, 1, source, PayResultToast)
             // Header and content panels share one DisplayOption instance, so a change to one
             // changes both.
             val p = DisplayOption() // 共用的显示属性
@@ -135,8 +136,8 @@ class VipCenterActivity : BaseActivity() {
                 setLeftTopImageClickListener(VipCenterClickListener(1, this@VipCenterActivity))
 
             }
-            panelProvider = NullPayPolicy
-            callback = NoopPaySetting
+            panelProvider = NullPayPolicy.INSTANCE
+            callback = NoopPaySetting.INSTANCE
         })
 
         vipPage.setShowMode(2)
@@ -195,7 +196,7 @@ class VipCenterActivity : BaseActivity() {
                         model?.let {
                             val currentIcon = it.subtitle
 
-                            ImageLoader.with(item.context)
+                            ImageLoader.withContext(item.context)
                             ImageLoader.instance.requestManager.load(currentIcon)
                                 .into(item.findViewById<ImageView>(R.id.item_logo))
 
@@ -252,11 +253,11 @@ class VipCenterActivity : BaseActivity() {
         val padding = CommonUtils.dpToPx(this, 10f)
         allPrivilegeView.setPadding(0, padding, 0, padding)
 
-        vipPage.pageAdapter.vipCenterView?.apply {
+        vipPage.pageAdapter.normalListView?.apply {
             // Index 0 puts the privileges grid above the rest of the page content.
             contentLayout.addView(allPrivilegeView, 0)
             if (allPrivilegeView is ILifeCycle) {
-                payController.register(allPrivilegeView as ILifeCycle)
+                lifeCycleManager.register(allPrivilegeView as ILifeCycle)
             }
         }
         val bv = BannerView(this)
@@ -264,11 +265,11 @@ class VipCenterActivity : BaseActivity() {
         bv.setPadding(p10, 0, p10, p10)
         // Banner rotation interval in milliseconds (5 s).
         bv.interval = 5 * 1000
-        bv.bannerConfig = TopBannerConfig(this)
+        bv.bannerConfig = VipPrivilegeCheckA(this)
         lm.register(bv)
         vipPage.addLifeCycleView(bv)
         val a = BannerView(this)
-        a.bannerConfig = BottomBannerConfig(this)
+        a.bannerConfig = VipPrivilegeCheckB(this)
         lm.register(a)
         vipPage.addLifeCycleView(a)
 
@@ -291,7 +292,7 @@ class VipCenterActivity : BaseActivity() {
     fun onEvent(event: TeamManagerEvent) {
         if (event.eventType == 100) {
             vipPage.dataLoader.refresh(vipPage.config)
-            vipPage.presenter.refresh()
+            vipPage.presenter.dispatchResume()
         }
     }
 }
