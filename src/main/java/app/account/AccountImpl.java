@@ -29,7 +29,7 @@ import com.tencent.teamgallery.servicemanager.protocol.account.AccountEvent;
 
 import app.mine.userinfo.db.UserInfoEntity;
 import app.common.ActivityStack;
-import app.gallery.base.common.EventBusHolder;
+import app.common.ConfigHolder;
 import service.ServiceLocator;
 import service.api.NetworkApi;
 import service.account.AccountBridge;
@@ -55,7 +55,7 @@ public class AccountImpl implements AccountBridge {
 
     public AccountImpl() {
         ServiceLocator.get(NetworkApi.class).setListener(new LoginStateChecker(this));
-        EventBusHolder.bus.register(this);
+        ConfigHolder.config.register(this);
         // The token starts as "" until LoadUserInfoTask runs on the "account_impl" executor. Until
         // then, checkVip returns early.
         this.userInfo.token = "";
@@ -68,7 +68,7 @@ public class AccountImpl implements AccountBridge {
         // carrying an empty message.
         AccountEvent event = AccountEvent.LOGIN_REQUEST_FAILED;
         event.setMsg("");
-        EventBusHolder.bus.post(event);
+        ConfigHolder.config.post(event);
     }
 
     @Override

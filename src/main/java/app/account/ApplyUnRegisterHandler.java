@@ -6,14 +6,14 @@ import com.tencent.teamgallery.mine.jce.ApplyUnRegisterResp;
 import app.log.LogUtil;
 import app.util.AppUtils;
 
-import u.j.h.a;
+import androidx.core.util.Consumer;
 
-public final class ApplyUnRegisterHandler implements a<ApplyUnRegisterResp> {
+public final class ApplyUnRegisterHandler implements Consumer<ApplyUnRegisterResp> {
   public final AccountImpl repository;
-  public final a<Boolean> callback;
+  public final Consumer<Boolean> callback;
 
   public ApplyUnRegisterHandler(AccountImpl repository
-      , a<Boolean> callback
+      , Consumer<Boolean> callback
       ) {
     this.repository = repository;
     this.callback = callback;
@@ -21,7 +21,7 @@ public final class ApplyUnRegisterHandler implements a<ApplyUnRegisterResp> {
 
   @Override public final void accept(ApplyUnRegisterResp param) {
     AccountImpl repository = this.repository;
-    a<Boolean> callback = this.callback;
+    Consumer<Boolean> callback = this.callback;
     // Set before the callback runs, so the callback already sees a matching isUnregistering. Any
     // non-SUCC code clears it.
     repository.isUnregistering = param.retcode == TeamCode.SUCC.getCode();

@@ -3,13 +3,13 @@ package app.account;
 import com.tencent.teamgallery.common.TeamCode;
 import com.tencent.teamgallery.mine.jce.ApplyVerificationCodeSMSResp;
 
-import u.j.h.a;
-import u.j.h.c;
+import androidx.core.util.Consumer;
+import androidx.core.util.Pair;
 
-public final class ApplyVerificationCodeSmsHandler implements a<ApplyVerificationCodeSMSResp> {
-  public final a<c<Integer, String>> callback;
+public final class ApplyVerificationCodeSmsHandler implements Consumer<ApplyVerificationCodeSMSResp> {
+  public final Consumer<Pair<Integer, String>> callback;
 
-  public ApplyVerificationCodeSmsHandler(a<c<Integer, String>> callback) {
+  public ApplyVerificationCodeSmsHandler(Consumer<Pair<Integer, String>> callback) {
     this.callback = callback;
   }
 
@@ -18,8 +18,8 @@ public final class ApplyVerificationCodeSmsHandler implements a<ApplyVerificatio
    * never read.
    */
   @Override public final void accept(ApplyVerificationCodeSMSResp param) {
-    a<c<Integer, String>> callback = this.callback;
+    Consumer<Pair<Integer, String>> callback = this.callback;
     callback.accept(
-        new c<>(TeamCode.SUCC.getCode(), ""));
+        new Pair<>(TeamCode.SUCC.getCode(), ""));
   }
 }

@@ -5,13 +5,13 @@ import com.tencent.teamgallery.mine.jce.CancelUnRegisterResp;
 
 import app.log.LogUtil;
 
-import u.j.h.a;
+import androidx.core.util.Consumer;
 
-public final class CancelUnRegisterHandler implements a<CancelUnRegisterResp> {
+public final class CancelUnRegisterHandler implements Consumer<CancelUnRegisterResp> {
   public final AccountImpl repository;
-  public final a<Boolean> callback;
+  public final Consumer<Boolean> callback;
 
-  public CancelUnRegisterHandler(AccountImpl repository, a<Boolean> callback) {
+  public CancelUnRegisterHandler(AccountImpl repository, Consumer<Boolean> callback) {
     this.repository = repository;
     this.callback = callback;
   }
@@ -21,7 +21,7 @@ public final class CancelUnRegisterHandler implements a<CancelUnRegisterResp> {
    */
   @Override public final void accept(CancelUnRegisterResp param) {
     AccountImpl repository = this.repository;
-    a<Boolean> callback = this.callback;
+    Consumer<Boolean> callback = this.callback;
     boolean success;
 
     LogUtil.debug("AccountImpl",

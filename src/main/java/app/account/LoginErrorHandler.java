@@ -6,34 +6,34 @@ import com.tencent.teamgallery.servicemanager.protocol.account.AccountEvent;
 import app.common.ConfigHolder;
 import app.log.LogUtil;
 
-import u.j.h.a;
-import u.j.h.c;
+import androidx.core.util.Consumer;
+import androidx.core.util.Pair;
 
-public final class LoginErrorHandler implements a<c<Integer, Integer>> {
+public final class LoginErrorHandler implements Consumer<Pair<Integer, Integer>> {
   public final AccountImpl repository;
-  public final a<Object> callback;
+  public final Consumer<Object> callback;
 
   public LoginErrorHandler(AccountImpl repository
-      , a<Object> callback
+      , Consumer<Object> callback
       ) {
     this.repository = repository;
     this.callback = callback;
   }
 
-  @Override public final void accept(c<Integer, Integer> param) {
+  @Override public final void accept(Pair<Integer, Integer> param) {
     AccountImpl repository = this.repository;
-    a<Object> callback = this.callback;
+    Consumer<Object> callback = this.callback;
     repository.isVisionLoggingIn = false;
     // This is a static shared event. setMsg changes it for every holder, so the message is set
     // just before it is passed on.
     AccountEvent event = AccountEvent.LOGIN_REQUEST_FAILED;
 
-    event.setMsg(TeamCode.parseError(param.a_4, param.b));
-    ConfigHolder.config.e(event);
+    event.setMsg(TeamCode.parseError(param.first, param.second));
+    ConfigHolder.config.post(event);
     LogUtil.error("AccountImpl", "login error, code: " + param);
-    // The callback is optional and gets param.b, the same value handed to parseError.
+    // The callback is optional and gets param.second, the same value handed to parseError.
     if (callback != null) {
-      callback.accept(param.b);
+      callback.accept(param.second);
     }
   }
 }

@@ -7,12 +7,12 @@ import app.router.UriRouter;
 /**
  * Ignores the Boolean result and always routes to the login page.
  */
-public final class LoginRouteCallback implements Consumer {
+public final class LoginRouteCallback implements Consumer<Boolean> {
 
     public static final LoginRouteCallback instance = new LoginRouteCallback();
 
     @Override
-    public final void accept(Object obj) {
+    public final void accept(Boolean obj) {
         Boolean bool = (Boolean) obj;
         UriRouter navigator = UriRouter.Holder.instance;
         navigator.path = "/mine/login";

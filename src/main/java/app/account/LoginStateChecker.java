@@ -9,9 +9,9 @@ import app.log.LogUtil;
 
 import java.lang.reflect.Field;
 
-import z.k.a.s_2;
+import kotlin.jvm.functions.Function5;
 
-public final class LoginStateChecker implements s_2<Object, Integer, Integer, JceStruct, JceStruct, Boolean> {
+public final class LoginStateChecker implements Function5<Object, Integer, Integer, JceStruct, JceStruct, Boolean> {
   public final AccountImpl repository;
 
   public LoginStateChecker(AccountImpl repository) {
@@ -60,7 +60,7 @@ public final class LoginStateChecker implements s_2<Object, Integer, Integer, Jc
           if (responseCode == TeamCode.EXPIRE.getCode() ||
               responseCode == TeamCode.LOGIN_KEY_INVALID.getCode()) {
             LogUtil.info("AccountImpl", "responseCode:" + responseCode);
-            ConfigHolder.config.e(TeamCode.EXPIRE);
+            ConfigHolder.config.post(TeamCode.EXPIRE);
             return true;
           }
         } catch (Exception ignored) {
@@ -68,12 +68,12 @@ public final class LoginStateChecker implements s_2<Object, Integer, Integer, Jc
 
         return false;
       } else {
-        ConfigHolder.config.e(TeamCode.EXPIRE);
+        ConfigHolder.config.post(TeamCode.EXPIRE);
         LogUtil.info("AccountImpl", "dataRetCode:" + dataRetCode);
         return true;
       }
     } else {
-      ConfigHolder.config.e(TeamCode.EXPIRE);
+      ConfigHolder.config.post(TeamCode.EXPIRE);
       LogUtil.info("AccountImpl", "retCode:" + retCode);
       return true;
     }

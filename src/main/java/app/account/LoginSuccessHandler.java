@@ -4,14 +4,14 @@ import com.tencent.teamgallery.mine.jce.TeamVisionLoginResp;
 
 import app.log.LogUtil;
 
-import u.j.h.a;
+import androidx.core.util.Consumer;
 
-public final class LoginSuccessHandler implements a<TeamVisionLoginResp> {
+public final class LoginSuccessHandler implements Consumer<TeamVisionLoginResp> {
   public final AccountImpl repository;
-  public final a<Object> callback;
+  public final Consumer<Object> callback;
 
   public LoginSuccessHandler(AccountImpl repository
-      , a<Object> callback
+      , Consumer<Object> callback
       ) {
     this.repository = repository;
     this.callback = callback;
@@ -19,7 +19,7 @@ public final class LoginSuccessHandler implements a<TeamVisionLoginResp> {
 
   @Override public final void accept(TeamVisionLoginResp param) {
     AccountImpl repository = this.repository;
-    a<Object> callback = this.callback;
+    Consumer<Object> callback = this.callback;
     // Cleared before handleVisionLogin, so the flag is reset even if that call throws.
     repository.isVisionLoggingIn = false;
     LogUtil.info("AccountImpl", "login success");

@@ -2,23 +2,23 @@ package app.account;
 
 import com.tencent.teamgallery.common.TeamCode;
 
-import u.j.h.a;
-import u.j.h.c;
+import androidx.core.util.Consumer;
+import androidx.core.util.Pair;
 
-public final class ParseErrorMapper implements a<c<Integer, Integer>> {
-  public final a<c<Integer, String>> callback;
+public final class ParseErrorMapper implements Consumer<Pair<Integer, Integer>> {
+  public final Consumer<Pair<Integer, String>> callback;
 
-  public ParseErrorMapper(a<c<Integer, String>> callback) {
+  public ParseErrorMapper(Consumer<Pair<Integer, String>> callback) {
     this.callback = callback;
   }
 
   /**
-   * Passes param.b on unchanged and pairs it with the text TeamCode.parseError builds from both
+   * Passes param.second on unchanged and pairs it with the text TeamCode.parseError builds from both
    * values.
    */
-  @Override public final void accept(c<Integer, Integer> param) {
-    a<c<Integer, String>> callback = this.callback;
+  @Override public final void accept(Pair<Integer, Integer> param) {
+    Consumer<Pair<Integer, String>> callback = this.callback;
     callback.accept(
-        new c<>(param.b, TeamCode.parseError(param.a_4, param.b)));
+        new Pair<>(param.second, TeamCode.parseError(param.first, param.second)));
   }
 }

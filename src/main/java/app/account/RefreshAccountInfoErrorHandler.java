@@ -3,13 +3,13 @@ package app.account;
 import app.log.LogUtil;
 import app.util.AppUtils;
 
-import u.j.h.a;
-import u.j.h.c;
+import androidx.core.util.Consumer;
+import androidx.core.util.Pair;
 
-public final class RefreshAccountInfoErrorHandler implements a<c<Integer, Integer>> {
-  public final a<Boolean> callback;
+public final class RefreshAccountInfoErrorHandler implements Consumer<Pair<Integer, Integer>> {
+  public final Consumer<Boolean> callback;
 
-  public RefreshAccountInfoErrorHandler(a<Boolean> callback) {
+  public RefreshAccountInfoErrorHandler(Consumer<Boolean> callback) {
     this.callback = callback;
   }
 
@@ -17,8 +17,8 @@ public final class RefreshAccountInfoErrorHandler implements a<c<Integer, Intege
    * Failure to refresh account info: the parameter is logged as an error and the callback always
    * gets false.
    */
-  @Override public final void accept(c<Integer, Integer> param) {
-    a<Boolean> callback = this.callback;
+  @Override public final void accept(Pair<Integer, Integer> param) {
+    Consumer<Boolean> callback = this.callback;
     LogUtil.error("AccountImpl",
         AppUtils.newBuilderOf("refresh account info error:").append(param.toString()).toString());
     callback.accept(false);

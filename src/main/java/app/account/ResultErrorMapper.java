@@ -2,22 +2,22 @@ package app.account;
 
 import com.tencent.teamgallery.common.TeamCode;
 
-import u.j.h.a;
-import u.j.h.c;
+import androidx.core.util.Consumer;
+import androidx.core.util.Pair;
 
-public final class ResultErrorMapper implements a<c<Integer, Integer>> {
-  public final a<c<Integer, String>> callback;
+public final class ResultErrorMapper implements Consumer<Pair<Integer, Integer>> {
+  public final Consumer<Pair<Integer, String>> callback;
 
-  public ResultErrorMapper(a<c<Integer, String>> callback) {
+  public ResultErrorMapper(Consumer<Pair<Integer, String>> callback) {
     this.callback = callback;
   }
 
   /**
-   * Same mapping as ParseErrorMapper: param.b is kept, and parseError supplies the text.
+   * Same mapping as ParseErrorMapper: param.second is kept, and parseError supplies the text.
    */
-  @Override public final void accept(c<Integer, Integer> param) {
-    a<c<Integer, String>> callback = this.callback;
+  @Override public final void accept(Pair<Integer, Integer> param) {
+    Consumer<Pair<Integer, String>> callback = this.callback;
     callback.accept(
-        new c<>(param.b, TeamCode.parseError(param.a_4, param.b)));
+        new Pair<>(param.second, TeamCode.parseError(param.first, param.second)));
   }
 }

@@ -54,11 +54,19 @@ object CommonUtils {
             .hideSoftInputFromWindow(view.windowToken, 0)
     }
 
-    /** A main-thread handler whose pending work is dropped when the owner is destroyed. */
+    /**
+     * A main-thread handler whose pending work is dropped when the owner is destroyed. Callers on
+     * worker threads (network callbacks) get it at once; the lifecycle takes observers only on the
+     * main thread, so there the observer is added by a post that runs before their own.
+     */
     @JvmStatic
     fun createLifecycleHandler(owner: LifecycleOwner): Handler {
         val handler = Handler(Looper.getMainLooper())
-        owner.lifecycle.addObserver(HandlerDestroyObserver(handler))
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            owner.lifecycle.addObserver(HandlerDestroyObserver(handler))
+        } else {
+            mainHandler.post { owner.lifecycle.addObserver(HandlerDestroyObserver(handler)) }
+        }
         return handler
     }
 
@@ -70,4 +78,9 @@ object CommonUtils {
     /** The number in the text, or 0 when it is not one (null, empty or not a whole number). */
     @JvmStatic
     fun parseIntOrDefault(text: String?): Int = text?.trim()?.toIntOrNull() ?: 0
+
+    // account area
+    /** A WeChat transaction id: the message kind followed by the current time in milliseconds. */
+    @JvmStatic
+    fun appendTimestamp(type: String): String = type + System.currentTimeMillis()
 }

@@ -1,5 +1,7 @@
 package app.permission;
 
+import com.permissionx.guolindev.callback.ForwardToSettingsCallback;
+import com.permissionx.guolindev.request.ForwardScope;
 import com.tencent.teamgallery.permission.R;
 import com.tencent.teamgallery.widget.toast.TipType;
 
@@ -14,12 +16,12 @@ import java.util.List;
 /**
  * On denial, shows one red tip that lists the labels of every denied permission.
  */
-public final class PermissionDeniedHandler implements g.j.a.a.a {
+public final class PermissionDeniedHandler implements ForwardToSettingsCallback {
 
     public final PermissionImpl helper;
 
     @Override
-    public final void a(g.j.a.d.d permissionBuilder, List<String> deniedList) {
+    public final void onForwardToSettings(ForwardScope permissionBuilder, List<String> deniedList) {
         Intrinsics.checkNotNullParameter(permissionBuilder, "<anonymous parameter 0>");
         Intrinsics.checkNotNullParameter(deniedList, "deniedList");
         // The text starts with a space and each label adds one after itself, so two labels A and B

@@ -1,8 +1,10 @@
 package app.permission;
 
+import com.permissionx.guolindev.callback.RequestCallback;
 import com.tencent.teamgallery.flutter.channel.ChannelManager;
 
 import app.log.LogUtil;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
@@ -11,28 +13,28 @@ import java.util.List;
 /**
  * Replies over the channel with a map from each permission key to whether it was granted.
  */
-public final class PermissionGrantedHandler implements g.j.a.a.b {
+public final class PermissionGrantedHandler implements RequestCallback {
 
     public final PermissionImpl owner;
     public final ChannelManager.Result result;
 
     @Override
-    public final void a(boolean allGranted, List<String> grantedList, List<String> deniedList) {
+    public final void onResult(boolean allGranted, List<String> grantedList, List<String> deniedList) {
         // Both lists must be non-null, or the check throws.
         Intrinsics.checkNotNullParameter(grantedList, "grantedList");
         Intrinsics.checkNotNullParameter(deniedList, "deniedList");
-        PermissionImpl.toPermissionDefs(this.owner, grantedList);
+        this.owner.toPermissionDefs(grantedList);
         LogUtil.logInfo("PermissionImpl", "grantedList: " + grantedList + " deniedList: " + deniedList, false, null, 12);
         HashMap map = new HashMap();
         for (String it : grantedList) {
             String[] permissions = {it};
-            map.put(z.g.c.i(PermissionImpl.toPermissionDefs(owner, z.g.c.r(permissions))), true);
+            map.put(CollectionsKt.first(owner.toPermissionDefs(CollectionsKt.listOf(permissions))), true);
         }
         // Denied entries are written after granted ones, so a permission found in both lists ends
         // up false.
         for (String it : deniedList) {
             String[] permissions = {it};
-            map.put(z.g.c.i(PermissionImpl.toPermissionDefs(owner, z.g.c.r(permissions))), false);
+            map.put(CollectionsKt.first(owner.toPermissionDefs(CollectionsKt.listOf(permissions))), false);
         }
         result.success(map);
     }

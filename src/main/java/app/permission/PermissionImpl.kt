@@ -13,12 +13,8 @@ import com.tencent.teamgallery.flutter.channel.ChannelManager
 import com.tencent.teamgallery.flutter.channel.flutter2native.IPermission
 import com.tencent.teamgallery.flutter.channel.flutter2native.PermissionDef
 import com.tencent.teamgallery.permission.R
-import g.j.a.d.f
-import g.j.a.d.h
-import g.j.a.d.i
-import g.j.a.d.j
-import g.j.a.d.k
-import util.IdUtils
+import androidx.fragment.app.FragmentActivity
+import com.permissionx.guolindev.PermissionX
 import java.lang.reflect.UndeclaredThrowableException
 
 class PermissionImpl : IPermission {
@@ -58,7 +54,7 @@ class PermissionImpl : IPermission {
         // duplicate def collapses into one map key.
         val needCheckPermissions: List<String> = toPermissionNames(permissionDefs)
         val permissionRsList: List<Boolean> = needCheckPermissions.map {
-            IdUtils.isPermissionGranted(CommonUtils.application, it)
+            PermissionX.isGranted(CommonUtils.application, it)
         }
         val rsMap = HashMap<Long, Boolean>()
         for (i in permissionDefs.indices) {
@@ -115,47 +111,13 @@ class PermissionImpl : IPermission {
                     LogUtil.e("PermissionImpl", "start request : $it")
                 }
 
-                // 需要特殊处理的权限列表
-                val handleSpecialPermissionList = g.j.a.c.a.a
-
-                // LinkedHashSet keeps the request order and drops repeated permissions.
-                val normalHandlePermissionGroup = LinkedHashSet<String>()
-                val specialHandlePermissionGroup = LinkedHashSet<String>()
-
-                val deviceAPIVersionCode = Build.VERSION.SDK_INT
-                val targetAPIVersionCode = currentTopActivity.applicationInfo.targetSdkVersion
-
-                // 判断每一组请求的和权限是否是需要特殊处理的
-                permissionGroup.forEach{ oneOfgroup ->
-                    if (handleSpecialPermissionList.contains(oneOfgroup)) {
-                        specialHandlePermissionGroup.add(oneOfgroup)
-                    } else {
-                        normalHandlePermissionGroup.add(oneOfgroup)
-                    }
-                }
-
-                // 后台定位权限在 Android Q，或 Android R 且 targetSdkVersion 低于 R 时，按普通权限一起请求
-                if (specialHandlePermissionGroup.contains(Manifest.permission.ACCESS_BACKGROUND_LOCATION) && (deviceAPIVersionCode == Build.VERSION_CODES.Q || targetAPIVersionCode <= Build.VERSION_CODES.Q && deviceAPIVersionCode == Build.VERSION_CODES.R)) {
-                    specialHandlePermissionGroup.remove(Manifest.permission.ACCESS_BACKGROUND_LOCATION)
-                    normalHandlePermissionGroup.add(Manifest.permission.ACCESS_BACKGROUND_LOCATION)
-                }
-
-                val requestBuilder = f(currentTopActivity, null, normalHandlePermissionGroup, specialHandlePermissionGroup)
-                // Only the granted handler is given the callback.
-                requestBuilder.l = PermissionDeniedHandler(this)
-                requestBuilder.k = PermissionGrantedHandler(this, callback)
-                // 将各个请求任务依次串联，从第一个任务开始执行
-                val firstTask = i(requestBuilder)
-                val secondTask = g.j.a.d.g(requestBuilder)
-                firstTask.a = secondTask
-                val thirdTask = j(requestBuilder)
-                secondTask.a = thirdTask
-                val fourthTask = k(requestBuilder)
-                thirdTask.a = fourthTask
-                fourthTask.a = h(requestBuilder)
-                // Every link is set before the first task is started, so the whole chain exists
-                // when it begins.
-                firstTask.b()
+                // PermissionX requests the normal permissions and the ones that need special handling
+                // (background location, overlay, write settings, all files) one after another, and
+                // only the granted handler is given the callback.
+                PermissionX.init(currentTopActivity as FragmentActivity)
+                    .permissions(permissionGroup)
+                    .onForwardToSettings(PermissionDeniedHandler(this))
+                    .request(PermissionGrantedHandler(this, callback))
                 return@ActionHandler
             },
             ActionHandler(currentTopActivity.getString(R.string.widget_cancel)) {

@@ -15,7 +15,7 @@ public final class PermissionListUpdater implements Runnable {
         // Clearing first means no old rows remain next to the new ones.
         outer.activity.adapter.items.clear();
         outer.activity.adapter.items.addAll(items);
-        outer.activity.adapter.a_4.b();
+        outer.activity.adapter.notifyDataSetChanged();
     }
 
     public PermissionListUpdater(PermissionListCallback outer, List items) {

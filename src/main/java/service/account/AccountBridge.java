@@ -1,66 +1,120 @@
 package service.account;
 
+import androidx.core.util.Consumer;
+import androidx.core.util.Pair;
 import androidx.lifecycle.LiveData;
-
-import u.j.h.a;
-import u.j.h.c;
 
 /**
  * Account state and login operations. Every login and refresh reports back through a callback, not
- * a return value.
+ * a return value. The names are AccountImpl's; what each one does is said beside it.
  */
 public interface AccountBridge {
-    void clearAccount();
+    /** Posts LOGIN_REQUEST_FAILED with an empty message; clears nothing. */
+    void logout();
 
-    String getAccountId();
-
-    boolean isLoggedIn();
-
-    boolean isVip();
-
+    /** The login_key. */
     String getToken();
 
-    boolean isRemember();
+    /** Logged in. */
+    boolean isVip();
 
+    /** A phone number is bound. */
+    boolean isGuest();
+
+    /** The access token (command 7735); blocks until it arrives. */
+    String getUin();
+
+    /** In the unregister flow (set by setRemember). */
+    boolean isLoggedIn();
+
+    /** The head image URL. */
     String getNickname();
 
-    void refreshToken(a<Boolean> callback);
+    /** Fetches the user info (command 7692). */
+    void refreshToken(Consumer<Boolean> callback);
 
-    void loginWithPassword(String account, String password, a<c<Integer, String>> callback);
+    /** Binds the phone with the SMS code (command 7674). */
+    void login(String phone, String code, Consumer<Pair<Integer, String>> callback);
 
     /**
      * LiveData delivers updates to observers on the main thread.
      */
     LiveData<Boolean> getLoginState();
 
+    /** The unionid. */
     String getAvatarUrl();
 
-    void checkSession(a<Boolean> callback);
+    /** Local logout: deletes the account row and posts false. */
+    void checkVip(Consumer<Boolean> callback);
 
-    String getPhoneNumber();
+    /** The bound phone number, or "". */
+    String getAccountId();
 
-    void sendVerifyCode(String phone, a<Integer> callback);
+    /** WeChat login with the auth code (command 7672). */
+    void bindPhone(String authCode, Consumer<Integer> callback);
 
     /**
-     * An enum implementing this interface satisfies name() with its final Enum.name().
+     * The nickname. An enum implementing this interface satisfies name() with its final Enum.name().
      */
     String name();
 
-    boolean isNewUser();
+    /** The account is being unregistered. */
+    boolean isExpired();
 
-    void loginAsGuest(a<Boolean> callback);
+    /** Whether the account can be unregistered (command 7718). */
+    void fetchProfile(Consumer<Boolean> callback);
 
-    boolean isGuest();
+    /** A WeChat login was sent. */
+    boolean isBound();
 
-    LiveData<c<Boolean, String>> getLoginResult();
+    /** (phone bound, phone) after a binding. */
+    LiveData<Pair<Boolean, String>> getSessionState();
 
-    void refreshUserInfo(a<Boolean> callback);
+    /** Cancels the unregistering (command 7720). */
+    void updateProfile(Consumer<Boolean> callback);
 
-    String getUserId();
+    /** The openid. */
+    String getRegion();
 
-    void loginWithCode(String code, a<c<Integer, String>> callback);
+    /** Sends the SMS code to the phone (command 7673). */
+    void changePassword(String phone, Consumer<Pair<Integer, String>> callback);
 
+    /** Marks the unregister flow; leaving it logs out when the account was unregistered. */
     void setRemember(boolean remember);
 
-    void logoutRemote(a<Boolean> callback);
+    /** Applies for unregistering (command 7719). */
+    void verifyAccount(Consumer<Boolean> callback);
+
+    // The names other callers use for the same values.
+    default String unionId() {
+        return getAvatarUrl();
+    }
+
+    default String getUnionId() {
+        return getAvatarUrl();
+    }
+
+    default String getOpenId() {
+        return getRegion();
+    }
+
+    default String getLoginKey() {
+        return getToken();
+    }
+
+    default String userImg() {
+        return getNickname();
+    }
+
+    default String getFaceUrl() {
+        return getNickname();
+    }
+
+    default String getPhone() {
+        return getAccountId();
+    }
+
+    default String phoneNumber() {
+        return getAccountId();
+    }
 }

@@ -7,25 +7,33 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**
- * Device-level operations. Permission results come back through two separate callbacks.
+ * WeChat operations (WeChatUtils). The share sheet reports the two choices through two separate
+ * callbacks.
  */
 public interface DeviceBridge {
-    void setCookie(String str);
+    /** Opens a web page in WeChat. */
+    void setCookie(String url);
 
-    String getDeviceId();
+    /** The WeChat app id. */
+    String getCookie();
 
-    void setDebug(boolean enabled);
+    /** Creates an invite for the current team and shares it as a mini-program. */
+    void setLoggable(boolean isLoggable);
 
-    void requestPermission(int requestCode, Activity activity, Function1<Boolean, Unit> onResult, Function1<Boolean, Unit> onDenied);
+    /** Shows the share sheet: chat or timeline. */
+    void requestPermission(int type, Activity activity, Function1<Boolean, Unit> onWechat, Function1<Boolean, Unit> onMoment);
 
-    void initialize();
-
-    /**
-     * Unlike shareLink, this reports its outcome through the boolean return.
-     */
-    boolean shareImage(String title, String description, String url, String path, Bitmap thumb);
-
+    /** Shares a text to a chat. */
     void openUrl(String url);
 
-    void shareLink(int scene, String title, String description, String url, String imageUrl);
+    /** Shares a web page: type 0 to a chat, any other to the timeline. */
+    void reportEvent(int type, String linkPath, String title, String desc, String imageUrl);
+
+    /** Sends the WeChat login request. */
+    void release();
+
+    /**
+     * Shares a mini-program page; the result is whether the request was sent.
+     */
+    boolean saveImage(String path, String title, String desc, String linkPath, Bitmap thumb);
 }

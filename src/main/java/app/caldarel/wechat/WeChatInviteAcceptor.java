@@ -2,6 +2,8 @@ package app.caldarel.wechat;
 
 import android.util.Pair;
 
+import androidx.core.util.Consumer;
+
 import app.crash.CommonUtils;
 
 import com.tencent.teamgallery.caldarel.WeChatUtils;
@@ -11,7 +13,7 @@ import java.util.Objects;
 /**
  * Takes the invite result and hands it to the main thread. obj must be a Pair, or the cast throws.
  */
-public final class WeChatInviteAcceptor implements u.j.h.a {
+public final class WeChatInviteAcceptor implements Consumer {
     public final WeChatUtils utils;
 
     public WeChatInviteAcceptor(WeChatUtils utils) {

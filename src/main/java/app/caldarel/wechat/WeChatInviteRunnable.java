@@ -51,6 +51,6 @@ public final class WeChatInviteRunnable implements Runnable {
         String hostName = accountAdapter.name() + " 邀请你加入团队相册";
         Bitmap bitmap = BitmapFactory.decodeResource(CommonUtils.application.getResources(), R.drawable.caldarel_icon);
         // The same text is passed as both title and description.
-        weChatUtils.shareMiniProgram(path, hostName, hostName, "", bitmap);
+        weChatUtils.saveImage(path, hostName, hostName, "", bitmap);
     }
 }

@@ -6,7 +6,7 @@ import com.tencent.teamgallery.mine.login.LoginActivity
 import service.account.AccountBridge
 
 class DismissDialogPostAction(
-    val owner: LoginActivity.DialogHelperHolder,
+    @JvmField val owner: LoginActivity,
 ) : (DialogHelper) -> Unit {
     override fun invoke(teamDialog: DialogHelper) {
         // The dialog stays open here and is handed, with this action, to the result consumer.

@@ -11,11 +11,11 @@ import app.crash.CommonUtils;
 /**
  * Receives the team-list fetch result as a Pair and hands it to LoginSuccessTask.
  */
-public final class LoginResultConsumer<T> implements Consumer {
+public final class LoginResultConsumer<T> implements Consumer<T> {
     public final LoginActivity activity;
 
     @Override
-    public void accept(Object o) {
+    public void accept(T o) {
         Pair r = (Pair) o;
         // The handler comes from CommonUtils.createLifecycleHandler for the login activity.
         CommonUtils.createLifecycleHandler(activity).post(new LoginSuccessTask(this, r));

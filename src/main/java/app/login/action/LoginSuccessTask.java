@@ -32,7 +32,7 @@ public final class LoginSuccessTask implements Runnable {
         TipToastUtils.removeTipFromActivity(loginActivity);
         // Re-enable the WeChat login button whatever the outcome, so the user can retry after a
         // failure.
-        TextView tvWeChatLogin = (TextView) owner.activity.findCachedView(R.id.tvWeChatLogin);
+        TextView tvWeChatLogin = (TextView) owner.activity.findViewById(R.id.tvWeChatLogin);
         tvWeChatLogin.setEnabled(true);
         {
             final String toastMsg = loginActivity.getString(R.string.mine_login_success);

@@ -27,7 +27,7 @@ public final class UnregisterResultTask implements Runnable {
             // The dialog is dismissed only on success. On failure it stays open beside the red
             // tip.
             owner.dialog.dismiss();
-            final LoginActivity activity = owner.host.owner.activity;
+            final LoginActivity activity = owner.host.owner;
             {
                 final String toastMsg = activity.getString(R.string.mine_cancel_unregister_success);
                 TipToastUtils.showTip(toastMsg, TipType.TYPE_GREEN, false, null, null);
@@ -36,7 +36,7 @@ public final class UnregisterResultTask implements Runnable {
             // normal login does.
             ServiceLocator.getService(TeamManager.class).fetchTeamList(new LoginResultConsumer<>(activity));
         } else {
-            final LoginActivity activity = owner.host.owner.activity;
+            final LoginActivity activity = owner.host.owner;
             {
                 final String toastMsg = activity.getString(R.string.mine_cancel_unregister_fail);
                 TipToastUtils.showTip(toastMsg, TipType.TYPE_RED, false, null, null);

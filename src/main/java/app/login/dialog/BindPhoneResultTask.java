@@ -15,11 +15,11 @@ import app.toast.TipToastUtils;
  * Applies the result of a bind-phone request. The pair is (result code, error message).
  */
 public final class BindPhoneResultTask implements Runnable {
-    public final BindPhoneNumberActivity.BindAction.ResultConsumer owner;
+    public final BindPhoneNumberActivity activity;
     public final Pair result;
 
-    public BindPhoneResultTask(BindPhoneNumberActivity.BindAction.ResultConsumer owner, Pair result) {
-        this.owner = owner;
+    public BindPhoneResultTask(BindPhoneNumberActivity activity, Pair result) {
+        this.activity = activity;
         this.result = result;
     }
 
@@ -28,22 +28,22 @@ public final class BindPhoneResultTask implements Runnable {
         final Integer first = (Integer) result.first;
         // On success, show the tip, hide the keyboard and close the bind activity.
         if (first != null && (first == TeamCode.SUCC.getCode())) {
-            String string = owner.outer.activity.getString(R.string.mine_bind_success);
+            String string = activity.getString(R.string.mine_bind_success);
             TipToastUtils.showTip(string, TipType.TYPE_GREEN, false, null, null);
-            CommonUtils.hideKeyboard(owner.outer.activity);
-            owner.outer.activity.finish();
+            CommonUtils.hideKeyboard(activity);
+            activity.finish();
         } else {
             final Integer resultCode = (Integer) result.first;
             // When the phone is already bound, a dialog with the TeamCode's own message is shown
             // instead of a tip. The activity stays open.
             if (resultCode != null && (resultCode == TeamCode.RT_BIND_PHONE_HAD_BIND.getCode())) {
-                final BindPhoneNumberActivity bindPhoneNumberActivity = owner.outer.activity;
+                final BindPhoneNumberActivity bindPhoneNumberActivity = activity;
                 final String errorMsg = TeamCode.RT_BIND_PHONE_HAD_BIND.getErrorMsg();
                 int bindPhoneDefaultReqCode = BindPhoneNumberActivity.DEFAULT_REQUEST_CODE;
                 DialogHelper dialog = new DialogHelper(bindPhoneNumberActivity);
                 String title = bindPhoneNumberActivity.getString(R.string.mine_tips);
                 String confirmText = bindPhoneNumberActivity.getString(R.string.mine_enter);
-                DialogHelper.showDialogWithDefaults(dialog, true, title, errorMsg, confirmText, HadBindConfirmListener.INSTANCE,
+                DialogHelper.showDialogWithDefaults(dialog, true, title, errorMsg, confirmText, DismissDialogAction.INSTANCE,
                         null, null, null, 0, 0, 992);
             } else {
                 final String t = (String) result.second;

@@ -15,10 +15,10 @@ import app.toast.TipToastUtils;
  */
 public final class SendCodeResultTask implements Runnable {
     public final Pair result;
-    public final BindPhoneNumberActivity.SendCodeConsumer owner;
+    public final BindPhoneNumberActivity activity;
 
-    public SendCodeResultTask(BindPhoneNumberActivity.SendCodeConsumer owner, Pair result) {
-        this.owner = owner;
+    public SendCodeResultTask(BindPhoneNumberActivity activity, Pair result) {
+        this.activity = activity;
         this.result = result;
     }
 
@@ -30,7 +30,7 @@ public final class SendCodeResultTask implements Runnable {
             // String.valueOf turns a null message into the text "null".
             TipToastUtils.showTip(String.valueOf(result.second), TipType.TYPE_RED, false, null, null);
         } else {
-            String string = owner.activity.getString(R.string.mine_send_success);
+            String string = activity.getString(R.string.mine_send_success);
             TipToastUtils.showTip(string, TipType.TYPE_GREEN, false, null, null);
         }
     }

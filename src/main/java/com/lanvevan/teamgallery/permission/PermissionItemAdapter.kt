@@ -17,9 +17,11 @@ class PermissionItemAdapter : RecyclerView.Adapter<PermissionItemAdapter.ViewHol
      * Row order matters: the activity maps positions 0, 1 and 2 to fixed permission codes, so
      * items must stay in that order.
      */
+    @JvmField
     val items = mutableListOf<PermissionItem2>()
 
     // Called with the position of the tapped permission switch
+    @JvmField
     var onItemSwitchClick: (Int) -> Unit = {}
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {

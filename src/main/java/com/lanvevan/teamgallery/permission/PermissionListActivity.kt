@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.tencent.teamgallery.base.BaseActivity
+import com.tencent.teamgallery.flutter.channel.ChannelManager
 import com.tencent.teamgallery.flutter.channel.flutter2native.IPermission
 import com.tencent.teamgallery.flutter.channel.flutter2native.PermissionDef
 import com.tencent.teamgallery.permission.R
@@ -19,6 +20,7 @@ import service.ServiceLocator
 @Route(path = "/permission/page")
 class PermissionListActivity: BaseActivity() {
 
+    @JvmField
     val adapter = PermissionItemAdapter()
 
     override fun getLayoutId() = R.layout.permission_activity_list
@@ -72,7 +74,7 @@ class PermissionListActivity: BaseActivity() {
         super.onResume()
         //查询信息
         val permissionCodes = arrayListOf(PermissionDef.SAVE_FILE, PermissionDef.PHONE_ID, PermissionDef.CAMERA)
-        ServiceLocator.getService(IPermission::class.java).hasPermission(permissionCodes, PermissionListCallback(this))
+        ServiceLocator.getService(IPermission::class.java).hasPermission(permissionCodes, PermissionListCallback(this) as ChannelManager.Result<HashMap<Long, Boolean>>)
     }
 
 }

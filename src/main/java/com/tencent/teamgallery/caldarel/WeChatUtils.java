@@ -32,7 +32,6 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.tencent.teamgallery.servicemanager.protocol.team.bean.TeamInfoBean;
 import com.tencent.teamgallery.widget.toast.TipType;
 
-import app.common.BitmapDecoder;
 import app.crash.CommonUtils;
 import app.caldarel.wechat.DialogDismissListener;
 import app.caldarel.wechat.WeChatInviteAcceptor;
@@ -201,7 +200,7 @@ public class WeChatUtils implements DeviceBridge {
             int dimFixed = 60;
             opt.outHeight = opt.outWidth = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
                     dimFixed, CommonUtils.application.getResources().getDisplayMetrics());
-            bitmap = BitmapDecoder.decodeBitmap(pUrl, opt);
+            bitmap = BitmapFactory.decodeFile(pUrl, opt);
         }
         msg.setThumbImage(bitmap);
         SendMessageToWX.Req req = new SendMessageToWX.Req();
@@ -262,7 +261,7 @@ public class WeChatUtils implements DeviceBridge {
             return false;
         }
         WXMiniProgramObject miniProgramObj = new WXMiniProgramObject();
-        miniProgramObj.miniprogramType = WXMiniProgramObject.MINIPROGRAM_TYPE_RELEASE;
+        miniProgramObj.miniprogramType = WXMiniProgramObject.MINIPTOGRAM_TYPE_RELEASE;
         // An empty link falls back to the fixed default page.
         miniProgramObj.webpageUrl = TextUtils.isEmpty(linkPath) ? "https://www.gallery.example" : linkPath;// 网页链接，为空时使用默认地址
         miniProgramObj.userName = WX_APPID;// 小程序原始id

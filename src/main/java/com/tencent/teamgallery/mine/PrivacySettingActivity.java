@@ -29,15 +29,15 @@ public class PrivacySettingActivity extends BaseActivity {
      */
     @Override
     public void setupDefaults() {
-        myInfoItem.setOnClickListener(MyInfoClickListener.INSTANCE);
-        deviceInfoItem.setOnClickListener(DeviceManageClickListener.INSTANCE);
-        myInfoDownloadItem.setOnClickListener(PrivacyPolicyClickListener.INSTANCE);
+        myInfoItem.setOnClickListener(MyInfoClickListener.instance);
+        deviceInfoItem.setOnClickListener(DeviceManageClickListener.instance);
+        myInfoDownloadItem.setOnClickListener(PrivacyPolicyClickListener.instance);
 
 
         MmkvStore store = new MmkvStore();
         // A missing cus_push_switch value reads as true, so the switch starts selected; the
         // listener below is handed this same store.
-        boolean bOpen = store.kv.getBoolean("cus_push_switch", true);
+        boolean bOpen = store.store.getBoolean("cus_push_switch", true);
         pushSwitch.setSelected(bOpen);
 
         pushSwitch.setOnClickListener(new PushSwitchListener(this, store));

@@ -26,13 +26,13 @@ public class SettingActivity extends BaseActivity {
      */
     @Override
     public void setupDefaults() {
-        privacyItem.setOnClickListener(PrivacyClickListener.INSTANCE);
-        permissionItem.setOnClickListener(PermissionPageClickListener.INSTANCE);
+        privacyItem.setOnClickListener(PrivacyClickListener.instance);
+        permissionItem.setOnClickListener(PermissionPageClickListener.instance);
         // These two listeners are built per activity and take it as an argument; the other three
         // each share one static instance.
         userInfoListItem.setOnClickListener(new CollectInfoListClickListener(this));
         thirdInfoListItem.setOnClickListener(new ThirdPartyShareClickListener(this));
-        aboutItem.setOnClickListener(AboutClickListener.INSTANCE);
+        aboutItem.setOnClickListener(AboutClickListener.instance);
     }
 
     @Override

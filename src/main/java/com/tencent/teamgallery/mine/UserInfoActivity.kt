@@ -3,17 +3,15 @@ package com.tencent.teamgallery.mine
 import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.Observer
-import app.core.common.account.AccountAction
-import app.core.common.dialog.ConfirmDialog
-import app.core.common.router.RouteRequest
-import app.core.common.service.ServiceProvider
-import app.core.common.service.api.account.IAccount
-import app.core.common.util.AccountCleaner
-import app.core.common.util.image.AvatarLoader
+import app.account.LoginRouteCallback
+import app.lambda.DialogHelper
+import app.router.UriRouter
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.bumptech.glide.Glide
 import com.tencent.teamgallery.base.BaseActivity
 import kotlinx.android.synthetic.main.mine_activity_userinfo.*
+import service.ServiceLocator
+import service.account.AccountBridge
 
 @Route(path = "/mine/user_info")
 class UserInfoActivity : BaseActivity() {
@@ -23,47 +21,45 @@ class UserInfoActivity : BaseActivity() {
 
     override fun getLayoutId() = R.layout.mine_activity_userinfo
 
-    override fun initView() {
+    override fun initViews() {
         teamTitle.titleView.text = getString(R.string.mine_user_info)
 
-        val iAccount = ServiceProvider.get(IAccount::class.java)
+        val iAccount = ServiceLocator.get(AccountBridge::class.java)
         tvName.text = iAccount.name()
         phoneNumber = iAccount.phoneNumber()
         tvPhoneNumber.text = phoneNumber
-        // Must be set before load() below, which builds its request from this manager. It ties
-        // avatar loading to this activity.
-        AvatarLoader.requestManager = Glide.with(this)
-        AvatarLoader.load(iAccount.avatarUrl()).requestBuilder.into(ivUserImg)
+        // Avatar loading is tied to this activity.
+        Glide.with(this).load(iAccount.userImg()).into(ivUserImg)
     }
 
-    override fun initListener() {
+    override fun bindListeners() {
         tvPhoneNumber.setOnClickListener(
             ChangePhoneClickListener
         )
         tvLogout.setOnClickListener {
-            ConfirmDialog(this).show(
-                cancelable = true,
-                title = "",
-                confirmText = getString(R.string.mine_question_logout),
-                confirmBtn = getString(R.string.mine_exit),
-                onConfirm = {
+            DialogHelper(this).showDialog(
+                true,
+                "",
+                getString(R.string.mine_question_logout),
+                getString(R.string.mine_exit),
+                {
                     it.dismiss()
-                    AccountCleaner.clear(this)
                     finish()
-                    ServiceProvider.get(IAccount::class.java).onAction(AccountAction.LOGOUT)
+                    // Clears the stored account, then opens login.
+                    ServiceLocator.get(AccountBridge::class.java).checkVip(LoginRouteCallback.instance)
                 },
-                cancelBtn = getString(R.string.mine_cancel),
-                onCancel = DismissAction
+                getString(R.string.mine_cancel),
+                DismissAction
             )
         }
     }
 
-    override fun initAfterView() {
+    override fun setupDefaults() {
     }
 
-    override fun initData() {
+    override fun observeViewModel() {
         // Show the new phone number once it has been verified
-        ServiceProvider.get(IAccount::class.java).userInfoLiveData()
+        ServiceLocator.get(AccountBridge::class.java).getSessionState()
             .observe(
                 this,
                 Observer {
@@ -84,7 +80,7 @@ class UserInfoActivity : BaseActivity() {
         override fun onClick(v: View) {
             val bundle = Bundle()
             bundle.putBoolean("change_phone_number", true)
-            val request = RouteRequest.Builder.instance
+            val request = UriRouter.Holder.instance
             request.extras = bundle
             request.path = "/mine/input_phone_number"
             request.navigate()
@@ -92,8 +88,8 @@ class UserInfoActivity : BaseActivity() {
     }
 
     // Stateless cancel handler that only closes the dialog.
-    object DismissAction : (ConfirmDialog) -> Unit {
-        override fun invoke(dialog: ConfirmDialog) {
+    object DismissAction : (DialogHelper) -> Unit {
+        override fun invoke(dialog: DialogHelper) {
             dialog.dismiss()
         }
     }

@@ -51,7 +51,7 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
         try {
             // Only authorization responses are forwarded
             if (baseResp instanceof SendAuth.Resp) {
-                utils.onResp((SendAuth.Resp) baseResp);
+                utils.onAuthResponse((SendAuth.Resp) baseResp);
             }
         } catch (Exception e) {
             e.printStackTrace();

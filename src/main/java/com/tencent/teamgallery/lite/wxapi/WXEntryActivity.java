@@ -69,7 +69,7 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
         WeChatUtils utils = WeChatUtils.getInstance();
         try {
             if (resp instanceof SendAuth.Resp) {
-                utils.onAuthResp((SendAuth.Resp) resp);  //授权登入回调
+                utils.onAuthResponse((SendAuth.Resp) resp);  //授权登入回调
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -42,7 +42,7 @@ import service.ServiceLocator
 import service.account.AccountBridge
 import service.api.DeviceBridge
 import service.team.TeamManager
-import u.p.l
+import androidx.lifecycle.Observer
 
 @Route(path = "/mine/login")
 class LoginActivity : BaseActivity() {
@@ -111,7 +111,7 @@ class LoginActivity : BaseActivity() {
 		// kept in a property.
 		ServiceLocator.getBlock(AccountBridge::class.java)
 			.loginState
-			.f(loginObserver)
+			.observeForever(loginObserver)
 	}
 
 	override fun onDestroy() {
@@ -119,11 +119,11 @@ class LoginActivity : BaseActivity() {
 		ConfigHolder.config.unregister(this)
 		ServiceLocator.getBlock(AccountBridge::class.java)
 			.loginState
-			.i(loginObserver)
+			.removeObserver(loginObserver)
 	}
 
-	val loginObserver: l<Boolean> = object : l<Boolean> {
-		override fun a(login: Boolean) {
+	val loginObserver: Observer<Boolean> = object : Observer<Boolean> {
+		override fun onChanged(login: Boolean) {
 			// A false value is ignored. For true, an expired account gets the dialog and any other
 			// account goes on to fetch the team list.
 			if (login) {
@@ -133,11 +133,11 @@ class LoginActivity : BaseActivity() {
 					val title = getString(R.string.mine_your_account_had_been_unregister)
 					val content = getString(R.string.mine_thks_tips)
 					val mainAction = ActionHandler(getString(R.string.mine_enter), DismissDialogFinishAction(
-						this
+						this@LoginActivity
 					))
 					val secondAction = ActionHandler(
 						getString(R.string.mine_give_up_ungister),
-						DismissDialogPostAction(this)
+						DismissDialogPostAction(this@LoginActivity)
 					)
 					if (!dialogHelper.activity.isDestroyed && !dialogHelper.activity.isFinishing) {
 						val parent = dialogHelper.activity.findViewById<ViewGroup>(android.R.id.content)

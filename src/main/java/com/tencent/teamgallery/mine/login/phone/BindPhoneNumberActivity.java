@@ -107,7 +107,7 @@ public final class BindPhoneNumberActivity extends BaseActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                String obj = (s == null || (obj = s.toString()) == null) ? "" : obj;
+                String obj = s == null ? "" : s.toString();
                 TextView tvNext = (TeamButton) BindPhoneNumberActivity.this.findCachedView(R.id.tvNext);
                 // Next is enabled at six or more characters, but only the first six reach the
                 // boxes.
@@ -163,12 +163,11 @@ public final class BindPhoneNumberActivity extends BaseActivity {
                     @Override
                     public void accept(Object o) {
                         Pair result = (Pair) o;
-                        // Here `this` is the Consumer, not the activity. The result is posted to a
-                        // handler rather than handled inside accept.
-                        CommonUtils.createLifecycleHandler(BindPhoneNumberActivity.this).post(new BindPhoneResultTask(this, result));
+                        // The result is posted to a handler rather than handled inside accept.
+                        CommonUtils.createLifecycleHandler(BindPhoneNumberActivity.this).post(new BindPhoneResultTask(BindPhoneNumberActivity.this, result));
                     }
                 };
-                bridge.bindPhoneNumber(str, code, callback);
+                bridge.login(str, code, callback);
             }
         });
         ((TextView) findCachedView(R.id.tvLength)).setOnClickListener(new PhoneCodeClickListener(6, this));
@@ -202,12 +201,11 @@ public final class BindPhoneNumberActivity extends BaseActivity {
             @Override
             public void accept(Object o) {
                 Pair result = (Pair) o;
-                // Same as the bind callback: `this` is the Consumer that is handed to
-                // SendCodeResultTask.
-                CommonUtils.createLifecycleHandler(BindPhoneNumberActivity.this).post(new SendCodeResultTask(this, result));
+                // Same as the bind callback: the result is handled on the activity's handler.
+                CommonUtils.createLifecycleHandler(BindPhoneNumberActivity.this).post(new SendCodeResultTask(BindPhoneNumberActivity.this, result));
             }
         };
-        bridge.sendVerifyCode(str, callback);
+        bridge.changePassword(str, callback);
     }
 
     /**
