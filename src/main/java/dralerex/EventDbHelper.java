@@ -1,5 +1,7 @@
 package dralerex;
 
+import service.ServiceLocator;
+
 import Protocol.AuroraClient.EventInfo;
 import Protocol.AuroraReport4App.EventItem;
 
@@ -36,7 +38,7 @@ public class EventDbHelper {
                 }
             }
         }
-        DbOperations db = SdkUtils.getService(DbProvider.class).getDb("event_db_provider");
+        DbOperations db = ServiceLocator.get(DbProvider.class).getDb("event_db_provider");
         ContentValues value = new ContentValues();
         value.put("seq", Integer.valueOf(event.seqId));
         value.put("data", SdkUtils.toJceBytes(event));
@@ -50,7 +52,7 @@ public class EventDbHelper {
      * gathered so far are returned, which may be none.
      */
     public static ArrayList<EventItem> queryEvents() {
-        DbOperations db = SdkUtils.getService(DbProvider.class).getDb("event_db_provider");
+        DbOperations db = ServiceLocator.get(DbProvider.class).getDb("event_db_provider");
         ArrayList<EventItem> items = new ArrayList<>();
         Cursor cursor = null;
         try {

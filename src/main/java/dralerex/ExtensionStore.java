@@ -1,8 +1,9 @@
 package dralerex;
 
+import service.ServiceLocator;
+
 import Protocol.AuroraClient.EventInfo;
 
-import app.vip.model.SdkUtils;
 import app.storage.DbProvider;
 import app.storage.PrefsStore;
 import app.util.AppUtils;
@@ -31,6 +32,6 @@ public class ExtensionStore {
     }
 
     private ExtensionStore() {
-        this.store = SdkUtils.getService(DbProvider.class).getPrefs("e_record");
+        this.store = ServiceLocator.get(DbProvider.class).getPrefs("e_record");
     }
 }

@@ -1,7 +1,8 @@
 package dralerex;
 
+import service.ServiceLocator;
+
 import app.storage.DbProvider;
-import app.vip.model.SdkUtils;
 
 /**
  * Opens the event database on the reporter thread, and is skipped when no database provider is
@@ -13,7 +14,7 @@ public class InitTask implements Runnable {
 
     @Override
     public void run() {
-        DbProvider dbProvider = SdkUtils.getService(DbProvider.class);
+        DbProvider dbProvider = ServiceLocator.get(DbProvider.class);
         if (dbProvider != null) {
             dbProvider.openDb(true, "event_db_provider", "event_db", 1, DatabaseConfig.databaseCallback);
         }

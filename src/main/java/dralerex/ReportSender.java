@@ -1,5 +1,7 @@
 package dralerex;
 
+import service.ServiceLocator;
+
 import Protocol.AuroraClient.ReportInfo;
 import Protocol.AuroraReport4App.ReqEvent;
 
@@ -7,7 +9,6 @@ import com.qq.taf.jce.JceStruct;
 
 import app.jce.JceSender;
 import app.jce.PushListener;
-import app.vip.model.SdkUtils;
 
 public class ReportSender {
 
@@ -32,7 +33,7 @@ public class ReportSender {
      */
     public void send(final ReportInfo report, final ReportCallback callback) {
         if (callback != null) {
-            JceSender sender = SdkUtils.getService(JceSender.class);
+            JceSender sender = ServiceLocator.get(JceSender.class);
             if (sender == null) {
                 callback.onFailure(-1, report);
             } else {

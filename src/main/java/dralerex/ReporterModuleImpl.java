@@ -1,5 +1,7 @@
 package dralerex;
 
+import service.ServiceLocator;
+
 import android.app.Application;
 import android.content.Intent;
 import android.os.Handler;
@@ -10,7 +12,6 @@ import app.event.listener.AppLifecycleListener;
 import app.event.manager.EventManagerProxy;
 import app.log.Logger2;
 import app.thread.ThreadFactory;
-import app.vip.model.SdkUtils;
 
 import com.tencent.ep.eventreporter.impl.eventmgr.EventManagerService;
 
@@ -28,7 +29,7 @@ public class ReporterModuleImpl implements AppLifecycleListener {
         }
         EventManagerProxy instance2 = EventManagerProxy.InstanceHolder.instance;
         Objects.requireNonNull(instance2);
-        HandlerThread newHandlerThread = SdkUtils.getService(ThreadFactory.class).newHandlerThread(EventManagerProxy.class.getName());
+        HandlerThread newHandlerThread = ServiceLocator.get(ThreadFactory.class).newHandlerThread(EventManagerProxy.class.getName());
         if (newHandlerThread != null) {
             newHandlerThread.start();
             // getLooper waits until the started thread has a looper. Null means the thread is no
@@ -58,7 +59,7 @@ public class ReporterModuleImpl implements AppLifecycleListener {
             }
         }
         app.registerActivityLifecycleCallbacks(new ActivityTracker());
-        ThreadFactory threadFactory = SdkUtils.getService(ThreadFactory.class);
+        ThreadFactory threadFactory = ServiceLocator.get(ThreadFactory.class);
         HandlerThread newHandlerThread2 = threadFactory.newHandlerThread(EventReporter.class.getName());
         if (newHandlerThread2 != null) {
             newHandlerThread2.start();

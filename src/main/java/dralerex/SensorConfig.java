@@ -1,6 +1,7 @@
 package dralerex;
 
-import app.vip.model.SdkUtils;
+import service.ServiceLocator;
+
 import app.storage.DbProvider;
 import app.storage.PrefsStore;
 
@@ -8,7 +9,7 @@ public class SensorConfig {
     /**
      * Every new instance opens the prefs store named "sensor_sp".
      */
-    public PrefsStore prefs = SdkUtils.getService(DbProvider.class).getPrefs("sensor_sp");
+    public PrefsStore prefs = ServiceLocator.get(DbProvider.class).getPrefs("sensor_sp");
 
     public SensorConfig() {
     }

@@ -1,8 +1,9 @@
 package dralerex;
 
+import service.ServiceLocator;
+
 import app.storage.DbProvider;
 import app.storage.PrefsStore;
-import app.vip.model.SdkUtils;
 
 /**
  * Loads the last sequence id from the "e_seq" prefs, or 0 when none is saved. A DbProvider must be
@@ -22,7 +23,7 @@ public class SequenceTracker {
     }
 
     private SequenceTracker() {
-        PrefsStore prefs = SdkUtils.getService(DbProvider.class).getPrefs(PREF_NAME);
+        PrefsStore prefs = ServiceLocator.get(DbProvider.class).getPrefs(PREF_NAME);
         this.database = prefs;
         this.seqId = prefs.getInt(KEY_S_I, 0);
     }

@@ -1,5 +1,7 @@
 package eplb;
 
+import service.ServiceLocator;
+
 import com.qq.taf.jce.JceStruct;
 
 import app.base.core.bridge.api.call.BridgeCall;
@@ -7,7 +9,6 @@ import app.jce.JceSender;
 import app.jce.PushListener;
 import app.base.core.log.impl.Logger2;
 import app.network3.RequestSender;
-import app.vip.model.SdkUtils;
 import app.bridge.impl.CallbackWrapper;
 
 import java.net.URLEncoder;
@@ -66,7 +67,7 @@ public class LubanClient implements RequestSender {
                     req.body = args.toString().getBytes();
                 }
             }
-            SdkUtils.getService(JceSender.class).send(4820, req, new LubanResponse(), timeOut, new PushListener() {
+            ServiceLocator.get(JceSender.class).send(4820, req, new LubanResponse(), timeOut, new PushListener() {
                 @Override
                 public void onPush(int dataType, int subDataType, int result, int retCode, JceStruct rsp) {
                     Logger2.debug("luban", "onFinish: " + result);

@@ -25,7 +25,6 @@ public final class DeviceConstants {
     public static String imsi = "";
     public static String subscriberId = "";
     public static String mac = "";
-    public static String macAddress = "";
     public static String wifiMac = "";
     public static String ssid = "";
     public static String wifiSsid = "";

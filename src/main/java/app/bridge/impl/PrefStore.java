@@ -1,6 +1,7 @@
 package app.bridge.impl;
 
-import app.vip.model.SdkUtils;
+import service.ServiceLocator;
+
 import app.storage.DbProvider;
 import app.storage.PrefsStore;
 
@@ -11,7 +12,7 @@ public class PrefStore {
      * DbProvider is looked up once, and every later write goes to this name's PrefsStore.
      */
     public PrefStore(String str) {
-        DbProvider service = SdkUtils.getService(DbProvider.class);
+        DbProvider service = ServiceLocator.get(DbProvider.class);
         PrefsStore prefs = service.getPrefs(str);
         this.store = prefs;
     }

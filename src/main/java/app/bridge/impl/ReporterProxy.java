@@ -1,6 +1,7 @@
 package app.bridge.impl;
 
-import app.vip.model.SdkUtils;
+import service.ServiceLocator;
+
 import sdk.common.adapt.service.ReportLogService;
 import sdk.report.api.ReportSink;
 
@@ -10,17 +11,17 @@ import sdk.report.api.ReportSink;
 public class ReporterProxy implements ReportLogService {
     @Override
     public void report(String str, String str2) {
-        SdkUtils.getService(ReportSink.class).record(str, str2);
+        ServiceLocator.get(ReportSink.class).record(str, str2);
     }
 
     @Override
     public void reportWithExtra(String str, String str2, String str3) {
-        SdkUtils.getService(ReportSink.class).recordWithExtra(str, str2, str3);
+        ServiceLocator.get(ReportSink.class).recordWithExtra(str, str2, str3);
     }
 
     @Override
     public void reportBatch(String str, String str2, String str3) {
-        SdkUtils.getService(ReportSink.class).recordBatch(str, str2, str3);
+        ServiceLocator.get(ReportSink.class).recordBatch(str, str2, str3);
     }
 
 }

@@ -10,7 +10,7 @@ import app.beacon.QimeiListener
 import app.bridge.ThreadFactoryImpl
 import app.bridge.impl.AccountProvider
 import app.bridge.impl.AppInfoProvider
-import app.bridge.impl.CommonServiceImpl
+import app.bridge.impl.EmptyImpl
 import app.bridge.impl.ImageLoaderProxy
 import app.bridge.impl.NetworkServiceProxy
 import app.bridge.impl.PrefStoreFactory
@@ -24,23 +24,23 @@ import app.config.DeviceConstants
 import app.crash.CommonUtils
 import service.ServiceLocator
 import app.locator.api.AppInfoService
-import app.locator.api.CommonService
-import app.locator.api.ReportService
-import app.locator.api.GallaViaReporterApi
-import app.locator.api.ThreadPoolService
-import app.locator.api.account.AccountService
-import app.locator.api.image.ImageLoaderService
-import app.locator.api.network.NetworkService
-import app.locator.api.prefs.PrefStore
-import app.locator.api.request.RequestService
+import app.bridge.impl.OptionalService
+import sdk.common.adapt.service.ReportLogService
+import sdk.common.adapt.service.SoftUseService
+import sdk.common.adapt.service.CouponService
+import sdk.common.adapt.service.pay.PayService
+import sdk.common.adapt.service.image.BitmapSource
+import app.locator.api.NetworkService
+import sdk.common.adapt.service.prefs.PrefStoreProvider
+import sdk.common.adapt.service.RequestService
 import app.log.LogUtil
-import app.logging.DefaultLogger
-import app.logging.LogConfig
+import app.shark.DefaultLogger
+import app.shark.Log2
 import app.luban.LubanApi
 import app.network.NetworkClient
 import app.network.NetworkClientImpl
 import app.report.ReportSink
-import app.reporter.ReporterModule
+import app.event.listener.AppLifecycleListener
 import app.router.UriRouter
 import app.gallavia.GallaViaUploadController
 import app.gallavia.report.DataReportManager
@@ -53,7 +53,6 @@ import app.storage.DbProviderImpl
 import app.thread.ThreadFactory
 import app.thread.TaskExecutor
 import app.upload.report.UseInfoUploadHelper
-import app.vip.model.SdkUtils
 import flutter.bridge.FastJsonParser
 import flutter.bridge.FlutterFallbackInterceptor
 import flutter.bridge.FlutterRouteHandler
@@ -120,7 +119,7 @@ import io.flutter.plugin.platform.PlatformViewsController
 /**
  * 调度应用启动时的初始化任务
  */
-class AppInitTask(private val app: Application) : Runnable {
+class AppInitTask(val app: Application) : Runnable {
 
     /**
      * 第三方业务初始化
@@ -132,7 +131,7 @@ class AppInitTask(private val app: Application) : Runnable {
             if (mode != 0) {
                 // mode 1: 数据上报初始化
                 GallaViaUploadController.privacyAgreed = AppInitializer.isPrivacyAgreed()
-                GallaViaUploadController.uploadHelper = UseInfoUploadHelper()
+                GallaViaUploadController.uploader = UseInfoUploadHelper()
                 GallaViaUploadController.uploadImmediately()
                 DataReportManager.getInstance()
                 LogUtil.logDebug("DataReportManager", "updateAlarm()")
@@ -184,7 +183,7 @@ class AppInitTask(private val app: Application) : Runnable {
                 DataReportManager.getInstance()
                 // Scheduling the job runs whether or not the alarms were set.
                 try {
-                    JobSchedulerService.scheduleJob()
+                    JobSchedulerService.startJobService()
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
@@ -203,13 +202,13 @@ class AppInitTask(private val app: Application) : Runnable {
                     .setWifiSSID(DeviceConstants.wifiSsid)
                     .build()
                 BeaconReport.getInstance().start(
-                    SdkUtils.secondaryContext,
+                    CommonUtils.application,
                     "YOUR_BEACON_APP_KEY",
                     beaconConfig
                 )
                 // The channel ID and the qimei request come after `start`.
                 BeaconReport.getInstance().setChannelID(ConfigManager.getChannel())
-                BeaconReport.getInstance().getQimei(QimeiListener.core)
+                BeaconReport.getInstance().getQimei(QimeiListener.INSTANCE)
                 FpsReportImpl.instance.setFunction3(FlutterFpsReportLambda.getInstance())
             }
         }
@@ -232,18 +231,18 @@ class AppInitTask(private val app: Application) : Runnable {
         val initServices = PriorityTask("BlockManger", TaskConfig.nextPriority++, true)
         initServices.setRunnable {
             ServiceLocator.register(NetworkApi::class.java, SharkNetworkInitLambda(this))
-            ServiceLocator.register(BridgeMarker::class.java, NetworkStatsProvider.getInstance())
-            ServiceLocator.register(AccountBridge::class.java, JsonParserProvider.getInstance())
-            ServiceLocator.register(DeviceBridge::class.java, WeChatUtilsProvider.getInstance())
+            ServiceLocator.register(BridgeMarker::class.java, NetworkStatsProvider)
+            ServiceLocator.register(AccountBridge::class.java, JsonParserProvider)
+            ServiceLocator.register(DeviceBridge::class.java, WeChatUtilsProvider)
             ServiceLocator.register(TeamManager::class.java, DeviceEnvProvider(this))
-            ServiceLocator.register(MessageApi::class.java, SingletonProvider.getInstance())
-            ServiceLocator.register(CloudAlbumApi::class.java, NullChainProvider.getInstance())
-            ServiceLocator.register(PickerApi::class.java, JsonBuilderProvider.getInstance())
-            ServiceLocator.register(PhotoTransmitQueue::class.java, PhotoTransmitQueueProvider.getInstance())
-            ServiceLocator.register(TransmitTaskQueue::class.java, ConfigHolderProvider.getInstance())
-            ServiceLocator.register(TransmitKeyProvider::class.java, ConfigHolderProviderAlt.getInstance())
-            ServiceLocator.register(ShareApi::class.java, ValueHolderProvider.getInstance())
-            ServiceLocator.register(IPermission::class.java, MmkvLoggerProvider.getInstance())
+            ServiceLocator.register(MessageApi::class.java, SingletonProvider)
+            ServiceLocator.register(CloudAlbumApi::class.java, NullChainProvider)
+            ServiceLocator.register(PickerApi::class.java, JsonBuilderProvider)
+            ServiceLocator.register(PhotoTransmitQueue::class.java, PhotoTransmitQueueProvider)
+            ServiceLocator.register(TransmitTaskQueue::class.java, ConfigHolderProvider)
+            ServiceLocator.register(TransmitKeyProvider::class.java, ConfigHolderProviderAlt)
+            ServiceLocator.register(ShareApi::class.java, ValueHolderProvider)
+            ServiceLocator.register(IPermission::class.java, MmkvLoggerProvider)
             // The flutter task reads `IPermission` back from `ServiceLocator`, so this
             // registration has to exist before that task runs.
             ChannelManager.addChannelImpl(IPermission::class.java, ServiceLocator.get(IPermission::class.java))
@@ -321,22 +320,21 @@ class AppInitTask(private val app: Application) : Runnable {
             // Both return values are ignored. These calls run only for their side effects.
             ConfigManager.getChannel()
             ProcessNames.isMainProcess(app)
-            // The modules registered next are fetched later in this task through `getModule`.
-            SdkUtils.application = app
-            SdkUtils.registerModule(NetworkClient::class.java, NetworkClientImpl::class.java)
-            SdkUtils.registerModule(DbProvider::class.java, DbProviderImpl::class.java)
-            SdkUtils.registerModule(ReportSink::class.java, ReportSinkImpl::class.java)
-            SdkUtils.registerModule(ReporterModule::class.java, ReporterModuleImpl::class.java)
-            SdkUtils.registerModule(LubanApi::class.java, LubanClient::class.java)
-            SdkUtils.registerModule(ThreadFactory::class.java, ThreadFactoryImpl::class.java)
+            // The modules registered next are fetched later in this task from the registry.
+            ServiceLocator.register(NetworkClient::class.java) { NetworkClientImpl() }
+            ServiceLocator.register(DbProvider::class.java) { DbProviderImpl() }
+            ServiceLocator.register(ReportSink::class.java) { ReportSinkImpl() }
+            ServiceLocator.register(AppLifecycleListener::class.java) { ReporterModuleImpl() }
+            ServiceLocator.register(LubanApi::class.java) { LubanClient() }
+            ServiceLocator.register(ThreadFactory::class.java) { ThreadFactoryImpl() }
             // Debug logging is turned off and a `DefaultLogger` is installed before the services
             // below are registered.
-            LogConfig.debug = false
-            LogConfig.logger = DefaultLogger()
+            Log2.enabled = false
+            Log2.logger = DefaultLogger()
             val threadPool = TaskExecutor.getInstance()
-            ServiceLocator.register(ThreadPoolService::class.java, ThreadPoolProxy(threadPool))
+            ServiceLocator.register(CouponService::class.java, ThreadPoolProxy(threadPool))
             ServiceLocator.register(RequestService::class.java, RequestProxy())
-            ServiceLocator.register(ImageLoaderService::class.java, ImageLoaderProxy())
+            ServiceLocator.register(BitmapSource::class.java, ImageLoaderProxy())
             // 双重检查创建单例
             if (NetworkServiceProxy.instance == null) {
                 // The second null check, made under the lock, stops two threads from each creating
@@ -350,22 +348,22 @@ class AppInitTask(private val app: Application) : Runnable {
             val networkProxy = NetworkServiceProxy.instance!!
             // The client is assigned only when the `NetworkClient` module resolves. It was
             // registered a few lines above.
-            val networkClient = SdkUtils.getModule(NetworkClient::class.java)
+            val networkClient = ServiceLocator.get(NetworkClient::class.java)
             if (networkClient != null) {
                 networkProxy.client = networkClient
             }
             ServiceLocator.register(NetworkService::class.java, networkProxy)
-            ServiceLocator.register(ReportService::class.java, ReporterProxy())
-            ServiceLocator.register(PrefStore::class.java, PrefStoreFactory(app))
-            ServiceLocator.register(GallaViaReporterApi::class.java, GallaViaReporter())
+            ServiceLocator.register(ReportLogService::class.java, ReporterProxy())
+            ServiceLocator.register(PrefStoreProvider::class.java, PrefStoreFactory(app))
+            ServiceLocator.register(SoftUseService::class.java, GallaViaReporter())
             ServiceLocator.register(AppInfoService::class.java, AppInfoProvider())
-            ServiceLocator.register(AccountService::class.java, AccountProvider())
-            ServiceLocator.register(CommonService::class.java, CommonServiceImpl())
+            ServiceLocator.register(PayService::class.java, AccountProvider())
+            ServiceLocator.register(OptionalService::class.java, EmptyImpl())
             // The version string is fixed here and passes an empty second field.
             ServiceLocator.get(AppInfoService::class.java).setAppInfo("teamgallery", "", "1.1.6.110")
-            // `ReporterModule` is initialised last, after every `ModuleRegistry` service it might
+            // The reporter module is initialised last, after every `ModuleRegistry` service it might
             // look up has been registered.
-            SdkUtils.getModule(ReporterModule::class.java).init(app)
+            ServiceLocator.get(AppLifecycleListener::class.java).onAppInit(app)
         }
         TaskScheduler.schedule(appInit)
     }

@@ -12,7 +12,7 @@ import android.util.Log
 import app.config.DeviceConstants
 import app.crash.CommonUtils
 import app.log.LogUtil
-import app.vip.model.AppDeviceInfoUtil
+import app.vip.model.SdkUtils
 import common.util.EnvUtil
 import common.util.FileUtil
 import java.io.File
@@ -65,20 +65,20 @@ internal object DeviceInfoInitLambda : Function0<Unit> {
                 }
             }
             try {
-                mac = AppDeviceInfoUtil.getWifiMac(this)
+                mac = SdkUtils.getMac(this)
                 Log.i("MacUtil", "getMacOld, mac: $mac")
                 // 02:00:00:00:00:00 is treated like an empty result and moves on to the next
                 // source.
                 if (TextUtils.isEmpty(mac) || "02:00:00:00:00:00" == mac) {
-                    var interfaceName = AppDeviceInfoUtil.getSystemPropertyReflective("wifi.interface")
+                    var interfaceName = SdkUtils.getSystemPropertyReflective("wifi.interface")
                     Log.i("MacUtil", "interfaceName: $interfaceName")
                     if (TextUtils.isEmpty(interfaceName)) {
                         interfaceName = "wlan0"
                     }
-                    mac = AppDeviceInfoUtil.getMacByApi(interfaceName)
+                    mac = SdkUtils.getMacByApi(interfaceName)
                     Log.i("MacUtil", "getMacByAPI, mac: $mac")
                     if (TextUtils.isEmpty(mac) || "02:00:00:00:00:00" == mac) {
-                        mac = AppDeviceInfoUtil.getMacFromFile(interfaceName)
+                        mac = SdkUtils.getMacFromFile(interfaceName)
                         Log.i("MacUtil", "getMacFromFile, mac: $mac")
                     }
                 }
@@ -150,7 +150,7 @@ internal object DeviceInfoInitLambda : Function0<Unit> {
                 }
             }
             DeviceConstants.externalSize = externalSize
-            DeviceConstants.romVersion = AppDeviceInfoUtil.getManufacturerRomVersion()
+            DeviceConstants.romVersion = SdkUtils.getManufacturerRomVersion()
             if (TextUtils.isEmpty(DeviceConstants.romVersion)) {
                 // Example: product "foo" with release "10" gives "foo 10".
                 DeviceConstants.romVersion = Build.PRODUCT + " " + DeviceConstants.osRelease

@@ -13,7 +13,6 @@ import app.crash.CrashSdkCallback
 import app.log.LogUtil
 import app.network2.NetworkMonitorRegistry
 import app.storage.kv.MmkvStore
-import app.vip.model.AppDeviceInfoUtil
 import com.alibaba.android.arouter.launcher.ARouter
 import com.tencent.mmkv.MMKV
 import nativecrash.NativeCrashReporter
@@ -32,8 +31,6 @@ internal class InitStepLambda(private val step: Int, private val owner: StartupT
             0 -> {
                 owner.application.apply {
                     CommonUtils.application = owner.application
-                    AppDeviceInfoUtil.initMediaContext(this)
-                    AppDeviceInfoUtil.globalContext = owner.application
 
                     // The !! throws if ActivityStack has no instance, and then no callbacks are
                     // registered.

@@ -5,11 +5,11 @@ import app.network.NetworkErrorListener
 import app.network.manager.SharkNetworkManager
 import app.network.shark.SharkClient
 
-internal class SharkNetworkInitLambda(private val owner: StartupTask) : Function0<NetWorkManager> {
+internal class SharkNetworkInitLambda(private val owner: AppInitTask) : Function0<NetWorkManager> {
 
     override fun invoke(): NetWorkManager {
         return NetWorkManager().also {
-            val context = owner.application
+            val context = owner.app
             // The !! throws if there is no manager. Errors from the new client go to the
             // NetWorkManager returned here.
             SharkNetworkManager.getInstance()!!.client = SharkClient(context)

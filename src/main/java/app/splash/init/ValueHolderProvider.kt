@@ -5,7 +5,7 @@ import app.pay.VipCenterLauncher
 internal object ValueHolderProvider : () -> VipCenterLauncher? {
 
     override fun invoke(): VipCenterLauncher? {
-        // Reads VipCenterLauncher.getInstance() on every call, and the result may be null.
-        return VipCenterLauncher.getInstance()
+        // Reads VipCenterLauncher.INSTANCE on every call.
+        return VipCenterLauncher.INSTANCE
     }
 }

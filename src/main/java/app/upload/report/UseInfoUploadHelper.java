@@ -38,6 +38,11 @@ public class UseInfoUploadHelper implements ReportSink {
         return (long) (Math.round((Math.random() + 3) * 3600000));
     }
 
+    /** The usage report alarm repeats daily. */
+    public static long getReportInterval() {
+        return 24 * 60 * 60 * 1000L;
+    }
+
     public static boolean isDailyUploadNeeded() {
         SharedPreferences prefs = MMKV.mmkvWithID("default_name_mmkv", MMKV.MULTI_PROCESS_MODE);
         // A missing key reads as 0, so the first check always finds the interval elapsed.

@@ -1,9 +1,9 @@
 package app.vip.model;
 
 import app.coupon.CouponManager;
+import app.crash.CommonUtils;
 import app.product.ProductInfo;
 import app.context.AppContext;
-import app.config.DeviceConstants;
 import com.qq.taf.jce.JceInputStream;
 import com.qq.taf.jce.JceOutputStream;
 import app.net.HttpEngine;
@@ -133,15 +133,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class SdkUtils {
-    public static Context secondaryContext;
-    public static Context sdkContext;
     public static VideoCache videoCache;
-    public static Context globalContext;
-    public static Application application;
-    public static Context tertiaryContext;
 
     public static final Context getAppContext() {
-        return sdkContext == null ? null : sdkContext;
+        return CommonUtils.application;
     }
     /**
      * Builds the video cache once, stores it in videoCache, and returns the stored one on later
@@ -462,11 +457,8 @@ public class SdkUtils {
     public static void clearPlatformCache(int id) {
         ((SoftUseService)ServiceLocator.get(SoftUseService.class)).reportItem(id, 4);
     }
-    /**
-     * Requires application to be set, otherwise this throws NullPointerException.
-     */
     public static Context getGlobalContext2() {
-        return application.getApplicationContext();
+        return CommonUtils.application;
     }
     /**
      * Only String and String[] values are kept. Arrays are joined with commas and no escaping, so
@@ -801,8 +793,7 @@ public class SdkUtils {
     public static String getMacByApi(String interfaceName) {
         String mac = "";
         try {
-            NetworkInterface.getByName(interfaceName);
-            byte[] bytes = DeviceConstants.macAddress.getBytes();
+            byte[] bytes = NetworkInterface.getByName(interfaceName).getHardwareAddress();
 
             if(bytes == null) {
                 return "";
@@ -825,6 +816,10 @@ public class SdkUtils {
         }
 
         return mac;
+    }
+    /** The ROM's own build name, from the system properties; "" when it can't be read. */
+    public static String getManufacturerRomVersion() {
+        return getSystemPropertyReflective("ro.build.display.id");
     }
     /**
      * Accepts the file only when it has exactly one line. Anything else gives "".
@@ -897,8 +892,8 @@ public class SdkUtils {
         return view.getRight();
     }
     /**
-     * Never returns null. Gives DeviceConstants.wifiMac when connection info exists and ""
-     * otherwise, including when the context is null.
+     * Gives the Wi-Fi MAC address when connection info exists and "" otherwise, including when the
+     * context is null.
      */
     public static String getMac(Context context) {
         String wifiMac = "";
@@ -907,7 +902,7 @@ public class SdkUtils {
             WifiManager systemService = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
 
             if (systemService.getConnectionInfo() != null) {
-                wifiMac = DeviceConstants.wifiMac;
+                wifiMac = systemService.getConnectionInfo().getMacAddress();
             }
         } catch (Throwable ex) {
             Log.w("MacUtil", "getMac exception: " + ex, ex);
@@ -1028,7 +1023,7 @@ public class SdkUtils {
         return "";
     }
     public static Context getApplicationContext() {
-        return application.getApplicationContext();
+        return CommonUtils.application;
     }
     /**
      * Returns null unless storage is mounted read-write or read-only. Block sizes are widened to
@@ -1300,12 +1295,9 @@ public class SdkUtils {
             throw new IOException("http method is not supported.");
         }
     }
-    /**
-     * Requires globalContext to be set, otherwise this throws NullPointerException.
-     */
     @Deprecated
     public static Context getGlobalContext() {
-        return globalContext.getApplicationContext();
+        return CommonUtils.application;
     }
     /**
      * Single-argument URLEncoder.encode uses the platform default charset and encodes spaces as

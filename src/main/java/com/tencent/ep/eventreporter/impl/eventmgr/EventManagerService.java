@@ -1,5 +1,7 @@
 package com.tencent.ep.eventreporter.impl.eventmgr;
 
+import service.ServiceLocator;
+
 import Protocol.AuroraClient.EventInfo;
 import Protocol.AuroraClient.ReportInfo;
 import Protocol.AuroraReport4App.EventItem;
@@ -28,7 +30,7 @@ import app.vip.model.SdkUtils;
 import app.jce.JceSender;
 import app.storage.DbOperations;
 import app.storage.DbProvider;
-import shared.sdk.base.thread.pool.ThreadFactory;
+import app.thread.ThreadFactory;
 import app.util.AppUtils;
 
 import java.util.ArrayList;
@@ -136,7 +138,7 @@ public class EventManagerService extends Service {
     public void onCreate() {
         // The handler exists only when both the thread and its looper do. The first periodic pass
         // runs as soon as the looper is ready.
-        HandlerThread thread = SdkUtils.getService(ThreadFactory.class).newHandlerThread(EventManagerService.class.getName());
+        HandlerThread thread = ServiceLocator.get(ThreadFactory.class).newHandlerThread(EventManagerService.class.getName());
         if (thread != null) {
             thread.start();
             Looper looper = thread.getLooper();
@@ -154,7 +156,7 @@ public class EventManagerService extends Service {
      * calls itself, so the table drains batch by batch until a query returns nothing.
      */
     public void reportStoredEvents() {
-        DbOperations database = SdkUtils.getService(DbProvider.class).getDb("event_db_provider");
+        DbOperations database = ServiceLocator.get(DbProvider.class).getDb("event_db_provider");
         ArrayList<EventInfo> events = new ArrayList<>();
         Cursor cursor = null;
         try {
@@ -184,7 +186,7 @@ public class EventManagerService extends Service {
                 @Override
                 public void onSuccess(ReportInfo rsp) {
                     for (EventInfo event : rsp.events) {
-                        long eventDelNum = SdkUtils.getService(DbProvider.class).getDb("event_db_provider").delete("event_encrypt_table", AppUtils.newBuilderOf("seq=").append(event.seqId).toString(), null);
+                        long eventDelNum = ServiceLocator.get(DbProvider.class).getDb("event_db_provider").delete("event_encrypt_table", AppUtils.newBuilderOf("seq=").append(event.seqId).toString(), null);
                         Logger2.info("EventDBHelper", AppUtils.newBuilderOf("delete event ").append(event.eventId).append(" session ").append(event.seqId).append(" row ").append(eventDelNum).toString());
                     }
                     // Fetches the next batch of up to 20; recursion ends once no rows decode.
@@ -235,7 +237,7 @@ public class EventManagerService extends Service {
                         for (EventItem item : req.item_list) {
                             // Rows in the v2 table are matched by event_uuid, quoted as a string
                             // literal.
-                            long eventDelNum = SdkUtils.getService(DbProvider.class).getDb("event_db_provider").delete("event_encrypt_table_v2", AppUtils.appendTwoStrings(AppUtils.newBuilderOf("seq='"), item.event_uuid, "'"), null);
+                            long eventDelNum = ServiceLocator.get(DbProvider.class).getDb("event_db_provider").delete("event_encrypt_table_v2", AppUtils.appendTwoStrings(AppUtils.newBuilderOf("seq='"), item.event_uuid, "'"), null);
                             Logger2.info("EventDBHelper", AppUtils.newBuilderOf("[deleteEventV2] delete event ").append(item.event_uuid).append(" row ").append(eventDelNum).toString());
                         }
                         // Posted rather than called, so the next batch starts only after the
@@ -246,7 +248,7 @@ public class EventManagerService extends Service {
                         }
                     }
                 };
-                JceSender sender = SdkUtils.getService(JceSender.class);
+                JceSender sender = ServiceLocator.get(JceSender.class);
                 if (sender == null) {
                     // Without a sender the batch counts as failed with code -1.
                     callback.onFailure(-1, req);
