@@ -30,9 +30,7 @@ import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.FragmentManagerImpl;
 
 /**
  * 懒加载ViewPager,解决一次加载全部界面问题
@@ -169,9 +167,7 @@ public final class MainPageAdapter extends PagerAdapter {
       if (baseActivity != null) {
         FragmentManager fragmentManager = baseActivity.getSupportFragmentManager();
         if (fragmentManager != null) {
-          BackStackRecord transaction = new BackStackRecord((FragmentManagerImpl) fragmentManager);
-          transaction.g(lazyFrameLayout.getId(), fragment);
-          transaction.c();
+          fragmentManager.beginTransaction().add(lazyFrameLayout.getId(), fragment).commit();
         }
       }
 
