@@ -112,13 +112,13 @@ public enum TeamCode {
         }
 
         /**
-         * Only resultCode 0 gives SUCC's message. Any other non-null resultCode gives FAIL's
-         * message whatever errorCode is. With a null resultCode, a known non-zero errorCode
-         * supplies its own message, and an unknown, zero or null one gives FAIL's. Example: (null,
-         * 302) gives VERIFY_CODE_ERROR's message, while (5, 302) gives FAIL's.
+         * Only resultCode 0 with a zero or null errorCode gives SUCC's message. Any other non-null
+         * resultCode gives FAIL's message whatever errorCode is. With a null or zero resultCode, a
+         * known non-zero errorCode supplies its own message, and an unknown one gives FAIL's.
+         * Example: (0, 302) gives VERIFY_CODE_ERROR's message, while (5, 302) gives FAIL's.
          */
         public final String parseErrorMessage(Integer resultCode, Integer errorCode) {
-            if (resultCode == null || resultCode != SUCC.getCode()) {
+            if (resultCode == null || resultCode != SUCC.getCode() || errorCode != null && errorCode != SUCC.getCode()) {
                 if (!(resultCode == null || resultCode == SUCC.getCode())) {
                     return FAIL.getErrorMsg();
                 }

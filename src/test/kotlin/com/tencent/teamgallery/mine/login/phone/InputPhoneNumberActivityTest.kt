@@ -1,0 +1,110 @@
+package com.tencent.teamgallery.mine.login.phone
+
+import android.content.Intent
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import app.account.AccountImpl
+import app.account.TableBackend
+import app.account.waitFor
+import app.common.ActivityLifecycleCallbacks
+import app.common.ActivityStack
+import app.crash.CommonUtils
+import com.alibaba.android.arouter.launcher.ARouter
+import com.tencent.teamgallery.mine.R
+import com.tencent.teamgallery.mine.db.AccountDB
+import com.tencent.teamgallery.mine.jce.TeamVisionLoginResp
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import service.ServiceLocator
+import service.account.AccountBridge
+import service.api.NetworkApi
+import kotlin.concurrent.thread
+
+/**
+ * The phone number screen takes 11 digits starting with 1 (in change mode, another number than the
+ * bound one), opens the code screen with it, and closes once a number is bound.
+ */
+@RunWith(RobolectricTestRunner::class)
+class InputPhoneNumberActivityTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private val backend = TableBackend()
+    private lateinit var account: AccountImpl
+
+    @Before
+    fun setUp() {
+        CommonUtils.application = app
+        ActivityStack.activities.clear()
+        app.registerActivityLifecycleCallbacks(ActivityLifecycleCallbacks(ActivityStack))
+        ARouter.openDebug()
+        ARouter.init(app)
+        thread { AccountDB.Holder.INSTANCE.clearAllTables() }.join()
+        backend.answers[7672] = { resp ->
+            (resp as TeamVisionLoginResp).apply { login_key = "key-1"; phone_number = "+8613800000000" }
+            kotlin.Pair(0, 0)
+        }
+        ServiceLocator.register(NetworkApi::class.java, backend)
+        account = AccountImpl()
+        ServiceLocator.register(AccountBridge::class.java, account)
+        waitFor("the account table") { account.loginState.value != null }
+    }
+
+    @After
+    fun tearDown() {
+        ARouter.getInstance().destroy()
+        thread { AccountDB.Holder.INSTANCE.clearAllTables() }.join()
+    }
+
+    private fun enter(activity: InputPhoneNumberActivity, number: String): TextView {
+        activity.findViewById<EditText>(R.id.etPhoneNumber).setText(number)
+        return activity.findViewById(R.id.tvNext)
+    }
+
+    private fun latestTip(): String =
+        ((ShadowToast.getLatestToast().view as ViewGroup).getChildAt(0) as TextView).text.toString()
+
+    @Test
+    fun takesElevenDigitsStartingWithOneAndClosesOnceANumberIsBound() {
+        val activity = Robolectric.buildActivity(InputPhoneNumberActivity::class.java).setup().get()
+
+        assertFalse(enter(activity, "1380000000").isEnabled)
+        enter(activity, "23800000000").performClick()
+        assertEquals("请输入正确的手机号", latestTip())
+        assertNull(shadowOf(app).nextStartedActivity)
+
+        enter(activity, "13800000000").performClick()
+        val started = shadowOf(app).nextStartedActivity
+        assertEquals(BindPhoneNumberActivity::class.java.name, started.component!!.className)
+        assertEquals("13800000000", started.getStringExtra("PHONE_NUMBER"))
+        assertFalse(activity.isFinishing)
+
+        backend.answers[7674] = { kotlin.Pair(0, 0) }
+        account.login("13800000000", "123456") { }
+        waitFor("the screen to close") { activity.isFinishing }
+    }
+
+    @Test
+    fun changeModeRefusesTheNumberAlreadyBound() {
+        account.bindPhone("auth-code", null)
+        waitFor("login") { account.isVip }
+        val intent = Intent(app, InputPhoneNumberActivity::class.java).putExtra("change_phone_number", true)
+        val activity = Robolectric.buildActivity(InputPhoneNumberActivity::class.java, intent).setup().get()
+
+        enter(activity, "13800000000").performClick()
+        assertEquals("请输入新的手机号", latestTip())
+        assertNull(shadowOf(app).nextStartedActivity)
+        enter(activity, "13900000000").performClick()
+        assertEquals("13900000000", shadowOf(app).nextStartedActivity.getStringExtra("PHONE_NUMBER"))
+        assertFalse(activity.isFinishing)
+    }
+}
