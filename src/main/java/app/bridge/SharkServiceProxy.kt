@@ -23,6 +23,6 @@ class SharkServiceProxy : JceSender {
     }
 
     override fun setErrorCallback(iGuidCallback: ErrorCallback) {
-        ServiceLocator.getBlock(NetworkApi::class.java).getClient().setErrorCallback(CallbackAdapter(iGuidCallback::onCallback))
+        ServiceLocator.getBlock(NetworkApi::class.java).getClient().setErrorCallback(CallbackAdapter(iGuidCallback::onError))
     }
 }

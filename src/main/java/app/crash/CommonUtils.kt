@@ -11,6 +11,9 @@ import android.view.View
 import android.view.inputmethod.InputMethodManager
 import androidx.lifecycle.LifecycleOwner
 import app.common.HandlerDestroyObserver
+import com.qq.taf.jce.JceInputStream
+import com.qq.taf.jce.JceOutputStream
+import com.qq.taf.jce.JceStruct
 
 /**
  * The app's shared helpers, and its one source of the application context ([application], set at
@@ -65,4 +68,63 @@ object CommonUtils {
     /** The folder of the Flutter assets in the APK, as the Flutter loader names it. */
     @JvmStatic
     fun getAppPath(): String = "flutter_assets"
+
+    // --- network (shark layer): JCE bodies and socket error codes ---
+
+    /** The JCE bytes of a struct, strings as UTF-8; null for null or a struct that fails to write. */
+    @JvmStatic
+    fun structToBytes(struct: JceStruct?): ByteArray? {
+        if (struct == null) return null
+        return try {
+            val out = JceOutputStream()
+            out.encoding = "UTF-8"
+            struct.writeTo(out)
+            out.toByteArray()
+        } catch (e: Exception) {
+            null
+        }
+    }
+
+    /** Reads bytes into struct (into struct.newInit() with createNew); null for null bytes or bad data. */
+    @JvmStatic
+    fun <T : JceStruct> parseJceStruct(bytes: ByteArray?, struct: T?, createNew: Boolean): T? {
+        if (bytes == null || struct == null) return null
+        return try {
+            @Suppress("UNCHECKED_CAST")
+            val target = (if (createNew) struct.newInit() else struct) as T? ?: return null
+            target.recyle()
+            val input = JceInputStream(bytes)
+            input.encoding = "UTF-8"
+            target.readFrom(input)
+            target
+        } catch (e: Exception) {
+            null
+        }
+    }
+
+    /** As parseJceStruct; empty bytes give null too. */
+    @JvmStatic
+    fun <T : JceStruct> parseJceStructChecked(bytes: ByteArray?, struct: T?, createNew: Boolean): T? =
+        if (bytes == null || bytes.isEmpty()) null else parseJceStruct(bytes, struct, createNew)
+
+    /**
+     * The code of a socket exception from its message: the errno names below add their own
+     * offset to the base code of the exception type; any other message gives the base code.
+     */
+    @JvmStatic
+    fun mapSocketErrorCode(message: String?, baseCode: Int): Int {
+        val names = arrayOf("ECONNREFUSED", "ECONNRESET", "ETIMEDOUT", "ENETUNREACH", "EHOSTUNREACH", "EPIPE", "EACCES")
+        for (i in names.indices) {
+            if (message != null && message.contains(names[i])) return baseCode - (i + 1)
+        }
+        return baseCode
+    }
+
+    /** Whether a failed connect may try the next host: not without a network or permission. */
+    @JvmStatic
+    fun isRetryableCode(code: Int): Boolean = code != 0 && code != -220000 && code / 10000 != -44
+
+    /** The shark code of a proxy error; proxy codes are already shark codes. */
+    @JvmStatic
+    fun mapErrorCode(code: Int): Int = code
 }

@@ -11,7 +11,6 @@ import android.os.Message;
 import android.os.PowerManager;
 
 import app.base.AppEnv;
-import app.base.SharkSettings;
 import app.crash.CommonUtils;
 import app.shark.AlarmScheduler;
 import app.shark.ConnectionState;
@@ -20,6 +19,7 @@ import app.shark.PrefsWrapper;
 import app.shark.SharkImpl;
 import app.shark.StartOffsetComparator;
 import app.shark.Storage;
+import app.shark.api.SharkEnvironment;
 import app.eventbus.NetUtils;
 
 import java.util.ArrayList;
@@ -51,16 +51,16 @@ public class ConnectionKeeper {
 
     public ConnectionReceiver connectionReceiver = null;
 
-    public SharkSettings settings = null;
+    public SharkEnvironment settings = null;
     public String connectAction = null;
     public String sessionAction = null;
     public String policyAction = null;
     public ReceiverRegistry receiverRegistry = null;
 
-    public Context context = AppEnv.context;
+    public Context context = CommonUtils.application;
     public PowerManager powerManager;
 
-    public ConnectionKeeper(SharkSettings settings, ConnectionHost host) {
+    public ConnectionKeeper(SharkEnvironment settings, ConnectionHost host) {
         SharkImpl shark = ((ConnectionState) host).registry.shark;
 
         this.settings = settings;
@@ -243,7 +243,7 @@ public class ConnectionKeeper {
                 return;
             }
 
-            if (!name.equals(AppEnv.context.getPackageName())) {
+            if (!name.equals(CommonUtils.application.getPackageName())) {
                 return;
             }
 

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
 
-import app.base.AppEnv;
+import app.crash.CommonUtils;
 import app.shark.AlarmScheduler;
 import app.shark.ConnectionState;
 import app.shark.SharkImpl;
@@ -84,7 +84,7 @@ public class HeartbeatTimer {
             if (action == null || name == null)
                 return;
 
-            if (!name.equals(AppEnv.context.getPackageName()))
+            if (!name.equals(CommonUtils.application.getPackageName()))
                 return;
 
             if (action.equals(heartbeatAction)) {

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
 
-import app.base.AppEnv;
+import app.crash.CommonUtils;
 import app.shark.AlarmScheduler;
 import app.shark.ThreadHelper;
 
@@ -16,7 +16,7 @@ import java.util.concurrent.ConcurrentHashMap;
  */
 public class ReceiverRegistry {
     public ConcurrentHashMap<String, ActionReceiver> receivers = new ConcurrentHashMap<>();
-    public Context context = AppEnv.context;
+    public Context context = CommonUtils.application;
     public Handler handler = new Handler(ThreadHelper.getLooper());
     public AlarmScheduler alarm = null;
 

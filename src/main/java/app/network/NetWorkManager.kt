@@ -6,14 +6,15 @@ import app.config.DeviceConstants
 import app.jce.JceSender
 import app.jce.PushListener
 import app.log.LogUtil
+import app.network.shark.BackendSetting
 import app.network.shark.SharkNetworkManager
-import app.vip.model.SdkUtils
 import android.util.Log
 import androidx.core.util.Consumer
 import androidx.core.util.Pair
 import com.alibaba.fastjson.JSON
 import com.qq.taf.jce.JceStruct
 import com.tencent.teamgallery.common.TeamCode
+import com.tencent.teamgallery.network.NetworkUtils
 import com.tencent.teamgallery.servicemanager.bean.common.AccountInfo
 import com.tencent.teamgallery.servicemanager.bean.common.DeviceInfo
 import kotlinx.coroutines.Dispatchers
@@ -27,7 +28,7 @@ import okhttp3.RequestBody
 import org.json.JSONObject
 import service.account.AccountBridge
 import service.api.NetworkApi
-import service.team.ITeamManager
+import service.team.TeamManager
 import java.io.IOException
 import java.lang.reflect.Field
 import java.util.ArrayList
@@ -56,11 +57,11 @@ class NetWorkManager : NetworkApi {
     val mInterceptors = CopyOnWriteArrayList<(Int, Int, Int, JceStruct, JceStruct?) -> Boolean>()
 
 
-    override fun <T, U> sendWithCallbacks(cmdId: Int, request: T, response: U, success: Consumer<U>?, failure: Consumer<Pair<Int, Int>>?) {
+    override fun <T, U> sendRequest(cmdId: Int, request: T, response: U, success: Consumer<U>?, failure: Consumer<Pair<Int, Int>>?) {
         sendShark(cmdId, request, response, success, failure, null)
     }
 
-    override fun <T, U> sendWithSuccess(cmdId: Int, data: T, responseData: U?, success: Consumer<U>?)  {
+    override fun <T, U> sendAsync(cmdId: Int, data: T, responseData: U?, success: Consumer<U>?)  {
         sendShark(cmdId, data, responseData, success, null, null)
     }
 
@@ -81,14 +82,14 @@ class NetWorkManager : NetworkApi {
     }
 
     override fun getClient(): JceSender {
-        return SharkNetworkManager.getInstance().sharkService
+        return SharkNetworkManager.getInstance().client
     }
 
     override fun postForm(url: String, body: Map<String?, Any?>, success: Consumer<String>?, failure: Consumer<IOException>?) {
         var formatUrl: String ?= ""
         var targetUrl: String = ""
         // relative paths are resolved against the default API base
-        formatUrl = if(!url.startsWith("http")) "https://api.example/api/public/teamvision/" else ""
+        formatUrl = if(!url.startsWith("http")) BackendSetting.apiBaseUrl() else ""
         // An absolute URL (one starting with "http") is used unchanged, because the prefix is then
         // empty.
         targetUrl = formatUrl + url
@@ -104,9 +105,9 @@ class NetWorkManager : NetworkApi {
         client.newCall(request).enqueue(JsonCallback(failure, success))
     }
 
-    override suspend fun <T, U> sendSuspend(cmdId: Int, request: T, response: U): U {
+    override suspend fun <T, U> requestSuspend(cmdId: Int, req: T, rsp: U): U {
         return suspendCancellableCoroutine { cont ->
-            sendWithCallbacks(cmdId, request, response, ResumeCallback(cont), SharkErrorCallback(cont, cmdId, request, response))
+            sendRequest(cmdId, req, rsp, ResumeCallback(cont), SharkErrorCallback(cont, cmdId, req, rsp))
             // The handler does nothing, so cancelling the coroutine does not stop the request
             // already sent.
             cont.invokeOnCancellation(NoopExceptionHandler)
@@ -122,7 +123,7 @@ class NetWorkManager : NetworkApi {
      * result, all on the caller's thread.
      */
     fun <T, U> sendShark(cmd: Int, req: T, resp: U?, success: Consumer<U>?, failure: Consumer<Pair<Int, Int>>?,  listener: PushListener?) {
-        if (!SdkUtils.isNetworkConnected()) {
+        if (!NetworkUtils.isNetworkConnected()) {
             failure?.accept(TeamCode.NETWORK_ERROR.let { Pair(it.code, it.code) })
             listener?.onPush(0, cmd, TeamCode.NETWORK_ERROR.code, TeamCode.NETWORK_ERROR.code, null)
             return
@@ -160,7 +161,7 @@ class NetWorkManager : NetworkApi {
                     accountInfo.openId = accountManager.getRegion()
                     accountInfo.unionId = accountManager.getAvatarUrl()
                     // teamId keeps its default when there is no current team.
-                    val currentTeam = ServiceLocator.getBlock(ITeamManager::class.java).getCurrentTeam()
+                    val currentTeam = ServiceLocator.getBlock(TeamManager::class.java).getCurrentTeam()
                     if (currentTeam != null) {
                         accountInfo.teamId = currentTeam.teamId
                     }
@@ -219,7 +220,7 @@ class NetWorkManager : NetworkApi {
         }
 
         LogUtil.logDebug(TAG, "send Shark, cmdId:" + cmd)
-        SharkNetworkManager.getInstance().sharkService.send(cmd, req, resp, 0, object : PushListener {
+        SharkNetworkManager.getInstance().client.send(cmd, req, resp, 0, object : PushListener {
             override fun onPush(nField: Int, resultCode: Int, cmdId: Int, nContext: Int, result: JceStruct?) {
                 LogUtil.logDebug(TAG, "result cmdId:" + resultCode + " retCode:" + cmdId + " datRetCode:" + nContext)
                 try {

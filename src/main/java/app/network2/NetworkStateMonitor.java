@@ -8,6 +8,7 @@ import android.util.Log;
 import com.tencent.teamgallery.network.NetworkUtils;
 
 import app.common.ConfigHolder;
+import app.keepalive.NetworkMonitor;
 
 /**
  * Keeps the last reported type in netType, so repeated capability callbacks post an event only
@@ -24,6 +25,7 @@ public final class NetworkStateMonitor extends ConnectivityManager.NetworkCallba
       Log.i(NetworkMonitorRegistry.tag, "postNetStateEvent type is" + type);
       this.netType = type;
       ConfigHolder.config.post(new NetTypeEvent(type));
+      NetworkMonitor.getInstance().notifyChanged();
    }
 
    @Override

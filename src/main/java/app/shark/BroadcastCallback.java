@@ -3,18 +3,17 @@ package app.shark;
 import android.content.Context;
 import android.content.Intent;
 
-import app.shark.api.SharkEnv;
-import app.shark.api.SharkErrorListener;
+import app.base.AppEnv;
 
 /**
  * Calls the wrapped listener first, then broadcasts code and value to this package, limited to
- * receivers holding SharkEnv.getPermission().
+ * receivers holding AppEnv.getPermission().
  */
-public class BroadcastCallback implements SharkErrorListener {
-    public final SharkErrorListener owner;
+public class BroadcastCallback implements app.jce.ErrorCallback {
+    public final app.jce.ErrorCallback owner;
     public final SharkSession sessionRef;
 
-    public BroadcastCallback(SharkSession session, SharkErrorListener callback) {
+    public BroadcastCallback(SharkSession session, app.jce.ErrorCallback callback) {
         this.sessionRef = session;
         this.owner = callback;
     }
@@ -34,7 +33,7 @@ public class BroadcastCallback implements SharkErrorListener {
             intent.putExtra("k.s.p", processName);
             intent.putExtra("k.rc", code);
             intent.putExtra("k.v", value);
-            context.sendBroadcast(intent, SharkEnv.getPermission());
+            context.sendBroadcast(intent, AppEnv.getPermission());
         } catch (Throwable ignored) {
         }
     }

@@ -1,21 +1,21 @@
 package app.shark;
 
 import Protocol.MBase.IpListAck;
-import Protocol.MBase.IpListPush;
+import Protocol.MBase.IpListResponse;
 
 import android.content.SharedPreferences;
 
 import com.qq.taf.jce.JceStruct;
 
 import app.keepalive.PingReply;
-import app.shark.api.PushHandler;
-import app.shark.api.Triple;
+import app.shark.api.SharkListener;
+import kotlin.Triple;
 
 /**
  * Handles push 10162, whose IP list goes to {@link IpListUpdater#onIpListResponse}
  * and is acknowledged with 161, and push 10171, which stores a new probe interval.
  */
-public class ConfigHandler implements PushHandler {
+public class ConfigHandler implements SharkListener {
 	public final IpListUpdater owner;
 
 	public ConfigHandler(IpListUpdater sender, int i) {
@@ -24,14 +24,14 @@ public class ConfigHandler implements PushHandler {
 
 	
 	@Override
-	public Triple<Long, Integer, JceStruct> onResponse(int domain, long internalId,
+	public Triple<Long, Integer, JceStruct> handleResponse(int domain, long internalId,
 			int notifyType, JceStruct response) {
 		if (response == null) {
 			return null;
 		}
 		// The ack echoes the push hash and is returned as reply 161 under the same internal id.
 		if (notifyType == 10162) {
-			IpListPush push = (IpListPush) response;
+			IpListResponse push = (IpListResponse) response;
 			owner.onIpListResponse(true, push);
 			IpListAck ack = new IpListAck();
 			ack.hash = push.hash;

@@ -9,11 +9,11 @@ import com.qq.taf.jce.JceStruct;
 
 import app.crash.CommonUtils;
 import app.shark.api.SharkListener;
-import app.shark.api.SharkResult;
-import app.keepalive.KeepAlive;
+import app.keepalive.ConnectionKeeper;
+import kotlin.Triple;
 
 /**
- * Stores a pushed SCSharkConf in KeepAlive, persists it encrypted and answers with a SharkConfAck.
+ * Stores a pushed SCSharkConf in ConnectionKeeper, persists it encrypted and answers with a SharkConfAck.
  */
 public class ConfigResponseHandler implements SharkListener {
     public final ConnectionState impl;
@@ -23,17 +23,17 @@ public class ConfigResponseHandler implements SharkListener {
     }
 
     @Override
-    public SharkResult<Long, Integer, JceStruct> handleResponse(int cmd, long hashId, int extra, JceStruct jceResponse) {
+    public Triple<Long, Integer, JceStruct> handleResponse(int cmd, long hashId, int extra, JceStruct jceResponse) {
         SharkConfAck result;
         // A null response returns null instead of an ack.
         if (jceResponse == null) {
             return null;
         }
         SCSharkConf sharkConfig = (SCSharkConf) jceResponse;
-        KeepAlive keepAlive = this.impl.keeper;
+        ConnectionKeeper keepAlive = this.impl.keeper;
 
         if (sharkConfig != null) {
-            // The KeepAlive monitor keeps the config swap, the stored copy and normalization
+            // The ConnectionKeeper monitor keeps the config swap, the stored copy and normalization
             // together.
             synchronized (keepAlive) {
                 keepAlive.config = sharkConfig;
@@ -58,6 +58,6 @@ public class ConfigResponseHandler implements SharkListener {
         result.info = sharkConfig.info;
         // The ack echoes hash and info from the received config and is returned with the incoming
         // hashId and 1101.
-        return new SharkResult<>(hashId, 1101, result);
+        return new Triple<>(hashId, 1101, result);
     }
 }

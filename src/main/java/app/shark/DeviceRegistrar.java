@@ -10,16 +10,16 @@ import android.text.TextUtils;
 
 import app.crash.CommonUtils;
 import app.eventbus.NetUtils;
-import app.shark.api.SharkState;
-import app.util.AppUtils;
+import app.shark.api.SharkEnvironment;
 
 /**
  * Keeps the registration id and decides when to send the device profile: at most once per 60
  * minutes in memory and once per 720 minutes across restarts, unless forced.
  */
 public class DeviceRegistrar {
-	public interface Host {
-
+	/** Receives the result of a registration and the id the server issued. */
+	public interface Callback {
+		void onRegistResult(int requestId, int type, int code, String registId);
 	}
 
 	/**
@@ -53,7 +53,7 @@ public class DeviceRegistrar {
 		}
 	}
 
-	public static CSRegist getRegist(SharkState state) {
+	public static CSRegist getRegist(SharkEnvironment state) {
 		CSRegist request = state.buildRegist();
 		// The request never carries a null imei.
 		if (request.imei == null) {
@@ -351,7 +351,7 @@ public class DeviceRegistrar {
 		}
 
 		if (!TextUtils.isEmpty(id)) {
-			StringBuilder builder = AppUtils.newBuilderOf(id);
+			StringBuilder builder = new StringBuilder(id);
 			builder.append("");
 			id = builder.toString();
 		}

@@ -1,8 +1,8 @@
 package app.shark;
 
-import app.shark.api.OnErrorListener;
+import app.jce.ErrorCallback;
 
-public class EmptyListener implements OnErrorListener {
+public class EmptyListener implements ErrorCallback {
 
 	public EmptyListener(SharkSession sharkSession) {
 	}

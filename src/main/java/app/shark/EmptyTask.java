@@ -1,7 +1,10 @@
 package app.shark;
 
 /**
- * Overrides nothing; all behavior comes from CountedTask.
+ * A counted task that does nothing when run.
  */
 public class EmptyTask extends CountedTask {
+    @Override
+    public void doWork() {
+    }
 }

@@ -1,8 +1,6 @@
 package app.shark;
 
-import app.shark.api.SharkErrorCallback;
-
-public class ErrorCallback implements SharkErrorCallback {
+public class ErrorCallback implements app.jce.ErrorCallback {
     public final SharkSession owner;
 
     public ErrorCallback(SharkSession session) {

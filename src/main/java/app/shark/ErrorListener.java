@@ -1,8 +1,8 @@
 package app.shark;
 
-import app.shark.api.OnErrorListener;
+import app.jce.ErrorCallback;
 
-public class ErrorListener implements OnErrorListener {
+public class ErrorListener implements ErrorCallback {
 	public final SharkSession owner;
 
 	public ErrorListener(SharkSession owner) {

@@ -24,7 +24,8 @@ import java.util.Objects;
 import java.util.concurrent.atomic.AtomicReference;
 
 import app.crash.CommonUtils;
-import app.eventbus.Logger2;
+import app.eventbus.NetUtils;
+import app.shark.api.SharkEnvironment;
 
 /** HTTP transport layer for the Shark request flow. */
 public class HttpSender {
@@ -38,9 +39,9 @@ public class HttpSender {
   public SharkImpl config;
 
   /**
-   * The SharkConfig argument is not stored.
+   * The environment argument is not stored.
    */
-  public HttpSender(SharkConfig mySharkConfig, SharkImpl sharkImpl) {
+  public HttpSender(SharkEnvironment mySharkConfig, SharkImpl sharkImpl) {
     this.config = sharkImpl;
   }
 
@@ -70,7 +71,7 @@ public class HttpSender {
       return -510000;
     }
     try {
-      int networkType = Logger2.NetUtils.getProxyType();
+      int networkType = NetUtils.getProxyType();
       if(networkType == 0) {
         return -220000;
       }
@@ -85,7 +86,7 @@ public class HttpSender {
         } catch(Exception exception) {
         }
 
-        int proxyPort = Logger2.NetUtils.getProxyPort();
+        int proxyPort = NetUtils.getProxyPort();
         InetSocketAddress socketAddress = InetSocketAddress.createUnresolved(proxyIP, proxyPort);
         Proxy proxy = new Proxy(proxyType, socketAddress);
         if(network != null) {
@@ -232,7 +233,7 @@ public class HttpSender {
       int hostIndex = 0;
       int retryIndex = 0;
       for(boolean shouldRetry = true; shouldRetry && retryIndex < 3; retryIndex++) {
-        if(Logger2.NetUtils.getProxyType() == 0) {
+        if(NetUtils.getProxyType() == 0) {
           return -220000;
         }
         if(req.isCancelled()) {
@@ -291,7 +292,7 @@ public class HttpSender {
   }
 
   /** Receives the result of an HTTP request. */
-  public static interface Callback {
+  public static interface ResponseListener {
     public void onResponse(int responseCode, byte[] body);
   }
 }

@@ -10,13 +10,13 @@ import android.telephony.TelephonyManager;
 import com.qq.taf.jce.JceStruct;
 
 import app.eventbus.NetUtils;
-import sdk.core.common.PhoneInfo;
-import sdk.core.common.device.DeviceIds;
-import sdk.core.net.shark.base.IpCache;
-import sdk.core.net.shark.base.IpListEntry;
-import sdk.core.net.shark.base.SharkEnv;
+import app.base.AppEnv;
+import app.config.DeviceConstants;
+import app.crash.CommonUtils;
+import app.shark.api.IpListEntry;
+import app.shark.api.SharkEnvironment;
 import app.keepalive.NetworkMonitor;
-import app.keepalive.PingRequest;
+import app.keepalive.PingReply;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,20 +25,20 @@ import java.util.List;
  * Keeps server IP lists per network in ipCache, under keys from buildKey, and asks the server for
  * a fresh list as soon as it is built.
  */
-public class IpListUpdater implements IpListService {
+public class IpListUpdater implements EmptyMarker {
 	public Context context;
-	public SharkSession session;
-	public IpCache ipCache;
+	public SharkSession sender;
+	public SharkEnvironment ipCache;
 	public Handler handler;
 	public long lastRequestTime = 0L;
 	public int failCount = 0;
-	public long lastFetchTime = 0L;
+	public long lastUpdateTime = 0L;
 	public int networkType = 0;
 
-	public IpListUpdater(Context context, IpCache ipCache, SharkSession session) {
+	public IpListUpdater(Context context, SharkEnvironment ipCache, SharkSession session) {
 		this.context = context;
 		this.ipCache = ipCache;
-		this.session = session;
+		this.sender = session;
 		this.handler = new Handler(session.impl.getLooper());
 		NetworkMonitor monitor = NetworkMonitor.getInstance();
 		NetworkChangeListener listener = new NetworkChangeListener(this);
@@ -51,9 +51,9 @@ public class IpListUpdater implements IpListService {
 		}
 		SharkImpl impl = session.impl;
 		// Both requests below share this one callback, which was created with command 10162.
-		IpListCallback callback = new IpListCallback(this, 10162);
+		ConfigHandler callback = new ConfigHandler(this, 10162);
 		impl.sendRequest(0L, 10162, new Protocol.MBase.IpListResponse(), 0, callback);
-		impl.sendRequest(0L, 10171, new PingRequest(), 0, callback);
+		impl.sendRequest(0L, 10171, new PingReply(), 0, callback);
 	}
 
 	/**
@@ -65,14 +65,14 @@ public class IpListUpdater implements IpListService {
 		int netState = NetState.type;
 		int carrierType = 2;
 		if (4 != netState) {
-			Context appContext = SharkEnv.context;
+			Context appContext = CommonUtils.application;
 			int carrier = CarrierCache.carrier;
 			if (carrier == -1) {
 				String imsi = null;
 				try {
 					TelephonyManager telephonyManager = (TelephonyManager) appContext.getSystemService("phone");
-					String phoneId = PhoneInfo.cachedId;
-					imsi = DeviceIds.imsi;
+					String phoneId = DeviceConstants.deviceId;
+					imsi = DeviceConstants.imsi;
 				} catch (Throwable e) {
 				}
 				if (imsi == null) {
@@ -103,7 +103,7 @@ public class IpListUpdater implements IpListService {
 	 * Returns the entry only while it is still valid. When z is set, a stale entry is overwritten
 	 * with expiry 0 and a null list.
 	 */
-	public final IpListEntry getValidCache(String str, boolean z) {
+	public final IpListEntry loadIpList(String str, boolean z) {
 		IpListEntry entry = (IpListEntry) this.ipCache.store.getEntries().get(str);
 		if (entry != null) {
 			if (entry.isValid()) {
@@ -121,16 +121,16 @@ public class IpListUpdater implements IpListService {
 	 * stays first. For example, [a, b] plus [x] gives [a, x, b]. With fewer than two entries they
 	 * are appended.
 	 */
-	public final List<String> mergeHosts(List<String> list, boolean z) {
+	public final List<String> toHostPorts(List<String> list, boolean z) {
 		ArrayList<String> arrayList = new ArrayList<>();
 		if ((list != null) && (list.size() > 0)) {
 			arrayList.addAll(list);
 		}
 		List<String> hosts;
 		if (z) {
-			hosts = this.session.impl.getAlternateHosts();
+			hosts = this.sender.impl.getTcpHostsBackup();
 		} else {
-			hosts = this.session.impl.getConfiguredHosts();
+			hosts = this.sender.impl.getPrimaryHosts();
 		}
 		if (arrayList.size() < 2) {
 			arrayList.addAll(IpListEntry.formatHosts(hosts, true));
@@ -140,7 +140,7 @@ public class IpListUpdater implements IpListService {
 		return arrayList;
 	}
 
-	public final void onIpListReceived(boolean z, JceStruct jceStruct) {
+	public final void onIpListResponse(boolean z, JceStruct jceStruct) {
 		if (jceStruct == null) {
 			return;
 		}
@@ -190,7 +190,7 @@ public class IpListUpdater implements IpListService {
 	/**
 	 * Type 4 checks only IPv4 and type 3 only IPv6. Any other type needs both entries to be valid.
 	 */
-	public final boolean isCacheValid(IpListEntry ipv4Entry, IpListEntry ipv6Entry, int i) {
+	public final boolean hasIpList(IpListEntry ipv4Entry, IpListEntry ipv6Entry, int i) {
 		if (i == 4) {
 			return ipv4Entry != null && ipv4Entry.isValid();
 		}
@@ -209,7 +209,7 @@ public class IpListUpdater implements IpListService {
 	 */
 	public int updateNetworkType() {
 		int type = 1;
-		int netType = NetTypeHelper.getNetType();
+		int netType = IpStack.detectStack();
 		if (netType != 2) {
 			if (netType != 3) {
 				type = 4;
@@ -228,8 +228,15 @@ public class IpListUpdater implements IpListService {
 	/**
 	 * The refresh runs on the session looper, the same thread used for the session's requests.
 	 */
-	public void refresh() {
-		this.handler.post(new IpListRefreshTask(this));
+	public void scheduleUpdate() {
+		this.handler.post(new IpStackProbeTask(this));
+	}
+
+	/**
+	 * The first HTTP answer of the queue shows the network works: the IP stack is reported then.
+	 */
+	public void onHttpSuccess() {
+		scheduleUpdate();
 	}
 
 	// key format: <sharkPkg>_st<serverType>_ followed by wifi_<ssid> or apn_<netType>
@@ -237,12 +244,12 @@ public class IpListUpdater implements IpListService {
 		// If the wifi service is missing or throws, the SSID stays empty and the key ends in
 		// "wifi_".
 		String ssid = "";
-		String prefix = "" + this.session.impl.config.sharkPkg + "_st" + this.session.impl.config.serverType + "_";
+		String prefix = "" + this.sender.impl.config.sharkPkg + "_st" + this.sender.impl.config.serverType + "_";
 		String suffix;
 		if (i == 1) {
 			StringBuilder builder = new StringBuilder("wifi_");
 			try {
-				WifiManager wifiManager = (WifiManager) SharkEnv.context.getApplicationContext().getSystemService("wifi");
+				WifiManager wifiManager = (WifiManager) CommonUtils.application.getApplicationContext().getSystemService("wifi");
 				if (wifiManager != null) {
 					WifiInfo connectionInfo = wifiManager.getConnectionInfo();
 					if (connectionInfo != null) {
@@ -264,9 +271,9 @@ public class IpListUpdater implements IpListService {
 			// swallowed.
 			Intent intent = new Intent("a.ip.l.p");
 			intent.setPackage(context.getPackageName());
-			intent.putExtra("sharkPkg", this.session.impl.config.sharkPkg);
-			intent.putExtra("instanceName", this.session.impl.config.instanceName);
-			context.sendBroadcast(intent, SharkEnv.getPermission());
+			intent.putExtra("sharkPkg", this.sender.impl.config.sharkPkg);
+			intent.putExtra("instanceName", this.sender.impl.config.instanceName);
+			context.sendBroadcast(intent, AppEnv.getPermission());
 		} catch (Throwable th) {
 		}
 	}

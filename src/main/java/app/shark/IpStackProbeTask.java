@@ -4,8 +4,7 @@ import com.qq.taf.jce.JceStruct;
 
 import app.keepalive.AckReply;
 import app.keepalive.ErrorReply;
-import app.shark.api.ResponseCallback;
-import app.util.AppUtils;
+import app.jce.PushListener;
 
 import java.util.ArrayList;
 
@@ -60,14 +59,14 @@ public class IpStackProbeTask implements Runnable {
 				final ErrorReply request = new ErrorReply();
 				int netType = owner.updateNetworkType();
 				request.errorCode = netType;
-				request.errorMessage = AppUtils.concatStringInt("localIPStack=", localIPStack);
+				request.errorMessage = "localIPStack=" + localIPStack;
 
 				final AckReply rsp = new AckReply();
 				// Request 993 with flag 2560 and a 60000 ms timeout.
-				owner.sender.impl.submitSimpleRequest(993, request, rsp, 2560, new ResponseCallback() {
+				owner.sender.impl.submitSimpleRequest(993, request, rsp, 2560, new PushListener() {
 					
 					@Override
-					public void onResponse(int domain, int internal, int notifyType, int updateFlags, JceStruct response) {
+					public void onPush(int domain, int internal, int notifyType, int updateFlags, JceStruct response) {
 						if (notifyType == 0 && updateFlags == 0 && response != null) {
 							AckReply reply = null;
 							reply = (AckReply) response;

@@ -2,6 +2,7 @@ package app.shark;
 
 import android.content.IntentFilter;
 
+import app.base.AppEnv;
 import app.keepalive.ConnectionKeeper;
 import app.keepalive.ReceiverRegistry;
 
@@ -43,8 +44,8 @@ import app.keepalive.ReceiverRegistry;
       // creation both succeed.
       try
       {
-        ReceiverRegistry.ActionReceiver receiver = registry.new ActionReceiver(action, callback, null);
-        registry.context.registerReceiver(receiver, new IntentFilter(action), ReceiverPermission.get(), null);
+        ReceiverRegistry.ActionReceiver receiver = registry.new ActionReceiver(action, callback);
+        registry.context.registerReceiver(receiver, new IntentFilter(action), AppEnv.getPermission(), null);
         registry.alarm.createPendingIntent(registry.context, action, keepAliveMs);
         registry.receivers.put(action, receiver);
       }

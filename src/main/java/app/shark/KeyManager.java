@@ -10,15 +10,15 @@ import java.security.SecureRandom;
 import java.util.Random;
 
 import app.eventbus.NetUtils;
+import app.network.shark.BackendSetting;
 import app.network.shark.SharkPackageInfo;
 import app.network.shark.SmCryptor;
 import app.crash.CommonUtils;
-import sdk.core.net.shark.base.ServerInfo;
-import sdk.core.net.shark.base.SharkEnv;
-import sdk.core.net.shark.base.SharkSecret;
-import sdk.core.net.shark.base.SharkSettings;
+import app.base.AppEnv;
+import app.shark.api.SharkConfig;
+import app.shark.api.SharkSecret;
 import app.keepalive.KeyInfo;
-import app.keepalive.SecretException;
+import app.keepalive.ConnectionException;
 import app.keepalive.SessionRequest;
 
 /**
@@ -32,7 +32,7 @@ public class KeyManager {
 	public SharkSession owner;
 
 	//秘钥解码 :base64
-	public static byte[] decodeKey(int enc, String key) throws SecretException {
+	public static byte[] decodeKey(int enc, String key) throws ConnectionException {
 		if (enc == 0) {
 			if (key.length() == 0) {
 				throw new IllegalArgumentException("public key must not be empty: " + key);
@@ -187,7 +187,7 @@ public class KeyManager {
 		if (enc == 1) {
 			// sm2
 			if (key.length() != 128) {
-				throw new SecretException("SM2 public key must be 128 chars! actually: " + key);
+				throw new ConnectionException("SM2 public key must be 128 chars! actually: " + key);
 			}
 		}
 
@@ -246,7 +246,7 @@ public class KeyManager {
 				this.secret.sessionId = secretKey.sessionId;
 			}
 
-			Context context = SharkEnv.context;
+			Context context = CommonUtils.application;
 			String pkg = this.owner.impl.config.sharkPkg;
 
 			try {
@@ -260,7 +260,7 @@ public class KeyManager {
 				intent.putExtra("k.sc.a", secretKey.type);
 				intent.putExtra("k.sc.k", secretKey.randomKey);
 				intent.putExtra("k.sc.s", secretKey.sessionId);
-				context.sendBroadcast(intent, SharkEnv.getPermission());
+				context.sendBroadcast(intent, AppEnv.getPermission());
 			} catch (Throwable ignored) {
 			}
 
@@ -284,7 +284,7 @@ public class KeyManager {
 	}
 
 	//获得密码对 公钥加密后的 client 秘钥
-	public Pair<String, byte[]> getSecretPair2(SharkSession.SharkSend request) throws SecretException {
+	public Pair<String, byte[]> getSecretPair2(SharkSession.SharkSend request) throws ConnectionException {
 		// The whole method holds the lock, so only one pair is ever generated. Later calls return
 		// it and overwrite the request's randomKey with it.
 		synchronized (this.lock) {
@@ -298,16 +298,16 @@ public class KeyManager {
 				}
 				return secretPair;
 			} else {
-				SharkSettings.Config tcpConfig = this.owner.impl.config;
+				SharkConfig tcpConfig = this.owner.impl.config;
 				int serverType = tcpConfig.serverType;
-				ServerInfo serverInfo = tcpConfig.env.serverInfo;
+				SharkPackageInfo serverInfo = tcpConfig.env.serverInfo;
 
 				//公钥
-				String publicKey = ((SharkPackageInfo) serverInfo).isSuccess(serverType)
+				String publicKey = BackendSetting.publicKey(((SharkPackageInfo) serverInfo).isSuccess(serverType)
 						? "d9140dd439ed059c554004dc94aca47ba66eebf45fb5bdb4cab3015143a4e67f435c7c4328b47fceb3b2873f75ece90e69f4f4eae95be0bdb3861ecccea2d488"
-						: "48c30b2b4a5d2ef0e370d5c955ed5a526373ebedec7e74f50f38819c39851298efe2532c1f93d7aa4f22fd8dfbcba2b424d15d10234462c539017ef921664fc9";
+						: "48c30b2b4a5d2ef0e370d5c955ed5a526373ebedec7e74f50f38819c39851298efe2532c1f93d7aa4f22fd8dfbcba2b424d15d10234462c539017ef921664fc9");
 				//公约id
-				String pkId = ((SharkPackageInfo) serverInfo).isSuccess(serverType) ? "test_keyid" : "EP_Team_Gallery";
+				String pkId = BackendSetting.keyId(((SharkPackageInfo) serverInfo).isSuccess(serverType) ? "test_keyid" : "EP_Team_Gallery");
 
 				// 随机生成 秘钥
 				StringBuffer randomSb = new StringBuffer();
@@ -341,12 +341,12 @@ public class KeyManager {
 				}
 
 				if (info.signature == null || info.signature.length == 0) {
-					throw new SecretException("asymmetricEncrypt(), encrypted result is empty: " + info.signature);
+					throw new ConnectionException("asymmetricEncrypt(), encrypted result is empty: " + info.signature);
 				}
 
 				byte[] signature = CommonUtils.structToBytes(info);
 				if (signature == null || signature.length == 0) {
-					throw new SecretException("getSecret(), jce bytes of CSSecret is empty: " + signature);
+					throw new ConnectionException("getSecret(), jce bytes of CSSecret is empty: " + signature);
 				}
 
 				// Reentrant on the lock already held. sessionId stays null until buildSecret sets

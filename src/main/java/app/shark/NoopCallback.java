@@ -1,11 +1,11 @@
 package app.shark;
 
-import app.shark.api.SharkErrorListener;
+import app.jce.ErrorCallback;
 
 /**
  * Ignores every error; the session argument is not kept.
  */
-public class NoopCallback implements SharkErrorListener {
+public class NoopCallback implements ErrorCallback {
     public NoopCallback(SharkSession session) {}
 
     @Override

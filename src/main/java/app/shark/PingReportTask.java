@@ -3,7 +3,7 @@ package app.shark;
 import android.content.Context;
 
 import app.eventbus.NetUtils;
-import app.shark.api.SharkState;
+import app.shark.api.SharkEnvironment;
 
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -28,9 +28,9 @@ public final class PingReportTask extends CountedTask {
 	public final int net;
 	public final boolean checkNet;
 	public final boolean checkSocket;
-	public final SharkState listener;
+	public final SharkEnvironment listener;
 
-	public PingReportTask(int appId, long timestamp, HostPort info, long seq, int type, String extra, Context context, int platform, int net, boolean checkNet, boolean checkSocket, SharkState listener) {
+	public PingReportTask(int appId, long timestamp, HostPort info, long seq, int type, String extra, Context context, int platform, int net, boolean checkNet, boolean checkSocket, SharkEnvironment listener) {
 		super();
 		this.appId = appId;
 		this.timestamp = timestamp;

@@ -2,6 +2,7 @@ package app.shark;
 
 import android.content.IntentFilter;
 
+import app.base.AppEnv;
 import app.keepalive.HeartbeatTimer;
 
   public class ReceiverRegisterTask implements Runnable {
@@ -21,7 +22,7 @@ import app.keepalive.HeartbeatTimer;
       {
         try
         {
-          timer.context.registerReceiver(timer.receiver, new IntentFilter(this.target.heartbeatAction), ReceiverPermission.get(), null);
+          timer.context.registerReceiver(timer.receiver, new IntentFilter(this.target.heartbeatAction), AppEnv.getPermission(), null);
           this.target.receiverRegistered = true;
         }
         catch (Throwable ignored)

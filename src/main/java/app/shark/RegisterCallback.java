@@ -4,9 +4,9 @@ import Protocol.MShark.CSRegist;
 
 import com.qq.taf.jce.JceStruct;
 
-import app.shark.api.ResponseCallback;
+import app.jce.PushListener;
 
-public class RegisterCallback implements ResponseCallback {
+public class RegisterCallback implements PushListener {
 	public final DeviceRegistrar registrar;
 	public final CSRegist request;
 
@@ -17,7 +17,7 @@ public class RegisterCallback implements ResponseCallback {
 
 	
 	@Override
-	public void onResponse(int flags, int domain, int widex, int errorMsgLen, JceStruct response) {
+	public void onPush(int flags, int domain, int widex, int errorMsgLen, JceStruct response) {
 		// Saves the registration only when widex and errorMsgLen are both zero, keeping the
 		// current deviceId and not starting an update.
 		if (widex == 0 && errorMsgLen == 0) {

@@ -2,6 +2,8 @@ package app.shark;
 
 import android.content.Context;
 
+import app.shark.api.SharkEnvironment;
+
 /** HTTP / TCP channel multiplexer, wrapping the underlying request queue. */
 public class RequestChannel implements ConnectionState.Listener {
 
@@ -13,14 +15,14 @@ public class RequestChannel implements ConnectionState.Listener {
   public IpListUpdater dataCache;
   public ConnectionState reporter;
   public SendCallback listener;
-  public SharkConfig config;
+  public SharkEnvironment config;
   public SharkSession request;
 
   /**
    * reporter is created only when the TCP channel is enabled at construction and stays null
    * otherwise, so send checks it before reading its state.
    */
-  public RequestChannel(Context context, SharkConfig config, int targetAppId, SendCallback listener, SharkSession request) {
+  public RequestChannel(Context context, SharkEnvironment config, int targetAppId, SendCallback listener, SharkSession request) {
     this.listener = listener;
     this.config = config;
     this.request = request;
@@ -77,7 +79,7 @@ public class RequestChannel implements ConnectionState.Listener {
       // If encoding returns null, the request fails with -30000021 and nothing is sent.
       if((encodedBody = request.encodeRequest(req, false, request.currentEncodeParam(), config)) != null) {
         request.reportProgress(req, 50, 0, encodedBody.length);
-        sender.send(req, encodedBody, new Receiver(req));
+        sender.enqueue(req, encodedBody, new Receiver(req));
       } else {
         ((SharkSession.ResponseHandler) listener).onFailure(false, -30000021, req);
         return;
@@ -96,7 +98,7 @@ public class RequestChannel implements ConnectionState.Listener {
     }
   }
 
-  public class Receiver implements HttpSender.Callback {
+  public class Receiver implements HttpSender.ResponseListener {
     SharkSession.Request req;
 
     public Receiver(SharkSession.Request theRequest) {

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 
-import proto.base.ip.list.data.HttpRequester;
+import app.shark.api.SharkEnvironment;
 
 import java.util.LinkedList;
 import java.util.concurrent.atomic.AtomicReference;
@@ -27,13 +27,13 @@ public class RequestQueue {
 	public int inFlight;
 	public final Object lock = new Object();
 	public Context context;
-	public HttpRequester requester;
+	public SharkEnvironment requester;
 	public IpListUpdater settings;
 	public SharkSession owner;
 
 	public boolean failureReported = false;
 
-	public RequestQueue(Context context, HttpRequester requester, IpListUpdater settings, final SharkSession owner) {
+	public RequestQueue(Context context, SharkEnvironment requester, IpListUpdater settings, final SharkSession owner) {
 		this.context = context;
 		this.requester = requester;
 		this.settings = settings;

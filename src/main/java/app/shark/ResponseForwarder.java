@@ -1,7 +1,7 @@
 package app.shark;
 
 /** Forwards the HTTP response of one request to the channel's callback. */
-public class ResponseForwarder implements HttpSender.Callback {
+public class ResponseForwarder implements HttpSender.ResponseListener {
     public final RequestChannel owner;
     public final SharkSession.Request request;
 

@@ -3,8 +3,8 @@ package app.shark;
 import com.qq.taf.jce.JceStruct;
 
 import app.crash.CommonUtils;
+import app.jce.PushListener;
 import app.shark.api.RawResponseCallback;
-import app.shark.api.ResponseCallback;
 
 /**
  * Delivers a response to a pending request's callback: the raw bytes to a
@@ -35,7 +35,7 @@ public class SendTask2 extends CountedTask {
 	
 	@Override
 	public void doWork() {
-		ResponseCallback onResponse = callbackInfo.encryptInfo;
+		PushListener onResponse = callbackInfo.encryptInfo;
 
 		// Raw callbacks get the undecoded bytes. Others get the payload parsed into the request's
 		// prepared response struct.
@@ -47,7 +47,7 @@ public class SendTask2 extends CountedTask {
 			// The prepared response must be a JceStruct, or this cast throws.
 			JceStruct info2 = (JceStruct) callbackInfo.response;
 			JceStruct jceStruct = CommonUtils.parseJceStruct(payload, info2, false);
-			callbackInfo.encryptInfo.onResponse(code, subcode, retryCount, flags, jceStruct);
+			callbackInfo.encryptInfo.onPush(code, subcode, retryCount, flags, jceStruct);
 		}
 	}
 }

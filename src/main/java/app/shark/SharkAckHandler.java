@@ -4,10 +4,10 @@ import Protocol.MShark.RegistPush;
 
 import com.qq.taf.jce.JceStruct;
 
-import app.shark.api.PushHandler;
-import app.shark.api.Triple;
+import app.shark.api.SharkListener;
+import kotlin.Triple;
 
-public class SharkAckHandler implements PushHandler {
+public class SharkAckHandler implements SharkListener {
 	public final DeviceRegistrar registrar;
 
 	public SharkAckHandler(DeviceRegistrar registrar) {
@@ -20,7 +20,7 @@ public class SharkAckHandler implements PushHandler {
 	 * never sends a reply.
 	 */
 	@Override
-	public Triple<Long, Integer, JceStruct> onResponse(int tag, long widex, int cmd, JceStruct response) {
+	public Triple<Long, Integer, JceStruct> handleResponse(int tag, long widex, int cmd, JceStruct response) {
 		if (response == null) {
 			return null;
 		}

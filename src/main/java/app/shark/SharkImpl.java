@@ -12,19 +12,19 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
+import app.jce.PushListener;
+import app.network.shark.BackendSetting;
 import app.network.shark.SharkDelegate;
 import app.network.shark.SharkPackageInfo;
 import app.network.shark.SmCryptor;
 import app.shark.api.RequestExtra;
-import app.shark.api.ResultCallback;
 import app.shark.api.SharkConfig;
 import app.shark.api.SharkEnvironment;
 import app.shark.api.SharkListener;
 import app.shark.api.SharkLogger;
-import app.shark.api.SharkPlatform;
-import app.shark.api.SharkResult;
 import app.shark.api.SharkTask;
 import app.keepalive.PacketQueue;
+import kotlin.Triple;
 
 /**
  * Per-app entry point. It routes requests either to SharkProcessProxy or to the local PacketQueue,
@@ -38,6 +38,7 @@ public class SharkImpl {
     public SessionHandler sessionHandler;
 
     public boolean enabled = true;
+    public boolean socketEnabled = true;
     public boolean retryEnabled = true;
     public Looper looper = null;
     public Handler handler = null;
@@ -75,7 +76,7 @@ public class SharkImpl {
         }
         PacketQueue queue = this.queue;
         synchronized (queue.pendingResponses) {
-            queue.pendingResponses.put(cmd, new SharkResult<>(request, callback, new PacketQueue.Entry(false, hashId)));
+            queue.pendingResponses.put(cmd, new Triple<>(request, callback, new PacketQueue.Entry(false, hashId)));
         }
         // Message 5 carrying cmd is sent only once the queue is ready; before that the entry only
         // sits in pendingResponses.
@@ -130,15 +131,15 @@ public class SharkImpl {
      * ClassCastException.
      */
     public List<String> getPrimaryHosts() {
-        SharkPlatform platform = this.config.env.platform;
+        SharkPackageInfo platform = this.config.env.platform;
         int flavor = this.config.flavor;
         int carrierType = IpListUpdater.getCarrierType();
         SharkPackageInfo packageInfo = (SharkPackageInfo) platform;
         ArrayList<String> list = new ArrayList<>();
         if (packageInfo.isSuccess(flavor)) {
-            list.add("tcp-test.service.example:8001");
+            list.add(BackendSetting.address());
         } else {
-            list.add("tcp-v4.service.example:8002");
+            list.add(BackendSetting.address());
         }
         return list;
     }
@@ -148,7 +149,7 @@ public class SharkImpl {
      * value.
      */
     public List<String> getIpv4TcpHosts() {
-        SharkPlatform platform = this.config.env.platform;
+        SharkPackageInfo platform = this.config.env.platform;
         int flavor = this.config.flavor;
         int carrierType = IpListUpdater.getCarrierType();
         SharkPackageInfo packageInfo = (SharkPackageInfo) platform;
@@ -156,25 +157,25 @@ public class SharkImpl {
         if (packageInfo.isSuccess(flavor)) {
             switch (carrierType) {
                 case 0:
-                    list.add("203.0.113.3:8001");
+                    list.add(BackendSetting.address());
                     break;
                 case 1:
-                    list.add("203.0.113.2:8001");
+                    list.add(BackendSetting.address());
                     break;
                 default:
-                    list.add("203.0.113.1:8001");
+                    list.add(BackendSetting.address());
                     break;
             }
         } else {
             switch (carrierType) {
                 case 0:
-                    list.add("203.0.113.6:8002");
+                    list.add(BackendSetting.address());
                     break;
                 case 1:
-                    list.add("203.0.113.5:8002");
+                    list.add(BackendSetting.address());
                     break;
                 default:
-                    list.add("203.0.113.4:8002");
+                    list.add(BackendSetting.address());
                     break;
             }
         }
@@ -182,21 +183,21 @@ public class SharkImpl {
     }
 
     public List<String> getHttpHosts() {
-        SharkPlatform platform = this.config.env.platform;
+        SharkPackageInfo platform = this.config.env.platform;
         int flavor = this.config.flavor;
         int carrierType = IpListUpdater.getCarrierType();
         SharkPackageInfo packageInfo = (SharkPackageInfo) platform;
         ArrayList<String> list = new ArrayList<>();
         if (packageInfo.isSuccess(flavor)) {
-            list.add("https://web-test.service.example");
+            list.add(BackendSetting.httpUrl());
         } else {
-            list.add("https://web.service.example");
+            list.add(BackendSetting.httpUrl());
         }
         return list;
     }
 
     public List<String> getFallbackHosts() {
-        SharkPlatform platform = this.config.env.platform;
+        SharkPackageInfo platform = this.config.env.platform;
         int flavor = this.config.flavor;
         int carrierType = IpListUpdater.getCarrierType();
         ArrayList list = new ArrayList();
@@ -217,7 +218,7 @@ public class SharkImpl {
             byte[] rawData,
             JceStruct response,
             int flags,
-            ResultCallback callback,
+            PushListener callback,
             RequestExtra extra,
             long timeout,
             long createTime,
@@ -296,42 +297,42 @@ public class SharkImpl {
         return result;
     }
 
-    public WeakReference<SharkTask> submitSimpleRequest(int cmd, JceStruct request, JceStruct response, int flags, ResultCallback callback, long timeout) {
+    public WeakReference<SharkTask> submitSimpleRequest(int cmd, JceStruct request, JceStruct response, int flags, PushListener callback, long timeout) {
         // Top-level request with timestamp, requestId and sessionId 0, hashId 1, no raw data or
         // extra, and zero createTime and retry count.
         return submitRequest(android.os.Process.myPid(), 0, 0, 0, 1, cmd, request, null, response, flags, callback, null, timeout,  0, 0);
     }
 
     public List<String> getHttpsHosts() {
-        SharkPlatform platform = this.config.env.platform;
+        SharkPackageInfo platform = this.config.env.platform;
         int flavor = this.config.flavor;
         int carrierType = IpListUpdater.getCarrierType();
         SharkPackageInfo packageInfo = (SharkPackageInfo) platform;
         ArrayList<String> list = new ArrayList<>();
         if (packageInfo.isSuccess(flavor)) {
-            list.add("https://web-test4.service.example");
+            list.add(BackendSetting.httpUrl());
         } else {
-            list.add("https://web4.service.example");
+            list.add(BackendSetting.httpUrl());
         }
         return list;
     }
 
     public List<String> getTcpHostsBackup() {
-        SharkPlatform platform = this.config.env.platform;
+        SharkPackageInfo platform = this.config.env.platform;
         int flavor = this.config.flavor;
         int carrierType = IpListUpdater.getCarrierType();
         SharkPackageInfo packageInfo = (SharkPackageInfo) platform;
         ArrayList<String> list = new ArrayList<>();
         if (packageInfo.isSuccess(flavor)) {
-            list.add("tcp-test6.service.example:8080");
+            list.add(BackendSetting.address());
         } else {
-            list.add("tcp.service.example:8001");
+            list.add(BackendSetting.address());
         }
         return list;
     }
 
     public List<String> getIpv6Hosts() {
-        SharkPlatform platform = this.config.env.platform;
+        SharkPackageInfo platform = this.config.env.platform;
         int flavor = this.config.flavor;
         int carrierType = IpListUpdater.getCarrierType();
         SharkPackageInfo packageInfo = (SharkPackageInfo) platform;
@@ -340,25 +341,25 @@ public class SharkImpl {
         if (packageInfo.isSuccess(flavor)) {
             switch (carrierType) {
                 case 0:
-                    list.add("203.0.113.7:8080");
+                    list.add(BackendSetting.address());
                     break;
                 case 1:
-                    list.add("203.0.113.7:8080");
+                    list.add(BackendSetting.address());
                     break;
                 default:
-                    list.add("203.0.113.7:8080");
+                    list.add(BackendSetting.address());
                     break;
             }
         } else {
             switch (carrierType) {
                 case 0:
-                    list.add("203.0.113.10:8001");
+                    list.add(BackendSetting.address());
                     break;
                 case 1:
-                    list.add("203.0.113.9:8001");
+                    list.add(BackendSetting.address());
                     break;
                 default:
-                    list.add("203.0.113.8:8001");
+                    list.add(BackendSetting.address());
                     break;
             }
         }
@@ -366,21 +367,21 @@ public class SharkImpl {
     }
 
     public List<String> getDefaultHttpHosts() {
-        SharkPlatform platform = this.config.env.platform;
+        SharkPackageInfo platform = this.config.env.platform;
         int flavor = this.config.flavor;
         int carrierType = IpListUpdater.getCarrierType();
         SharkPackageInfo packageInfo = (SharkPackageInfo) platform;
         ArrayList<String> list = new ArrayList<>();
         if (packageInfo.isSuccess(flavor)) {
-            list.add("https://web-test.service.example");
+            list.add(BackendSetting.httpUrl());
         } else {
-            list.add("https://web.service.example");
+            list.add(BackendSetting.httpUrl());
         }
         return list;
     }
 
     public List<String> getHostsOrDefault() {
-        SharkPlatform platform = this.config.env.platform;
+        SharkPackageInfo platform = this.config.env.platform;
         int flavor = this.config.flavor;
         int carrierType = IpListUpdater.getCarrierType();
         ArrayList list = new ArrayList();
@@ -391,7 +392,7 @@ public class SharkImpl {
     }
 
     public int getVersion() {
-        SharkPlatform platform = this.config.env.platform;
+        SharkPackageInfo platform = this.config.env.platform;
         return 2;
     }
 }

@@ -9,8 +9,8 @@ import com.qq.taf.jce.JceStruct;
 
 import app.eventbus.NetUtils;
 import app.crash.CommonUtils;
-import sdk.core.net.shark.base.IpCache;
-import sdk.core.net.shark.base.ResponseCallback;
+import app.jce.PushListener;
+import app.shark.api.SharkEnvironment;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -24,7 +24,7 @@ import java.util.concurrent.Executors;
  * one sent also gets a delayed timeout message 2.
  */
 public class SharkProcessProxy {
-	public IpCache listener;
+	public SharkEnvironment listener;
 	public SharkImpl transport;
 	public Handler workHandler;
 	public ExecutorService executor;
@@ -64,7 +64,7 @@ public class SharkProcessProxy {
 		}
 	}
 
-	public SharkProcessProxy(IpCache listener, SharkImpl sharkImpl) {
+	public SharkProcessProxy(SharkEnvironment listener, SharkImpl sharkImpl) {
 		new HashMap<>();
 		this.listener = listener;
 		this.transport = sharkImpl;
@@ -82,7 +82,7 @@ public class SharkProcessProxy {
 		}
 
 		@Override
-		public void handleWorkMessage(Message msg) {
+		public void onMessage(Message msg) {
 			try {
 				switch(msg.what) {
 					case 1:
@@ -187,13 +187,13 @@ public class SharkProcessProxy {
 		public byte[] requestData;
 		public JceStruct response;
 		public int flags;
-		public ResponseCallback encryptInfo;
+		public PushListener encryptInfo;
 		public long timeout;
 		public long handleTime;
 		public int retryTimes;
 		public long createTime;
 
-		public PendingRequest(int sequenceNo, int packetSeq, long parentHashId, long callId, int cmd, JceStruct request, byte[] requestData, JceStruct response, int flags, ResponseCallback encryptInfo, long timeout, long handleTime) {
+		public PendingRequest(int sequenceNo, int packetSeq, long parentHashId, long callId, int cmd, JceStruct request, byte[] requestData, JceStruct response, int flags, PushListener encryptInfo, long timeout, long handleTime) {
 			this.createTime = System.currentTimeMillis();
 			this.retryTimes = 0;
 			this.sequenceNo = sequenceNo;

@@ -6,8 +6,8 @@ import java.util.Comparator;
 public final class StartOffsetComparator implements Comparator {
     @Override
     public int compare(Object entry1, Object entry2) {
-        Protocol.MBase.Interval first = (Protocol.MBase.Interval) entry1;
-        Protocol.MBase.Interval second = (Protocol.MBase.Interval) entry2;
+        Protocol.MBase.ConnectPolicy first = (Protocol.MBase.ConnectPolicy) entry1;
+        Protocol.MBase.ConnectPolicy second = (Protocol.MBase.ConnectPolicy) entry2;
         // Sorts ascending by start: the result is negative when the first entry starts earlier.
         return first.start - second.start;
     }

@@ -5,7 +5,7 @@ import android.os.HandlerThread;
 import android.os.Message;
 
 import app.eventbus.NetUtils;
-import proto.base.ip.list.data.IpListData;
+import app.shark.api.IpListEntry;
 
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
@@ -117,15 +117,15 @@ public class TcpConnection {
 		if (!NetUtils.isNetworkConnected()) {
 			return -220000;
 		}
-		List<HostPort> l1 = new ArrayList<HostPort>();
-		List<HostPort> l2 = new ArrayList<HostPort>();
+		List<String> l1 = new ArrayList<String>();
+		List<String> l2 = new ArrayList<String>();
 		int type = 0;
 		IpListUpdater ipListUpdater = (IpListUpdater) hostProvider;
 		type = ipListUpdater.updateNetworkType();
 		String key = ipListUpdater.getCurrentKey();
-		IpListData data = ipListUpdater.loadIpList(key, true);
+		IpListEntry data = ipListUpdater.loadIpList(key, true);
 		String ipV6Key = key + "_ipv6";
-		IpListData dataV6 = ipListUpdater.loadIpList(ipV6Key, true);
+		IpListEntry dataV6 = ipListUpdater.loadIpList(ipV6Key, true);
 		// Types 1 and 2 race both address families, with l1 tried first. Type 3 uses only IPv6
 		// hosts and other types only IPv4 hosts. The built-in host lists below follow the same
 		// split when no stored list applies.
@@ -172,7 +172,7 @@ public class TcpConnection {
 		}
 
 		// connect
-		TcpConnector eco = new TcpConnector(owner,hostProvider);
+		TcpConnector eco = new TcpConnector(owner, hostProvider);
 
 		eco.connectStartTime = System.currentTimeMillis();
 
@@ -182,11 +182,11 @@ public class TcpConnection {
 		}
 		// attemptCount matches the number of host lists handed to the connector.
 		if (l2.size() == 0) {
-			eco.attemptCount = 1;
-			ThreadHelper.postUrgent(new SingleConnectTask(eco, "r_tcp_connector_first", l1), "t_tcp_connector_first");
+			eco.pendingAttempts = 1;
+			ThreadHelper.postUrgent(new ZeroReportTask(eco, "r_tcp_connector_first", l1), "t_tcp_connector_first");
 		} else {
-			eco.attemptCount = 2;
-			ThreadHelper.postUrgent(new RaceConnectTask(eco, "r_tcp_connector_first", l1), "t_tcp_connector_first");
+			eco.pendingAttempts = 2;
+			ThreadHelper.postUrgent(new OneReportTask(eco, "r_tcp_connector_first", l1), "t_tcp_connector_first");
 			// the second host list is handed to the connector after 300 ms
 			Message message = eco.handler.obtainMessage(1, l2);
 			Handler handler = eco.handler;
@@ -195,14 +195,14 @@ public class TcpConnection {
 
 		// wait for the connector to report its result
 		int out;
-		// Blocks until the connector notifies connectLock. resultCode is read while that lock is
+		// Blocks until the connector notifies lock. selectedIndex is read while that lock is
 		// still held.
-		synchronized (eco.connectLock) {
+		synchronized (eco.lock) {
 			try {
-				eco.connectLock.wait();
+				eco.lock.wait();
 			} catch (InterruptedException e) {
 			}
-			out = eco.resultCode;
+			out = eco.selectedIndex;
 		}
 		if (out != 0) {
 			return out;
@@ -249,11 +249,11 @@ public class TcpConnection {
 				}
 			}
 		};
-		SharkSessionImpl impl = owner.impl;
+		SharkImpl impl = owner.impl;
 		// the callback queue thread is created lazily on first use
 		synchronized (impl) {
 			if (impl.callbackHandler == null) {
-				HandlerThread thread = ThreadHelper.newHandlerThread("Shark-Callback-Queue-" + impl.config.name, -1);
+				HandlerThread thread = ThreadHelper.createThread("Shark-Callback-Queue-" + impl.config.name, -1);
 				thread.start();
 				impl.callbackHandler = new Handler(thread.getLooper());
 			}

@@ -19,7 +19,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.crash.CommonUtils;
-import app.shark.api.SharkEnv;
 import app.shark.api.SharkEnvironment;
 
 /**
@@ -30,7 +29,7 @@ public class TcpConnector {
     public static final int[] RETRY_TIMEOUTS = {4000, 8000, 16000, 32000};
     public final Object lock = new Object();
     public int selectedIndex = -1;
-    public TaskRunner taskRunner;
+    public EmptyMarker taskRunner;
     public SharkSession owner;
     public int connectedToken = -1;
     public DataInputStream input;
@@ -40,7 +39,7 @@ public class TcpConnector {
     public Handler handler;
     public long connectStartTime;
 
-    public TcpConnector(SharkSession session, TaskRunner taskRunner) {
+    public TcpConnector(SharkSession session, EmptyMarker taskRunner) {
         this.owner = session;
         this.taskRunner = taskRunner;
         Looper mainLooper = Looper.getMainLooper();
@@ -185,7 +184,7 @@ public class TcpConnector {
         }
 
         if (shouldReport) {
-            Context ctx = SharkEnv.context;
+            Context ctx = CommonUtils.application;
             long duration = System.currentTimeMillis() - connector.connectStartTime;
             // True only when every host in the list was tried.
             boolean allShuffled = index == hosts.size();

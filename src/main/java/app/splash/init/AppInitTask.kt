@@ -12,6 +12,7 @@ import app.bridge.impl.AccountProvider
 import app.bridge.impl.AppInfoProvider
 import app.bridge.impl.CommonServiceImpl
 import app.bridge.impl.ImageLoaderProxy
+import app.bridge.SharkServiceProxy
 import app.bridge.impl.NetworkServiceProxy
 import app.bridge.impl.PrefStoreFactory
 import app.bridge.impl.ReporterProxy
@@ -30,20 +31,18 @@ import app.locator.api.GallaViaReporterApi
 import app.locator.api.ThreadPoolService
 import app.locator.api.account.AccountService
 import app.locator.api.image.ImageLoaderService
-import app.locator.api.network.NetworkService
 import app.locator.api.prefs.PrefStore
 import app.locator.api.request.RequestService
 import app.log.LogUtil
 import app.logging.DefaultLogger
 import app.logging.LogConfig
 import app.luban.LubanApi
-import app.network.NetworkClient
-import app.network.NetworkClientImpl
 import app.report.ReportSink
 import app.reporter.ReporterModule
 import app.router.UriRouter
 import app.gallavia.GallaViaUploadController
 import app.gallavia.report.DataReportManager
+import app.jce.JceSender
 import app.splash.AppInitializer
 import app.startup.task.PriorityTask
 import app.startup.task.TaskConfig
@@ -232,7 +231,7 @@ class AppInitTask(private val app: Application) : Runnable {
         // continues from 15.
         val initServices = PriorityTask("BlockManger", TaskConfig.MAX_PRIORITY++, true)
         initServices.setRunnable {
-            ServiceLocator.register(NetworkApi::class.java, SharkNetworkInitLambda(this))
+            ServiceLocator.register(NetworkApi::class.java, SharkNetworkInitLambda(app))
             ServiceLocator.register(BridgeMarker::class.java, NetworkStatsProvider.getInstance())
             ServiceLocator.register(AccountBridge::class.java, JsonParserProvider.getInstance())
             ServiceLocator.register(DeviceBridge::class.java, WeChatUtilsProvider.getInstance())
@@ -324,7 +323,7 @@ class AppInitTask(private val app: Application) : Runnable {
             ProcessNames.isMainProcess(app)
             // The modules registered next are fetched later in this task through `getModule`.
             SdkUtils.application = app
-            SdkUtils.registerModule(NetworkClient::class.java, NetworkClientImpl::class.java)
+            SdkUtils.registerModule(JceSender::class.java, SharkServiceProxy::class.java)
             SdkUtils.registerModule(DbProvider::class.java, DbProviderImpl::class.java)
             SdkUtils.registerModule(ReportSink::class.java, ReportSinkImpl::class.java)
             SdkUtils.registerModule(ReporterModule::class.java, ReporterModuleImpl::class.java)
@@ -349,13 +348,13 @@ class AppInitTask(private val app: Application) : Runnable {
                 }
             }
             val networkProxy = NetworkServiceProxy.instance!!
-            // The client is assigned only when the `NetworkClient` module resolves. It was
+            // The client is assigned only when the `JceSender` module resolves. It was
             // registered a few lines above.
-            val networkClient = SdkUtils.getModule(NetworkClient::class.java)
+            val networkClient = SdkUtils.getModule(JceSender::class.java)
             if (networkClient != null) {
                 networkProxy.client = networkClient
             }
-            ServiceLocator.register(NetworkService::class.java, networkProxy)
+            ServiceLocator.register(JceSender::class.java, networkProxy)
             ServiceLocator.register(ReportService::class.java, ReporterProxy())
             ServiceLocator.register(PrefStore::class.java, PrefStoreFactory(app))
             ServiceLocator.register(GallaViaReporterApi::class.java, GallaViaReporter())

@@ -1,15 +1,16 @@
 package app.splash.init
 
+import android.app.Application
 import app.network.NetWorkManager
 import app.network.NetworkErrorListener
-import app.network.manager.SharkNetworkManager
 import app.network.shark.SharkClient
+import app.network.shark.SharkNetworkManager
 
-internal class SharkNetworkInitLambda(private val owner: StartupTask) : Function0<NetWorkManager> {
+internal class SharkNetworkInitLambda(private val application: Application) : Function0<NetWorkManager> {
 
     override fun invoke(): NetWorkManager {
         return NetWorkManager().also {
-            val context = owner.application
+            val context = application
             // The !! throws if there is no manager. Errors from the new client go to the
             // NetWorkManager returned here.
             SharkNetworkManager.getInstance()!!.client = SharkClient(context)

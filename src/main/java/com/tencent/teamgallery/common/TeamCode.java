@@ -1,6 +1,6 @@
 package com.tencent.teamgallery.common;
 
-import z.k.b.e;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Result codes with their user-facing messages. Every code is unique, so a lookup by code matches
@@ -63,7 +63,7 @@ public enum TeamCode {
     NETWORK_ERROR(10002, "网络异常, 请稍后重试"),
     ;
 
-    public static final TeamCodeLookup Companion = new TeamCodeLookup((e) null);
+    public static final TeamCodeLookup Companion = new TeamCodeLookup((DefaultConstructorMarker) null);
 
     private final int code;
     private final String errorMsg;
@@ -108,7 +108,7 @@ public enum TeamCode {
     }
 
     public static final class TeamCodeLookup {
-        public TeamCodeLookup(e $constructor_marker) {
+        public TeamCodeLookup(DefaultConstructorMarker $constructor_marker) {
         }
 
         /**

@@ -251,7 +251,7 @@ public class EventManagerService extends Service {
                     // Without a sender the batch counts as failed with code -1.
                     callback.onFailure(-1, req);
                 } else {
-                    sender.sendRequest(2156, req, new RspEvent(), 0, new EventResponseHandler(reportSender, callback, req));
+                    sender.send(2156, req, new RspEvent(), 0, new EventResponseHandler(reportSender, callback, req));
                 }
                 // Block until the callback signals completion, at most 20 seconds.
                 try {

@@ -1,0 +1,67 @@
+package backend;
+
+import com.qq.taf.jce.JceStruct;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import Protocol.MShark.CSRegist;
+import com.tencent.teamgallery.servicemanager.bean.common.PhotoInfo;
+import com.tencent.teamgallery.team.protocol.BuyRecord;
+
+/** What the backend stand-in knows, written only by the requests it answered. */
+public final class Store {
+    /** device key (local id or imei) to the guid issued for it */
+    public final Map<String, String> guids = new HashMap<>();
+    public final Map<String, CSRegist> profiles = new HashMap<>();
+    /** "cmd:hash" of each push the app acked */
+    public final List<String> acks = new ArrayList<>();
+    public final Map<String, String> ipStacks = new HashMap<>();
+    public final List<JceStruct> events = new ArrayList<>();
+    public final List<JceStruct> features = new ArrayList<>();
+    public final Map<String, byte[]> lubanValues = new HashMap<>();
+    public final Set<String> claimedGifts = new HashSet<>();
+
+    public final Map<String, Account> accountsByCode = new HashMap<>();
+    public final Map<String, Account> accountsByKey = new HashMap<>();
+    /** phone number to the SMS code sent to it */
+    public final Map<String, String> smsCodes = new HashMap<>();
+    public final Map<String, Invite> invites = new HashMap<>();
+    public final Map<String, List<BuyRecord>> buyRecords = new HashMap<>();
+
+    public final Map<Integer, Album> albums = new HashMap<>();
+    /** photos by sha */
+    public final Map<String, PhotoInfo> photos = new LinkedHashMap<>();
+    /** feed articles by id, as JSON */
+    public final Map<String, String> articles = new LinkedHashMap<>();
+    public final List<String> shares = new ArrayList<>();
+
+    public static final class Account {
+        public String unionId;
+        public String openId;
+        public String loginKey;
+        public String accessToken = "";
+        public String nickname;
+        public String headUrl = "";
+        public String phone = "";
+        public int unregisterStatus;
+    }
+
+    public static final class Invite {
+        public String teamId;
+        public String inviter;
+        public int type;
+    }
+
+    public static final class Album {
+        public int id;
+        public String teamId;
+        public String name;
+        public String coverSha = "";
+    }
+}
