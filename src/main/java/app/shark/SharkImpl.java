@@ -127,7 +127,7 @@ public class SharkImpl {
 
     /**
      * Each host list picks the test or the regular endpoint from packageInfo.isSuccess(flavor) and
-     * returns a new one-element list. The platform must be a SharkPackageInfo, or the cast throws
+     * returns a new one-element list; both endpoints are the backend address of BackendSetting. The platform must be a SharkPackageInfo, or the cast throws
      * ClassCastException.
      */
     public List<String> getPrimaryHosts() {
