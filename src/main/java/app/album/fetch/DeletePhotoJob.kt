@@ -46,7 +46,7 @@ class DeletePhotoJob(private val photos: List<CloudImageInfo>) {
             }
             req.photoList = ArrayList(photoList)
 
-            val resp = ServiceLocator.getBlock(NetworkApi::class.java).request(7682, req, DeletePhotoResp()) as DeletePhotoResp
+            val resp = ServiceLocator.getBlock(NetworkApi::class.java).requestSuspend(7682, req, DeletePhotoResp()) as DeletePhotoResp
             if (resp.retcode == TeamCode.SUCC.code) {
                 MediaImpl.instance.cacheStore?.savePhotos(photos)
 

@@ -40,7 +40,7 @@ class ModifyPhotoJob(val imageInfo: CloudImageInfo) {
                 }
             }
             req.photoInfo = photoInfo
-            val resp = ServiceLocator.getBlock(NetworkApi::class.java).request(7702, req, ModifyPhotoResp()) as ModifyPhotoResp
+            val resp = ServiceLocator.getBlock(NetworkApi::class.java).requestSuspend(7702, req, ModifyPhotoResp()) as ModifyPhotoResp
             if (resp.retcode == TeamCode.SUCC.code) {
                 // The local cache changes only when the server reports success.
                 MediaImpl.instance.cacheStore?.deletePhotos(listOf(imageInfo))
