@@ -5,6 +5,9 @@ import com.tencent.cos.xml.CosStore;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.util.ArrayList;
+import java.util.UUID;
+
 
 import com.tencent.teamgallery.feed.jce.DeleteH5FullReq;
 import com.tencent.teamgallery.feed.jce.DeleteH5FullResp;
@@ -22,14 +25,19 @@ import com.tencent.teamgallery.media.protocol.ModifyPhotoReq;
 import com.tencent.teamgallery.media.protocol.ModifyPhotoResp;
 import com.tencent.teamgallery.servicemanager.bean.common.AccountInfo;
 import com.tencent.teamgallery.servicemanager.bean.common.PhotoInfo;
+import com.tencent.teamgallery.transmit.protocol.CosKeyConfig;
+import com.tencent.teamgallery.transmit.protocol.CosUploadCfg;
+import com.tencent.teamgallery.transmit.protocol.GetCosSignReq;
+import com.tencent.teamgallery.transmit.protocol.GetCosSignResp;
 import com.tencent.teamgallery.transmit.protocol.UploadPhotoCheckReq;
 import com.tencent.teamgallery.transmit.protocol.UploadPhotoCheckResp;
+import com.tencent.teamgallery.transmit.protocol.UploadPhotoInfoReq;
+import com.tencent.teamgallery.transmit.protocol.UploadPhotoInfoResp;
 
 /**
  * Albums, photos and their cloud storage (the COS stand-in: bucket teamgallery, a photo's object
- * is photos/<sha>), feed articles and shared image lists. Album create and list (7678, 7677), the
- * photo list (7681), upload settings (7675) and COS keys (7691) wait for their response structs
- * to build.
+ * is photos/<sha>), feed articles and shared image lists. Album create and list (7678, 7677) and the
+ * photo list (7681) wait for their response structs to build.
  */
 final class MediaCommands {
     static final String BUCKET = "teamgallery";
@@ -88,6 +96,35 @@ final class MediaCommands {
             }
             return response;
         });
+        // 7675: a photo whose object is stored is complete (200); otherwise the upload settings
+        server.commands.put(7675, call -> {
+            UploadPhotoInfoReq request = call.read(new UploadPhotoInfoReq());
+            UploadPhotoInfoResp response = new UploadPhotoInfoResp();
+            if (call.account(request.accountInfo) == null || request.uploadPhotoList == null) {
+                return response;
+            }
+            response.cosUploadCfg = new ArrayList<>();
+            for (PhotoInfo photo : request.uploadPhotoList) {
+                call.store.photos.put(photo.sha, photo);
+                if (CosStore.file(BUCKET, key(photo)).exists()) {
+                    response.retcode = 200;
+                    continue;
+                }
+                CosUploadCfg cfg = new CosUploadCfg();
+                cfg.appId = "stand-in";
+                cfg.bucket = BUCKET;
+                cfg.region = "local";
+                cfg.cosPath = key(photo);
+                cfg.sliceSize = 1024 * 1024;
+                cfg.secretId = UUID.randomUUID().toString();
+                cfg.secretKey = UUID.randomUUID().toString();
+                cfg.token = UUID.randomUUID().toString();
+                cfg.tokenStartTime = System.currentTimeMillis() / 1000;
+                cfg.tokenExpireTime = cfg.tokenStartTime + 3600;
+                response.cosUploadCfg.add(cfg);
+            }
+            return response;
+        });
         // 7676: whether the photo's object has arrived; 201 asks the app to check again a second later
         server.commands.put(7676, call -> {
             UploadPhotoCheckReq request = call.read(new UploadPhotoCheckReq());
@@ -96,6 +133,25 @@ final class MediaCommands {
                 boolean stored = CosStore.file(BUCKET, key(request.photoInfo)).exists();
                 response.retcode = stored ? 200 : 201;
                 response.checkDelayTime = stored ? 0 : 1;
+            }
+            return response;
+        });
+        // 7691: temporary keys for the COS stand-in and its URL prefix
+        server.commands.put(7691, call -> {
+            GetCosSignReq request = call.read(new GetCosSignReq());
+            GetCosSignResp response = new GetCosSignResp();
+            if (call.account(request.accountInfo) != null) {
+                CosKeyConfig config = new CosKeyConfig();
+                config.appId = "stand-in";
+                config.bucket = BUCKET;
+                config.region = "local";
+                config.secretId = UUID.randomUUID().toString();
+                config.secretKey = UUID.randomUUID().toString();
+                config.token = UUID.randomUUID().toString();
+                config.tokenStartTime = System.currentTimeMillis() / 1000;
+                config.tokenExpireTime = config.tokenStartTime + 3600;
+                config.urlPrefix = CosStore.baseUrl();
+                response.config = config;
             }
             return response;
         });

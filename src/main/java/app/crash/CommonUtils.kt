@@ -69,6 +69,11 @@ object CommonUtils {
     @JvmStatic
     fun getAppPath(): String = "flutter_assets"
 
+    // VIP area
+    /** The number in the text, or 0 when it is not one (null, empty or not a whole number). */
+    @JvmStatic
+    fun parseIntOrDefault(text: String?): Int = text?.trim()?.toIntOrNull() ?: 0
+
     // --- network (shark layer): JCE bodies and socket error codes ---
 
     /** The JCE bytes of a struct, strings as UTF-8; null for null or a struct that fails to write. */

@@ -8,13 +8,13 @@ import app.jce.PushListener
 import app.log.LogUtil
 import app.network.shark.BackendSetting
 import app.network.shark.SharkNetworkManager
+import app.vip.model.SdkUtils
 import android.util.Log
 import androidx.core.util.Consumer
 import androidx.core.util.Pair
 import com.alibaba.fastjson.JSON
 import com.qq.taf.jce.JceStruct
 import com.tencent.teamgallery.common.TeamCode
-import com.tencent.teamgallery.network.NetworkUtils
 import com.tencent.teamgallery.servicemanager.bean.common.AccountInfo
 import com.tencent.teamgallery.servicemanager.bean.common.DeviceInfo
 import kotlinx.coroutines.Dispatchers
@@ -123,7 +123,7 @@ class NetWorkManager : NetworkApi {
      * result, all on the caller's thread.
      */
     fun <T, U> sendShark(cmd: Int, req: T, resp: U?, success: Consumer<U>?, failure: Consumer<Pair<Int, Int>>?,  listener: PushListener?) {
-        if (!NetworkUtils.isNetworkConnected()) {
+        if (!SdkUtils.isNetworkConnected()) {
             failure?.accept(TeamCode.NETWORK_ERROR.let { Pair(it.code, it.code) })
             listener?.onPush(0, cmd, TeamCode.NETWORK_ERROR.code, TeamCode.NETWORK_ERROR.code, null)
             return

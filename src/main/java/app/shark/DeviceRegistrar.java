@@ -11,6 +11,7 @@ import android.text.TextUtils;
 import app.crash.CommonUtils;
 import app.eventbus.NetUtils;
 import app.shark.api.SharkEnvironment;
+import app.util.AppUtils;
 
 /**
  * Keeps the registration id and decides when to send the device profile: at most once per 60
@@ -351,7 +352,7 @@ public class DeviceRegistrar {
 		}
 
 		if (!TextUtils.isEmpty(id)) {
-			StringBuilder builder = new StringBuilder(id);
+			StringBuilder builder = AppUtils.newBuilderOf(id);
 			builder.append("");
 			id = builder.toString();
 		}

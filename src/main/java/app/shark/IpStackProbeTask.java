@@ -5,6 +5,7 @@ import com.qq.taf.jce.JceStruct;
 import app.keepalive.AckReply;
 import app.keepalive.ErrorReply;
 import app.jce.PushListener;
+import app.util.AppUtils;
 
 import java.util.ArrayList;
 
@@ -59,7 +60,7 @@ public class IpStackProbeTask implements Runnable {
 				final ErrorReply request = new ErrorReply();
 				int netType = owner.updateNetworkType();
 				request.errorCode = netType;
-				request.errorMessage = "localIPStack=" + localIPStack;
+				request.errorMessage = AppUtils.concatStringInt("localIPStack=", localIPStack);
 
 				final AckReply rsp = new AckReply();
 				// Request 993 with flag 2560 and a 60000 ms timeout.

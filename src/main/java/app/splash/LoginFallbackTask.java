@@ -7,8 +7,8 @@ public final class LoginFallbackTask implements Runnable {
     public  final SplashCheckListener host;
     @Override
     public final void  run() {
-        TipToastUtils.showTip(null, 1);
-        UriRouter router = UriRouter.Holder.INSTANCE;
+        TipToastUtils.hideTip();
+        UriRouter router = UriRouter.Holder.instance;
         router.path = "/mine/login";
         router.navigate();
         host.activity.finish();

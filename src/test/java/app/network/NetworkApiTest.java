@@ -24,6 +24,7 @@ import app.crash.CommonUtils;
 import app.network.shark.SharkClient;
 import app.shark.api.SharkSecret;
 import app.splash.init.SharkNetworkInitLambda;
+import app.vip.model.SdkUtils;
 import backend.BackendServer;
 import com.tencent.teamgallery.mine.jce.GetUserInfoReq;
 import com.tencent.teamgallery.mine.jce.GetUserInfoResp;
@@ -50,6 +51,8 @@ public class NetworkApiTest {
         address = System.getProperty("backend.address");
         Application app = RuntimeEnvironment.getApplication();
         CommonUtils.application = app;
+        // the start sets it (InitStepLambda step 0); NetWorkManager asks SdkUtils for the network
+        SdkUtils.globalContext = app;
         // as AppInitTask registers it
         ServiceLocator.register(NetworkApi.class, new SharkNetworkInitLambda(app));
     }

@@ -25,7 +25,7 @@ public final class CreateTeamResultRunnable implements Runnable {
     @Override
     public final void run() {
         // Hides any showing tip first, so it does not stay over the result.
-        TipToastUtils.hideTip(null, 1);
+        TipToastUtils.hideTip();
         Integer it = (Integer) this.result.first;
         if (it == null || it.intValue() != TeamCode.SUCC.getCode()) {
             // Codes with no matching TeamCode, or with no message, show nothing.
@@ -33,7 +33,7 @@ public final class CreateTeamResultRunnable implements Runnable {
             if (code != null) {
                 String errorMsg = code.getErrorMsg();
                 if (errorMsg != null) {
-                    TipToastUtils.showTip$default(errorMsg, TipType.TYPE_RED, false, null, null, 28);
+                    TipToastUtils.showTip(errorMsg, TipType.TYPE_RED, false, null, null);
                 }
             }
         } else {
@@ -47,7 +47,7 @@ public final class CreateTeamResultRunnable implements Runnable {
             bundle.putString("team_id", teamId);
             // This route passes TeamCreateInterceptor, because no form_invite extra is set here.
             // The router is a shared instance, so extras and path are set right before navigate.
-            UriRouter navigation = UriRouter.Holder.INSTANCE;
+            UriRouter navigation = UriRouter.Holder.instance;
             navigation.extras = bundle;
             navigation.path = "/mine/create_team_success";
             navigation.navigate();

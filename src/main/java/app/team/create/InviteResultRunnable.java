@@ -27,7 +27,7 @@ public final class InviteResultRunnable implements Runnable {
             TeamCode code = TeamCode.Companion.findCode(((Number) this.result.first).intValue());
             if (code != null) {
                 String errorMsg = code.getErrorMsg();
-                TipToastUtils.showTip$default(errorMsg, TipType.TYPE_RED, false, null, null, 28);
+                TipToastUtils.showTip(errorMsg, TipType.TYPE_RED, false, null, null);
             }
         } else {
             Bundle bundle = new Bundle();
@@ -40,7 +40,7 @@ public final class InviteResultRunnable implements Runnable {
             bundle.putBoolean("need_approve", this.consumer.needApprove);
 
             // The router is shared, so extras and path are set together just before navigate.
-            UriRouter router = UriRouter.Holder.INSTANCE;
+            UriRouter router = UriRouter.Holder.instance;
             router.extras = bundle;
             router.path = "/flutter/team_invite_page";
             router.navigate();

@@ -15,7 +15,7 @@ import app.coupon.CouponManager;
 import app.vipcenter.privilege.AppModel;
 import app.vipcenter.privilege.PrivilegeModel;
 import service.ServiceLocator;
-import app.sdk.vip.common.service.api.image.BitmapSource;
+import sdk.common.adapt.service.image.BitmapSource;
 import app.vip.privilege.common.Constants;
 
 import com.tencent.ep.vip.R;
@@ -47,9 +47,9 @@ public class PrivilegeAdapter extends PagerAdapter {
     public Object instantiateItem(View container, int position) {
         PrivilegeModel privilegeModel = data.privileges.get(position);
         // reads through a null CouponManager reference
-        View view1 = LayoutInflater.from(((CouponManager) null).resolver.resolveContext(context)).inflate(R.layout.epvip_viewpager_item_privilege, null);
+        View view1 = LayoutInflater.from(CouponManager.Holder.instance.resolveContext(context)).inflate(R.layout.epvip_viewpager_item_privilege, null);
         ImageView iv = (ImageView) view1.findViewById(R.id.icon);
-        ServiceLocator.getService(BitmapSource.class).load(Uri.parse(privilegeModel.innerIcon)).size(-1,-1).into(iv);
+        ServiceLocator.getService(BitmapSource.class).load(Uri.parse(privilegeModel.innerIcon)).resize(-1,-1).into(iv);
         TextView tv = (TextView) view1.findViewById(R.id.title);
         // Line breaks are removed from the title shown on the page.
         tv.setText(privilegeModel.title.replace("\n", ""));

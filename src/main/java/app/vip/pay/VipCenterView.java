@@ -20,11 +20,12 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 
 import animation.composition.AnimationComposition;
-import base.app.vip.common.util.CommonUtils;
-import base.app.vip.device.screen.ScreenInfo;
-import base.app.vip.framework.service.ServiceCenter;
-import base.app.vip.framework.service.thread.ThreadPoolService;
+import app.crash.CommonUtils;
+import app.common.DisplayUtils;
+import service.ServiceLocator;
+import sdk.common.adapt.service.CouponService;
 import app.coupon.CouponManager;
+import app.vip.model.SdkUtils;
 import app.vipcenter.product.ProductPageView;
 import app.vipcenter.lifecycle.LifeCycleManager;
 import app.vip.privilege.product.DisplayOption;
@@ -45,7 +46,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import uilib.doraemon.DoraemonAnimationView;
-import uilib.tools.Tools;
 
 /**
  * Shows either one header card or a two-card pager, a product selector, and a bottom buy bar that
@@ -119,10 +119,10 @@ public class VipCenterView extends RelativeLayout implements ILifeCycle, VIPCent
             }
         });
         this.buttonAnimationView.setClipToOutline(true);
-        ((RelativeLayout.LayoutParams) this.buyButton.getLayoutParams()).height = Tools.dip2px(this.activity, 61.0F);
+        ((RelativeLayout.LayoutParams) this.buyButton.getLayoutParams()).height = SdkUtils.dpToPx(this.activity, 61.0F);
         // Hides the logo and moves padding so the content fits the taller 61dp button.
         this.bottomBar.findViewById(R.id.app_vip_logo).setVisibility(8);
-        this.bottomBar.findViewById(R.id.btn_content).setPadding(0, Tools.dip2px(this.activity, 11.0F), 0, 0);
+        this.bottomBar.findViewById(R.id.btn_content).setPadding(0, SdkUtils.dpToPx(this.activity, 11.0F), 0, 0);
         this.bottomBar.findViewById(R.id.btn_container).setPadding(0, 0, 0, CommonUtils.dpToPx(this.activity, 11.0F));
         Runnable startAnimation = new Runnable() {
             @Override
@@ -138,7 +138,7 @@ public class VipCenterView extends RelativeLayout implements ILifeCycle, VIPCent
         };
         // Starts 500 ms later. animationStarted turns true only when the runnable has run, not
         // when it is posted.
-        MainThread.postDelayed(startAnimation, 500L);
+        MainThread.mainHandler.postDelayed(startAnimation, 500L);
     }
 
     public static void runBottomAnimation(VipCenterView view) {
@@ -182,18 +182,18 @@ public class VipCenterView extends RelativeLayout implements ILifeCycle, VIPCent
         // A 25dp strip at the bottom of the header container, placed behind the card.
         layoutParams2.addRule(12);
         relativeLayout.addView(this.headerBackground, layoutParams2);
-        CouponManager couponManager = CouponManager.SingletonHolder.instance;
+        CouponManager couponManager = CouponManager.Holder.instance;
         // The factory can be absent or return null. Either way the code falls back to
         // HeaderCardView2.
-        if (couponManager.extensions.getHeaderCardFactory() != null) {
-            this.headerCard = couponManager.extensions.getHeaderCardFactory().createHeaderCard(this.activity);
+        if (couponManager.provider.getProductViewFactory() != null) {
+            this.headerCard = couponManager.provider.getProductViewFactory().createHeaderView(this.activity);
         }
         if (this.headerCard == null) {
             this.headerCard = new HeaderCardView2(this.activity);
             int dpToPx = CommonUtils.dpToPx(this.activity, 6.0f);
             // Width is the screen minus 6dp on each side, and height keeps a 348:160 ratio with
             // integer division. Example: 1080px screen, 18px margins, width 1044, height 480.
-            int b2 = ScreenInfo.getScreenWidth() - (dpToPx * 2);
+            int b2 = DisplayUtils.getScreenWidth() - (dpToPx * 2);
             int i2 = (b2 * 160) / 348;
             RelativeLayout.LayoutParams layoutParams3 = new RelativeLayout.LayoutParams(b2, i2);
             layoutParams3.rightMargin = dpToPx;
@@ -217,7 +217,7 @@ public class VipCenterView extends RelativeLayout implements ILifeCycle, VIPCent
         int dpToPx2 = CommonUtils.dpToPx(this.activity, 32.5f);
         // Width is the screen minus 32.5dp on each side, and height keeps a 960:473 ratio.
         // Example: 1080px screen at 2x density, 65px margins, width 950, height 468.
-        int b3 = ScreenInfo.getScreenWidth() - (dpToPx2 * 2);
+        int b3 = DisplayUtils.getScreenWidth() - (dpToPx2 * 2);
         int i3 = (b3 * 473) / 960;
         RelativeLayout.LayoutParams layoutParams4 = new RelativeLayout.LayoutParams(b3, i3);
         layoutParams4.addRule(14);
@@ -261,7 +261,7 @@ public class VipCenterView extends RelativeLayout implements ILifeCycle, VIPCent
                         displayOption = VipCenterView.this.payShowConfig;
                     }
                     vipCenterView2.setPayShowConfig(displayOption);
-                    ServiceCenter.get(ThreadPoolService.class).addTask(new ProductViewRefreshTask(VipCenterView.this.productSelectView), "loadingData");
+                    ServiceLocator.get(CouponService.class).addTask(new ProductViewRefreshTask(VipCenterView.this.productSelectView), "loadingData");
                 }
                 VipCenterView.this.bottomBarReported = false;
             }
@@ -339,7 +339,7 @@ public class VipCenterView extends RelativeLayout implements ILifeCycle, VIPCent
         if (cardItem != null) {
             this.cardInfo = cardItem;
             if (cardItem.kind > 0) {
-                this.backgroundImage.setImageDrawable(CouponManager.SingletonHolder.instance.context.getResources().getDrawable(cardItem.kind));
+                this.backgroundImage.setImageDrawable(CouponManager.Holder.instance.context.getResources().getDrawable(cardItem.kind));
             }
             this.headerBackground.setVisibility(0);
             if (!TextUtils.isEmpty(null)) {
@@ -401,7 +401,7 @@ public class VipCenterView extends RelativeLayout implements ILifeCycle, VIPCent
                 }
             }
             if (cardItem.primaryCard.count != 0) {
-                ((ImageView) this.bottomBar.findViewById(R.id.app_vip_logo)).setImageDrawable(CouponManager.SingletonHolder.instance.context.getResources().getDrawable(cardItem.primaryCard.count));
+                ((ImageView) this.bottomBar.findViewById(R.id.app_vip_logo)).setImageDrawable(CouponManager.Holder.instance.context.getResources().getDrawable(cardItem.primaryCard.count));
             }
             this.buyButton.setOnClickListener(new View.OnClickListener() {
 
@@ -414,16 +414,16 @@ public class VipCenterView extends RelativeLayout implements ILifeCycle, VIPCent
                     arrayList.add(VipCenterView.this.productPage.getSubtitle());
                     arrayList.add(VIPCenterPage.TAG);
                     if (VipCenterView.this.productPage.getSelectedIndex() == 2) {
-                        CommonUtils.reportWithParams(276297, arrayList);
+                        SdkUtils.updatePlatformCache(276297, arrayList);
                     } else if (VipCenterView.this.productPage.getSelectedIndex() == 1) {
                         if ((cardItem.primaryCard.showBadge && !cardItem.selected) || (cardItem.primaryCard.isVip && cardItem.selected) || VipCenterView.this.cardInfo.primaryCard.startTime > 0) {
-                            CommonUtils.reportWithParams(275553, arrayList);
+                            SdkUtils.updatePlatformCache(275553, arrayList);
                         } else {
-                            CommonUtils.reportWithParams(275555, arrayList);
+                            SdkUtils.updatePlatformCache(275555, arrayList);
                         }
-                        CommonUtils.report(84709);
+                        SdkUtils.clearPlatformCache(84709);
                     } else if (VipCenterView.this.productPage.getSelectedIndex() == 3) {
-                        CommonUtils.report(84696);
+                        SdkUtils.clearPlatformCache(84696);
                     }
                 }
             });
@@ -520,18 +520,18 @@ public class VipCenterView extends RelativeLayout implements ILifeCycle, VIPCent
                 arrayList.add(this.productPage.getSubtitle());
                 arrayList.add(VIPCenterPage.TAG);
                 if (this.productPage.getSelectedIndex() == 2) {
-                    CommonUtils.reportWithParams(276295, arrayList);
+                    SdkUtils.updatePlatformCache(276295, arrayList);
                 } else if (this.productPage.getSelectedIndex() == 1) {
                     // The negation of the condition used for the index-1 click report, so exposure
                     // and click events split the same way.
                     if ((!this.cardInfo.primaryCard.showBadge || this.cardInfo.selected) && ((!this.cardInfo.primaryCard.isVip || !this.cardInfo.selected) && this.cardInfo.primaryCard.startTime <= 0)) {
-                        CommonUtils.reportWithParams(275554, arrayList);
+                        SdkUtils.updatePlatformCache(275554, arrayList);
                     } else {
-                        CommonUtils.reportWithParams(275552, arrayList);
+                        SdkUtils.updatePlatformCache(275552, arrayList);
                     }
-                    CommonUtils.report(84708);
+                    SdkUtils.clearPlatformCache(84708);
                 } else if (this.productPage.getSelectedIndex() == 3) {
-                    CommonUtils.report(84695);
+                    SdkUtils.clearPlatformCache(84695);
                 }
                 this.bottomBarReported = true;
             }

@@ -30,10 +30,10 @@ import app.vip.pay.VipCenterView;
 import app.vip.pay.VipPlusListView;
 
 import app.vip.model.SdkUtils;
-import app.core.vip.data.model.VipResources;
+import app.coupon.CouponManager;
 import app.vipcenter.product.ProductPageView;
 import service.ServiceLocator;
-import app.core.vip.service.api.task.CouponService;
+import sdk.common.adapt.service.CouponService;
 import app.vipcenter.page.RefreshTabsRunnable;
 import app.vipcenter.page.TabStyleListener;
 import app.vipcenter.page.TabTitleAdapter;
@@ -43,7 +43,7 @@ import app.vipcenter.lifecycle.LifeCycleManager;
 import app.ui.listener.PageListener;
 import app.vipcenter.util.MainThread;
 import app.ui.vipcenter.adapter.CardItem;
-import app.ui.vipcenter.adapter.PageContext;
+import app.ui.vipcenter.adapter.PageHost;
 import app.ui.vipcenter.adapter.VipCenterPresenter;
 
 import java.util.ArrayList;
@@ -52,40 +52,40 @@ import java.util.List;
 /**
  * 会员中心页
  */
-public class VIPCenterPage extends FrameLayout implements ILifeCycle, PageContext {
+public class VIPCenterPage extends FrameLayout implements ILifeCycle, PageHost {
 
 
     public static final String TAG = "VIP-" + VIPCenterPage.class.getSimpleName();
-    ProductSelectDialog productSelectDialog;
+    public ProductSelectDialog productSelectDialog;
     /**
      * 生命周期交由 {@link LifeCycleManager} 调度
      */
-    LifeCycleManager presenter;
+    public LifeCycleManager presenter;
     /**
      * 数据加载器
      */
-    VipCenterPresenter dataLoader;
+    public VipCenterPresenter dataLoader;
     /**
      * 会员购买页的viewpager内容list
      */
-    List<CardItem> tabModels = new ArrayList<>();
-    Activity activity;
+    public List<CardItem> tabModels = new ArrayList<>();
+    public Activity activity;
     /**
      * 配置全局方法和回调
      */
-    VipPageComponents config;
-    VIPCenterPageViewPager viewPager;
-    VipCenterPagerAdapter pageAdapter;
-    SmartTabLayout tabLayout;
-    View titleBar;
-    TextView singleTabTitle;
-    ImageView infoButton;
-    FrameLayout infoExtraContainer;
-    ImageView backButton;
+    public VipPageComponents config;
+    public VIPCenterPageViewPager viewPager;
+    public VipCenterPagerAdapter pageAdapter;
+    public SmartTabLayout tabLayout;
+    public View titleBar;
+    public TextView singleTabTitle;
+    public ImageView infoButton;
+    public FrameLayout infoExtraContainer;
+    public ImageView backButton;
     /**
      * 真正显示的模式
      */
-    int showMode = 6;
+    public int showMode = 6;
 
     /**
      * Every constructor builds the whole view tree through init, so child views and pageAdapter
@@ -119,7 +119,7 @@ public class VIPCenterPage extends FrameLayout implements ILifeCycle, PageContex
 
             // lifeCycleView must implement ILifeCycle; the cast runs only after the view has
             // already been added to the layout.
-            vipView.payController.register((ILifeCycle) lifeCycleView);
+            vipView.lifeCycleManager.register((ILifeCycle) lifeCycleView);
         }
     }
 
@@ -151,7 +151,7 @@ public class VIPCenterPage extends FrameLayout implements ILifeCycle, PageContex
         this.activity = activity;
         presenter = new LifeCycleManager();
 
-        Context context = ((VipResources.Holder) null).instance.context;
+        Context context = CouponManager.Holder.instance.context;
         // Falls back to the activity when the shared resources context is null. With a null
         // parent, the inflated root's layout attributes are ignored, and addView gives it
         // FrameLayout's default match-parent size.
@@ -191,18 +191,18 @@ public class VIPCenterPage extends FrameLayout implements ILifeCycle, PageContex
                 // 切换生命周期响应到当前选中的列表，并让另一个列表停止
                 VipCenterPagerAdapter adapter = VIPCenterPage.this.pageAdapter;
                 if (position == 0) {
-                    adapter.lifeCycleManager.unregister(adapter.privilegeListView);
-                    adapter.lifeCycleManager.register(adapter.normalListView);
-                    adapter.privilegeListView.payController.dispatchPause();
+                    adapter.lifeCycleDispatcher.unregister(adapter.privilegeListView);
+                    adapter.lifeCycleDispatcher.register(adapter.normalListView);
+                    adapter.privilegeListView.lifeCycleManager.dispatchPause();
                     adapter.privilegeListView.onStop();
                 } else {
-                    adapter.lifeCycleManager.unregister(adapter.normalListView);
-                    adapter.lifeCycleManager.register(adapter.privilegeListView);
-                    adapter.normalListView.payController.dispatchPause();
+                    adapter.lifeCycleDispatcher.unregister(adapter.normalListView);
+                    adapter.lifeCycleDispatcher.register(adapter.privilegeListView);
+                    adapter.normalListView.lifeCycleManager.dispatchPause();
                     adapter.normalListView.onStop();
                 }
-                adapter.lifeCycleManager.dispatchStart();
-                adapter.lifeCycleManager.dispatchResume();
+                adapter.lifeCycleDispatcher.dispatchStart();
+                adapter.lifeCycleDispatcher.dispatchResume();
             }
 
             @Override
@@ -285,10 +285,10 @@ public class VIPCenterPage extends FrameLayout implements ILifeCycle, PageContex
                     public void run() {
                         VipCenterPresenter loader = dataLoader;
                         MainAccountInfo accountInfo = SdkUtils.getMainAccountInfo();
-                        PageContext pageContext = loader.pageContext;
+                        PageHost pageContext = loader.pageContext;
                         List<CardItem> tabModels = loader
                                 .buildCards(VIPCenterPage.this.config, accountInfo, true);
-                        MainThread.post(new RefreshTabsRunnable((VIPCenterPage) pageContext, tabModels, true));
+                        MainThread.mainHandler.post(new RefreshTabsRunnable((VIPCenterPage) pageContext, tabModels, true));
                     }
                 }, "vcp_showDefaultTabModels");
 
@@ -398,14 +398,14 @@ public class VIPCenterPage extends FrameLayout implements ILifeCycle, PageContex
             // the default 6 gives normal, and 38 gives privilege even though bit 2 is set.
             if (((showMode >> 3) & 4) > 0 && (showMode
                     & 4) > 0) {
-                pageAdapter.lifeCycleManager.register(pageAdapter.privilegeListView);
+                pageAdapter.lifeCycleDispatcher.register(pageAdapter.privilegeListView);
 
             } else if ((showMode
                     & 4) > 0 && (showMode & 2) == 0) {
-                pageAdapter.lifeCycleManager.register(pageAdapter.privilegeListView);
+                pageAdapter.lifeCycleDispatcher.register(pageAdapter.privilegeListView);
 
             } else {
-                pageAdapter.lifeCycleManager.register(pageAdapter.normalListView);
+                pageAdapter.lifeCycleDispatcher.register(pageAdapter.normalListView);
             }
         }
 

@@ -116,7 +116,7 @@ public final class InputPhoneNumberActivity extends BaseActivity {
                 // screen.
                 if (etPhoneNumber.getEditableText().toString().charAt(0) != '1') {
                     String string = InputPhoneNumberActivity.this.getString(R.string.mine_please_input_right_number);
-                    TipToastUtils.showTip(string, TipType.TYPE_RED, false, null, null, 28);
+                    TipToastUtils.showTip(string, TipType.TYPE_RED, false, null, null);
                     return;
                 }
                 EditText etPhoneNumber2 = (EditText) InputPhoneNumberActivity.this.findCachedView(R.id.etPhoneNumber);
@@ -125,14 +125,14 @@ public final class InputPhoneNumberActivity extends BaseActivity {
                 // navigating.
                 if (Objects.equals(InputPhoneNumberActivity.this.originalPhoneNumber, obj)) {
                     String string2 = InputPhoneNumberActivity.this.getString(R.string.mine_please_new_number);
-                    TipToastUtils.showTip(string2, TipType.TYPE_RED, false, null, null, 28);
+                    TipToastUtils.showTip(string2, TipType.TYPE_RED, false, null, null);
                     return;
                 }
                 Bundle bundle = new Bundle();
                 // This key must match the extra that BindPhoneNumberActivity reads in
                 // setupDefaults.
                 bundle.putString("PHONE_NUMBER", obj);
-                UriRouter router = UriRouter.Holder.INSTANCE;
+                UriRouter router = UriRouter.Holder.instance;
                 router.path = "/mine/bind_phone_number";
                 router.extras = bundle;
                 router.navigate();
