@@ -20,11 +20,12 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
+import kotlin.jvm.functions.Function0;
+
 import app.crash.CommonUtils;
 import app.network.shark.SharkClient;
 import app.shark.api.SharkSecret;
-import app.splash.init.SharkNetworkInitLambda;
-import app.vip.model.SdkUtils;
+import app.network.shark.SharkNetworkManager;
 import backend.BackendServer;
 import com.tencent.teamgallery.mine.jce.GetUserInfoReq;
 import com.tencent.teamgallery.mine.jce.GetUserInfoResp;
@@ -47,14 +48,21 @@ public class NetworkApiTest {
     }
 
     @Before
-    public void registerNetwork() {
+    public void setUp() {
         address = System.getProperty("backend.address");
         Application app = RuntimeEnvironment.getApplication();
         CommonUtils.application = app;
-        // the start sets it (InitStepLambda step 0); NetWorkManager asks SdkUtils for the network
-        SdkUtils.globalContext = app;
-        // as AppInitTask registers it
-        ServiceLocator.register(NetworkApi.class, new SharkNetworkInitLambda(app));
+        registerNetwork(app);
+    }
+
+    /** What AppInitTask registers for NetworkApi, built as its SharkNetworkInitLambda builds it. */
+    private static void registerNetwork(Application app) {
+        ServiceLocator.register(NetworkApi.class, (Function0<NetWorkManager>) () -> {
+            NetWorkManager manager = new NetWorkManager();
+            SharkNetworkManager.getInstance().client = new SharkClient(app);
+            SharkNetworkManager.getInstance().client.setErrorCallback(new NetworkErrorListener(manager));
+            return manager;
+        });
     }
 
     @After
@@ -117,7 +125,7 @@ public class NetworkApiTest {
         try (java.net.ServerSocket closed = new java.net.ServerSocket(0)) {
             System.setProperty("backend.address", "127.0.0.1:" + closed.getLocalPort());
         }
-        ServiceLocator.register(NetworkApi.class, new SharkNetworkInitLambda(RuntimeEnvironment.getApplication()));
+        registerNetwork(RuntimeEnvironment.getApplication());
         Pair<?, ?> failure = (Pair<?, ?>) send(7692, userInfoRequest("any"), new GetUserInfoResp());
         assertTrue(String.valueOf(failure.first), (Integer) failure.first < 0);
         assertEquals(0, failure.second);

@@ -1,16 +1,15 @@
 package app.splash.init
 
-import android.app.Application
 import app.network.NetWorkManager
 import app.network.NetworkErrorListener
 import app.network.shark.SharkClient
 import app.network.shark.SharkNetworkManager
 
-internal class SharkNetworkInitLambda(private val application: Application) : Function0<NetWorkManager> {
+internal class SharkNetworkInitLambda(private val owner: AppInitTask) : Function0<NetWorkManager> {
 
     override fun invoke(): NetWorkManager {
         return NetWorkManager().also {
-            val context = application
+            val context = owner.app
             // The !! throws if there is no manager. Errors from the new client go to the
             // NetWorkManager returned here.
             SharkNetworkManager.getInstance()!!.client = SharkClient(context)
