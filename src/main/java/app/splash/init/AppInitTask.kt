@@ -12,6 +12,7 @@ import app.bridge.impl.AccountProvider
 import app.bridge.impl.AppInfoProvider
 import app.bridge.impl.EmptyImpl
 import app.bridge.impl.ImageLoaderProxy
+import app.bridge.SharkServiceProxy
 import app.bridge.impl.NetworkServiceProxy
 import app.bridge.impl.PrefStoreFactory
 import app.bridge.impl.ReporterProxy
@@ -36,9 +37,8 @@ import sdk.common.adapt.service.RequestService
 import app.log.LogUtil
 import app.shark.DefaultLogger
 import app.shark.Log2
+import app.jce.JceSender
 import app.luban.LubanApi
-import app.network.NetworkClient
-import app.network.NetworkClientImpl
 import app.report.ReportSink
 import app.event.listener.AppLifecycleListener
 import app.router.UriRouter
@@ -321,7 +321,7 @@ class AppInitTask(val app: Application) : Runnable {
             ConfigManager.getChannel()
             ProcessNames.isMainProcess(app)
             // The modules registered next are fetched later in this task from the registry.
-            ServiceLocator.register(NetworkClient::class.java) { NetworkClientImpl() }
+            ServiceLocator.register(JceSender::class.java) { SharkServiceProxy() }
             ServiceLocator.register(DbProvider::class.java) { DbProviderImpl() }
             ServiceLocator.register(ReportSink::class.java) { ReportSinkImpl() }
             ServiceLocator.register(AppLifecycleListener::class.java) { ReporterModuleImpl() }
@@ -346,9 +346,9 @@ class AppInitTask(val app: Application) : Runnable {
                 }
             }
             val networkProxy = NetworkServiceProxy.instance!!
-            // The client is assigned only when the `NetworkClient` module resolves. It was
+            // The client is assigned only when the `JceSender` module resolves. It was
             // registered a few lines above.
-            val networkClient = ServiceLocator.get(NetworkClient::class.java)
+            val networkClient = ServiceLocator.get(JceSender::class.java)
             if (networkClient != null) {
                 networkProxy.client = networkClient
             }

@@ -2,8 +2,8 @@ package app.splash.init
 
 import app.network.NetWorkManager
 import app.network.NetworkErrorListener
-import app.network.manager.SharkNetworkManager
 import app.network.shark.SharkClient
+import app.network.shark.SharkNetworkManager
 
 internal class SharkNetworkInitLambda(private val owner: AppInitTask) : Function0<NetWorkManager> {
 
