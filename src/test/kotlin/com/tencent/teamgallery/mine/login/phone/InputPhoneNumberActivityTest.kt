@@ -5,15 +5,15 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import app.account.AccountImpl
-import app.account.TableBackend
+import app.account.useBackend
 import app.account.waitFor
 import app.common.ActivityLifecycleCallbacks
 import app.common.ActivityStack
 import app.crash.CommonUtils
+import backend.BackendServer
 import com.alibaba.android.arouter.launcher.ARouter
 import com.tencent.teamgallery.mine.R
 import com.tencent.teamgallery.mine.db.AccountDB
-import com.tencent.teamgallery.mine.jce.TeamVisionLoginResp
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -28,7 +28,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import service.ServiceLocator
 import service.account.AccountBridge
-import service.api.NetworkApi
 import kotlin.concurrent.thread
 
 /**
@@ -38,7 +37,7 @@ import kotlin.concurrent.thread
 @RunWith(RobolectricTestRunner::class)
 class InputPhoneNumberActivityTest {
     private val app = RuntimeEnvironment.getApplication()
-    private val backend = TableBackend()
+    private lateinit var server: BackendServer
     private lateinit var account: AccountImpl
 
     @Before
@@ -49,14 +48,12 @@ class InputPhoneNumberActivityTest {
         ARouter.openDebug()
         ARouter.init(app)
         thread { AccountDB.Holder.INSTANCE.clearAllTables() }.join()
-        backend.answers[7672] = { resp ->
-            (resp as TeamVisionLoginResp).apply { login_key = "key-1"; phone_number = "+8613800000000" }
-            kotlin.Pair(0, 0)
-        }
-        ServiceLocator.register(NetworkApi::class.java, backend)
+        server = useBackend(app)
         account = AccountImpl()
         ServiceLocator.register(AccountBridge::class.java, account)
         waitFor("the account table") { account.loginState.value != null }
+        account.bindPhone("auth-" + System.nanoTime(), null)
+        waitFor("login") { account.isVip }
     }
 
     @After
@@ -68,6 +65,15 @@ class InputPhoneNumberActivityTest {
     private fun enter(activity: InputPhoneNumberActivity, number: String): TextView {
         activity.findViewById<EditText>(R.id.etPhoneNumber).setText(number)
         return activity.findViewById(R.id.tvNext)
+    }
+
+    /** Binds the number with the code the server sent for it. */
+    private fun bind(number: String) {
+        var sent: Any? = null
+        account.changePassword(number) { sent = it }
+        waitFor("the SMS code") { sent != null }
+        account.login(number, server.store.smsCodes["+86$number"]) { }
+        waitFor("the binding") { account.accountId == number }
     }
 
     private fun latestTip(): String =
@@ -88,15 +94,13 @@ class InputPhoneNumberActivityTest {
         assertEquals("13800000000", started.getStringExtra("PHONE_NUMBER"))
         assertFalse(activity.isFinishing)
 
-        backend.answers[7674] = { kotlin.Pair(0, 0) }
-        account.login("13800000000", "123456") { }
+        bind("13800000000")
         waitFor("the screen to close") { activity.isFinishing }
     }
 
     @Test
     fun changeModeRefusesTheNumberAlreadyBound() {
-        account.bindPhone("auth-code", null)
-        waitFor("login") { account.isVip }
+        bind("13800000000")
         val intent = Intent(app, InputPhoneNumberActivity::class.java).putExtra("change_phone_number", true)
         val activity = Robolectric.buildActivity(InputPhoneNumberActivity::class.java, intent).setup().get()
 
