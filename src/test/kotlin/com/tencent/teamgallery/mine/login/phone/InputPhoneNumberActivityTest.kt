@@ -31,8 +31,9 @@ import service.account.AccountBridge
 import kotlin.concurrent.thread
 
 /**
- * The phone number screen takes 11 digits starting with 1 (in change mode, another number than the
- * bound one), opens the code screen with it, and closes once a number is bound.
+ * Phone binding through its screens against the backend stand-in: the number screen takes 11
+ * digits starting with 1 (in change mode, another number than the bound one) and opens the code
+ * screen, which sends the code and binds the number only with it; both close once it is bound.
  */
 @RunWith(RobolectricTestRunner::class)
 class InputPhoneNumberActivityTest {
@@ -110,5 +111,31 @@ class InputPhoneNumberActivityTest {
         enter(activity, "13900000000").performClick()
         assertEquals("13900000000", shadowOf(app).nextStartedActivity.getStringExtra("PHONE_NUMBER"))
         assertFalse(activity.isFinishing)
+    }
+
+    @Test
+    fun theCodeScreenSendsTheCodeAndBindsTheNumberOnlyWithIt() {
+        val input = Robolectric.buildActivity(InputPhoneNumberActivity::class.java).setup().get()
+        enter(input, "13700000000").performClick()
+        val codeScreen = Robolectric.buildActivity(BindPhoneNumberActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        assertEquals("13700000000", codeScreen.findViewById<TextView>(R.id.tvPhoneNumber).text.toString())
+        assertEquals("重新获取(60s)", codeScreen.findViewById<TextView>(R.id.tvLength).text.toString())
+        waitFor("the code to be sent") { ShadowToast.getLatestToast() != null && latestTip() == "验证码已发送" }
+        val code = server.store.smsCodes["+8613700000000"]!!
+
+        val etCode = codeScreen.findViewById<EditText>(R.id.etCode)
+        val wrong = if (code == "000000") "111111" else "000000"
+        etCode.setText(wrong)
+        assertEquals(wrong.substring(5), codeScreen.findViewById<TextView>(R.id.tvCode6).text.toString())
+        codeScreen.findViewById<TextView>(R.id.tvNext).performClick()
+        waitFor("the refusal") { latestTip() == "验证码错误" }
+        assertFalse(codeScreen.isFinishing)
+
+        etCode.setText(code)
+        codeScreen.findViewById<TextView>(R.id.tvNext).performClick()
+        waitFor("the code screen to close") { codeScreen.isFinishing }
+        assertEquals("绑定成功", latestTip())
+        waitFor("the number screen to close") { input.isFinishing }
+        assertEquals("13700000000", account.accountId)
     }
 }
