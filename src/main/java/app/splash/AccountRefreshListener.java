@@ -6,7 +6,7 @@ import android.util.Log;
 import com.tencent.teamgallery.start.SplashActivity;
 
 import service.ServiceLocator;
-import app.gallery.core.block.api.account.IAccount;
+import service.account.AccountBridge;
 import service.team.TeamManager;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -22,10 +22,10 @@ public final class AccountRefreshListener<T> implements a{
     @Override
     public void accept(Object oj){
         Log.e("jdoe-status","refresh call back");
-        Object obj2 = ServiceLocator.getBlock(IAccount.class);
-        // Throws NullPointerException if no IAccount block is registered.
+        Object obj2 = ServiceLocator.getBlock(AccountBridge.class);
+        // Throws NullPointerException if no AccountBridge block is registered.
         Intrinsics.checkNotNullExpressionValue(obj2,"ServiceLocator.getBlock(IAccount::class.java)");
-        if(((IAccount)obj2).isExpired()) {
+        if(((AccountBridge)obj2).isExpired()) {
             Log.e("jdoe-status", "refresh call isUnRegister");
             holder.handler.post(new LoginRedirectTask(this));
             return;

@@ -6,7 +6,7 @@ import android.util.Log;
 import com.tencent.teamgallery.start.SplashActivity;
 
 import service.ServiceLocator;
-import app.gallery.core.block.api.account.IAccount;
+import service.account.AccountBridge;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -34,7 +34,7 @@ public final class SplashCheckListener<T>implements l{
         if(((Boolean)oj).booleanValue()) {
             Log.e("jdoe-status", "set Check true");
             activity.hasShownAd = true;
-            ServiceLocator.getBlock(IAccount.class).refreshToken(new AccountRefreshListener(this));
+            ServiceLocator.getBlock(AccountBridge.class).refreshToken(new AccountRefreshListener(this));
         }else{
             Log.e("jdoe-status","not login");
             handler.post(new LoginFallbackTask(this));
