@@ -30,6 +30,8 @@ class AccountImplTest {
     @Before
     fun setUp() {
         CommonUtils.application = RuntimeEnvironment.getApplication()
+        // The database is a process-wide singleton that other test classes write too.
+        thread { AccountDB.Holder.INSTANCE.clearAllTables() }.join()
         server = useBackend(RuntimeEnvironment.getApplication())
     }
 
