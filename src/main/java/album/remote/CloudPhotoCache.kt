@@ -2,8 +2,8 @@ package album.remote
 
 import app.album.sort.CloudImageDateComparator
 import app.cloud.image.CloudImageSource
-import app.crash.runIfTrue
-import app.crash.splitUnderscoreParts
+import app.crash.CommonUtils.runIfTrue
+import app.crash.CommonUtils.splitUnderscoreParts
 import app.util.cache.NestedCache
 import com.tencent.teamgallery.media.database.CloudDataDB
 import com.tencent.teamgallery.servicemanager.protocol.album.bean.AlbumUin
@@ -19,12 +19,12 @@ class CloudPhotoCache(db: CloudDataDB) {
     val cache = NestedCache<AlbumUin, String, CloudImageInfo>()
 
     /**
-     * Holds the cache lock across both the database call and the per-photo cache removal.
+     * Removes the photos from the database and the cache; holds the cache lock across both.
      */
     fun savePhotos(photos: List<CloudImageInfo>) = synchronized(cache) {
         runIfTrue(
             {
-                cloudDao?.insertImages(*photos.toTypedArray())
+                cloudDao?.deleteImages(*photos.toTypedArray())
                 true
             }, {
                 photos.forEach {
@@ -80,7 +80,7 @@ class CloudPhotoCache(db: CloudDataDB) {
                     unionKeyLoader(it)
                 }
             } else if (uin != null) {
-                list = cloudDao?.getImages(uin.type, uin.id)?.also { cloudInfo ->
+                list = cloudDao?.getImages(uin.albumId, uin.teamId)?.also { cloudInfo ->
                     cloudInfo.asSequence().forEach {
                         cache.put(it.albumUin, it.unionID, it.clone())
                     }

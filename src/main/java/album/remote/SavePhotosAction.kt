@@ -7,10 +7,10 @@ class SavePhotosAction(
     private val photos: List<CloudImageInfo>
 ) : () -> Boolean? {
     /**
-     * Returns true even when cloudDao is null and nothing runs.
+     * Inserts the photos; returns true even when cloudDao is null and nothing runs.
      */
     override fun invoke(): Boolean? {
-        cache.cloudDao?.deleteImages(*photos.toTypedArray())
+        cache.cloudDao?.insertImages(*photos.toTypedArray())
         return true
     }
 }

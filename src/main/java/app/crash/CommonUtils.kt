@@ -11,6 +11,10 @@ import android.view.View
 import android.view.inputmethod.InputMethodManager
 import androidx.lifecycle.LifecycleOwner
 import app.common.HandlerDestroyObserver
+import album.cloud.bean.MediaInfo
+import com.tencent.teamgallery.servicemanager.protocol.album.bean.MediaType
+import service.ServiceLocator
+import service.team.TeamManager
 
 /**
  * The app's shared helpers, and its one source of the application context ([application], set at
@@ -70,4 +74,49 @@ object CommonUtils {
     /** The number in the text, or 0 when it is not one (null, empty or not a whole number). */
     @JvmStatic
     fun parseIntOrDefault(text: String?): Int = text?.trim()?.toIntOrNull() ?: 0
+
+    // album area
+    /** [block] with the current team's id, or null when there is no current team. */
+    @JvmStatic
+    fun <T> runWithTeamId(block: (String) -> T): T? =
+        ServiceLocator.get(TeamManager::class.java).getCurrentTeam()?.teamId?.let(block)
+
+    /** Runs [runnable] when [condition] gives true, and returns what [condition] gave. */
+    @JvmStatic
+    fun runIfTrue(condition: () -> Boolean, runnable: () -> Unit): Boolean =
+        condition().also { if (it) runnable() }
+
+    /** The four parts of a photo's unionID (album, team, sha, upload date), or null if it has not four. */
+    @JvmStatic
+    fun String.splitUnderscoreParts(): List<String>? = split("_").takeIf { it.size == 4 }
+
+    /** The media type of a file name, by its extension. */
+    @JvmStatic
+    fun getMediaTypeByText(fileName: String?): MediaType =
+        when (fileName?.substringAfterLast('.', "")?.lowercase()) {
+            "jpg", "jpeg" -> MediaType.MEDIA_TYPE_IMAGE_JPG
+            "png" -> MediaType.MEDIA_TYPE_IMAGE_PNG
+            "heic" -> MediaType.MEDIA_TYPE_IMAGE_HEIC
+            "heif" -> MediaType.MEDIA_TYPE_IMAGE_HEIF
+            "mp4" -> MediaType.MEDIA_TYPE_VIDEO_MP4
+            "mov" -> MediaType.MEDIA_TYPE_VIDEO_MOV
+            "3gp" -> MediaType.MEDIA_TYPE_VIDEO_3GP
+            else -> MediaType.MEDIA_TYPE_UNKNOWN
+        }
+
+    @JvmStatic
+    fun getMediaType(info: MediaInfo): MediaType = getMediaTypeByText(info.fileName.ifEmpty { info.path })
+
+    @JvmStatic
+    fun MediaInfo.isVideoMedia(): Boolean = mediaType == MediaType.MEDIA_TYPE_VIDEO_MP4 ||
+        mediaType == MediaType.MEDIA_TYPE_VIDEO_MOV || mediaType == MediaType.MEDIA_TYPE_VIDEO_3GP
+
+    @JvmStatic
+    fun MediaInfo.isImageMedia(): Boolean = mediaType == MediaType.MEDIA_TYPE_IMAGE_JPG ||
+        mediaType == MediaType.MEDIA_TYPE_IMAGE_PNG || mediaType == MediaType.MEDIA_TYPE_IMAGE_HEIC ||
+        mediaType == MediaType.MEDIA_TYPE_IMAGE_HEIF
+
+    /** GIF has no media type of its own: it is told by the file's extension. */
+    @JvmStatic
+    fun MediaInfo.isGifMedia(): Boolean = fileName.ifEmpty { path }.endsWith(".gif", true)
 }

@@ -5,6 +5,7 @@ import album.remote.CloudPhotoCache
 import service.ServiceLocator
 import service.account.AccountBridge
 import service.team.TeamManager
+import androidx.core.util.Consumer
 
 class MediaSwitchJob(private val owner: MediaImpl, private val loginSucc: Boolean) {
 
@@ -14,10 +15,10 @@ class MediaSwitchJob(private val owner: MediaImpl, private val loginSucc: Boolea
             // another account logged in: reopen the caches on its database
             if (owner.dbFactory.currentAccount != uin && uin.isNotEmpty()) {
                 owner.albumStore?.apply {
-                    albumList.clear()
-                    albumKey = null
+                    albumMap.clear()
+                    database = null
                 }
-                owner.cacheStore?.clear()
+                owner.cacheStore?.close()
                 owner.dbFactory.getDatabase(uin).let {
                     owner.albumStore = AlbumCache(it)
                     owner.cacheStore = CloudPhotoCache(it)
@@ -27,7 +28,7 @@ class MediaSwitchJob(private val owner: MediaImpl, private val loginSucc: Boolea
                 owner.initLatch.countDown()
             }
             val teamManager = ServiceLocator.getBlock(TeamManager::class.java)
-            val callback = u.j.h.a<Boolean> {
+            val callback = Consumer<Boolean> {
                 teamManager.getCurrentTeam()?.let {
                     // Media is refreshed only when a current team exists after the team refresh.
                     owner.refreshMedia()
@@ -36,11 +37,11 @@ class MediaSwitchJob(private val owner: MediaImpl, private val loginSucc: Boolea
             teamManager.refreshTeams(callback)
         } else {
             owner.albumStore?.apply {
-                albumList.clear()
-                albumKey = null
+                albumMap.clear()
+                database = null
             }
             owner.albumStore = null
-            owner.cacheStore?.clear()
+            owner.cacheStore?.close()
             owner.cacheStore = null
             owner.dbFactory.currentAccount = null
         }

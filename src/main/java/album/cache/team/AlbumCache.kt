@@ -11,7 +11,7 @@ import java.util.concurrent.ConcurrentHashMap
  * 专辑缓存，维护团队的相册列表
  *
  */
-internal class AlbumCache(db: CloudDataDB) {
+class AlbumCache(db: CloudDataDB) {
 
     var database: AlbumDao? = db.imageDao()
 

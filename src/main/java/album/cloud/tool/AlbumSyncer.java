@@ -3,8 +3,8 @@ package album.cloud.tool;
 import album.cloud.bean.CloudAlbum;
 import app.album.task.AlbumTimeComparator;
 import album.cache.team.AlbumCache;
-import album.cache.team.RemoveAlbumsLambda;
-import album.cache.team.SaveAlbumsLambda;
+import album.cache.team.RemoveAlbumsLambdaKt;
+import album.cache.team.SaveAlbumsLambdaKt;
 import app.media.MediaImpl;
 import app.crash.CommonUtils;
 
@@ -57,17 +57,17 @@ public final class AlbumSyncer {
                 needSaveAlbums.add(remoteAlbum2);
             }
         }
-        AlbumCache cache = MediaImpl.cacheManager.albumCache;
+        AlbumCache cache = MediaImpl.getInstance().albumStore;
         boolean isChanged = false;
         // With no cache nothing is written and the result is false.
         if(cache !=null) {
             if (needDeleteAlbums.size() > 0) {
                 boolean deleted;
                 // deletion runs while holding the cache's lock
-                synchronized (cache.lock) {
-                    // tryRun gets two lambdas over the same delete list, and its boolean result
-                    // decides whether this step counts as a change.
-                    deleted = CommonUtils.tryRun(new RemoveAlbumsLambda(cache, needDeleteAlbums), new SaveAlbumsLambda(cache, needDeleteAlbums));
+                synchronized (cache.albumMap) {
+                    // The database delete runs first; its boolean result decides whether the map
+                    // entries go too and whether this step counts as a change.
+                    deleted = CommonUtils.runIfTrue(SaveAlbumsLambdaKt.SaveAlbumsLambda(cache, needDeleteAlbums), RemoveAlbumsLambdaKt.RemoveAlbumsLambda(cache, needDeleteAlbums));
                 }
                 if (deleted) {
                     isChanged = true;
@@ -76,7 +76,7 @@ public final class AlbumSyncer {
             if (needSaveAlbums.size() > 0 && cache.saveAlbums(needSaveAlbums)) {
                 isChanged = true;
             }
-            if (needUpdateAlbums.size() > 0 && cache.updateAlbums(needUpdateAlbums)) {
+            if (needUpdateAlbums.size() > 0 && cache.deleteAlbums(needUpdateAlbums)) {
                 isChanged = true;
             }
         }

@@ -8,8 +8,7 @@ import com.tencent.teamgallery.servicemanager.bean.common.PhotoInfo
 import com.tencent.teamgallery.servicemanager.protocol.album.bean.AlbumUin
 import com.tencent.teamgallery.servicemanager.protocol.album.bean.CloudImageInfo
 import app.media.MediaImpl
-import app.crash.isVideoMedia
-import app.crash.singletonListOf
+import app.crash.CommonUtils.isVideoMedia
 import service.ServiceLocator
 import service.api.NetworkApi
 
@@ -27,7 +26,7 @@ internal class ModifyCoverTask(
     suspend operator fun invoke(): Int {
         try {
             val req = ModifyAlbumCoverReq().apply {
-                albumId = uin.id
+                albumId = uin.albumId
                 photoInfo = PhotoInfo().apply {
                     filename = info.fileName
                     width = info.width
@@ -49,16 +48,16 @@ internal class ModifyCoverTask(
                     note = info.note
                 }
             }
-            val network = ServiceLocator.get<NetworkApi>()
+            val network = ServiceLocator.get(NetworkApi::class.java)
             return network.requestSuspend(7737, req, ModifyAlbumCoverResp()).let {
                 if (it.retcode == TeamCode.SUCC.code) {
                     // The local album changes only on success, and only when both the album store
                     // and this album exist; the retcode is returned either way.
-                    MediaImpl.instance.album?.getAlbum(uin)?.let { cloudAlbum ->
+                    MediaImpl.instance.albumStore?.getAlbum(uin)?.let { cloudAlbum ->
                         // 换封面后更新本地库
                         cloudAlbum.cover = info.thumbUrl
                         cloudAlbum.easySign = info.easySign
-                        MediaImpl.instance.album?.deleteAlbums(singletonListOf(cloudAlbum))
+                        MediaImpl.instance.albumStore?.deleteAlbums(listOf(cloudAlbum))
                     }
                 }
                 it.retcode

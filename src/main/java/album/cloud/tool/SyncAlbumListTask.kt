@@ -5,12 +5,12 @@ import com.tencent.teamgallery.common.TeamException
 import com.tencent.teamgallery.media.protocol.GetAlbumInfoReq
 import com.tencent.teamgallery.media.protocol.GetAlbumInfoResp
 import com.tencent.teamgallery.servicemanager.protocol.album.bean.AlbumUin
+import album.cache.team.TeamAlbumsLambda
 import album.cloud.bean.CloudAlbum
 import album.cloud.bean.CosInfo
 import album.cloud.bean.EasySign
 import app.media.MediaImpl
-import app.crash.runWithTeamId
-import app.crash.singletonListOf
+import app.crash.CommonUtils.runWithTeamId
 import service.ServiceLocator
 import service.api.NetworkApi
 import service.event.TransmitKeyProvider
@@ -29,23 +29,23 @@ internal class SyncAlbumListTask(
     suspend operator fun invoke(): Pair<Int, ArrayList<CloudAlbum>?> {
         // An id of 0 reads every local album under the team id; any other id reads only that
         // album, matching the scope of the request below.
-        val localAlbums = if (uin.id == 0) {
-            MediaImpl.instance.album?.let { dao ->
-                runWithTeamId { dao.getAlbums() } ?: emptyList()
+        val localAlbums = if (uin.albumId == 0) {
+            MediaImpl.instance.albumStore?.let { dao ->
+                runWithTeamId(TeamAlbumsLambda(dao)) ?: emptyList()
             } ?: emptyList()
         } else {
             // A missing album gives an empty local list.
-            MediaImpl.instance.album?.getAlbum(uin).let {
+            MediaImpl.instance.albumStore?.getAlbum(uin).let {
                 if (it == null) emptyList()
-                else singletonListOf(it)
+                else listOf(it)
             }
         }
         try {
-            val req = GetAlbumInfoReq().apply { albumId = uin.id }
-            val network = ServiceLocator.get<NetworkApi>()
+            val req = GetAlbumInfoReq().apply { albumId = uin.albumId }
+            val network = ServiceLocator.get(NetworkApi::class.java)
             val resp = network.requestSuspend(7677, req, GetAlbumInfoResp())
             val album = if (resp.retcode == TeamCode.SUCC.code) {
-                ServiceLocator.get<TransmitKeyProvider>().onTaskRemoved(resp.urlPrefix)
+                ServiceLocator.get(TransmitKeyProvider::class.java).onTaskRemoved(resp.urlPrefix)
                 resp.albumInfoList?.let { infoList ->
                     ArrayList<CloudAlbum>().apply {
                         for (info in infoList) {
@@ -53,9 +53,9 @@ internal class SyncAlbumListTask(
                             val cloudAlbum = info?.let {
                                 CloudAlbum().apply {
                                     albumId = it.albumId
-                                    // The account id comes from the request's team id, not from
-                                    // the response.
-                                    accountId = req.accountInfo.teamId
+                                    // The team id comes from the request's team id, not from the
+                                    // response.
+                                    teamId = req.accountInfo.teamId
                                     createDate = it.createDate
                                     modifyDate = it.modifyDate
                                     albumName = it.name
@@ -69,7 +69,7 @@ internal class SyncAlbumListTask(
                                         EasySign(sign, expireTime)
                                     }
                                 }
-                            }?.apply { accountId = req.accountInfo.teamId }
+                            }
                             if (cloudAlbum != null) {
                                 add(cloudAlbum)
                             }
@@ -78,7 +78,7 @@ internal class SyncAlbumListTask(
                 }?.also {
                     // Runs only when the response carried a list; an empty list is still passed
                     // on.
-                    tool.syncAlbums(localAlbums, it)
+                    AlbumSyncer.syncAlbums(tool, localAlbums, it)
                 }
             } else null
             return Pair(resp.retcode, album)

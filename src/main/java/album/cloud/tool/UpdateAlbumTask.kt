@@ -6,7 +6,6 @@ import com.tencent.teamgallery.media.protocol.ModifyAlbumReq
 import com.tencent.teamgallery.media.protocol.ModifyAlbumResp
 import com.tencent.teamgallery.servicemanager.protocol.album.bean.AlbumUin
 import app.media.MediaImpl
-import app.crash.singletonListOf
 import service.ServiceLocator
 import service.api.NetworkApi
 
@@ -23,18 +22,18 @@ internal class UpdateAlbumTask(
     suspend operator fun invoke(): Int {
         try {
             val req = ModifyAlbumReq().apply {
-                albumId = uin.id
+                albumId = uin.albumId
                 name = albumName
             }
-            val network = ServiceLocator.get<NetworkApi>()
+            val network = ServiceLocator.get(NetworkApi::class.java)
             return network.requestSuspend(7680, req, ModifyAlbumResp()).let {
                 if (it.retcode == TeamCode.SUCC.code) {
                     // The local change happens only after success; a missing album store or album
                     // is skipped.
-                    MediaImpl.instance.album?.getAlbum(uin)?.let { cloudAlbum ->
+                    MediaImpl.instance.albumStore?.getAlbum(uin)?.let { cloudAlbum ->
                         // 更新相册名后更新本地库
                         cloudAlbum.albumName = albumName
-                        MediaImpl.instance.album?.deleteAlbums(singletonListOf(cloudAlbum))
+                        MediaImpl.instance.albumStore?.deleteAlbums(listOf(cloudAlbum))
                     }
                 }
                 it.retcode

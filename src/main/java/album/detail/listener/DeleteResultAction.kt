@@ -21,7 +21,7 @@ internal object DeleteResultAction : (Int) -> Unit {
             }.navigate()
         } else {
             // Unknown codes, or codes without a message, show nothing.
-            val teamCode = TeamCode.getCode(resultCode)
+            val teamCode = TeamCode.toNormal(resultCode)
             if (null != teamCode) {
                 teamCode.errorMsg?.let {
                     TipToastUtils.showTip(it, TipType.TYPE_RED)

@@ -19,7 +19,7 @@ internal class RenameResultHandler(
                 TipType.TYPE_GREEN
             )
         } else {
-            val statusMsg = TeamCode.fromCode(statusCode)?.errorMsg
+            val statusMsg = TeamCode.toNormal(statusCode)?.errorMsg
             // Unknown codes show no error tip.
             if (statusMsg != null) {
                 TipToastUtils.showTip(statusMsg, TipType.TYPE_RED)

@@ -27,7 +27,7 @@ internal class SetCoverResultLambda(
             AlbumDetailViewModel.applyCloudImages(model, model.imageItems?.map { it.photo })
             model.updateItems()
         } else {
-            TipToastUtils.showTip(TeamCode.fromCode(resultCode).errorMsg, TipType.TYPE_RED)
+            TipToastUtils.showTip(TeamCode.to(resultCode).errorMsg, TipType.TYPE_RED)
         }
     }
 }

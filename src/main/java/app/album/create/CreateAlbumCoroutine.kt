@@ -39,7 +39,7 @@ internal class CreateAlbumCoroutine(
             // Closes the create page once navigation to the new album has been started.
             activity.activity.finish()
         } else {
-            val code = TeamCode.getCode(resultCode)
+            val code = TeamCode.toNormal(resultCode)
             val errorMsg = code?.errorMsg
             // Unknown codes, or codes without a message, fall back to a fixed error text.
             if (errorMsg == null) {

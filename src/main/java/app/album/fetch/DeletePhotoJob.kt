@@ -9,6 +9,7 @@ import com.tencent.teamgallery.media.protocol.DeletePhotoResp
 import com.tencent.teamgallery.servicemanager.bean.common.PhotoInfo
 import com.tencent.teamgallery.servicemanager.protocol.album.bean.CloudImageInfo
 import service.api.NetworkApi
+import app.crash.CommonUtils.isVideoMedia
 
 class DeletePhotoJob(private val photos: List<CloudImageInfo>) {
 
@@ -37,7 +38,7 @@ class DeletePhotoJob(private val photos: List<CloudImageInfo>) {
                     albumId = it.albumID
                     uploadDate = it.uploadDate
                     size = it.size
-                    fileType = if (it.isVideoMedia) 1 else 0
+                    fileType = if (it.isVideoMedia()) 1 else 0
                     // The extension is the text after the last dot: "a.b.jpg" gives "jpg", and a
                     // name with no dot gives "".
                     fileNameExt = it.fileName.substringAfterLast(".", "")
@@ -46,7 +47,7 @@ class DeletePhotoJob(private val photos: List<CloudImageInfo>) {
             }
             req.photoList = ArrayList(photoList)
 
-            val resp = ServiceLocator.getBlock(NetworkApi::class.java).request(7682, req, DeletePhotoResp()) as DeletePhotoResp
+            val resp = ServiceLocator.getBlock(NetworkApi::class.java).requestSuspend(7682, req, DeletePhotoResp()) as DeletePhotoResp
             if (resp.retcode == TeamCode.SUCC.code) {
                 MediaImpl.instance.cacheStore?.savePhotos(photos)
 

@@ -9,6 +9,7 @@ import com.tencent.teamgallery.media.protocol.ModifyPhotoResp
 import com.tencent.teamgallery.servicemanager.bean.common.PhotoInfo
 import com.tencent.teamgallery.servicemanager.protocol.album.bean.CloudImageInfo
 import service.api.NetworkApi
+import app.crash.CommonUtils.isVideoMedia
 
 class ModifyPhotoJob(val imageInfo: CloudImageInfo) {
 
@@ -33,14 +34,14 @@ class ModifyPhotoJob(val imageInfo: CloudImageInfo) {
                     uploadDate = it.uploadDate
                     size = it.size
                     // Videos are sent as file type 1 and everything else as 0.
-                    fileType = if (imageInfo.isVideoMedia) 1 else 0
+                    fileType = if (imageInfo.isVideoMedia()) 1 else 0
                     // "clip.mp4" gives "mp4", and a name without a dot gives "".
                     fileNameExt = it.fileName.substringAfterLast(".", "")
                     note = it.note
                 }
             }
             req.photoInfo = photoInfo
-            val resp = ServiceLocator.getBlock(NetworkApi::class.java).request(7702, req, ModifyPhotoResp()) as ModifyPhotoResp
+            val resp = ServiceLocator.getBlock(NetworkApi::class.java).requestSuspend(7702, req, ModifyPhotoResp()) as ModifyPhotoResp
             if (resp.retcode == TeamCode.SUCC.code) {
                 // The local cache changes only when the server reports success.
                 MediaImpl.instance.cacheStore?.deletePhotos(listOf(imageInfo))

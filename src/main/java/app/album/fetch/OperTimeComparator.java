@@ -4,7 +4,7 @@ import com.tencent.teamgallery.servicemanager.bean.common.PhotoListItem;
 
 import java.util.Comparator;
 
-import app.crash.CommonUtils;
+import kotlin.comparisons.ComparisonsKt;
 
 /**
  * Orders PhotoListItem elements by operTimeMs; casting means elements of any other type fail with
@@ -24,9 +24,9 @@ public final class OperTimeComparator<T> implements Comparator<T> {
     public final int compare(T t, T t2) {
         int i = this.order;
         if (i == 0) {
-            return CommonUtils.compareNullable(((PhotoListItem) t).operTimeMs, ((PhotoListItem) t2).operTimeMs);
+            return ComparisonsKt.compareValues(((PhotoListItem) t).operTimeMs, ((PhotoListItem) t2).operTimeMs);
         } else if (i == 1) {
-            return CommonUtils.compareNullable(((PhotoListItem) t).operTimeMs, ((PhotoListItem) t2).operTimeMs);
+            return ComparisonsKt.compareValues(((PhotoListItem) t).operTimeMs, ((PhotoListItem) t2).operTimeMs);
         } else {
             throw null;
         }

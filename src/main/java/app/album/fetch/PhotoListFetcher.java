@@ -20,6 +20,8 @@ import java.util.Map;
 import java.util.Set;
 
 import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -83,16 +85,16 @@ public final class PhotoListFetcher {
      */
     public final Object buildCloudImages(List<PhotoListItem> list, AlbumUin albumUin, Continuation<? super List<CloudImageInfo>> continuation) {
         // sha -> path of the images already cached for this album
-        Iterable cachedImages = CommonUtils.getCachedImages(ServiceLocator.getBlock(CloudAlbumApi.class), albumUin, null, 2, null);
+        Iterable cachedImages = ServiceLocator.getBlock(CloudAlbumApi.class).getCachedImages(albumUin, null);
         HashMap cachedPaths;
         if (cachedImages != null) {
-            ArrayList cachedPairs = new ArrayList(CommonUtils.collectionSizeOrDefault(cachedImages, 10));
+            ArrayList cachedPairs = new ArrayList(CollectionsKt.collectionSizeOrDefault(cachedImages, 10));
             Iterator iterator = cachedImages.iterator();
             while (iterator.hasNext()) {
                 MediaInfo cachedImage = (CloudImageInfo) iterator.next();
                 cachedPairs.add(new Pair(cachedImage.sha, cachedImage.path));
             }
-            Map cachedMap = z.g.c.toMap(cachedPairs);
+            Map cachedMap = MapsKt.toMap(cachedPairs);
             cachedPaths = new HashMap(cachedMap);
         } else {
             cachedPaths = null;
@@ -110,18 +112,17 @@ public final class PhotoListFetcher {
                     donePhotos.add(uploadPhotoInfo);
                 }
             }
-            ArrayList uploadedPairs = new ArrayList(CommonUtils.collectionSizeOrDefault(donePhotos, 10));
+            ArrayList uploadedPairs = new ArrayList(CollectionsKt.collectionSizeOrDefault(donePhotos, 10));
             for (UploadPhotoInfo uploadPhotoInfo : donePhotos) {
                 MediaInfo photoInfo = uploadPhotoInfo.photoInfo;
                 uploadedPairs.add(new Pair(photoInfo.sha, photoInfo.path));
             }
-            Map uploadedMap = z.g.c.toMap(uploadedPairs);
+            Map uploadedMap = MapsKt.toMap(uploadedPairs);
             uploadedPaths = new HashMap(uploadedMap);
         } else {
             uploadedPaths = null;
         }
-        MediaImpl empty = ((MediaImpl) null).empty;
-        CloudPhotoCache cacheStore = ((MediaImpl) null).store.cacheStore;
+        CloudPhotoCache cacheStore = MediaImpl.getInstance().cacheStore;
         // Without a cache store nothing is applied and the caller gets null rather than a list.
         if (cacheStore == null) {
             return null;
@@ -130,7 +131,7 @@ public final class PhotoListFetcher {
         LinkedHashMap groupedItems = new LinkedHashMap();
         // Groups fill in the order OperTimeComparator(1) gives, so "first of each operation type"
         // below means first in that order.
-        for (Object element : z.g.c.sortedWith(list, new OperTimeComparator(1))) {
+        for (Object element : CollectionsKt.sortedWith(list, new OperTimeComparator(1))) {
             PhotoListItem photoListItem = (PhotoListItem) element;
             StringBuilder sb = new StringBuilder();
             sb.append(photoListItem.photoInfo.sha);
@@ -146,7 +147,7 @@ public final class PhotoListFetcher {
             }
             ((List) group).add(element);
         }
-        int capacity = CommonUtils.growCapacity(groupedItems.size());
+        int capacity = MapsKt.mapCapacity(groupedItems.size());
         // Insertion order keeps photos in the order their earliest item appeared in the sorted
         // list.
         LinkedHashMap itemsPerPhoto = new LinkedHashMap(capacity);
@@ -164,12 +165,12 @@ public final class PhotoListFetcher {
                 }
                 ((List) operGroup).add(element);
             }
-            int operCapacity = CommonUtils.growCapacity(itemsByOperType.size());
+            int operCapacity = MapsKt.mapCapacity(itemsByOperType.size());
             LinkedHashMap firstByOperType = new LinkedHashMap(operCapacity);
             for (Map.Entry operEntry : (Set<Map.Entry>) itemsByOperType.entrySet()) {
                 // A repeated operation type on the same photo keeps only its first item; the later
                 // ones are never applied.
-                firstByOperType.put(operEntry.getKey(), (PhotoListItem) z.g.c.first((List) operEntry.getValue()));
+                firstByOperType.put(operEntry.getKey(), (PhotoListItem) CollectionsKt.first((List) operEntry.getValue()));
             }
             ArrayList firstItems = new ArrayList(firstByOperType.size());
             for (Map.Entry firstEntry : (Set<Map.Entry>) firstByOperType.entrySet()) {
@@ -177,14 +178,14 @@ public final class PhotoListFetcher {
             }
             // Each photo's remaining operations are ordered with OperTimeComparator(0), which
             // fixes the order they reach the store.
-            itemsPerPhoto.put(key, z.g.c.sortedWith(firstItems, new OperTimeComparator(0)));
+            itemsPerPhoto.put(key, CollectionsKt.sortedWith(firstItems, new OperTimeComparator(0)));
         }
         ArrayList allItems = new ArrayList();
         for (Map.Entry value : (Set<Map.Entry>) itemsPerPhoto.entrySet()) {
             // Flattened photo by photo, so all operations for one photo stay together.
-            CommonUtils.addAllFrom(allItems, (List) value.getValue());
+            CollectionsKt.addAll(allItems, (List) value.getValue());
         }
-        ArrayList operations = new ArrayList(CommonUtils.collectionSizeOrDefault(allItems, 10));
+        ArrayList operations = new ArrayList(CollectionsKt.collectionSizeOrDefault(allItems, 10));
         for (PhotoListItem photoListItem : (ArrayList<PhotoListItem>) allItems) {
             Integer operType = Integer.valueOf(photoListItem.operType);
             String team = albumUin.teamId;
@@ -290,21 +291,21 @@ public final class PhotoListFetcher {
                 case 1: {
                     // Each photo is applied on its own, so an insert followed by a delete of the
                     // same photo leaves it removed.
-                    List photos = CommonUtils.singletonListOf(pair.getSecond());
+                    List photos = CollectionsKt.listOf(pair.getSecond());
                     Intrinsics.checkNotNullParameter(photos, "photos");
-                    // Both CachePutEach and SavePhotosAction are handed to runWithFallback while
-                    // cacheStore.lock is held.
-                    synchronized (cacheStore.lock) {
-                        CommonUtils.runWithFallback(new CachePutEach(cacheStore, photos), new SavePhotosAction(cacheStore, photos));
+                    // The database insert runs first and the cache put after it, both while the
+                    // cache lock is held.
+                    synchronized (cacheStore.cache) {
+                        CommonUtils.runIfTrue(new SavePhotosAction(cacheStore, photos), new CachePutEach(cacheStore, photos));
                     }
                     break;
                 }
                 case 2:
-                    cacheStore.savePhotos(CommonUtils.singletonListOf(pair.getSecond()));
+                    cacheStore.savePhotos(CollectionsKt.listOf(pair.getSecond()));
                     break;
                 case 3:
                 case 4:
-                    cacheStore.deletePhotos(CommonUtils.singletonListOf(pair.getSecond()));
+                    cacheStore.deletePhotos(CollectionsKt.listOf(pair.getSecond()));
                     break;
                 default:
                     break;
@@ -312,6 +313,6 @@ public final class PhotoListFetcher {
         }
         // The result is read back from the store after every operation is applied, not taken from
         // the list built here.
-        return cacheStore.queryPhotos(albumUin, continuation);
+        return cacheStore.getAllCache(albumUin, continuation);
     }
 }

@@ -1,12 +1,14 @@
 package app.album.fetch
 
 import album.cloud.bean.CloudAlbum
-import app.crash.CommonUtils
 import app.media.MediaImpl
 import com.tencent.teamgallery.common.TeamCode
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
+import kotlinx.coroutines.awaitAll
+import kotlinx.coroutines.withContext
+import com.tencent.teamgallery.servicemanager.protocol.album.bean.CloudImageInfo
 
 class SyncAllPhotoLambda(private val tool: PhotoListFetcher) {
 
@@ -14,24 +16,23 @@ class SyncAllPhotoLambda(private val tool: PhotoListFetcher) {
         private val label: CloudAlbum,
         private val tool: PhotoListFetcher
     ) {
-        suspend operator fun invoke(): Pair<Int, List<CloudImage>?> {
+        suspend operator fun invoke(): Pair<Int, List<CloudImageInfo>?> {
             val uin = label.toAlbumUin()
-            return CommonUtils.withContextAndRun(Dispatchers.IO) {
+            return withContext(Dispatchers.IO) {
                 SyncPhotoListLambda(tool, uin).invoke()
             }
         }
     }
 
-    suspend operator fun invoke(scope: CoroutineScope): Pair<Int, List<CloudImage>?> {
+    suspend operator fun invoke(scope: CoroutineScope): Pair<Int, List<CloudImageInfo>?> {
         var result = TeamCode.SUCC.code
-        MediaImpl.empty
-        val albums = MediaImpl.getInstance().getMediaList() ?: return Pair(result, null)
+        val albums = MediaImpl.instance.getMediaList() ?: return Pair(result, null)
         val deferred = albums.map {
             scope.async {
                 SyncBucketLambda(it, tool).invoke()
             }
         }
-        val results = CommonUtils.awaitAll(deferred)
+        val results = deferred.awaitAll()
         results.forEach {
             // Keeps the last failing code in album order, so codes SUCC, 5, SUCC, 7 give 7; one
             // failed album makes the whole result non-success.
@@ -42,9 +43,9 @@ class SyncAllPhotoLambda(private val tool: PhotoListFetcher) {
         // Failed or empty albums are dropped, so images from the successful albums are still
         // returned alongside a failing code.
         val successful = results.filter { it.first == TeamCode.SUCC.code && !it.second.isNullOrEmpty() }
-        val list = ArrayList<CloudImage>()
+        val list = ArrayList<CloudImageInfo>()
         successful.forEach {
-            CommonUtils.addAllFrom(list, it.second!!)
+            list.addAll(it.second!!)
         }
         return Pair(result, list)
     }

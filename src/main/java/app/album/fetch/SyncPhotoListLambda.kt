@@ -1,13 +1,14 @@
 package app.album.fetch
 
-import app.crash.CommonUtils
 import app.start.state.StartState
 import com.tencent.mmkv.MMKV
 import com.tencent.teamgallery.common.TeamCode
 import com.tencent.teamgallery.common.TeamException
 import com.tencent.teamgallery.media.protocol.GetPhotoListResp
 import com.tencent.teamgallery.media.protocol.PhotoPageBucketPtr
+import com.tencent.teamgallery.servicemanager.bean.common.PhotoListItem
 import com.tencent.teamgallery.servicemanager.protocol.album.bean.AlbumUin
+import com.tencent.teamgallery.servicemanager.protocol.album.bean.CloudImageInfo
 import service.ServiceLocator
 import service.account.AccountBridge
 import service.event.TransmitKeyProvider
@@ -16,7 +17,7 @@ class SyncPhotoListLambda(
     private val tool: PhotoListFetcher,
     private val albumUin: AlbumUin
 ) {
-    suspend operator fun invoke(): Pair<Int, List<CloudImage>?> {
+    suspend operator fun invoke(): Pair<Int, List<CloudImageInfo>?> {
         try {
             val unionId = ServiceLocator.getBlock(AccountBridge::class.java).unionId()
             val mmkv = MMKV.mmkvWithID(unionId, 2)
@@ -52,9 +53,9 @@ class SyncPhotoListLambda(
                 return Pair(retcode, null)
             }
             ServiceLocator.getBlock(TransmitKeyProvider::class.java).onTaskRemoved(last.urlPrefix)
-            val list = ArrayList<CloudImage>()
+            val list = ArrayList<PhotoListItem>()
             results.forEach {
-                CommonUtils.addAllFrom(list, it.photoList)
+                list.addAll(it.photoList)
             }
             val mediaList = tool.buildCloudImages(list, albumUin)
             // The position is saved only when at least one image was built, so an empty result

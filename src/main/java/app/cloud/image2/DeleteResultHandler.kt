@@ -26,7 +26,7 @@ class DeleteResultHandler(
             }
             onFinished()
         } else {
-            val errorMsg = TeamCode.fromCode(resultCode)?.errorMsg
+            val errorMsg = TeamCode.toNormal(resultCode)?.errorMsg
             if (errorMsg != null) {
                 TipToastUtils.showTip(errorMsg, TipType.TYPE_RED)
             } else {

@@ -15,7 +15,7 @@ class NoteResultHandler(private val loadingDialog: DialogHelper) : (Int) -> Unit
         if (resultCode != TeamCode.SUCC.code) {
             // Codes TeamCode does not know, or knows without a message, fall back to the generic
             // failure text.
-            val errorMsg = TeamCode.fromCode(resultCode)?.errorMsg
+            val errorMsg = TeamCode.toNormal(resultCode)?.errorMsg
             if (errorMsg != null) {
                 TipToastUtils.showTip(errorMsg, TipType.TYPE_RED)
             } else {

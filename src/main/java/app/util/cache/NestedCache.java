@@ -39,4 +39,17 @@ public class NestedCache<K1, K2, V> {
             }
         }
     }
+
+    /**
+     * Drops key2 from key1's inner map; unknown keys are ignored.
+     */
+    public void remove(final K1 key1, final K2 key2) {
+        if (key1 == null || key2 == null) {
+            return;
+        }
+        final ConcurrentHashMap<K2, V> map2 = map.get(key1);
+        if (map2 != null) {
+            map2.remove(key2);
+        }
+    }
 }

@@ -12,6 +12,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.flow.Flow;
 
 import album.cloud.bean.CloudAlbum;
 
@@ -20,73 +21,93 @@ import album.cloud.bean.CloudAlbum;
  * are suspend functions.
  */
 public interface CloudAlbumApi {
-    void loadAlbums(AlbumUin albumUin, Function2<? super Integer, ? super List<CloudAlbum>, Unit> listener);
+    /**
+     * Syncs the album list of the current team (a null uin or album id 0 syncs every album) and
+     * the photos of those albums.
+     */
+    void refreshAlbums(AlbumUin albumUin, Function2<? super Integer, ? super List<CloudAlbum>, Unit> listener);
 
+    /**
+     * Closes the operation bar opened by showUploadDialog.
+     */
     void clearCache();
 
     /**
      * Both returns a list and takes a listener, so callers should handle both paths.
      */
-    List<CloudImageInfo> getImages(AlbumUin albumUin, Function1<? super List<CloudImageInfo>, Unit> listener);
+    List<CloudImageInfo> getCachedImages(AlbumUin albumUin, Function1<? super List<CloudImageInfo>, Unit> listener);
 
     /**
      * Suspend signature: the Object return is either the stream value or the coroutine suspension
      * marker.
      */
-    Object albumsFlow(Continuation<? super s.a.i2.b<? extends List<CloudAlbum>>> continuation);
+    Object loadMediaSuspend(Continuation<? super Flow<? extends List<CloudAlbum>>> continuation);
 
-    void deleteImages(List<CloudImageInfo> list, Function2<? super Integer, ? super Integer, Unit> listener);
+    /**
+     * Deletes the photos; the listener gets the result code and the number deleted.
+     */
+    void syncImages(List<CloudImageInfo> list, Function2<? super Integer, ? super Integer, Unit> listener);
 
-    void saveImages(List<CloudImageInfo> list);
+    void createAlbum(String name, Function2<? super Integer, ? super CloudAlbum, Unit> listener);
 
-    CloudAlbum getAlbum(AlbumUin albumUin);
+    CloudAlbum getMediaItem(AlbumUin albumUin);
 
     /**
      * Returns a value now and also takes a listener for a later result.
      */
-    CloudImageInfo getImage(String imageId, Function1<? super CloudImageInfo, Unit> listener);
+    CloudImageInfo findImage(String imageId, Function1<? super CloudImageInfo, Unit> listener);
 
-    List<CloudImageInfo> getImagesByIds(List<String> imageIds, Function1<? super List<CloudImageInfo>, Unit> listener);
+    Object queryImagesSuspend(Continuation<? super Flow<? extends List<CloudImageInfo>>> continuation);
 
-    Object imagesFlow(Continuation<? super s.a.i2.b<? extends List<CloudImageInfo>>> continuation);
-
+    /**
+     * A null uin counts the images of every album.
+     */
     int getImageCount(AlbumUin albumUin);
 
-    void loadImages(AlbumUin albumUin, Function2<? super Integer, ? super List<CloudImageInfo>, Unit> listener);
+    /**
+     * Fetches the album's photo list from the server; the listener gets the result code and the
+     * photos.
+     */
+    void observeImages(AlbumUin albumUin, Function2<? super Integer, ? super List<CloudImageInfo>, Unit> listener);
 
     /**
      * The selection is passed as a Function0, so the list is read when the implementation invokes
      * it, not at call time.
      */
-    void showSaveDialog(Activity activity, Function0<? extends List<CloudImageInfo>> selected, Function0<Unit> onStart,
-            Function0<Unit> onSuccess, Function0<Unit> onFailure, Function0<Unit> onCancel);
+    void showUploadDialog(Activity activity, Function0<? extends List<CloudImageInfo>> selected, Function0<Unit> onSave,
+            Function0<Unit> onDeleted, Function0<Unit> onShare, Function0<Unit> onDismiss);
 
-    void loadAlbum(String albumId, Function2<? super Integer, ? super CloudAlbum, Unit> listener);
+    List<CloudAlbum> getMediaList();
 
-    CloudImageInfo findImage(String imageId);
+    /**
+     * Makes the image the album's cover.
+     */
+    void moveImage(AlbumUin albumUin, CloudImageInfo cloudImageInfo, Function1<? super Integer, Unit> listener);
 
-    List<CloudAlbum> getAlbums();
+    Object fetchMediaSuspend(AlbumUin albumUin, Continuation<? super Flow<CloudAlbum>> continuation);
 
-    void setCover(AlbumUin albumUin, CloudImageInfo cloudImageInfo, Function1<? super Integer, Unit> listener);
+    void setAlbumName(AlbumUin albumUin, String name, Function1<? super Integer, Unit> listener);
 
-    Object albumFlow(AlbumUin albumUin, Continuation<? super s.a.i2.b<CloudAlbum>> continuation);
+    Object fetchImageSuspend(String imageId, Continuation<? super Flow<CloudImageInfo>> continuation);
 
-    void renameAlbum(AlbumUin albumUin, String name, Function1<? super Integer, Unit> listener);
+    /**
+     * Sends the image's changed note.
+     */
+    void updateImage(CloudImageInfo cloudImageInfo, Function1<? super Integer, Unit> listener);
 
-    Object imageFlow(String imageId, Continuation<? super s.a.i2.b<CloudImageInfo>> continuation);
+    Object fetchImagesSuspend(AlbumUin albumUin, Continuation<? super Flow<? extends List<CloudImageInfo>>> continuation);
 
-    void deleteImage(CloudImageInfo cloudImageInfo, Function1<? super Integer, Unit> listener);
-
-    Object albumImagesFlow(AlbumUin albumUin, Continuation<? super s.a.i2.b<? extends List<CloudImageInfo>>> continuation);
-
-    void deleteAlbum(AlbumUin albumUin, Function1<? super Integer, Unit> listener);
+    /**
+     * Deletes the album.
+     */
+    void refreshAlbum(AlbumUin albumUin, Function1<? super Integer, Unit> listener);
 
     /**
      * Takes a list of keys and returns a list of albums. No listener is involved.
      */
-    List<CloudAlbum> getAlbumsByUins(List<AlbumUin> list);
+    List<CloudAlbum> getAlbumMedia(List<AlbumUin> list);
 
-    Object imagesByIdsFlow(List<String> imageIds, Continuation<? super s.a.i2.b<? extends List<CloudImageInfo>>> continuation);
+    Object fetchImagesByIds(List<String> imageIds, Continuation<? super Flow<? extends List<CloudImageInfo>>> continuation);
 
     void updateAlbum(CloudAlbum cloudAlbum);
 }

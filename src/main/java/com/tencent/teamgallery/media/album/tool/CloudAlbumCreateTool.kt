@@ -39,17 +39,10 @@ internal object CloudAlbumCreateTool {
                     this.photoNum = it.photoNum
                     this.albumSpace = it.albumSpace
                     this.cover = it.coverPic?.run {
-                        CosInfo(
-                            cosPath = cosPath,
-                            sha = sha,
-                            queryParameters = queryParameters
-                        )
+                        CosInfo(cosPath, sha, queryParameters)
                     }
                     this.easySign = it.signInfo?.run {
-                        EasySign(
-                            sign = sign,
-                            expireTime = expireTime
-                        )
+                        EasySign(sign, expireTime)
                     }
                 }
             }

@@ -1,6 +1,6 @@
 package com.tencent.teamgallery.media.album.tool
 
-import app.config.ClientIdentity
+import app.config.ConfigManager
 import app.config.DeviceConstants
 import app.crash.CommonUtils
 import app.media.MediaImpl
@@ -15,7 +15,7 @@ import service.ServiceLocator
 import service.account.AccountBridge
 import service.api.NetworkApi
 import service.event.PhotoTransmitQueue
-import service.team.ITeamManager
+import service.team.TeamManager
 
 internal object CloudAlbumDeleteTool {
 
@@ -31,13 +31,13 @@ internal object CloudAlbumDeleteTool {
                 openId = account.getOpenId()
                 unionId = account.getUnionId()
                 // This team id is overwritten below, so the album's own team is what gets sent.
-                ServiceLocator.getBlock(ITeamManager::class.java).getCurrentTeam()?.let { teamId = it.teamId }
+                ServiceLocator.getBlock(TeamManager::class.java).getCurrentTeam()?.let { teamId = it.teamId }
                 device_info = DeviceInfo().apply {
                     versioncode = 110
                     platform = 0
-                    lc = ClientIdentity.locale
+                    lc = ConfigManager.getLocaleCode()
                     imei = DeviceConstants.imei
-                    guid = ClientIdentity.channel
+                    guid = ConfigManager.channel
                     deviceName = DeviceConstants.deviceName
                     deviceVersion = DeviceConstants.deviceVersion
                 }
@@ -70,10 +70,10 @@ internal object CloudAlbumDeleteTool {
                 }
             }
             // 更新照片列表
-            val photos = MediaImpl.instance.cacheStore?.deleteAlbumPhotos(albumUin)
+            val photos = MediaImpl.instance.cacheStore?.loadCache(albumUin, null)
             photos?.run { MediaImpl.instance.cacheStore?.savePhotos(this) }
             // The transmit queue is told only after a successful delete.
-            ServiceLocator.getBlock(PhotoTransmitQueue::class.java).onAlbumDeleted(albumUin)
+            ServiceLocator.getBlock(PhotoTransmitQueue::class.java).removeAlbumTask(albumUin)
         }
         retCode
     } catch (e: TeamException) {
