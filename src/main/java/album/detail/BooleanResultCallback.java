@@ -5,17 +5,17 @@ import com.tencent.teamgallery.flutter.channel.ChannelManager;
 import java.util.Collection;
 import java.util.HashMap;
 
-import z.g.c;
-import z.k.a.l;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Turns a channel reply into a single boolean for the callback.
  */
-public final class BooleanResultCallback implements ChannelManager.Result {
+public final class BooleanResultCallback extends ChannelManager.Result<HashMap<Long, Boolean>> {
 
-    public final l callback;
+    public final Function1 callback;
 
-    public BooleanResultCallback(final l callback) {
+    public BooleanResultCallback(final Function1 callback) {
         this.callback = callback;
     }
 
@@ -32,15 +32,14 @@ public final class BooleanResultCallback implements ChannelManager.Result {
         callback.invoke(false);
     }
 
-    @SuppressWarnings("unchecked")
     @Override
-    public void success(final Object data) {
+    public void success(final HashMap<Long, Boolean> data) {
         // True is reported only for a non-null map whose values pass the Boolean check; every
         // other reply falls through to false.
-        HashMap<String, Object> map = (HashMap<String, Object>) data;
+        HashMap<Long, Boolean> map = data;
         if (map != null) {
-            Collection<Object> values = map.values();
-            if (values != null && (Boolean) c.h(values)) {
+            Collection<Boolean> values = map.values();
+            if (values != null && (Boolean) CollectionsKt.first(values)) {
                 callback.invoke(true);
                 return;
             }

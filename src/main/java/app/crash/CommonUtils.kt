@@ -3,7 +3,13 @@ package app.crash
 import android.app.Activity
 import android.app.Application
 import android.content.Context
+import android.content.ComponentName
 import android.content.ContextWrapper
+import android.content.Intent
+import android.net.Uri
+import java.io.File
+import android.content.pm.PackageManager
+import android.net.ConnectivityManager
 import android.os.Handler
 import android.os.Looper
 import android.util.TypedValue
@@ -119,4 +125,52 @@ object CommonUtils {
     /** GIF has no media type of its own: it is told by the file's extension. */
     @JvmStatic
     fun MediaInfo.isGifMedia(): Boolean = fileName.ifEmpty { path }.endsWith(".gif", true)
+
+    @JvmStatic
+    fun isPackageInstalled(context: Context, packageName: String): Boolean = try {
+        context.packageManager.getPackageInfo(packageName, 0)
+        true
+    } catch (e: PackageManager.NameNotFoundException) {
+        false
+    }
+
+    @JvmStatic
+    fun isNetworkConnected(context: Context): Boolean =
+        (context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).activeNetworkInfo?.isConnected == true
+
+    /** The bytes as lower-case hex, two digits each. */
+    @JvmStatic
+    fun bytesToHex(bytes: ByteArray): String = bytes.joinToString("") { "%02x".format(it) }
+
+    /** The file's uri, or null when there is no such file. */
+    @JvmStatic
+    fun getFileUriOrNull(context: Context, path: String?): Uri? =
+        path?.let { File(it) }?.takeIf { it.exists() }?.let { Uri.fromFile(it) }
+
+    /**
+     * Sends the files (the keys of [files]) to the app's share screen [className] of [packageName].
+     * Answers 0 when it opened, 1 when a file is missing, 2 without network, 3 when the app is not
+     * installed, 4 when the screen could not be opened.
+     */
+    @JvmStatic
+    fun shareImages(activity: Activity, packageName: String, className: String, files: Map<String, String>): Int {
+        if (!isNetworkConnected(activity)) return 2
+        if (!isPackageInstalled(activity, packageName)) return 3
+        val uris = ArrayList(files.keys.map { getFileUriOrNull(activity, it) ?: return 1 })
+        val intent = if (uris.size == 1) {
+            Intent(Intent.ACTION_SEND).putExtra(Intent.EXTRA_STREAM, uris[0])
+        } else {
+            Intent(Intent.ACTION_SEND_MULTIPLE).putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris)
+        }
+        intent.type = if (files.values.any { it == "2" }) "video/*" else "image/*"
+        intent.component = ComponentName(packageName, className)
+        intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
+        return try {
+            activity.startActivity(intent)
+            0
+        } catch (e: Exception) {
+            e.printStackTrace()
+            4
+        }
+    }
 }

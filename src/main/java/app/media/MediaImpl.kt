@@ -66,9 +66,11 @@ class MediaImpl : CloudAlbumApi {
     val dbFactory = CloudDbCache()
 
     @Volatile
+    @JvmField
     var albumStore: AlbumCache? = null
 
     @Volatile
+    @JvmField
     var cacheStore: CloudPhotoCache? = null
 
     /** Opened once the first account's stores are ready. */

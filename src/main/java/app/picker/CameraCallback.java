@@ -8,8 +8,7 @@ import com.tencent.teamgallery.flutter.channel.ChannelManager;
 import com.tencent.teamgallery.servicemanager.protocol.picture.SelectType;
 
 import app.common.StoragePaths;
-import app.picker.selector.engine.PictureBuilder;
-import app.picker.selector.engine.PictureSelectorHost;
+import com.luck.picture.lib.PictureSelectionModel;
 
 import java.io.File;
 import java.util.HashMap;
@@ -23,7 +22,7 @@ import kotlin.jvm.functions.Function1;
  * Opens camera capture only after the CAMERA permission comes back granted. On error,
  * not-implemented or denial, the callback is never invoked.
  */
-public final class CameraCallback implements ChannelManager.Result {
+public final class CameraCallback extends ChannelManager.Result {
    public final Activity activity;
    public final Fragment fragment;
    public final SelectType selectType;
@@ -51,15 +50,13 @@ public final class CameraCallback implements ChannelManager.Result {
          // Only one permission was requested, so a single granted entry means camera access was
          // allowed.
          if (resultOut.size() == 1) {
-            PictureSelectorHost host = PictureSelectorHost.create(this.activity, this.fragment);
             // IMAGE maps to mode 1, and every other select type maps to 2.
             int mode = this.selectType == SelectType.IMAGE ? 1 : 2;
-            PictureBuilder builder = new PictureBuilder(host, mode, true);
+            PictureSelectionModel builder = PictureSelectorHelper.selector(this.activity, this.fragment).openCamera(mode);
             File cacheDir = StoragePaths.getCameraCacheDir();
             String path = cacheDir.getPath();
             // Captured files are written under the camera cache directory.
-            builder.config.j0 = path;
-            builder.setEnabled(true);
+            builder.setOutputCameraPath(path);
             // Captures go through the same LocalMedia-to-MediaInfo conversion that pickMedia uses.
             builder.forResult(new PictureSelectorHelper.LocalMediaCallback(this.callback));
          }

@@ -3,10 +3,9 @@ package app.picker;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.tencent.teamgallery.servicemanager.protocol.album.bean.CloudImageInfo;
 
-import app.crash.CommonUtils;
 import service.ServiceLocator;
 import team.gallery.bridge.cloud.CloudAlbumApi;
-import app.image.picker.selection.callback.ListLoadCallback;
+import com.luck.picture.lib.listener.OnResultCallbackListener;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -14,7 +13,7 @@ import java.util.List;
 
 import kotlin.jvm.functions.Function1;
 
-public final class CloudCallback implements ListLoadCallback<LocalMedia> {
+public final class CloudCallback implements OnResultCallbackListener<LocalMedia> {
    public final Function1 callback;
 
    public CloudCallback(Function1 callback) {
@@ -22,7 +21,7 @@ public final class CloudCallback implements ListLoadCallback<LocalMedia> {
    }
 
    @Override
-   public void onListLoaded(List<LocalMedia> list) {
+   public void onResult(List<LocalMedia> list) {
       // A null list is passed on as null rather than as an empty list.
       if (list == null) {
          this.callback.invoke(null);
@@ -33,7 +32,7 @@ public final class CloudCallback implements ListLoadCallback<LocalMedia> {
          // Picks without a matching CloudImageInfo are dropped, so the list passed on can be
          // shorter than the selection, or empty.
          for (LocalMedia media : list) {
-            CloudImageInfo image = CommonUtils.getCloudImageInfo(service, media.z_3, null, 2, null);
+            CloudImageInfo image = service.findImage(media.getPath(), null);
             if (image != null) {
                params.add(image);
             }

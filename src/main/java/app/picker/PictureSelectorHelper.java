@@ -10,7 +10,12 @@ import android.text.TextUtils;
 
 import androidx.fragment.app.Fragment;
 
+import android.content.Intent;
+
+import com.luck.picture.lib.PictureSelectionModel;
+import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureSelectionConfig;
+import com.luck.picture.lib.listener.OnResultCallbackListener;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.tencent.teamgallery.flutter.channel.ChannelManager;
 import com.tencent.teamgallery.flutter.channel.flutter2native.IPermission;
@@ -23,9 +28,7 @@ import app.log.LogUtil;
 import album.cloud.bean.MediaInfo;
 import team.gallery.bridge.picker.PickerApi;
 import app.common.DateUtils;
-import app.picker.selector.engine.PictureBuilder;
-import app.picker.selector.engine.PictureSelectorHost;
-import app.image.picker.selection.callback.ListLoadCallback;
+import app.common.ActivityStack;
 import app.image.loader.GlideImageLoader;
 
 import java.io.File;
@@ -42,7 +45,7 @@ import java.util.Set;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
-import z.g.c;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Opens the picture selector for cloud images, local media or camera capture, and turns the picks
@@ -50,22 +53,18 @@ import z.g.c;
  */
 public final class PictureSelectorHelper implements PickerApi {
    @Override
-   public void pickImages(Fragment fragment, Activity activity, SelectType selectType, boolean isSingle,
-                          Function1<? super List<CloudImageInfo>, Unit> callback) {
-      PictureSelectorHost host = PictureSelectorHost.create(activity, fragment);
-      PictureBuilder builder = new PictureBuilder(host, selectType.getValue());
-      PictureSelectionConfig config = builder.config;
-      config.O = false;
-      config.d = true;
-      config.P = true;
-      config.o0 = false;
-      config.o = 200;
+   public void pickMedia(Fragment fragment, Activity activity, SelectType selectType, boolean isMulti,
+                         Function1<? super List<CloudImageInfo>, Unit> callback) {
+      PictureSelectionModel builder = selector(activity, fragment).openGallery(selectType.getValue());
+      // The grid shows cloud images: the image engine reads its urls as photo unionIDs.
+      GlideImageLoader.cloudMode = true;
+      builder.maxSelectNum(200);
       // Creates the shared GlideImageLoader lazily. The second null check under the lock stops two
       // threads from each creating a loader.
       if (GlideImageLoader.instance == null) {
          synchronized (GlideImageLoader.class) {
             if (GlideImageLoader.instance == null) {
-               GlideImageLoader.instance = new GlideImageLoader(null);
+               GlideImageLoader.instance = new GlideImageLoader();
             }
          }
       }
@@ -73,20 +72,21 @@ public final class PictureSelectorHelper implements PickerApi {
       GlideImageLoader imageEngine = GlideImageLoader.instance;
       // Installs the loader as the selector's global image engine, and skips the write when it is
       // already set.
-      if (PictureSelectionConfig.A0 != imageEngine) {
-         PictureSelectionConfig.A0 = imageEngine;
+      if (PictureSelectionConfig.imageEngine != imageEngine) {
+         PictureSelectionConfig.imageEngine = imageEngine;
       }
 
-      builder.setEnabled(true);
-      builder.config.y = 4;
-      builder.setAllMedia(selectType == SelectType.ALL);
-
-      PictureSelectionConfig config2 = builder.config;
-      config2.T = false;
+      builder.imageSpanCount(4);
+      builder.isWithVideoImage(selectType == SelectType.ALL);
+      builder.isPreviewVideo(false);
       // Single selection uses 1 and multiple selection uses 2.
-      config2.n = !isSingle ? 2 : 1;
-      // Picked items are converted to CloudImageInfo by CloudCallback.
-      builder.forResult(new CloudCallback(callback));
+      builder.selectionMode(isMulti ? 2 : 1);
+      // Picked items are converted to CloudImageInfo by CloudCallback; the cloud grid (declared
+      // in the manifest, beside the library's own pickers) hands them over as the library's
+      // pickers do, through the config's result listener.
+      PictureSelectionConfig.listener = new CloudCallback(callback);
+      Activity host = activity != null ? activity : fragment != null ? fragment.getActivity() : ActivityStack.instance.getTopActivity();
+      host.startActivity(new Intent().setClassName(host, "com.luck.picture.lib.PictureSelectorCloudActivity"));
    }
 
    /**
@@ -95,8 +95,8 @@ public final class PictureSelectorHelper implements PickerApi {
     */
    @Override
    @SuppressLint("SourceLockedOrientationActivity")
-   public void pickMedia(final Fragment fragment, final Activity activity, final SelectType selectType, final boolean isSingle,
-                         final Function1<? super List<? extends MediaInfo>, Unit> result) {
+   public void pickImages(final Fragment fragment, final Activity activity, final SelectType selectType, final boolean isMulti,
+                          final Function1<? super List<? extends MediaInfo>, Unit> result) {
       ArrayList<Long> permissions = new ArrayList<>();
       permissions.add(PermissionDef.SAVE_FILE);
 
@@ -117,40 +117,32 @@ public final class PictureSelectorHelper implements PickerApi {
                }
 
                if (granted.size() == 1) {
-                  PictureSelectorHost host = PictureSelectorHost.create(activity, fragment);
-                  PictureBuilder builder = new PictureBuilder(host, selectType.getValue());
+                  PictureSelectionModel builder = selector(activity, fragment).openGallery(selectType.getValue());
                   if (GlideImageLoader.instance == null) {
                      synchronized (GlideImageLoader.class) {
                         if (GlideImageLoader.instance == null) {
-                           GlideImageLoader.instance = new GlideImageLoader(null);
+                           GlideImageLoader.instance = new GlideImageLoader();
                         }
                      }
                   }
 
                   GlideImageLoader imageEngine = GlideImageLoader.instance;
-                  if (PictureSelectionConfig.A0 != imageEngine) {
-                     PictureSelectionConfig.A0 = imageEngine;
+                  if (PictureSelectionConfig.imageEngine != imageEngine) {
+                     PictureSelectionConfig.imageEngine = imageEngine;
                   }
+                  GlideImageLoader.cloudMode = false;
 
-                  builder.setAllMedia(selectType == SelectType.ALL);
-                  PictureSelectionConfig config = builder.config;
-                  config.o = 200;
-                  config.y = 4;
-                  config.d0 = false;
-                  config.t0 = true;
-                  config.k = 1;
-                  config.N = false;
-                  // Uses the same 1/2 single-versus-multiple mapping as pickImages.
-                  config.n = isSingle ? 1 : 2;
-                  builder.setEnabled(true);
-                  PictureSelectionConfig config2 = builder.config;
-                  config2.S = true;
-                  config2.T = true;
-                  config2.O = false;
-                  config2.L = true;
-                  config2.c0 = false;
-                  config2.P = true;
-                  config2.x = 100;
+                  builder.isWithVideoImage(selectType == SelectType.ALL);
+                  builder.maxSelectNum(200);
+                  builder.imageSpanCount(4);
+                  builder.minSelectNum(1);
+                  // Uses the same 1/2 single-versus-multiple mapping as pickMedia.
+                  builder.selectionMode(isMulti ? 2 : 1);
+                  builder.isPreviewImage(true);
+                  builder.isPreviewVideo(true);
+                  builder.isCamera(false);
+                  // The original files are kept: their SHA-1 names them in the cloud.
+                  builder.isCompress(false);
                   builder.forResult(new LocalMediaCallback(result));
                }
             }
@@ -180,7 +172,17 @@ public final class PictureSelectorHelper implements PickerApi {
     * Converts LocalMedia picks into MediaInfo with file facts, a SHA-1 and per-type metadata. A
     * null list or a cancel passes null to the callback.
     */
-   public static final class LocalMediaCallback implements ListLoadCallback<LocalMedia> {
+   /**
+    * The library's picker for the given fragment, else the activity, else the top activity.
+    */
+   static PictureSelector selector(Activity activity, Fragment fragment) {
+      if (fragment != null) {
+         return PictureSelector.create(fragment);
+      }
+      return PictureSelector.create(activity != null ? activity : ActivityStack.instance.getTopActivity());
+   }
+
+   public static final class LocalMediaCallback implements OnResultCallbackListener<LocalMedia> {
       public final Function1<List<? extends MediaInfo>, Unit> callback;
       public final String tag;
 
@@ -191,27 +193,27 @@ public final class PictureSelectorHelper implements PickerApi {
       }
 
       @Override
-      public void onListLoaded(List<LocalMedia> medias) {
+      public void onResult(List<LocalMedia> medias) {
          // Stays null when medias is null, so the callback then receives null rather than an empty
          // list.
          List<MediaInfo> result = null;
          if (medias != null) {
-            Iterable iterable = c.g(medias);
-            List<MediaInfo> collection = new ArrayList<>(CommonUtils.collectionSizeOrDefault(iterable, 10));
+            Iterable iterable = CollectionsKt.filterNotNull(medias);
+            List<MediaInfo> collection = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(iterable, 10));
 
             for (LocalMedia media : (Iterable<LocalMedia>) iterable) {
                String tag = this.tag;
-               LogUtil.logInfo(tag, "是否压缩:" + media.n, false, null, 12);
-               LogUtil.logInfo(tag, "压缩:" + media.f, false, null, 12);
-               LogUtil.logInfo(tag, "原图:" + media.c, false, null, 12);
-               LogUtil.logInfo(tag, "绝对路径:" + media.f(), false, null, 12);
-               LogUtil.logInfo(tag, "是否开启原图:" + media.r, false, null, 12);
-               LogUtil.logInfo(tag, "原图路径:" + media.e, false, null, 12);
-               LogUtil.logInfo(tag, "Android Q 特有Path:" + media.g, false, null, 12);
-               LogUtil.logInfo(tag, "宽高: " + media.o + "x" + media.p, false, null, 12);
-               LogUtil.logInfo(tag, "Size: " + media.q, false, null, 12);
+               LogUtil.logInfo(tag, "是否压缩:" + media.isCompressed(), false, null, 12);
+               LogUtil.logInfo(tag, "压缩:" + media.getCompressPath(), false, null, 12);
+               LogUtil.logInfo(tag, "原图:" + media.getPath(), false, null, 12);
+               LogUtil.logInfo(tag, "绝对路径:" + media.getRealPath(), false, null, 12);
+               LogUtil.logInfo(tag, "是否开启原图:" + media.isOriginal(), false, null, 12);
+               LogUtil.logInfo(tag, "原图路径:" + media.getOriginalPath(), false, null, 12);
+               LogUtil.logInfo(tag, "Android Q 特有Path:" + media.getAndroidQToPath(), false, null, 12);
+               LogUtil.logInfo(tag, "宽高: " + media.getWidth() + "x" + media.getHeight(), false, null, 12);
+               LogUtil.logInfo(tag, "Size: " + media.getSize(), false, null, 12);
                MediaInfo mediaInfo = new MediaInfo();
-               mediaInfo.path = media.f();
+               mediaInfo.path = media.getRealPath();
                // Every pick still yields a MediaInfo. When the file is missing, only path is set.
                File file = new File(mediaInfo.path);
 

@@ -18,6 +18,7 @@ class AlbumCache(db: CloudDataDB) {
     /**
      * Keyed by AlbumUin, so an album with an existing key replaces the cached entry.
      */
+    @JvmField
     val albumMap = ConcurrentHashMap<AlbumUin, CloudAlbum>()
 
     init {

@@ -1,5 +1,7 @@
 package album.detail.listener;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
 import android.view.View;
 
 import com.tencent.teamgallery.album.detail.AlbumDetailActivity;
@@ -12,19 +14,19 @@ import team.gallery.bridge.cloud.CloudAlbumApi;
 import app.toast.TipToastUtils;
 
 public final class AlbumCoverClickListener implements View.OnClickListener {
-    public final AlbumDetailActivity.CoverAction holder;
+    public final AlbumDetailActivity holder;
 
-    public AlbumCoverClickListener(AlbumDetailActivity.CoverAction coverAction) {
+    public AlbumCoverClickListener(AlbumDetailActivity coverAction) {
         this.holder = coverAction;
     }
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        AlbumDetailActivity albumDetailActivity = this.holder.this$0;
+        AlbumDetailActivity albumDetailActivity = this.holder;
         int noId = AlbumDetailActivity.NO_ID;
         AlbumDetailViewModel viewModel = albumDetailActivity.getViewModel();
         // Only the first selected item is used as the new cover.
-        PhotoBean firstOrNull = z.g.c.j(viewModel.getSelectedItems());
+        PhotoBean firstOrNull = CollectionsKt.firstOrNull(viewModel.getSelectedItems());
         // Nothing selected shows a white tip and makes no request.
         if (firstOrNull == null) {
             TipToastUtils.showTip("还没选择封面喔", TipType.TYPE_WHITE, false, null, null);
@@ -33,10 +35,10 @@ public final class AlbumCoverClickListener implements View.OnClickListener {
             viewModel.selectAll(false);
         } else {
             // Set before the request starts. The album uin must already be present here.
-            viewModel.selectAllState.j(Boolean.TRUE);
+            viewModel.selectAllState.setValue(Boolean.TRUE);
             CloudAlbumApi cloudAlbumApi = ServiceLocator.getService(CloudAlbumApi.class);
             AlbumUin albumUin = viewModel.albumUin;
-            z.k.b.g_2.c(albumUin);
+            Intrinsics.checkNotNull(albumUin);
             cloudAlbumApi.moveImage(albumUin, firstOrNull.photo, new SetCoverResultLambda(viewModel, firstOrNull));
         }
     }

@@ -16,8 +16,8 @@ internal class CloudAlbumPermissionLambda(val menu: SaveFilePermissionLambda)
     override fun invoke(granted: Boolean) {
         // A denied permission ends here silently, with no tip.
         if (granted) {
-            val activity = menu.menu.activity
-            val curMember = ServiceLocator.getBlock(TeamManager::class.java).currentMember
+            val activity = menu.activity
+            val curMember = ServiceLocator.getBlock(TeamManager::class.java).getCurrentMember()
             // A missing current member is treated like a member without cloud album rights.
             if (null == curMember || !curMember.cloudAlbum) {
                 TipToastUtils.showTip(activity.getString(R.string.album_no_operate_permission), TipType.TYPE_RED)

@@ -5,6 +5,7 @@ import app.log.LogUtil
 import app.toast.TipToastUtils
 import app.crash.CommonUtils
 import com.tencent.teamgallery.album.R
+import com.tencent.teamgallery.album.detail.AlbumDetailActivity
 import com.tencent.teamgallery.widget.toast.TipType
 import service.ServiceLocator
 import team.gallery.bridge.cloud.CloudAlbumApi
@@ -12,12 +13,11 @@ import team.gallery.bridge.cloud.CloudAlbumApi
 /**
  * Delete current album on cloud-team, jump to main_activity if succeeds.
  */
-internal class DeleteAlbumLambda(val holder: DeleteDialogHolder) : (DialogHelper) -> Unit {
+internal class DeleteAlbumLambda(val activity: AlbumDetailActivity) : (DialogHelper) -> Unit {
 
     override fun invoke(dialog: DialogHelper) {
         // Dismisses first, so the dialog closes even when albumUin is null.
         dialog.dismiss()
-        val activity = holder.menu.activity
         val albumUin = activity.viewModel.albumUin
         if (null == albumUin) {
             LogUtil.e("AlbumDetailViewModel", "albumUin is null")

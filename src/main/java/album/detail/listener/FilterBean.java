@@ -1,8 +1,9 @@
 package album.detail.listener;
 
+import kotlin.jvm.internal.Intrinsics;
 import com.tencent.teamgallery.album.filter.MediaFilter;
 
-import team.gallery.app.ui.list.ListItem;
+import app.team.gallery.base.list.ListItem;
 import app.util.AppUtils;
 
 /**
@@ -12,7 +13,7 @@ public final class FilterBean implements ListItem {
     public final MediaFilter filter;
 
     public FilterBean(MediaFilter mediaFilter) {
-        z.k.b.g_2.e(mediaFilter, "filter");
+        Intrinsics.checkNotNullParameter(mediaFilter, "filter");
         this.filter = mediaFilter;
     }
 
@@ -23,7 +24,7 @@ public final class FilterBean implements ListItem {
         }
         if (obj instanceof FilterBean) {
             // Two beans are equal exactly when their filters are equal.
-            return z.k.b.g_2.a(this.filter, ((FilterBean) obj).filter);
+            return Intrinsics.areEqual(this.filter, ((FilterBean) obj).filter);
         }
         return false;
     }

@@ -1,8 +1,9 @@
 package album.detail.listener;
 
+import kotlin.jvm.internal.Intrinsics;
 import java.util.List;
 
-import team.gallery.app.ui.list.ListItem;
+import app.team.gallery.base.list.ListItem;
 import app.util.AppUtils;
 
 public final class HeadBean implements ListItem {
@@ -14,8 +15,8 @@ public final class HeadBean implements ListItem {
      * Arguments come in the order title, photoNum, members, which differs from the field order.
      */
     public HeadBean(String title, int photoNum, List<String> members) {
-        z.k.b.g_2.e(title, "title");
-        z.k.b.g_2.e(members, "members");
+        Intrinsics.checkNotNullParameter(title, "title");
+        Intrinsics.checkNotNullParameter(members, "members");
         this.title = title;
         this.photoNum = photoNum;
         this.members = members;
@@ -30,7 +31,7 @@ public final class HeadBean implements ListItem {
             return false;
         }
         HeadBean headBean = (HeadBean) obj;
-        return z.k.b.g_2.a(this.title, headBean.title) && this.photoNum == headBean.photoNum && z.k.b.g_2.a(this.members, headBean.members);
+        return Intrinsics.areEqual(this.title, headBean.title) && this.photoNum == headBean.photoNum && Intrinsics.areEqual(this.members, headBean.members);
     }
 
     @Override

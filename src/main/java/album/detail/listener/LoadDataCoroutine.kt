@@ -1,6 +1,5 @@
 package album.detail.listener
 
-import app.crash.CommonUtils
 import com.tencent.teamgallery.album.detail.AlbumDetailViewModel
 import com.tencent.teamgallery.servicemanager.protocol.album.bean.AlbumUin
 import kotlinx.coroutines.async
@@ -17,12 +16,8 @@ internal suspend fun AlbumDetailViewModel.loadData(
     val service = ServiceLocator.get(CloudAlbumApi::class.java)
     getAlbumDetail()?.let { record ->
         // 先用缓存的照片和已有的相册信息填充页面
-        applyCloudImages(CommonUtils.getCachedImages(service, uin))
-        headerItem = HeadBean(
-            title = record.albumName,
-            photoNum = record.photoNum,
-            memberAvatars = getMemberAvatars()
-        )
+        applyCloudImages(service.getCachedImages(uin, null))
+        headerItem = HeadBean(record.albumName, record.photoNum, getMemberAvatars())
         updateItems()
     }
     // 并行订阅相册详情和照片列表的更新
@@ -30,11 +25,7 @@ internal suspend fun AlbumDetailViewModel.loadData(
         albumInfoFlow = service.fetchMediaSuspend(uin)
         albumInfoFlow?.collectLatest { updated ->
             updated?.let {
-                headerItem = HeadBean(
-                    title = it.albumName,
-                    photoNum = it.photoNum,
-                    memberAvatars = getMemberAvatars()
-                )
+                headerItem = HeadBean(it.albumName, it.photoNum, getMemberAvatars())
             }
             updateItems()
         }
@@ -46,7 +37,7 @@ internal suspend fun AlbumDetailViewModel.loadData(
             updateItems()
         }
     }
-    CommonUtils.refreshAlbumCache(service, uin)
+    service.refreshAlbums(uin, null)
     // 等待两个订阅协程结束
     albumDetailDeferred.await()
     imagesDeferred.await()

@@ -1,10 +1,11 @@
 package album.detail.listener;
 
+import kotlin.jvm.internal.Intrinsics;
 import com.tencent.teamgallery.servicemanager.protocol.album.bean.CloudImageInfo;
 
 import java.util.Objects;
 
-import team.gallery.app.ui.list.ListItem;
+import app.team.gallery.base.list.ListItem;
 import app.util.AppUtils;
 
 public final class PhotoBean implements ListItem {
@@ -15,7 +16,7 @@ public final class PhotoBean implements ListItem {
     public final boolean isCover;
 
     public PhotoBean(CloudImageInfo photo, boolean edit, boolean select, boolean cover, boolean isCover) {
-        z.k.b.g_2.e(photo, "photo");
+        Intrinsics.checkNotNullParameter(photo, "photo");
         this.photo = photo;
         this.edit = edit;
         this.select = select;
@@ -44,7 +45,7 @@ public final class PhotoBean implements ListItem {
             isCover = photoBean.isCover;
         }
         Objects.requireNonNull(photoBean);
-        z.k.b.g_2.e(photo, "photo");
+        Intrinsics.checkNotNullParameter(photo, "photo");
         return new PhotoBean(photo, edit, select, cover, isCover);
     }
 
@@ -64,7 +65,7 @@ public final class PhotoBean implements ListItem {
         PhotoBean photoBean = (PhotoBean) obj;
         // All five fields take part, so changing any flag makes the bean unequal to its earlier
         // copy.
-        return z.k.b.g_2.a(this.photo, photoBean.photo) && this.edit == photoBean.edit && this.select == photoBean.select && this.cover == photoBean.cover && this.isCover == photoBean.isCover;
+        return Intrinsics.areEqual(this.photo, photoBean.photo) && this.edit == photoBean.edit && this.select == photoBean.select && this.cover == photoBean.cover && this.isCover == photoBean.isCover;
     }
 
     @Override

@@ -1,5 +1,7 @@
 package album.detail.listener;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.CollectionsKt;
 import android.os.Bundle;
 import android.view.View;
 import android.view.animation.AnimationUtils;
@@ -32,16 +34,16 @@ public final class PhotoCheckClickListener implements View.OnClickListener {
         if ((this.bean.edit || this.bean.cover) && !this.bean.select) {
             ((ImageView) this.holder.itemView.findViewById(R.id.ivCheck)).startAnimation(AnimationUtils.loadAnimation(this.holder.itemView.getContext(), R.anim.widget_anim_modal_in));
         }
-        AlbumDetailViewModel albumDetailViewModel = this.holder.this$0.viewModel;
+        AlbumDetailViewModel albumDetailViewModel = this.holder.adapter.viewModel;
         PhotoBean bean = this.bean;
         Objects.requireNonNull(albumDetailViewModel);
-        z.k.b.g_2.e(bean, "data");
+        Intrinsics.checkNotNullParameter(bean, "data");
         // In select mode the clicked item's select flag flips in a copied list.
-        if (z.k.b.g_2.a((Object) albumDetailViewModel.selectModeState.d(), (Object) true)) {
+        if (Intrinsics.areEqual((Object) albumDetailViewModel.selectModeState.getValue(), (Object) true)) {
             List<PhotoBean> arrayList = null;
             List<PhotoBean> list = albumDetailViewModel.imageItems;
             if (list != null) {
-                arrayList = z.g.c.A(list);
+                arrayList = CollectionsKt.toMutableList((java.util.Collection<PhotoBean>) list);
                 // Matching uses equals over all five bean fields, so a bean changed since binding
                 // finds no match.
                 Integer indexOf = ((ArrayList) arrayList).indexOf(bean);
@@ -60,7 +62,7 @@ public final class PhotoCheckClickListener implements View.OnClickListener {
             albumDetailViewModel.imageItems = arrayList;
             albumDetailViewModel.updateSelectLabel();
             albumDetailViewModel.updateItems();
-        } else if (z.k.b.g_2.a((Object) albumDetailViewModel.selectAllFlag.d(), (Object) true)) {
+        } else if (Intrinsics.areEqual((Object) albumDetailViewModel.selectAllFlag.getValue(), (Object) true)) {
             List<PhotoBean> arrayList2 = null;
             List<PhotoBean> list2 = albumDetailViewModel.imageItems;
             if (list2 != null) {
@@ -73,14 +75,14 @@ public final class PhotoCheckClickListener implements View.OnClickListener {
                     int intValue2 = num2.intValue();
                     Iterable<PhotoBean> iterable = albumDetailViewModel.imageItems;
                     if (iterable != null) {
-                        arrayList2 = new ArrayList(CommonUtils.collectionSizeOrDefault(iterable, 10));
+                        arrayList2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
                         Iterator<PhotoBean> it = iterable.iterator();
                         int i = 0;
                         while (it.hasNext()) {
                             PhotoBean next = it.next();
                             // index overflow guard
                             if (i < 0) {
-                                z.g.c.v();
+                                CollectionsKt.throwIndexOverflow();
                                 throw null;
                             }
                             // Every other item is copied with select false, which clears any

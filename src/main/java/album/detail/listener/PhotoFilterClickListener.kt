@@ -27,7 +27,7 @@ internal class PhotoFilterClickListener(val adapter: PhotoFilterAdapter) : View.
                 if (item != mediaFilter) {
                     mediaFilter = item
                     // Remember the chosen order of this album for the current account
-                    if (shouldSaveMediaFilter()) {
+                    if (isValidAlbum()) {
                         val unionId = ServiceLocator.getBlock(AccountBridge::class.java).unionId()
                         // The store is per account and the key is per album, holding the enum
                         // name, e.g. "album_photo_strategy_" + albumUin -> "SIZE".

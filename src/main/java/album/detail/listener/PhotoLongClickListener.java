@@ -1,5 +1,6 @@
 package album.detail.listener;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.view.View;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
@@ -28,16 +29,16 @@ public final class PhotoLongClickListener implements View.OnLongClickListener {
         if (!this.bean.select) {
             ((ImageView) this.holder.itemView.findViewById(R.id.ivCheck)).startAnimation(AnimationUtils.loadAnimation(this.holder.itemView.getContext(), R.anim.widget_anim_modal_in));
         }
-        AlbumDetailViewModel albumDetailViewModel = this.holder.this$0.viewModel;
+        AlbumDetailViewModel albumDetailViewModel = this.holder.adapter.viewModel;
         PhotoBean bean = this.bean;
         Objects.requireNonNull(albumDetailViewModel);
-        z.k.b.g_2.e(bean, "data");
+        Intrinsics.checkNotNullParameter(bean, "data");
         // Returns false when cloud albums are disabled or the album is invalid.
         if (!albumDetailViewModel.isCloudAlbumEnabled() || !albumDetailViewModel.isValidAlbum()) {
             return false;
         }
-        Object selectMode = albumDetailViewModel.selectModeState.d();
-        z.k.b.g_2.c(selectMode);
+        Object selectMode = albumDetailViewModel.selectModeState.getValue();
+        Intrinsics.checkNotNull(selectMode);
         // Switches select mode to the opposite of its current value, starting from the pressed
         // bean.
         albumDetailViewModel.toggleSelect(!((Boolean) selectMode).booleanValue(), bean);

@@ -1,12 +1,14 @@
 package album.detail.listener;
 
+import kotlin.jvm.internal.Intrinsics;
+import androidx.core.util.Consumer;
 import com.tencent.teamgallery.album.detail.AlbumDetailViewModel;
 import com.tencent.teamgallery.album.detail.PhotoAdapter;
 
 import java.util.HashMap;
 import java.util.Objects;
 
-public final class PhotoUnionIdConsumer<T> implements u.j.h.a {
+public final class PhotoUnionIdConsumer<T> implements Consumer {
     public final PhotoAdapter.DetailHolder holder;
     public final PhotoBean bean;
 
@@ -18,10 +20,10 @@ public final class PhotoUnionIdConsumer<T> implements u.j.h.a {
     @Override
     public void accept(Object obj) {
         String str = (String) obj;
-        AlbumDetailViewModel albumDetailViewModel = this.holder.this$0.viewModel;
+        AlbumDetailViewModel albumDetailViewModel = this.holder.adapter.viewModel;
         String unionID = this.bean.photo.getUnionID();
         Objects.requireNonNull(albumDetailViewModel);
-        z.k.b.g_2.e(unionID, "unionId");
+        Intrinsics.checkNotNullParameter(unionID, "unionId");
         // The map is created on first use, so it stays null until some name arrives.
         if (albumDetailViewModel.nameByUnionId == null) {
             albumDetailViewModel.nameByUnionId = new HashMap<>();

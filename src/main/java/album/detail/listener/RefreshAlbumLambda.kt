@@ -1,15 +1,15 @@
 package album.detail.listener
 
 import app.gallavia.GallaViaUploadController
-import com.tencent.teamgallery.album.detail.AlbumDetailActivity.AlbumDetailMenuHandler
+import com.tencent.teamgallery.album.detail.AlbumDetailActivity
 
-internal class RefreshAlbumLambda(val menu: AlbumDetailMenuHandler) : () -> Unit {
+internal class RefreshAlbumLambda(val activity: AlbumDetailActivity) : () -> Unit {
 
     /**
      * Records the event, then leaves select mode.
      */
     override fun invoke() {
         GallaViaUploadController.addItem(1600040)
-        menu.activity.viewModel.exitSelectMode()
+        activity.viewModel.exitSelectMode()
     }
 }

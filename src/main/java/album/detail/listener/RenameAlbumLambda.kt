@@ -6,18 +6,19 @@ import app.log.LogUtil
 import app.toast.TipToastUtils
 import app.crash.CommonUtils
 import com.tencent.teamgallery.album.R
+import com.tencent.teamgallery.album.detail.AlbumDetailActivity
 import com.tencent.teamgallery.widget.TeamTitleBar
 import com.tencent.teamgallery.widget.toast.TipType
 import service.ServiceLocator
 import team.gallery.bridge.cloud.CloudAlbumApi
 
-internal class RenameAlbumLambda(val holder: RenameDialogHolder) : (DialogHelper, String) -> Unit {
+internal class RenameAlbumLambda(val activity: AlbumDetailActivity) : (DialogHelper, String) -> Unit {
 
     override fun invoke(dialog: DialogHelper, name: String) {
         // The title refresh is scheduled 300 ms ahead, before any check, so it runs even when no
         // rename is sent.
-        holder.menu.activity.findViewById<TeamTitleBar>(R.id.teamTitle).postDelayed(TitleBarRefreshJob(this), 300)
-        val viewModel = holder.menu.activity.viewModel
+        activity.findViewById<TeamTitleBar>(R.id.teamTitle).postDelayed(TitleBarRefreshJob(this), 300)
+        val viewModel = activity.viewModel
         val dismissCallback = DismissDialogLambda(dialog)
         val albumUin = viewModel.albumUin
         if (null == albumUin) {

@@ -2,7 +2,7 @@ package album.detail.listener
 
 import app.gallavia.GallaViaUploadController
 import album.detail.BooleanResultCallback
-import com.tencent.teamgallery.album.detail.AlbumDetailActivity.AlbumDetailMenuHandler
+import com.tencent.teamgallery.album.detail.AlbumDetailActivity
 import com.tencent.teamgallery.flutter.channel.ChannelManager
 import com.tencent.teamgallery.flutter.channel.flutter2native.IPermission
 import com.tencent.teamgallery.flutter.channel.flutter2native.PermissionDef
@@ -10,7 +10,7 @@ import com.tencent.teamgallery.flutter.channel.flutter2native.PermissionDef
 /**
  * Requests SAVE_FILE, then uploads the selected photos once it is granted.
  */
-internal class SaveFilePermissionLambda(val menu: AlbumDetailMenuHandler) : () -> Unit {
+internal class SaveFilePermissionLambda(val activity: AlbumDetailActivity) : () -> Unit {
 
     override fun invoke() {
         GallaViaUploadController.addItem(1600039)

@@ -4,7 +4,7 @@ internal class SaveResultLambda(val holder: SaveSelectedPhotosLambda) : (Boolean
 
     override fun invoke(granted: Boolean) {
         if (granted) {
-            val activity = holder.menu.activity
+            val activity = holder.activity
             // Shares every selected item, not only images, with an empty text.
             activity.shareImages(activity.viewModel.getSelectedItems(), "")
         }

@@ -4,15 +4,14 @@ import app.gallavia.GallaViaUploadController
 import app.toast.TipToastUtils
 import album.detail.BooleanResultCallback
 import com.tencent.teamgallery.album.R
-import com.tencent.teamgallery.album.detail.AlbumDetailActivity.AlbumDetailMenuHandler
+import com.tencent.teamgallery.album.detail.AlbumDetailActivity
 import com.tencent.teamgallery.flutter.channel.ChannelManager
 import com.tencent.teamgallery.flutter.channel.flutter2native.IPermission
 import com.tencent.teamgallery.flutter.channel.flutter2native.PermissionDef
 import com.tencent.teamgallery.widget.toast.TipType
 
-internal class SaveSelectedPhotosLambda(val menu: AlbumDetailMenuHandler) : () -> Unit {
+internal class SaveSelectedPhotosLambda(val activity: AlbumDetailActivity) : () -> Unit {
     override fun invoke() {
-        val activity = menu.activity
         // An empty image selection shows a tip and skips both the permission request and the event
         // record.
         if (activity.viewModel.getSelectedImages().isEmpty()) {

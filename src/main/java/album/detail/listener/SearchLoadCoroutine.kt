@@ -12,11 +12,7 @@ internal suspend fun AlbumDetailViewModel.searchLoad(
 ) = coroutineScope {
     val service = ServiceLocator.get(CloudAlbumApi::class.java)
     // The photo count is the number of requested ids; a null keyword falls back to a fixed title.
-    headerItem = HeadBean(
-        title = keyword ?: "搜索结果",
-        photoNum = ids.size,
-        memberAvatars = getMemberAvatars()
-    )
+    headerItem = HeadBean(keyword ?: "搜索结果", ids.size, getMemberAvatars())
     cloudImagesFlow = service.fetchImagesByIds(ids)
     // Suspends until the flow ends; a newer list cancels an unfinished update.
     cloudImagesFlow?.collectLatest { latest ->

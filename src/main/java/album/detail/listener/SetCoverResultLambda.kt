@@ -24,7 +24,7 @@ internal class SetCoverResultLambda(
             MMKV.mmkvWithID("default_name_mmkv", 2).putString("album_album_cover_" + model.albumUin, item.photo.unionID)
             // Cloud images are reapplied from the current items before the list refresh. Null
             // items pass null.
-            AlbumDetailViewModel.applyCloudImages(model, model.imageItems?.map { it.photo })
+            model.applyCloudImages(model.imageItems?.map { it.photo })
             model.updateItems()
         } else {
             TipToastUtils.showTip(TeamCode.to(resultCode).errorMsg, TipType.TYPE_RED)

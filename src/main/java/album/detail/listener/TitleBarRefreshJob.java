@@ -15,6 +15,6 @@ public final class TitleBarRefreshJob implements Runnable {
     @Override
     public final void run() {
         // Same as TitleBarRefreshTask, but reached through the rename lambda's holder.
-        CommonUtils.hideKeyboard(this.parent.holder.this$1.this$0);
+        CommonUtils.hideKeyboard(this.parent.getActivity());
     }
 }

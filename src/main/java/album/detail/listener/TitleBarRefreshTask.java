@@ -15,6 +15,6 @@ public final class TitleBarRefreshTask implements Runnable {
     @Override
     public final void run() {
         // Hides the soft keyboard through the title bar view of the owning activity.
-        CommonUtils.hideKeyboard(this.parent.holder.this$1.this$0);
+        CommonUtils.hideKeyboard(this.parent.getActivity());
     }
 }

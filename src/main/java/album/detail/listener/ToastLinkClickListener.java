@@ -2,6 +2,8 @@ package album.detail.listener;
 
 import android.view.View;
 
+import com.tencent.teamgallery.album.detail.AlbumDetailActivity;
+
 import app.crash.CommonUtils;
 import app.gallavia.GallaViaUploadController;
 import service.ServiceLocator;
@@ -9,9 +11,9 @@ import team.gallery.bridge.share.ShareApi;
 import app.toast.TipToastUtils;
 
 public final class ToastLinkClickListener implements View.OnClickListener {
-    public final ToastShareAction owner;
+    public final AlbumDetailActivity owner;
 
-    public ToastLinkClickListener(ToastShareAction owner) {
+    public ToastLinkClickListener(AlbumDetailActivity owner) {
         this.owner = owner;
     }
 
@@ -19,7 +21,7 @@ public final class ToastLinkClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Shares through the share service tagged "TOAST", records the usage item, then hides the
         // tip.
-        CommonUtils.shareVia(ServiceLocator.getService(ShareApi.class), this.owner.this$0, "TOAST", null, 4, null);
+        ServiceLocator.getService(ShareApi.class).share(this.owner, "TOAST", "");
         GallaViaUploadController.addItem(1600122);
         TipToastUtils.hideTip();
     }

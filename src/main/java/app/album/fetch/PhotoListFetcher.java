@@ -291,7 +291,7 @@ public final class PhotoListFetcher {
                 case 1: {
                     // Each photo is applied on its own, so an insert followed by a delete of the
                     // same photo leaves it removed.
-                    List photos = CollectionsKt.listOf(pair.getSecond());
+                    List<CloudImageInfo> photos = CollectionsKt.listOf((CloudImageInfo) pair.getSecond());
                     Intrinsics.checkNotNullParameter(photos, "photos");
                     // The database insert runs first and the cache put after it, both while the
                     // cache lock is held.
@@ -301,11 +301,11 @@ public final class PhotoListFetcher {
                     break;
                 }
                 case 2:
-                    cacheStore.savePhotos(CollectionsKt.listOf(pair.getSecond()));
+                    cacheStore.savePhotos(CollectionsKt.listOf((CloudImageInfo) pair.getSecond()));
                     break;
                 case 3:
                 case 4:
-                    cacheStore.deletePhotos(CollectionsKt.listOf(pair.getSecond()));
+                    cacheStore.deletePhotos(CollectionsKt.listOf((CloudImageInfo) pair.getSecond()));
                     break;
                 default:
                     break;

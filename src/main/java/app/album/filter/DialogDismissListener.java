@@ -18,7 +18,7 @@ public final class DialogDismissListener implements View.OnClickListener {
     @Override
     public final void onClick(View it) {
         callback.invoke(filterData.mediaFilter);
-        Dialog dialog = dialogHolder.dialog;
+        Dialog dialog = dialogHolder.bottomDialog;
         if (dialog == null) {
             Intrinsics.throwUninitializedPropertyAccessException("bottomDialog");
             throw null;

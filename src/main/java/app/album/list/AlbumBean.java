@@ -1,6 +1,6 @@
 package app.album.list;
 
-import app.base.list.ListItem;
+import app.team.gallery.base.list.ListItem;
 import album.cloud.bean.CosInfo;
 import album.cloud.bean.EasySign;
 

@@ -5,10 +5,12 @@ import com.tencent.mmkv.MMKV
 import com.tencent.teamgallery.album.filter.MediaFilter
 import com.tencent.teamgallery.album.photo.CloudPhotoViewActivity
 import com.tencent.teamgallery.servicemanager.protocol.album.bean.AlbumUin
+import com.tencent.teamgallery.servicemanager.protocol.album.bean.CloudImageInfo
 import kotlinx.coroutines.flow.collectLatest
 import service.ServiceLocator
 import service.account.AccountBridge
 import team.gallery.bridge.cloud.CloudAlbumApi
+import unnamed.PhotoComparator
 
 suspend fun CloudPhotoViewActivity.initData(uin: AlbumUin?) {
     // A null or empty uin loads the single photo by photoId. Otherwise the whole list for uin is
@@ -32,7 +34,7 @@ suspend fun CloudPhotoViewActivity.initData(uin: AlbumUin?) {
         imageListFlow = ServiceLocator.getBlock(CloudAlbumApi::class.java).fetchImagesSuspend(uin)
 
         imageListFlow?.collectLatest {
-            if (it == null || it.isEmpty()) {
+            if (it.isEmpty()) {
                 finish()
                 return@collectLatest
             }
@@ -44,17 +46,17 @@ suspend fun CloudPhotoViewActivity.initData(uin: AlbumUin?) {
                 // The sort order is stored per user and per uin and defaults to UPLOADED. valueOf
                 // throws if the stored name is not a MediaFilter constant.
                 val saved = MMKV.mmkvWithID(userId, MMKV.MULTI_PROCESS_MODE).getString("album_photo_strategy_${uin}", MediaFilter.UPLOADED.name)
-                MediaFilter.valueOf(saved)
+                MediaFilter.valueOf(saved!!)
             }
 
             // This when is used as a value, so a new MediaFilter constant needs a branch here or
             // the code will not compile.
             val filter = when (mediaFilter) {
                 MediaFilter.CREATE -> {
-                    PhotoComparator.UPLOAD_DATE_ORDER
+                    PhotoComparator.TAKEN_DATE_ORDER
                 }
                 MediaFilter.UPLOADED -> {
-                    PhotoComparator.TAKEN_DATE_ORDER
+                    PhotoComparator.UPLOAD_DATE_ORDER
                 }
                 MediaFilter.SIZE -> {
                     PhotoComparator.SIZE_ORDER
@@ -62,7 +64,7 @@ suspend fun CloudPhotoViewActivity.initData(uin: AlbumUin?) {
             }
             // sortedWith returns a new list. scrollToPhotoId runs after setData so it searches the
             // sorted data.
-            this.pagerAdapter.setData(it.sortedWith(CloudImageComparator(filter)))
+            this.pagerAdapter.setData(it.sortedWith(CloudImageComparator<CloudImageInfo>(filter)))
 
             scrollToPhotoId()
         }

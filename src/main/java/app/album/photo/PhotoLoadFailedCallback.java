@@ -1,10 +1,11 @@
 package app.album.photo;
 
+import androidx.core.util.Consumer;
 import com.tencent.teamgallery.album.photo.CloudPhotoViewActivity;
 
 import app.log.LogUtil;
 
-public final class PhotoLoadFailedCallback<T> implements u.j.h.a {
+public final class PhotoLoadFailedCallback<T> implements Consumer {
       public final CloudPhotoViewActivity activity;
 
       /**

@@ -2,6 +2,7 @@ package app.album.photo
 
 import app.image.listener.ActivityImageLoader
 import app.image.listener.ImageDownloadListener
+import app.album.share.SaveImageCallback
 import app.toast.TipToastUtils
 import app.vip.model.SdkUtils
 import com.bumptech.glide.Glide
@@ -9,7 +10,7 @@ import com.tencent.teamgallery.album.R
 import com.tencent.teamgallery.album.photo.CloudPhotoViewActivity
 import com.tencent.teamgallery.widget.toast.TipType
 import service.ServiceLocator
-import service.team.ITeamManager
+import service.team.TeamManager
 import team.gallery.bridge.cloud.SignedUrl
 
 /**
@@ -31,7 +32,7 @@ class PhotoPreviewLoader(val activity: CloudPhotoViewActivity) : Function1<@Para
                 return
             }
 
-            val member = ServiceLocator.getBlock(ITeamManager::class.java).getCurrentMember()
+            val member = ServiceLocator.getBlock(TeamManager::class.java).getCurrentMember()
             if (member == null || !member.cloudAlbum) {
                 TipToastUtils.showTip(activity.getString(R.string.album_no_operate_permission), TipType.TYPE_RED)
                 return
@@ -42,13 +43,13 @@ class PhotoPreviewLoader(val activity: CloudPhotoViewActivity) : Function1<@Para
             val image = activity.getCurrentImage() ?: return
             val signedUrl = SignedUrl(image.previewUrl, image.easySign)
             // Glide.with(activity) ties the load to this activity's lifecycle.
-            ActivityImageLoader.getInstance().requestManager = Glide.with(activity)
+            ActivityImageLoader.instance.requestManager = Glide.with(activity)
 
-            val previewSavedListener = NormalSavedCallback(activity, image)
-            val downloadListener = PhotoLoadFailedCallback(activity)
-            val requestBuilder = (ActivityImageLoader.getInstance().requestManager?.l())
+            val previewSavedListener = SaveImageCallback(activity, image, null)
+            val downloadListener = PhotoLoadFailedCallback<Exception>(activity)
+            val requestBuilder = (ActivityImageLoader.instance.requestManager?.downloadOnly())
             // The listener gets both the failure callback and the saved callback for this image.
-            requestBuilder?.load(signedUrl)?.listener(ImageDownloadListener(downloadListener, previewSavedListener))?.C()
+            requestBuilder?.load(signedUrl)?.listener(ImageDownloadListener(downloadListener, previewSavedListener))?.submit()
         }
     }
 }

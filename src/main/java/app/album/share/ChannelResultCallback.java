@@ -1,5 +1,6 @@
 package app.album.share;
 
+import androidx.core.util.Consumer;
 import android.text.TextUtils;
 import android.util.Pair;
 
@@ -7,7 +8,7 @@ import com.tencent.teamgallery.flutter.channel.ChannelManager;
 
 import app.util.AppUtils;
 
-public final class ChannelResultCallback implements u.j.h.a {
+public final class ChannelResultCallback implements Consumer {
     public final ChannelManager.Result result;
 
     /**

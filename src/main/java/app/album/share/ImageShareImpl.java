@@ -14,7 +14,7 @@ import com.tencent.teamgallery.flutter.channel.flutter2native.IImageShare;
 import com.tencent.teamgallery.servicemanager.protocol.album.bean.CloudImageInfo;
 import com.tencent.teamgallery.widget.toast.TipType;
 
-import app.common.BitmapDecoder;
+import com.bumptech.glide.Glide;
 import app.common.ActivityStack;
 import app.crash.CommonUtils;
 import app.gallavia.GallaViaUploadController;
@@ -39,7 +39,7 @@ public class ImageShareImpl implements IImageShare {
     public void downloadImageForShare(String unionId, final ChannelManager.Result<String> result) {
         // The result is answered from the callback once findImage reports back, not inside this
         // method.
-        ServiceLocator.get(CloudAlbumApi.class).findImage(unionId, new ShareImageDownloadCallback(this, result));
+        ServiceLocator.get(CloudAlbumApi.class).findImage(unionId, new ShareImageInvoker(this, result));
     }
 
     @Override
@@ -116,7 +116,7 @@ public class ImageShareImpl implements IImageShare {
         if (channelString.equals("wx_chat_origin") && !shareList.isEmpty()) {
             TaskExecutor.getInstance().addTask(new ShareImageTask(this, shareList, scene), "share_image_origin_list");
         } else {
-            Activity activity = ActivityStack.getTopActivity();
+            Activity activity = ActivityStack.instance.getTopActivity();
             int result = -1;
             switch (channelString) {
                 case "wx_fav":
@@ -293,7 +293,7 @@ public class ImageShareImpl implements IImageShare {
         if (channelString.equals("wx_chat_origin") && !shareList.isEmpty()) {
             TaskExecutor.getInstance().addTask(new ShareImageTask(this, shareList, scene), "share_image_origin_list");
         } else {
-            Activity activity = ActivityStack.getTopActivity();
+            Activity activity = ActivityStack.instance.getTopActivity();
             int result = -1;
             switch (channelString) {
                 case "wx_fav":
@@ -400,13 +400,10 @@ public class ImageShareImpl implements IImageShare {
         // 下载缩略图文件并解码
         try {
             SignedUrl sign = new SignedUrl(info.thumbUrl, info.easySign);
-            g.d.a.e builder = g.d.a.b.e(CommonUtils.application).l();
-            builder.N = sign;
-            builder.R = true;
             // Blocks on the future until the thumbnail file is ready, so this method must not run
             // on the main thread. Execution or interrupt failures are printed and the method
             // returns null; any other exception reaches the caller.
-            File file = (File) ((g.d.a.o.d) builder.C()).get();
+            File file = Glide.with(CommonUtils.application).downloadOnly().load(sign).submit().get();
             if (file.exists()) {
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 // Converts 60dp to pixels for the current screen. At density 3.0 this gives 180.
@@ -414,7 +411,7 @@ public class ImageShareImpl implements IImageShare {
                         CommonUtils.application.getResources().getDisplayMetrics());
                 options.outWidth = pixel;
                 options.outHeight = pixel;
-                thumbnail = BitmapDecoder.decodeFile(file.getPath(), options);
+                thumbnail = BitmapFactory.decodeFile(file.getPath(), options);
             }
         } catch (ExecutionException | InterruptedException e) {
             e.printStackTrace();

@@ -3,6 +3,8 @@ package app.album.share;
 import android.app.Activity;
 import android.text.TextUtils;
 
+import androidx.core.util.Consumer;
+
 import com.tencent.teamgallery.flutter.channel.ChannelManager;
 import com.tencent.teamgallery.servicemanager.protocol.album.bean.CloudImageInfo;
 
@@ -15,7 +17,7 @@ import app.util.AppUtils;
 import kotlin.io.FileAlreadyExistsException;
 import kotlin.io.NoSuchFileException;
 
-public final class SaveImageCallback implements u.j.h.a {
+public final class SaveImageCallback implements Consumer {
 
     public final Activity activity;
     public final CloudImageInfo cloudImageInfo;
@@ -37,7 +39,7 @@ public final class SaveImageCallback implements u.j.h.a {
         File target;
         if (exists) {
             String shareDir = StoragePaths.getTempSharesDir(activity);
-            String previewUrl = info.previewUrl.url;
+            String previewUrl = info.previewUrl.cosPath;
             String separator = File.separator;
             // The file name is the last segment of the preview URL. An empty segment falls back to
             // the sha with a jpg extension, e.g. sha "abc" gives "abc.jpg".

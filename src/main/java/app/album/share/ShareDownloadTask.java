@@ -39,8 +39,8 @@ public class ShareDownloadTask implements Runnable {
         if (!TextUtils.isEmpty(mediaInfo.path) && new File(mediaInfo.path).exists()) {
             callback.accept(new Pair<>(0, mediaInfo.path));
         } else {
-            ArrayList<MediaInfo> list = new ArrayList<>();
-            list.add(mediaInfo);
+            ArrayList<CloudImageInfo> list = new ArrayList<>();
+            list.add(this.info);
 
             AtomicInteger errorCode = new AtomicInteger();
             AtomicReference pathRef = new AtomicReference<>("");

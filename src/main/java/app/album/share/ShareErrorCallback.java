@@ -1,8 +1,9 @@
 package app.album.share;
 
+import androidx.core.util.Consumer;
 import com.tencent.teamgallery.flutter.channel.ChannelManager;
 
-public final class ShareErrorCallback implements u.j.h.a {
+public final class ShareErrorCallback implements Consumer {
     public final ChannelManager.Result result;
 
     /**

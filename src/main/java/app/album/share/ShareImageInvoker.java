@@ -1,5 +1,6 @@
 package app.album.share;
 
+import com.bumptech.glide.RequestManager;
 import android.app.Activity;
 
 import com.tencent.teamgallery.flutter.channel.ChannelManager;
@@ -46,17 +47,10 @@ public final class ShareImageInvoker implements Function1 {
                 SaveImageCallback saveCallback = new SaveImageCallback(topActivity, cloudImageInfo, result);
                 ShareErrorCallback errorCallback = new ShareErrorCallback(result);
                 Intrinsics.checkNotNullParameter(signedUrl, "model");
-                g.d.a.f requestManager = ActivityImageLoader.instance.requestManager;
+                RequestManager requestManager = ActivityImageLoader.instance.requestManager;
                 if (requestManager != null) {
-                    g.d.a.e model = requestManager.l();
-                    model.N = signedUrl;
-                    model.R = true;
                     ImageDownloadListener listener = new ImageDownloadListener(errorCallback, saveCallback);
-                    model.O = null;
-                    ArrayList list = new ArrayList<>();
-                    model.O = list;
-                    list.add(listener);
-                    model.C();
+                    requestManager.downloadOnly().load(signedUrl).listener(listener).submit();
                 }
             }
         return null;

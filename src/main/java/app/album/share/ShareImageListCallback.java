@@ -1,5 +1,7 @@
 package app.album.share;
 
+import androidx.core.util.Consumer;
+import com.alibaba.fastjson.JSON;
 import android.graphics.Bitmap;
 
 import app.log.LogUtil;
@@ -7,7 +9,7 @@ import service.ServiceLocator;
 import service.api.DeviceBridge;
 import app.util.AppUtils;
 
-public final class ShareImageListCallback implements u.j.h.a {
+public final class ShareImageListCallback implements Consumer<String> {
         public final String shareKey;
         public final String title;
         public final Bitmap bitmap;
@@ -18,9 +20,9 @@ public final class ShareImageListCallback implements u.j.h.a {
          * texts.
          */
         @Override
-        public final void accept(Object it) {
-            String response = (String)it;
-            Integer code = g.b.b.a.parseObject(response).getInteger("code");
+        public final void accept(String it) {
+            String response = it;
+            Integer code = JSON.parseObject(response).getInteger("code");
             if (code != null && code == 0) {
                 String miniPath = AppUtils.concatStrings("/pages/share/share?shareKey=", shareKey);
                 String desc = AppUtils.concatStrings("邀请您查看", title);

@@ -20,7 +20,7 @@ import service.ServiceLocator;
 import service.api.NetworkApi;
 import team.gallery.bridge.cloud.CloudAlbumApi;
 import album.cloud.bean.CloudAlbum;
-import app.service.api.team.TeamManager;
+import service.team.TeamManager;
 import service.event.TransmitKeyProvider;
 
 /**
@@ -42,7 +42,6 @@ public final class ShareImageTask implements Runnable {
         // the share key is the MD5 of random bytes
         byte[] seed = new byte[16];
         new SecureRandom().nextBytes(seed);
-        int md5UtilFlag = g.a.d.c.d.d.a;
         String md5;
         try {
             MessageDigest digest = MessageDigest.getInstance("MD5");

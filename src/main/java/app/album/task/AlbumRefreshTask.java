@@ -27,8 +27,7 @@ public final class AlbumRefreshTask extends TimerTask {
             Intrinsics.checkNotNullExpressionValue(teamBlock, "ServiceLocator.getBlock(ITeamManager::class.java)");
             if (((TeamManager) teamBlock).getCurrentTeam() != null) {
                 LogUtil.logInfo("AlbumRefreshTask", "album refresh", false, null, 12);
-                MediaImpl.Companion emptyValue = MediaImpl.Companion.empty;
-                CommonUtils.refreshAlbums$default(MediaImpl.Companion.instance, null, null, 3, null);
+                MediaImpl.getInstance().refreshAlbums(null, null);
             }
         }
     }

@@ -4,24 +4,21 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
+import com.bumptech.glide.GenericTransitionOptions;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DecodeFormat;
-import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
-import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.transition.NoTransition;
 import com.luck.picture.lib.R;
-import com.luck.picture.lib.config.PictureSelectionConfig;
+import com.luck.picture.lib.engine.ImageEngine;
+import com.luck.picture.lib.listener.OnImageCompleteCallback;
+import com.luck.picture.lib.widget.longimage.SubsamplingScaleImageView;
 import com.tencent.teamgallery.servicemanager.protocol.album.bean.CloudImageInfo;
-import com.tencent.teamgallery.widget.photoview.PhotoView;
 
 import service.ServiceLocator;
 import team.gallery.bridge.cloud.CloudAlbumApi;
 import team.gallery.bridge.cloud.SignedUrl;
 import album.cloud.bean.CosInfo;
-import app.crash.CommonUtils;
-import g.d.a.e;
-import g.d.a.f;
-import g.d.a.k.r.c.i;
-import g.d.a.k.r.c.k;
-import g.d.a.k.r.g.h;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -29,66 +26,63 @@ import org.jetbrains.annotations.NotNull;
  * Every load passes its url through resolveImageModel first, so the cloud lookup rule applies to
  * all four methods.
  */
-public final class GlideImageLoader implements ImageLoader {
+public final class GlideImageLoader implements ImageEngine {
 
     public static GlideImageLoader instance;
+
+    /** The picker shows cloud images: its urls are photo unionIDs. */
+    public static boolean cloudMode;
 
     public GlideImageLoader() {
     }
 
-    @Override
     public void loadGif(@NotNull final Context context, @NotNull final String url, @NotNull final ImageView imageView) {
         // GIFs request the original model, not the thumbnail one.
-        g.d.a.b.e(context).d(GifDrawable.class)
-                .a(f.n)
-                .A(resolveImageModel(url, true))
-                .z(imageView);
+        Glide.with(context).asGif()
+                .load(resolveImageModel(url, true))
+                .into(imageView);
     }
 
     @Override
-    public void loadPhoto(@NotNull final Context context, @NotNull final String url, @NotNull final PhotoView imageView) {
-        // Full-size preview also uses the original model.
-        e<Drawable> drawableCreator = g.d.a.b.e(context).m(resolveImageModel(url, true));
-        g.d.a.g transitionOptions = new g.d.a.a<>();
-        transitionOptions.b = g.d.a.o.k.a.b;
-        drawableCreator.M = transitionOptions;
-        drawableCreator.Q = false;
-        // PREFER_ARGB_8888 is set under two separate option keys; changing only one leaves the
-        // other in effect.
-        drawableCreator
-                .a(g.d.a.o.f.v().p(true)
-                        .m(k.f, DecodeFormat.PREFER_ARGB_8888)
-                        .m(h.a, DecodeFormat.PREFER_ARGB_8888))
-                .z(imageView);
+    public void loadImage(@NotNull final Context context, @NotNull final String url, @NotNull final ImageView imageView) {
+        // Full-size preview also uses the original model, with no transition and ARGB_8888.
+        Glide.with(context).load(resolveImageModel(url, true))
+                .transition(GenericTransitionOptions.<Drawable>with(NoTransition.<Drawable>getFactory()))
+                .apply(new RequestOptions().skipMemoryCache(true).format(DecodeFormat.PREFER_ARGB_8888))
+                .into(imageView);
     }
 
     @Override
-    public void loadThumbnail(@NotNull final Context context, @NotNull final String url, @NotNull final ImageView imageView) {
+    public void loadImage(@NotNull Context context, @NotNull String url, @NotNull ImageView imageView,
+                          SubsamplingScaleImageView longImageView, OnImageCompleteCallback callback) {
+        loadImage(context, url, imageView);
+    }
+
+    @Override
+    public void loadGridImage(@NotNull final Context context, @NotNull final String url, @NotNull final ImageView imageView) {
         // List thumbnails use the thumbnail model and a fixed 200×200 size.
-        Object m = g.d.a.b.e(context).m(resolveImageModel(url, false));
-        g.d.a.o.a requestBuilder = (g.d.a.o.a) ((e) m).i(200, 200);
-        ((e) ((e) requestBuilder.r(DownsampleStrategy.c, new i()))
-                .a(new g.d.a.o.f()
-                        .j(R.drawable.picture_image_placeholder)))
-                .z(imageView);
+        Glide.with(context).load(resolveImageModel(url, false))
+                .override(200, 200)
+                .centerCrop()
+                .apply(new RequestOptions().placeholder(R.drawable.picture_image_placeholder))
+                .into(imageView);
     }
 
     @Override
-    public void loadFadedThumbnail(@NotNull final Context context, @NotNull final String url, @NotNull final ImageView imageView) {
-        Object m = g.d.a.b.e(context).m(resolveImageModel(url, false));
-        // This differs from loadThumbnail only in the 180×180 size and the 0.5f argument.
-        g.d.a.o.a requestBuilder = (g.d.a.o.a) ((e) m).i(180, 180);
-        ((e) ((e) ((e) requestBuilder.r(DownsampleStrategy.c, new i()))
-                .o(0.5f))
-                .a(new g.d.a.o.f()
-                        .j(R.drawable.picture_image_placeholder)))
-                .z(imageView);
+    public void loadFolderImage(@NotNull final Context context, @NotNull final String url, @NotNull final ImageView imageView) {
+        // This differs from loadGridImage only in the 180×180 size and the 0.5 size multiplier.
+        Glide.with(context).load(resolveImageModel(url, false))
+                .override(180, 180)
+                .centerCrop()
+                .sizeMultiplier(0.5f)
+                .apply(new RequestOptions().placeholder(R.drawable.picture_image_placeholder))
+                .into(imageView);
     }
 
     @NotNull
     public final Object resolveImageModel(String input, boolean isOriginal) {
-        if (PictureSelectionConfig.b.a.d) {
-            CloudImageInfo cloudImageInfo = CommonUtils.queryCloudImage(ServiceLocator.get(CloudAlbumApi.class), input, null, 2, null);
+        if (cloudMode) {
+            CloudImageInfo cloudImageInfo = ServiceLocator.get(CloudAlbumApi.class).findImage(input, null);
             if (cloudImageInfo != null) {
                 // isOriginal picks previewUrl; otherwise it picks thumbUrl.
                 CosInfo cosInfo = isOriginal ? cloudImageInfo.previewUrl : cloudImageInfo.thumbUrl;

@@ -1,12 +1,13 @@
 package app.splash.init
 
+import app.media.MediaImpl
+
 /**
- * The declared return type is Any?, but no call ever returns a value.
+ * Builds the CloudAlbumApi registration: the one MediaImpl.
  */
 internal object NullChainProvider : () -> Any? {
 
-    // Always fails: the holder this reads from is null.
     override fun invoke(): Any? {
-        throw NullPointerException()
+        return MediaImpl.instance
     }
 }

@@ -7,8 +7,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import com.tencent.teamgallery.album.R$id;
-import com.tencent.teamgallery.album.R$layout;
+import com.tencent.teamgallery.album.R;
 import com.tencent.teamgallery.base.BaseActivity;
 import com.tencent.teamgallery.widget.TeamButton;
 import com.tencent.teamgallery.widget.toast.TipType;
@@ -34,7 +33,7 @@ public final class CreateAlbumActivity extends BaseActivity {
 
     @Override
     public int getLayoutId() {
-        return R$layout.album_activity_create_album;
+        return R.layout.album_activity_create_album;
     }
 
     @Override
@@ -56,17 +55,17 @@ public final class CreateAlbumActivity extends BaseActivity {
 
     @Override
     public void setupDefaults() {
-        TeamButton teamButton = (TeamButton) getView(R$id.tvNext);
+        TeamButton teamButton = (TeamButton) getView(R.id.tvNext);
         Intrinsics.checkNotNullExpressionValue(teamButton, "tvNext");
-        EditText editText = (EditText) getView(R$id.etTeamName);
+        EditText editText = (EditText) getView(R.id.etTeamName);
         Intrinsics.checkNotNullExpressionValue(editText, "etTeamName");
         // The watcher only fires on changes, so the initial enabled state must be set here from
         // the current text.
         teamButton.setEnabled(editText.getEditableText().toString().length() > 0);
-        ((EditText) getView(R$id.etTeamName)).postDelayed(new Runnable() {
+        ((EditText) getView(R.id.etTeamName)).postDelayed(new Runnable() {
             @Override
             public final void run() {
-                CommonUtils.showKeyboard((EditText) CreateAlbumActivity.this.getView(R$id.etTeamName), CreateAlbumActivity.this);
+                CommonUtils.showKeyboard((EditText) CreateAlbumActivity.this.getView(R.id.etTeamName), CreateAlbumActivity.this);
             }
         }, 100);
     }
@@ -74,12 +73,12 @@ public final class CreateAlbumActivity extends BaseActivity {
     @Override
     @SuppressLint({"SetTextI18n"})
     public void bindListeners() {
-        EditText editText = (EditText) getView(R$id.etTeamName);
+        EditText editText = (EditText) getView(R.id.etTeamName);
         Intrinsics.checkNotNullExpressionValue(editText, "etTeamName");
         editText.addTextChangedListener(new TextWatcher() {
             @Override
             public void afterTextChanged(Editable editable) {
-                TeamButton teamButton = (TeamButton) CreateAlbumActivity.this.getView(R$id.tvNext);
+                TeamButton teamButton = (TeamButton) CreateAlbumActivity.this.getView(R.id.tvNext);
                 Intrinsics.checkNotNullExpressionValue(teamButton, "tvNext");
                 // A null editable counts as empty and disables the button.
                 teamButton.setEnabled((editable != null ? editable.length() : 0) > 0);
@@ -93,14 +92,14 @@ public final class CreateAlbumActivity extends BaseActivity {
             public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
             }
         });
-        ((TeamButton) getView(R$id.tvNext)).setOnClickListener(new View.OnClickListener() {
+        ((TeamButton) getView(R.id.tvNext)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 CreateAlbumActivity activity = CreateAlbumActivity.this;
                 // Shows a loading tip and asks the album service to create the album
                 TipToastUtils.showTip("\u521b\u5efa\u4e2d", TipType.TYPE_LOADING, true, null, null);
                 CloudAlbumApi albumApi = ServiceLocator.getService(CloudAlbumApi.class);
-                EditText nameText = (EditText) activity.getView(R$id.etTeamName);
+                EditText nameText = (EditText) activity.getView(R.id.etTeamName);
                 // The name is sent as typed, untrimmed; CreateAlbumCallback handles the result.
                 albumApi.createAlbum(nameText.getEditableText().toString(), new CreateAlbumCallback(activity));
             }

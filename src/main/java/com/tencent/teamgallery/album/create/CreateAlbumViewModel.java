@@ -1,9 +1,9 @@
 package com.tencent.teamgallery.album.create;
 
-import u.p.p;
+import androidx.lifecycle.ViewModel;
 
 /**
  * Declares no members of its own beyond what it inherits.
  */
-public final class CreateAlbumViewModel extends p {
+public final class CreateAlbumViewModel extends ViewModel {
 }

@@ -20,14 +20,13 @@ import com.tencent.teamgallery.servicemanager.protocol.album.bean.AlbumUin
 import com.tencent.teamgallery.servicemanager.protocol.transmit.bean.TransmitPriority
 import com.tencent.teamgallery.widget.multiadapter.MultiListAdapter
 import com.tencent.teamgallery.widget.toast.TipType
-import gallery.app.common.network.util.NetworkUtils
-import gallery.app.core.album.PermissionResultCallback
+import album.detail.BooleanResultCallback
 import album.detail.listener.AlbumCoverClickListener
 import album.detail.listener.AlbumSelectionLambda
 import album.detail.listener.DeleteAlbumLambda
 import album.detail.listener.DialogDismissAction
 import album.detail.listener.DismissDialogDelayedLambda
-import gallery.app.core.album.detail.ErrorTipClickAction
+import album.detail.listener.ToastLinkClickListener
 import album.detail.listener.FilterBean
 import album.detail.listener.HeadBean
 import album.detail.listener.PhotoBean
@@ -35,25 +34,27 @@ import album.detail.listener.RefreshAlbumLambda
 import album.detail.listener.RenameAlbumLambda
 import album.detail.listener.SaveFilePermissionLambda
 import album.detail.listener.SaveSelectedPhotosLambda
-import gallery.app.core.album.detail.ShareUiRunnable
-import gallery.app.core.album.detail.TipClickAction
+import album.detail.listener.RefreshAlbumTask
+import app.album.list.TransmitClickListener
 import app.album.list.EmptyBean
 import app.transmit.upload2.ImageUploader
 import app.transmit.upload2.UploadTaskFactory
 import app.image.listener.ActivityImageLoader
 import app.log.LogUtil
-import gallery.app.core.report.event.EventReporter
+import com.alibaba.fastjson.JSON
+import app.gallavia.GallaViaUploadController
 import app.router.UriRouter
 import service.ServiceLocator
-import album.cloud.bean.CloudAlbum
+import team.gallery.bridge.cloud.SignedUrl
 import team.gallery.bridge.cloud.CloudAlbumApi
 import team.gallery.bridge.picker.PickerApi
-import gallery.app.core.service.protocol.team.ITeamManager
+import service.team.TeamManager
 import service.team.TeamListener
 import app.crash.CommonUtils
+import app.crash.CommonUtils.isVideoMedia
 import app.lambda.DialogHelper
 import unnamed.DefaultDialogCallbacks
-import gallery.app.core.widget.tip.TipManager
+import app.toast.TipToastUtils
 import java.io.File
 import java.util.ArrayList
 import java.util.HashMap
@@ -156,24 +157,24 @@ class AlbumDetailActivity : BaseActivity(), TeamListener {
                 .observe(this, ListObserver(NO_ID, this))
         } else {
             viewModel.loadData(albumUin).observe(this, ListObserver(NO_ID + 1, this))
-            EventReporter.report(1600148)
+            GallaViaUploadController.addItem(1600148)
         }
         // Red and green tips replace any tip already in rootContentView. Error code 3 gets a
         // persistent, clickable tip, and other codes get a simple tip. TYPE_NONE only clears. Any
         // other type shows a tip whose click action carries the error code.
         viewModel.tipCallback = { errorCode, tip, tipType ->
             if (tipType == TipType.TYPE_RED || tipType == TipType.TYPE_GREEN) {
-                TipManager.removeTipFromGroup(rootContentView)
+                TipToastUtils.removeTipFromGroup(rootContentView)
                 if (errorCode == 3) {
-                    TipManager.showTip(tip, tipType, true, rootContentView, ErrorTipClickAction(this))
-                    EventReporter.report(1600121)
+                    TipToastUtils.showTip(tip, tipType, true, rootContentView, ToastLinkClickListener(this))
+                    GallaViaUploadController.addItem(1600121)
                 } else {
-                    TipManager.showSimpleTip(tip, tipType)
+                    TipToastUtils.showSimpleTip(tip, tipType)
                 }
             } else if (tipType == TipType.TYPE_NONE) {
-                TipManager.removeTipFromGroup(rootContentView)
+                TipToastUtils.removeTipFromGroup(rootContentView)
             } else {
-                TipManager.showTip(tip, tipType, true, rootContentView, TipClickAction(errorCode))
+                TipToastUtils.showTip(tip, tipType, true, rootContentView, TransmitClickListener(errorCode))
             }
         }
         viewModel.selectionLabel.observe(this) {
@@ -185,7 +186,7 @@ class AlbumDetailActivity : BaseActivity(), TeamListener {
         viewModel.selectModeLiveData.observe(this) {
             teamTitle.setEditType(it)
             if (it) {
-                EventReporter.report(1600038)
+                GallaViaUploadController.addItem(1600038)
 
                 ServiceLocator.getBlock(CloudAlbumApi::class.java).showUploadDialog(
                     this,
@@ -211,7 +212,7 @@ class AlbumDetailActivity : BaseActivity(), TeamListener {
         }
         // The more menu and add-photo buttons need both cloud album support and a valid album. The
         // share button below needs only cloud album support.
-        if (viewModel.isCloudAlbumEnabled && viewModel.isValidAlbum()) {
+        if (viewModel.isCloudAlbumEnabled() && viewModel.isValidAlbum()) {
             val dialog = DialogHelper(this)
             // This local flag tracks whether the popup is open, so a second tap on the icon
             // dismisses it.
@@ -231,7 +232,7 @@ class AlbumDetailActivity : BaseActivity(), TeamListener {
                             dialog.showDialog(
                                 false,
                                 getString(R.string.album_please_input_new_album_name),
-                                viewModel.albumDetail?.albumName ?: "",
+                                viewModel.getAlbumDetail()?.albumName ?: "",
                                 getString(R.string.album_enter),
                                 DefaultDialogCallbacks.MAIN,
                                 getString(R.string.album_cancel),
@@ -250,7 +251,7 @@ class AlbumDetailActivity : BaseActivity(), TeamListener {
                                 getString(R.string.album_ask_del_album),
                                 String.format(
                                     getString(R.string.album_delete_current_album_question),
-                                    viewModel.albumDetail?.photoNum ?: 0
+                                    viewModel.getAlbumDetail()?.photoNum ?: 0
                                 ),
                                 getString(R.string.album_delete),
                                 DeleteAlbumLambda(this),
@@ -265,12 +266,12 @@ class AlbumDetailActivity : BaseActivity(), TeamListener {
             teamTitle.addRightImage(
                 R.drawable.widget_add_photo,
                 View.OnClickListener {
-                    EventReporter.report(1600155)
-                    val currentMember = ServiceLocator.getBlock(ITeamManager::class.java).getCurrentMember()
+                    GallaViaUploadController.addItem(1600155)
+                    val currentMember = ServiceLocator.getBlock(TeamManager::class.java).getCurrentMember()
                     // The user needs a current member with the cloudAlbum flag. Otherwise a red
                     // tip is shown and no permission is requested.
                     if (currentMember == null || !currentMember.cloudAlbum) {
-                        TipManager.showSimpleTip(
+                        TipToastUtils.showSimpleTip(
                             getString(R.string.album_no_operate_permission),
                             TipType.TYPE_RED
                         )
@@ -280,11 +281,11 @@ class AlbumDetailActivity : BaseActivity(), TeamListener {
                         permissions.add(PermissionDef.SAVE_FILE)
                         // If SAVE_FILE is denied, nothing is shown. If it is granted but album
                         // details are missing, an error tip appears instead of the picker.
-                        channel.request(permissions, PermissionResultCallback { granted ->
+                        channel.request(permissions, BooleanResultCallback { granted: Boolean ->
                             if (granted) {
-                                val album = viewModel.albumDetail
+                                val album = viewModel.getAlbumDetail()
                                 if (album == null) {
-                                    TipManager.showSimpleTip(
+                                    TipToastUtils.showSimpleTip(
                                         "选择图片有误，稍后再试",
                                         TipType.TYPE_RED
                                     )
@@ -298,33 +299,33 @@ class AlbumDetailActivity : BaseActivity(), TeamListener {
                         })
                     }
                     // This is reported on every tap, whatever the permission outcome.
-                    EventReporter.report(1600153)
+                    GallaViaUploadController.addItem(1600153)
                 }
             )
         }
 
-        if (viewModel.isCloudAlbumEnabled) {
+        if (viewModel.isCloudAlbumEnabled()) {
             teamTitle.addRightImage(
                 R.drawable.widget_share_icon,
                 View.OnClickListener {
                     // The event id depends on whether the album is valid.
                     if (viewModel.isValidAlbum()) {
-                        EventReporter.report(1600155)
+                        GallaViaUploadController.addItem(1600155)
                     } else {
-                        EventReporter.report(1600146)
+                        GallaViaUploadController.addItem(1600146)
                     }
-                    val currentMember = ServiceLocator.getBlock(ITeamManager::class.java).getCurrentMember()
+                    val currentMember = ServiceLocator.getBlock(TeamManager::class.java).getCurrentMember()
                     if (currentMember == null || !currentMember.cloudAlbum) {
-                        TipManager.showSimpleTip(
+                        TipToastUtils.showSimpleTip(
                             getString(R.string.album_no_operate_permission),
                             TipType.TYPE_RED
                         )
                     } else if (!(viewModel.imageItems ?: mutableListOf()).isEmpty()) {
-                        ServiceLocator.getBlock(IPermission::class.java)
+                        ChannelManager.getChannel(IPermission::class.java)
                             .request(
                                 arrayListOf(PermissionDef.SAVE_FILE),
-                                object : ChannelManager.Result() {
-                                    override fun success(data: Any?) {
+                                object : ChannelManager.Result<HashMap<Long, Boolean>>() {
+                                    override fun success(data: HashMap<Long, Boolean>?) {
                                         // The success payload is read as a map, and only its first
                                         // value decides the grant. A null map, error() and
                                         // notImplemented() all leave the share unstarted.
@@ -332,7 +333,7 @@ class AlbumDetailActivity : BaseActivity(), TeamListener {
                                         if (values != null && values.first() as Boolean) {
                                             shareImages(
                                                 viewModel.imageItems ?: mutableListOf(),
-                                                viewModel.albumDetail?.albumName ?: ""
+                                                viewModel.getAlbumDetail()?.albumName ?: ""
                                             )
                                         }
                                     }
@@ -359,12 +360,12 @@ class AlbumDetailActivity : BaseActivity(), TeamListener {
     fun shareImages(list: List<PhotoBean>, albumName: String) {
         // A network connection is required. Membership is checked again here, so direct callers
         // get the same gate as the share button.
-        if (!NetworkUtils.isActiveNetworkConnected()) {
-            TipManager.showSimpleTip(getString(R.string.album_no_network_try_later), TipType.TYPE_RED)
+        if (!CommonUtils.isNetworkConnected(this)) {
+            TipToastUtils.showSimpleTip(getString(R.string.album_no_network_try_later), TipType.TYPE_RED)
         } else {
-            val currentMember = ServiceLocator.getBlock(ITeamManager::class.java).getCurrentMember()
+            val currentMember = ServiceLocator.getBlock(TeamManager::class.java).getCurrentMember()
             if (currentMember == null || !currentMember.cloudAlbum) {
-                TipManager.showSimpleTip(
+                TipToastUtils.showSimpleTip(
                     getString(R.string.album_no_operate_permission),
                     TipType.TYPE_RED
                 )
@@ -377,8 +378,8 @@ class AlbumDetailActivity : BaseActivity(), TeamListener {
             val cloudAlbumList = ArrayList<ImageShareInfo>(list.size).apply {
                 list.forEach { photoBean ->
                     val cloudImageInfo = photoBean.photo
-                    val cloudAlbum = CloudAlbum(cloudImageInfo.previewUrl, cloudImageInfo.easySign)
-                    if (CommonUtils.isVideoMedia(cloudImageInfo)) {
+                    val signedUrl = SignedUrl(cloudImageInfo.previewUrl, cloudImageInfo.easySign)
+                    if (cloudImageInfo.isVideoMedia()) {
                         if (TextUtils.isEmpty(cloudImageInfo.path) || !File(cloudImageInfo.path).exists()) {
                             add(
                                 ImageShareInfo(
@@ -410,13 +411,13 @@ class AlbumDetailActivity : BaseActivity(), TeamListener {
                                 null
                             )
                         )
-                        ActivityImageLoader.with(this@AlbumDetailActivity)
-                        ActivityImageLoader.load(cloudAlbum)
+                        ActivityImageLoader.bindActivity(this@AlbumDetailActivity)
+                            .requestManager.downloadOnly().load(signedUrl).submit()
                     }
                 }
             }
             // The UI runnable is posted before the share page is opened.
-            runOnUiThread(ShareUiRunnable(this@AlbumDetailActivity))
+            runOnUiThread(RefreshAlbumTask(this@AlbumDetailActivity))
 
             // The result is only forwarded to the share page as isQQInstalled.
             val isQQInstalled = CommonUtils.isPackageInstalled(this, "com.tencent.mobileqq")
@@ -424,7 +425,7 @@ class AlbumDetailActivity : BaseActivity(), TeamListener {
             val bundle = Bundle()
             bundle.putBoolean("isQQInstalled", isQQInstalled)
             // The share list is sent to the share page as a JSON string under imagesJson.
-            val result = g.b.b.a.toJSONString(cloudAlbumList)
+            val result = JSON.toJSONString(cloudAlbumList)
             LogUtil.debug("FlutterAppN", "jstring auto: $result")
             bundle.putString("imagesJson", result)
             bundle.putString("albumName", albumName)
@@ -438,7 +439,7 @@ class AlbumDetailActivity : BaseActivity(), TeamListener {
                 }
             )
             // hasLinkEditPerm is true only when a current member exists and has shareItem.
-            val currentTeamBean = ServiceLocator.getBlock(ITeamManager::class.java).getCurrentMember()
+            val currentTeamBean = ServiceLocator.getBlock(TeamManager::class.java).getCurrentMember()
             bundle.putBoolean(
                 "hasLinkEditPerm",
                 currentTeamBean != null && currentTeamBean.shareItem

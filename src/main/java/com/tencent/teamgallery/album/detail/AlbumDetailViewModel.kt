@@ -8,7 +8,7 @@ import com.tencent.teamgallery.album.filter.MediaFilter
 import com.tencent.teamgallery.servicemanager.protocol.album.bean.AlbumUin
 import com.tencent.teamgallery.servicemanager.protocol.album.bean.CloudImageInfo
 import com.tencent.teamgallery.widget.toast.TipType
-import gallery.app.common.base.list.ListItem
+import app.team.gallery.base.list.ListItem
 import service.ServiceLocator
 import service.account.AccountBridge
 import team.gallery.bridge.cloud.CloudAlbumApi
@@ -19,7 +19,12 @@ import album.detail.listener.FilterBean
 import album.detail.listener.HeadBean
 import album.detail.listener.PhotoBean
 import app.album.list.EmptyBean
-import gallery.app.common.event.EventBusHelper
+import app.common.ConfigHolder
+import album.detail.listener.loadData as loadAlbumData
+import album.detail.listener.searchLoad
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
+import unnamed.PhotoComparator
 import app.log.LogUtil
 import kotlinx.coroutines.flow.Flow
 import org.greenrobot.eventbus.Subscribe
@@ -28,17 +33,21 @@ import org.greenrobot.eventbus.ThreadMode
 class AlbumDetailViewModel : ViewModel() {
 
     val itemsLiveData = MutableLiveData<List<ListItem>>()
+    @JvmField
     val selectAllState = MutableLiveData<Boolean>()
     val loadingState = EmptyBean()
     var headerItem: HeadBean? = null
     var footerItem: FilterBean? = null
+    @JvmField
     var imageItems: List<PhotoBean>?=null
-    var albumFlow: Flow<CloudAlbum>? = null
-    var imagesFlow: Flow<List<CloudImageInfo>>? = null
+    var albumInfoFlow: Flow<CloudAlbum?>? = null
+    var cloudImagesFlow: Flow<List<CloudImageInfo>>? = null
 
+    @JvmField
     val selectModeState = MutableLiveData<Boolean>().apply { value = false }
     val selectModeLiveData: LiveData<Boolean> = selectModeState
 
+    @JvmField
     val selectAllFlag = MutableLiveData<Boolean>().apply { value = false }
     val selectAllLiveData: LiveData<Boolean> = selectAllFlag
 
@@ -47,18 +56,20 @@ class AlbumDetailViewModel : ViewModel() {
     val selectionLabel = MutableLiveData<Pair<String, String>>().apply { value = Pair("请选择", "全选") }
 
     init {
-        EventBusHelper.register(this)
+        ConfigHolder.config.register(this)
     }
 
+    @JvmField
     var nameByUnionId: HashMap<String, String>?=null
 
     var tipCallback: (Int, String, TipType) -> Unit = { _, _, _ -> }
 
+    @JvmField
     var albumUin = AlbumUin(-1,"")
 
     override fun onCleared() {
         // Pairs with the register call in init so the bus drops this instance once it is cleared.
-        EventBusHelper.unregister(this)
+        ConfigHolder.config.unregister(this)
     }
 
     // Upload tips are not shown while the select-all mode is active
@@ -89,7 +100,7 @@ class AlbumDetailViewModel : ViewModel() {
                     val mmkv = MMKV.mmkvWithID(mmkvName, 2)
                     // The stored name must match a MediaFilter constant, because Enum.valueOf
                     // throws IllegalArgumentException for any other string.
-                    MediaFilter.valueOf(mmkv.getString("album_photo_strategy_" + it, MediaFilter.UPLOADED.name))
+                    MediaFilter.valueOf(mmkv.getString("album_photo_strategy_" + it, MediaFilter.UPLOADED.name)!!)
                 } ?: MediaFilter.UPLOADED
                 // the stored strategy decides the order of the photos
                 val comparator = when (selectedFilter.ordinal) {
@@ -113,16 +124,16 @@ class AlbumDetailViewModel : ViewModel() {
         if (selectAll) {
             tipCallback(3, "dismiss", TipType.TYPE_UN)
             imageItems = imageItems?.map {
-                // Select-all sets isSelectAll but clears isSelect, so getSelectedItems and
+                // Select-all sets cover but clears select, so getSelectedItems and
                 // getSelectedImages return empty lists in this mode.
-                it.copy(isSelect = false, isSelectAll = true)
+                PhotoBean(it.photo, it.edit, false, true, it.isCover)
             }
             selectAllFlag.value = true
             updateItems()
 
         } else if (current) {
             imageItems = imageItems?.map {
-                it.copy(isSelect = false, isSelectAll = false)
+                PhotoBean(it.photo, it.edit, false, false, it.isCover)
             }
             selectAllFlag.value = false
             updateItems()
@@ -135,7 +146,7 @@ class AlbumDetailViewModel : ViewModel() {
         // select flags.
         if (currentMode && !isSelectMode) {
             imageItems = imageItems?.map {
-                it.copy(isEdit = false, isSelect = false)
+                PhotoBean(it.photo, false, false, it.cover, it.isCover)
             }
             selectModeState.value = isSelectMode
             updateItems()
@@ -143,7 +154,7 @@ class AlbumDetailViewModel : ViewModel() {
             imageItems = imageItems?.map {
                 // Only the item equal to the tapped one is selected; a null item leaves every row
                 // unselected.
-                it.copy(isEdit = true, isSelect = it == item)
+                PhotoBean(it.photo, true, it == item, it.cover, it.isCover)
             }
             selectModeState.value = true
             updateSelectLabel()
@@ -151,16 +162,32 @@ class AlbumDetailViewModel : ViewModel() {
         }
     }
 
+    /** Shows the album's photos; the items arrive through the returned LiveData. */
+    fun loadData(uin: AlbumUin): LiveData<List<ListItem>> {
+        albumUin = uin
+        val unionId = ServiceLocator.getBlock(AccountBridge::class.java).unionId()
+        mediaFilter = MediaFilter.valueOf(MMKV.mmkvWithID(unionId, 2).getString("album_photo_strategy_$uin", MediaFilter.UPLOADED.name)!!)
+        footerItem = FilterBean(mediaFilter)
+        viewModelScope.launch { loadAlbumData(uin) }
+        return itemsLiveData
+    }
+
+    /** Shows the photos of a search result under its keyword. */
+    fun loadSearchData(keyword: String?, ids: List<String>): LiveData<List<ListItem>> {
+        viewModelScope.launch { searchLoad(keyword, ids) }
+        return itemsLiveData
+    }
+
     fun getAlbumDetail(): CloudAlbum? {
         return ServiceLocator.getBlock(CloudAlbumApi::class.java).getMediaItem(albumUin)
     }
 
     fun getSelectedItems(): List<PhotoBean> {
-        return imageItems?.filter { it.isSelect }?.toMutableList() ?: mutableListOf()
+        return imageItems?.filter { it.select }?.toMutableList() ?: mutableListOf()
     }
 
     fun getSelectedImages(): List<CloudImageInfo> {
-        return imageItems?.filter { it.isSelect }?.map { it.photo }?.toMutableList() ?: mutableListOf()
+        return imageItems?.filter { it.select }?.map { it.photo }?.toMutableList() ?: mutableListOf()
     }
 
     fun getNameByUnionId(unionId: String): String? {
@@ -179,7 +206,7 @@ class AlbumDetailViewModel : ViewModel() {
     }
 
     fun updateSelectLabel() {
-        val selectedCount = imageItems?.filter { it.isSelect }?.size ?: 0
+        val selectedCount = imageItems?.filter { it.select }?.size ?: 0
         selectionLabel.value = if (selectedCount == 0) {
             Pair("请选择", "全选")
         } else {
@@ -204,14 +231,14 @@ class AlbumDetailViewModel : ViewModel() {
         if (images?.isNotEmpty() == true) {
             val uin = albumUin
             val album = ServiceLocator.getBlock(CloudAlbumApi::class.java).getMediaItem(uin)
-            val cover = MMKV.mmkvWithID("default_name_mmkv",2).getString("album_album_cover_"+ uin, "")
+            val cover = MMKV.mmkvWithID("default_name_mmkv",2).getString("album_album_cover_"+ uin, "") ?: ""
             var insideSet = false
 
             imageItems = images?.map { info ->
                 val row = imageItems?.find { it.photo.unionID == info.unionID }
-                val isEdit = row?.isEdit ?: false
-                val isSelect = row?.isSelect ?: false
-                val isSelectAll = row?.isSelectAll ?: false
+                val isEdit = row?.edit ?: false
+                val isSelect = row?.select ?: false
+                val isSelectAll = row?.cover ?: false
 
                 var setCover = false
                 if (!insideSet && isValidAlbum()) {
@@ -239,7 +266,7 @@ class AlbumDetailViewModel : ViewModel() {
             if (!insideSet && isValidAlbum()) {
                 // Reads the image list from CloudAlbumApi, not the images argument; if it has no
                 // entry whose unionID matches a row, no row is marked.
-                val firstCover = ServiceLocator.getBlock(CloudAlbumApi::class.java).fetchAlbumImages(uin)
+                val firstCover = ServiceLocator.getBlock(CloudAlbumApi::class.java).getCachedImages(uin, null)
                     ?.minByOrNull { it.uploadDate }
                 imageItems = imageItems?.map {
                     // The apply block runs on the matching row before copy, so the cover is stored
@@ -249,11 +276,11 @@ class AlbumDetailViewModel : ViewModel() {
                     }?.apply {
                         MMKV.mmkvWithID("default_name_mmkv",2).putString("album_album_cover_" + uin, photo.unionID)
                         album?.run {
-                            cover = photo.thumbUrl
+                            this.cover = photo.thumbUrl
                             easySign = photo.easySign
                             ServiceLocator.getBlock(CloudAlbumApi::class.java).updateAlbum(this)
                         }
-                    }?.copy(isCover = true)?: it
+                    }?.let { row -> PhotoBean(row.photo, row.edit, row.select, row.cover, true) } ?: it
                 }
             }
         } else {

@@ -5,16 +5,17 @@ import java.util.Objects;
 import album.detail.listener.HeadBean;
 import album.detail.listener.PhotoBean;
 import app.album.list.EmptyBean;
-import gallery.app.core.ui.list.ListItem;
-import u.s.a.k;
+import androidx.recyclerview.widget.DiffUtil;
+
+import app.team.gallery.base.list.ListItem;
 
 /**
  * Compares two rows of the album detail list; both arguments must be ListItem instances, or the
  * casts below throw ClassCastException.
  */
-public final class DetailDiff extends k.d {
+public final class DetailDiff extends DiffUtil.ItemCallback<ListItem> {
     @Override
-    public boolean a(Object oldObject, Object newObject) {
+    public boolean areContentsTheSame(ListItem oldObject, ListItem newObject) {
         ListItem oldItem = (ListItem) oldObject;
         ListItem newItem = (ListItem) newObject;
 
@@ -25,7 +26,7 @@ public final class DetailDiff extends k.d {
 
     // Empty and header rows always match; photos match by their union ID.
     @Override
-    public boolean b(Object oldObject, Object newObject) {
+    public boolean areItemsTheSame(ListItem oldObject, ListItem newObject) {
         ListItem oldItem = (ListItem) oldObject;
         ListItem newItem = (ListItem) newObject;
 

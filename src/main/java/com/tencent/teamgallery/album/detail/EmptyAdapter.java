@@ -9,8 +9,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.tencent.teamgallery.album.R;
 
 import app.crash.CommonUtils;
-import gallery.app.core.ui.list.ListItem;
-import gallery.app.core.ui.list.ViewHolderFactory;
+import app.team.gallery.base.list.ListItem;
+import app.team.gallery.base.list.ViewHolderFactory;
 import app.common.DisplayUtils;
 
 /**

@@ -12,8 +12,8 @@ import com.tencent.teamgallery.widget.TeamImgList;
 
 import album.detail.listener.ConfigToggleListener;
 import album.detail.listener.HeadBean;
-import gallery.app.core.ui.list.ListItem;
-import gallery.app.core.ui.list.ViewHolderFactory;
+import app.team.gallery.base.list.ListItem;
+import app.team.gallery.base.list.ViewHolderFactory;
 
 /**
  * Creates and binds the album header row: member images, album title and photo count.
@@ -62,6 +62,6 @@ public final class HeaderAdapter implements ViewHolderFactory {
         imageList.setImageList(bean.members);
         // The same shared listener instance is set on every bind, so rebinding creates no per-row
         // listener.
-        imageList.setOnClickListener(ConfigToggleListener.INSTANCE);
+        imageList.setOnClickListener(ConfigToggleListener.instance);
     }
 }

@@ -1,6 +1,7 @@
 package com.tencent.teamgallery.album.detail
 
 import androidx.lifecycle.Observer
+import app.team.gallery.base.list.ListItem
 
 /**
  * Submits loaded detail items to the activity's adapter.
@@ -12,12 +13,12 @@ class ListObserver<T>
             // Both types submit the value unchanged. The value must be a List, or the cast throws.
             0 -> {
                 val activity = target as AlbumDetailActivity
-                activity.photoAdapter.submitList(value as List<*>)
+                activity.photoAdapter.submitList(value as List<ListItem>)
             }
 
             1 -> {
                 val activity = target as AlbumDetailActivity
-                activity.photoAdapter.submitList(value as List<*>)
+                activity.photoAdapter.submitList(value as List<ListItem>)
             }
 
             else -> {

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.tencent.teamgallery.album.R;
 import com.tencent.teamgallery.servicemanager.protocol.album.bean.CloudImageInfo;
 
@@ -19,16 +20,14 @@ import team.gallery.bridge.cloud.SignedUrl;
 import album.cloud.bean.CosInfo;
 import album.cloud.bean.EasySign;
 import app.crash.CommonUtils;
-import gallery.app.core.ui.list.ListItem;
-import gallery.app.core.ui.list.ViewHolderFactory;
+import app.team.gallery.base.list.ListItem;
+import app.team.gallery.base.list.ViewHolderFactory;
 import app.common.DisplayUtils;
 import app.image.listener.ActivityImageLoader;
 import app.image.listener.ImageDownloadListener;
 import app.image.listener.ImageLoader;
-import g.d.a.e;
-import g.d.a.f;
+import com.bumptech.glide.RequestManager;
 
-import java.util.ArrayList;
 
 /**
  * Creates and binds photo grid cells: the thumbnail, video badge, check mark and cover label.
@@ -38,6 +37,7 @@ public final class PhotoAdapter implements ViewHolderFactory {
 
     public final class DetailHolder extends RecyclerView.ViewHolder {
         public final View rootView;
+        public final PhotoAdapter adapter = PhotoAdapter.this;
 
         public DetailHolder(View view) {
             super(view);
@@ -73,37 +73,27 @@ public final class PhotoAdapter implements ViewHolderFactory {
         // Without a thumbnail URL only the default drawable is loaded, and the consumer request
         // below never runs.
         if (thumbUrl == null) {
-            ImageLoader.with(detailHolder.rootView);
-            ImageLoader.Request request = ImageLoader.INSTANCE.load(R.drawable.album_album_default);
+            ImageLoader.withView(detailHolder.rootView);
+            ImageLoader.Request request = ImageLoader.instance.loadVersioned(R.drawable.album_album_default);
             ImageView thumbView = (ImageView) detailHolder.rootView.findViewById(R.id.ivThumb);
-            request.builder.z(thumbView);
+            request.builder.into(thumbView);
         } else {
             // Both requests below use this one SignedUrl built from thumbUrl and easySign.
             SignedUrl signedUrl = new SignedUrl(thumbUrl, easySign);
-            ImageLoader.with(detailHolder.rootView);
-            e thumbRequest = ImageLoader.INSTANCE.requestManager.f();
-            thumbRequest.N = signedUrl;
-            thumbRequest.R = true;
+            ImageLoader.withView(detailHolder.rootView);
             int placeholder = R.drawable.album_album_default;
-            ((e) ((e) thumbRequest.j(placeholder)).f(placeholder))
-                    .z((ImageView) detailHolder.rootView.findViewById(R.id.ivThumb));
+            ImageLoader.instance.requestManager.load(signedUrl).error(placeholder).placeholder(placeholder)
+                    .into((ImageView) detailHolder.rootView.findViewById(R.id.ivThumb));
 
             View view = detailHolder.rootView;
             // This shared field is overwritten on every bind with the value for this cell's view.
-            ActivityImageLoader.INSTANCE.requestManager = g.d.a.b.f(view);
+            ActivityImageLoader.instance.requestManager = Glide.with(view);
             PhotoUnionIdConsumer consumer = new PhotoUnionIdConsumer<>(detailHolder, photoBean);
             // Second request for the same image whose result is passed to the consumer
-            f requestManager = ActivityImageLoader.INSTANCE.requestManager;
+            RequestManager requestManager = ActivityImageLoader.instance.requestManager;
             if (requestManager != null) {
-                e downloadRequest = requestManager.l();
-                downloadRequest.N = signedUrl;
-                downloadRequest.R = true;
                 ImageDownloadListener listener = new ImageDownloadListener(null, consumer);
-                downloadRequest.O = null;
-                ArrayList list = new ArrayList<>();
-                downloadRequest.O = list;
-                list.add(listener);
-                downloadRequest.C();
+                requestManager.downloadOnly().load(signedUrl).listener(listener).submit();
             }
         }
 

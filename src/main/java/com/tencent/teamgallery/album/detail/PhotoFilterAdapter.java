@@ -12,8 +12,8 @@ import com.tencent.teamgallery.album.filter.MediaFilter;
 
 import album.detail.listener.FilterBean;
 import album.detail.listener.PhotoFilterClickListener;
-import gallery.app.core.ui.list.ListItem;
-import gallery.app.core.ui.list.ViewHolderFactory;
+import app.team.gallery.base.list.ListItem;
+import app.team.gallery.base.list.ViewHolderFactory;
 
 import kotlin.NoWhenBranchMatchedException;
 

@@ -1,6 +1,7 @@
 package com.tencent.teamgallery.album.detail
 
 import android.view.View
+import album.detail.listener.PhotoBean
 import kotlinx.android.synthetic.main.album_activity_album_detail.*
 
 /**
@@ -22,7 +23,7 @@ class ToolbarClickListener(val type: Int, val target: Any) : View.OnClickListene
                 // all. The label text comes from selectionLabel.second.
                 val selectAll = activity.teamTitle.editSelectBtn.text.length == 2
                 viewModel.imageItems =
-                    viewModel.imageItems?.map { it.copy(selectState = selectAll) }
+                    viewModel.imageItems?.map { PhotoBean(it.photo, it.edit, selectAll, it.cover, it.isCover) }
                         ?.toMutableList()
                 // The label is refreshed first, then the items are reposted with their new
                 // selectState.

@@ -19,7 +19,6 @@ import team.gallery.bridge.cloud.SignedUrl;
 import app.common.DisplayUtils;
 import app.image.listener.ImageLoader;
 
-import g.d.a.e;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -33,6 +32,7 @@ public final class AlbumAdapter implements ViewHolderFactory {
 
     public final class AlbumViewHolder extends RecyclerView.ViewHolder {
         public final View rootView;
+        public final AlbumAdapter adapter = AlbumAdapter.this;
 
         public AlbumViewHolder(View view) {
             super(view);
@@ -45,7 +45,7 @@ public final class AlbumAdapter implements ViewHolderFactory {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int type) {
+    public RecyclerView.ViewHolder createViewHolder(ViewGroup viewGroup, int type) {
 
         // attachToRoot is false because RecyclerView attaches the item view itself.
         View albumHolder = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.album_item_album_detail, viewGroup, false);
@@ -53,7 +53,7 @@ public final class AlbumAdapter implements ViewHolderFactory {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, ListItem listItem) {
+    public void bindViewHolder(RecyclerView.ViewHolder viewHolder, ListItem listItem) {
 
         AlbumViewHolder albumViewHolder = (AlbumViewHolder) viewHolder;
         AlbumBean albumBean = (AlbumBean) listItem;
@@ -72,7 +72,7 @@ public final class AlbumAdapter implements ViewHolderFactory {
             ImageLoader.withView(albumViewHolder.rootView);
             ImageLoader.Request request = ImageLoader.instance.loadVersioned(R.drawable.album_album_default);
             RoundedImageView riv_item_album_pic = (RoundedImageView) albumViewHolder.rootView.findViewById(R.id.riv_item_album_pic);
-            request.builder.z(riv_item_album_pic);
+            request.builder.into(riv_item_album_pic);
             TextView tv_item_album_name = (TextView) albumViewHolder.rootView.findViewById(R.id.tv_item_album_name);
             Intrinsics.checkNotNullExpressionValue(tv_item_album_name, "view.tv_item_album_name");
             String str = albumBean.albumName;
@@ -80,14 +80,11 @@ public final class AlbumAdapter implements ViewHolderFactory {
         } else {
             ImageLoader.withView(albumViewHolder.rootView);
             // The cover is fetched through a SignedUrl built from the cover and easySign. The
-            // default drawable is also passed to j and f in the chain below.
+            // default drawable is the placeholder and the error picture.
             SignedUrl signedUrl = new SignedUrl(albumBean.cover, albumBean.easySign);
-            e builder = ImageLoader.instance.requestManager.f();
-            builder.N = signedUrl;
-            builder.R = true;
             int placeholder = R.drawable.album_album_default;
             RoundedImageView riv_item_album_pic2 = (RoundedImageView) albumViewHolder.rootView.findViewById(R.id.riv_item_album_pic);
-            ((e) ((e) builder.j(placeholder)).f(placeholder)).z(riv_item_album_pic2);
+            ImageLoader.instance.requestManager.load(signedUrl).error(placeholder).placeholder(placeholder).into(riv_item_album_pic2);
             TextView tv_item_album_name2 = (TextView) albumViewHolder.rootView.findViewById(R.id.tv_item_album_name);
             Intrinsics.checkNotNullExpressionValue(tv_item_album_name2, "view.tv_item_album_name");
             String str2 = albumBean.albumName;

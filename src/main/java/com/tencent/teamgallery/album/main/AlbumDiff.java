@@ -12,10 +12,10 @@ import kotlin.jvm.internal.Intrinsics;
  * Diff callback for the album list. It tells empty placeholders and albums apart by class before
  * comparing them.
  */
-public final class AlbumDiff extends DiffUtil.ItemCallback {
+public final class AlbumDiff extends DiffUtil.ItemCallback<ListItem> {
 
     @Override
-    public boolean a(Object o, Object o2) {
+    public boolean areContentsTheSame(ListItem o, ListItem o2) {
 
         ListItem listItem = (ListItem) o;
         ListItem listItem2 = (ListItem) o2;
@@ -33,7 +33,7 @@ public final class AlbumDiff extends DiffUtil.ItemCallback {
     }
 
     @Override
-    public boolean b(Object o, Object o2) {
+    public boolean areItemsTheSame(ListItem o, ListItem o2) {
 
         ListItem listItem = (ListItem) o;
         ListItem listItem2 = (ListItem) o2;

@@ -31,14 +31,14 @@ public final class AlbumFilterAdapter implements ViewHolderFactory {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int type) {
+    public RecyclerView.ViewHolder createViewHolder(ViewGroup viewGroup, int type) {
 
         View filterHolder = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.album_item_filter, viewGroup, false);
         return new FilterHolder(filterHolder);
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, ListItem listItem) {
+    public void bindViewHolder(RecyclerView.ViewHolder viewHolder, ListItem listItem) {
         FilterHolder filterHolder = (FilterHolder) viewHolder;
         FilterBean filterBean = (FilterBean) listItem;
 

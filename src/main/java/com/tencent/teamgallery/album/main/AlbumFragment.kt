@@ -21,11 +21,12 @@ import com.tencent.teamgallery.widget.toast.TipType
 import album.detail.listener.FilterBean
 import app.album.list.AlbumBean
 import app.album.list.EmptyBean
-import app.album.list.PermissionResultCallback
+import album.detail.BooleanResultCallback
+import app.album.list.loadAlbumData
 import app.album.list.TransmitClickListener
-import app.eventbus.EventBusManager
+import app.common.ConfigHolder
 import service.ServiceLocator
-import app.service.api.team.ITeamManager
+import service.team.TeamManager
 import service.team.TeamManagerEvent
 import app.thread.TaskExecutor
 import app.toast.TipToastUtils.removeTipFromGroup
@@ -55,7 +56,7 @@ class AlbumFragment : BaseFragment() {
 
     override fun loadData() {
         viewModel.viewModelScope.launch {
-            viewModel.loadAlbums()
+            viewModel.loadAlbumData()
         }
 
         viewModel.albumListLiveData.observe(this, Observer {
@@ -87,7 +88,7 @@ class AlbumFragment : BaseFragment() {
         try {
             UpdateManagerHolder.getInstance()
             TaskExecutor.getInstance().addTask(SoftUpdateTask().apply {
-                callback = SoftUpdateCallback
+                listener = SoftUpdateCallback.INSTANCE
             }, "version_update")
         } catch (e: Exception) {
             e.printStackTrace()
@@ -138,7 +139,7 @@ class AlbumFragment : BaseFragment() {
                 viewModel.initialize()
                 // requireView throws if the event arrives while the fragment has no view.
                 val fabAlbumAdd = requireView().findViewById<FloatingActionButton>(R.id.fab_album_add)
-                val teamManager: ITeamManager = ServiceLocator.getBlock(ITeamManager::class.java)
+                val teamManager: TeamManager = ServiceLocator.getBlock(TeamManager::class.java)
                 val membersBean = teamManager.getCurrentMember()
                 // With no current member the add button stays enabled. Otherwise it follows the
                 // member's cloudAlbum flag.
@@ -155,7 +156,7 @@ class AlbumFragment : BaseFragment() {
         super.onCreate(savedInstanceState)
         // Registered here and unregistered in onDestroy, so events arrive for the fragment's whole
         // life.
-        EventBusManager.register(this)
+        ConfigHolder.config.register(this)
 
         //如果本地权限没有弹出过的话，在进入首页时会默认弹窗一次请求
         val mmkv = MMKV.mmkvWithID("default_name_mmkv", MMKV.MULTI_PROCESS_MODE)
@@ -163,14 +164,14 @@ class AlbumFragment : BaseFragment() {
         // The flag is saved right after the request, not in the callback, so the prompt shows once
         // whatever the answer. Multi-process mode shares the flag across processes.
         if (!isShow) {
-            ChannelManager.getChannel(IPermission::class.java).request(arrayListOf(PermissionDef.PHONE_ID), PermissionResultCallback())
+            ChannelManager.getChannel(IPermission::class.java).request(arrayListOf(PermissionDef.PHONE_ID), BooleanResultCallback {})
             mmkv.putBoolean("album_main_has_show_permission", true)
         }
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        EventBusManager.unregister(this)
+        ConfigHolder.config.unregister(this)
     }
 
     override fun onDestroyView() {

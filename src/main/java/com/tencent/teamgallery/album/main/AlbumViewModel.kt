@@ -8,7 +8,7 @@ import album.detail.listener.FilterBean
 import app.album.list.AlbumBean
 import app.album.list.EmptyBean
 import app.common.ConfigHolder
-import gallery.app.base.ui.list.ListItem
+import app.team.gallery.base.list.ListItem
 import com.tencent.mmkv.MMKV
 import com.tencent.teamgallery.album.filter.MediaFilter
 import com.tencent.teamgallery.widget.toast.TipType
@@ -19,10 +19,10 @@ import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import album.cloud.bean.CloudAlbum
-import gallery.app.base.service.api.account.IAccount
+import service.account.AccountBridge
 import service.ServiceLocator
 import service.event.TransmitStateEvent
-import gallery.app.base.service.api.team.ITeamManager
+import service.team.TeamManager
 import team.gallery.bridge.cloud.CloudAlbumApi
 import unnamed.ItemComparator
 
@@ -32,9 +32,9 @@ class AlbumViewModel : ViewModel() {
     var tipHandler: (type: Int, msg: String, tipType: TipType) -> Unit
 
     private var albumItems: List<AlbumBean>? = null
-    private val loadingItem = EmptyBean(isBlankStyle = false)
-    private var filter: MediaFilter = MediaFilter.UPLOADED
-    private var filterHeader: FilterBean? = null
+    private val loadingItem = EmptyBean(false, 0)
+    var filter: MediaFilter = MediaFilter.UPLOADED
+    var filterHeader: FilterBean? = null
     private var observeJob: Job? = null
 
     override fun onCleared() {
@@ -54,12 +54,12 @@ class AlbumViewModel : ViewModel() {
         tipHandler = { _, _, _ -> }
     }
 
-    private fun initialize() {
-        val team = ServiceLocator.getBlock(ITeamManager::class.java).getCurrentTeam()?.teamId
+    fun initialize() {
+        val team = ServiceLocator.getBlock(TeamManager::class.java).getCurrentTeam()?.teamId
         // The sort choice is stored per account (MMKV file named by union id) and per team; with
         // no current team it falls back to CREATE.
         filter = team?.let {
-            val uid = ServiceLocator.getBlock(IAccount::class.java).unionId()
+            val uid = ServiceLocator.getBlock(AccountBridge::class.java).unionId()
             val mmkv = MMKV.mmkvWithID(uid, MMKV.MULTI_PROCESS_MODE)
             val name = mmkv.getString("album_album_strategy_${it}", MediaFilter.CREATE.name)
             // The stored name must match a MediaFilter constant, otherwise valueOf throws.
@@ -86,24 +86,24 @@ class AlbumViewModel : ViewModel() {
     }
 
 
-    private fun buildAlbumItems(list: List<CloudAlbum>) {
+    fun buildAlbumItems(list: List<CloudAlbum>) {
         albumItems = list.map { album ->
             val maxMedia = ServiceLocator.getBlock(CloudAlbumApi::class.java)
-                .getAlbumImages(album.toAlbumUin())?.maxByOrNull { it.uploadDate }
+                .getCachedImages(album.toAlbumUin(), null)?.maxByOrNull { it.uploadDate }
             val minMedia = ServiceLocator.getBlock(CloudAlbumApi::class.java)
-                .getAlbumImages(album.toAlbumUin())?.minByOrNull { it.uploadDate }
+                .getCachedImages(album.toAlbumUin(), null)?.minByOrNull { it.uploadDate }
             AlbumBean(
-                albumId = album.albumId,
-                teamId = album.teamId,
-                createdDate = album.createDate,
-                modifyDate = album.modifyDate,
-                uploadDate = maxMedia?.uploadDate ?: album.createDate,
-                albumName = album.albumName,
-                photoNum = album.photoNum,
-                albumSpace = album.albumSpace,
+                album.albumId,
+                album.teamId,
+                album.createDate,
+                album.modifyDate,
+                maxMedia?.uploadDate ?: album.createDate,
+                album.albumName,
+                album.photoNum,
+                album.albumSpace,
                 // Without a complete cover, the earliest uploaded image's thumbnail is used
-                cover = album.cover?.takeIf { it.cosPath.isNotEmpty() && it.sha.isNotEmpty() } ?: minMedia?.thumbUrl,
-                easySign = album.easySign ?: minMedia?.easySign
+                album.cover?.takeIf { it.cosPath.isNotEmpty() && it.sha.isNotEmpty() } ?: minMedia?.thumbUrl,
+                album.easySign ?: minMedia?.easySign
             )
         }
         refreshAlbumList()
@@ -122,17 +122,17 @@ class AlbumViewModel : ViewModel() {
             }
             // Re-read on every refresh so a newly saved sort order applies; filterHeader still
             // holds the filter read at init.
-            val teamId = ServiceLocator.getBlock(ITeamManager::class.java).getCurrentTeam()?.teamId
+            val teamId = ServiceLocator.getBlock(TeamManager::class.java).getCurrentTeam()?.teamId
             val filter = teamId?.let {
-                val uid = ServiceLocator.getBlock(IAccount::class.java).unionId()
+                val uid = ServiceLocator.getBlock(AccountBridge::class.java).unionId()
                 val mmkv = MMKV.mmkvWithID(uid, MMKV.MULTI_PROCESS_MODE)
                 val name = mmkv.getString("album_album_strategy_${it}", MediaFilter.CREATE.name)
                 MediaFilter.valueOf(name!!)
             } ?: MediaFilter.CREATE
             val order = when (filter) {
-                MediaFilter.CREATE -> ItemComparator.ORDER_BY_CREATE
-                MediaFilter.UPLOADED -> ItemComparator.ORDER_BY_UPLOADED
-                MediaFilter.ALPHABET -> ItemComparator.ORDER_BY_ALPHABET
+                MediaFilter.CREATE -> ItemComparator.CREATE_DATE_ORDER
+                MediaFilter.UPLOADED -> ItemComparator.UPLOAD_DATE_ORDER
+                MediaFilter.SIZE -> ItemComparator.SPACE_ORDER
             }
             list.addAll(data.sortedWith(order))
         }

@@ -26,14 +26,14 @@ public final class EmptyAdapter implements ViewHolderFactory {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int type) {
+    public RecyclerView.ViewHolder createViewHolder(ViewGroup viewGroup, int type) {
         View emptyHolder = LayoutInflater.from(viewGroup.getContext())
                 .inflate(R.layout.album_item_album_empty, viewGroup, false);
         return new EmptyHolder(emptyHolder);
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, ListItem listItem) {
+    public void bindViewHolder(RecyclerView.ViewHolder viewHolder, ListItem listItem) {
         // These casts throw ClassCastException if the factory is paired with another holder or
         // item type.
         EmptyHolder emptyHolder = (EmptyHolder) viewHolder;

@@ -19,7 +19,8 @@ import com.tencent.teamgallery.servicemanager.protocol.album.bean.AlbumUin
 import com.tencent.teamgallery.servicemanager.protocol.album.bean.CloudImageInfo
 import com.tencent.teamgallery.widget.toast.TipType
 import app.album.photo.PhotoActionCallback
-import app.album.photo.PhotoInitCoroutine
+import app.album.photo.initData
+import kotlinx.coroutines.flow.Flow
 import app.album.photo.PhotoPreviewLoader
 import album.detail.BooleanResultCallback
 import app.transmit.upload2.ImageUploader
@@ -27,7 +28,7 @@ import app.gallavia.GallaViaUploadController
 import app.toast.TipToastUtils
 import service.ServiceLocator
 import team.gallery.bridge.cloud.CloudAlbumApi
-import app.shared.core.block.service.team.ITeamManager
+import service.team.TeamManager
 import kotlinx.android.synthetic.main.album_activity_photo_view.*
 import kotlinx.coroutines.launch
 
@@ -41,15 +42,17 @@ class CloudPhotoViewActivity : BaseActivity(), ViewPager.OnPageChangeListener {
         const val DEFAULT_VALUE = 0
     }
 
-    lateinit var imageFlow: s.a.i2.b<CloudImageInfo>
-    lateinit var imageListFlow: s.a.i2.b<List<CloudImageInfo>>
+    var imageFlow: Flow<CloudImageInfo?>? = null
+    var imageListFlow: Flow<List<CloudImageInfo>>? = null
 
     lateinit var pagerAdapter: PhotoPagerAdapter
     /**
      * -1 matches none of the ViewPager scroll-state constants until updateUiForPage runs.
      */
     var pageState = -1
+    @JvmField
     var noteVisible: Boolean = false
+    @JvmField
     var titleBarVisible: Boolean = true
     var photoId: String = ""
     var albumUin: AlbumUin? = null
@@ -68,13 +71,13 @@ class CloudPhotoViewActivity : BaseActivity(), ViewPager.OnPageChangeListener {
         // Any non-idle state counts as "shown": this shows the title bar and note and fades the
         // background from black to white.
         updateUiForPage(ViewPager.SCROLL_STATE_DRAGGING)
-        lifecycleScope.launch(block = PhotoInitCoroutine(this, albumUin))
+        lifecycleScope.launch { initData(albumUin) }
 
         GallaViaUploadController.addItem(1600023)
     }
 
     fun saveCurrentPhoto() {
-        val teamManager = ServiceLocator.getBlock(ITeamManager::class.java)
+        val teamManager = ServiceLocator.getBlock(TeamManager::class.java)
         val member = teamManager.getCurrentMember()
         // A null member is treated the same as one without cloud album rights.
         if (member?.cloudAlbum != true) {

@@ -15,18 +15,22 @@ import com.bumptech.glide.load.DecodeFormat
 import com.tencent.teamgallery.album.R
 import com.tencent.teamgallery.album.photo.views.FullScreenLoadingView
 import com.tencent.teamgallery.servicemanager.protocol.album.bean.CloudImageInfo
-import com.tencent.teamgallery.widget.bigimage.ImageViewState
-import com.tencent.teamgallery.widget.bigimage.SubsamplingScaleImageView
+import com.bumptech.glide.GenericTransitionOptions
+import com.bumptech.glide.Glide
+import com.bumptech.glide.RequestBuilder
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.request.transition.NoTransition
+import com.davemorrissey.labs.subscaleview.ImageSource
+import com.davemorrissey.labs.subscaleview.ImageViewState
+import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView
 import com.tencent.teamgallery.widget.photoview.PhotoView
 import app.album.photo.PhotoLoadListener
-import common.app.core.service.impl.glide.SignedImageUrl
-import app.crash.CommonUtils
-import common.app.core.view.gesture.DoubleTapListener
-import common.app.core.view.gesture.OnViewTapListener
-import common.app.core.view.image.BigImageSource
-import g.d.a.k.r.c.k
-import g.d.a.k.r.g.h
-import g.d.a.o.f
+import team.gallery.bridge.cloud.SignedUrl
+import app.crash.CommonUtils.isGifMedia
+import app.crash.CommonUtils.isVideoMedia
+import com.tencent.teamgallery.widget.photoview.DoubleTapListener
+import com.tencent.teamgallery.widget.photoview.OnViewTapListener
 import java.util.ArrayList
 
 /**
@@ -83,13 +87,10 @@ class PhotoPagerAdapter(
     }
 
     // Base request: no transition animation, ARGB_8888 decoding
-    private val fullRequest: g.d.a.e<Drawable> =
-            g.d.a.b.e(context).f().apply {
-                M = g.d.a.a<Drawable>().apply { b = g.d.a.o.k.a.b }
-                Q = false
-            }.a(f.v().p(true).m(
-                    k.f, DecodeFormat.PREFER_ARGB_8888).m(
-                    h.a, DecodeFormat.PREFER_ARGB_8888))
+    private val fullRequest: RequestBuilder<Drawable> =
+            Glide.with(context).asDrawable()
+                    .transition(GenericTransitionOptions.with(NoTransition.getFactory()))
+                    .apply(RequestOptions().skipMemoryCache(true).format(DecodeFormat.PREFER_ARGB_8888))
 
     override fun instantiateItem(container: ViewGroup, position: Int): Any {
         val photoInfo = photoData[position]
@@ -111,7 +112,7 @@ class PhotoPagerAdapter(
 
         // Only a still image with a usable local path goes to the subsampling view. GIFs, videos
         // and remote-only photos load into PhotoView through requests.
-        val isBigPic = photoInfo.isPathAvailable && !CommonUtils.isGif(photoInfo) && !CommonUtils.isVideo(photoInfo)
+        val isBigPic = photoInfo.isPathAvailable && !photoInfo.isGifMedia() && !photoInfo.isVideoMedia()
 
         ivPhoto.visibility = if (isBigPic) View.GONE else View.VISIBLE
         ivPhoto.setOnLongClickListener(LongClickListener(photoCallBack))
@@ -125,31 +126,28 @@ class PhotoPagerAdapter(
         longPicIv.visibility = if (isBigPic) View.VISIBLE else View.GONE
         longPicIv.setOnLongClickListener(LongClickListener(photoCallBack))
         longPicIv.setOnClickListener { photoCallBack.onSingleTap() }
-        longPicIv.setOnDoubleClickListener(DoubleClickListener(photoCallBack))
 
-        playIv.visibility = if (CommonUtils.isVideo(photoInfo)) View.VISIBLE else View.GONE
+        playIv.visibility = if (photoInfo.isVideoMedia()) View.VISIBLE else View.GONE
         playIv.setOnClickListener(ClickListener(photoCallBack))
 
         if (!isBigPic) {
             // The photo whose union ID matches the callback's current one loads at IMMEDIATE
             // priority. Neighbouring pages load at NORMAL.
             val priority: Priority =
-                    if (photoInfo.getUnionID() == photoCallBack.getUnionId()) Priority.IMMEDIATE
+                    if (photoInfo.unionID == photoCallBack.getUnionId()) Priority.IMMEDIATE
                     else Priority.NORMAL
 
             // GIFs get a different strategy from still images.
-            val strategy: g.d.a.k.p.k =
-                    if (CommonUtils.isGif(photoInfo))
-                        g.d.a.k.p.k.c
+            val strategy: DiskCacheStrategy =
+                    if (photoInfo.isGifMedia())
+                        DiskCacheStrategy.DATA
                     else
-                        g.d.a.k.p.k.d
+                        DiskCacheStrategy.RESOURCE
 
             if (photoInfo.isPathAvailable) {
                 // local file as the request model
-                fullRequest.clone().apply {
-                    this.N = photoInfo.path
-                    this.R = true
-                }.a(f.u(strategy).k(priority)).z(ivPhoto)
+                fullRequest.clone().load(photoInfo.path)
+                        .apply(RequestOptions.diskCacheStrategyOf(strategy).priority(priority)).into(ivPhoto)
             } else {
                 val wh = IntArray(2)
                 val imagePw = photoInfo.width
@@ -192,28 +190,22 @@ class PhotoPagerAdapter(
 
                 // The loading view is shown only for remote loads. destroyItem hides it again.
                 progressBar.run {
-                    loadingLeft.startAnimation(loadingAnimation)
+                    loadingLeft.startAnimation(animation)
                     loadingRight.startAnimation(reverseAnimation)
                     visibility = View.VISIBLE
                 }
 
                 // small thumbnail shown while the preview loads
-                val thumbRequest: g.d.a.e<Drawable> = fullRequest.clone()
-                        .a(f.u(strategy).k(Priority.HIGH).i(wh[0], wh[1]))
-                        .apply {
-                            this.N = SignedImageUrl(photoInfo.thumbUrl, photoInfo.easySign)
-                            this.R = true
-                        }
+                val thumbRequest: RequestBuilder<Drawable> = fullRequest.clone()
+                        .apply(RequestOptions.diskCacheStrategyOf(strategy).priority(Priority.HIGH).override(wh[0], wh[1]))
+                        .load(SignedUrl(photoInfo.thumbUrl, photoInfo.easySign))
 
-                fullRequest.clone().apply {
-                    this.N = SignedImageUrl(photoInfo.previewUrl, photoInfo.easySign)
-                    this.R = true
-                }.a(f.u(strategy).k(priority)).apply {
-                    // thumbnail request and the only request listener
-                    this.P = thumbRequest
-                    this.O = null
-                    this.O = arrayListOf(PhotoLoadListener(this@PhotoPagerAdapter))
-                }.z(ivPhoto)
+                fullRequest.clone().load(SignedUrl(photoInfo.previewUrl, photoInfo.easySign))
+                        .apply(RequestOptions.diskCacheStrategyOf(strategy).priority(priority))
+                        // thumbnail request and the only request listener
+                        .thumbnail(thumbRequest)
+                        .listener(PhotoLoadListener(this@PhotoPagerAdapter))
+                        .into(ivPhoto)
             }
         } else {
             longPicIv.setDoubleTapZoomDuration(100)
@@ -225,12 +217,12 @@ class PhotoPagerAdapter(
             if (photoInfo.height > 3 * photoInfo.width) {
                 longPicIv.setMinimumScaleType(2)
                 longPicIv.setDoubleTapZoomDpi(1)
-                longPicIv.setImage(BigImageSource.fromPath(photoInfo.path),
+                longPicIv.setImage(ImageSource.uri(photoInfo.path),
                         null, ImageViewState(0f, PointF(0f, 0f), photoInfo.orientation))
             } else {
                 longPicIv.setMinimumScaleType(1)
                 longPicIv.setDoubleTapZoomDpi(1)
-                longPicIv.setImage(BigImageSource.fromPath(photoInfo.path))
+                longPicIv.setImage(ImageSource.uri(photoInfo.path))
             }
         }
         container.addView(itemView, 0)
@@ -249,11 +241,21 @@ class PhotoPagerAdapter(
         val subView: View? = (`object` as FrameLayout).getChildAt(0)
         when (subView) {
             is PhotoView -> {
-                val requestManager = g.d.a.b.e(context)
-                requestManager.k(g.d.a.f.b(subView))
+                Glide.with(context).clear(subView)
                 findFullScreenLoadingView(subView)?.hide()
             }
         }
+    }
+
+    fun setData(list: List<CloudImageInfo>) {
+        photoData.clear()
+        photoData.addAll(list)
+        notifyDataSetChanged()
+    }
+
+    /** Drops the kept pages, when the viewer closes. */
+    fun viewRecycle() {
+        viewCache.clear()
     }
 
     fun getPhotoInfo(position: Int): CloudImageInfo? {
@@ -264,7 +266,7 @@ class PhotoPagerAdapter(
      * This relies on the loading view being the third child (index 2) of the PhotoView's
      * FrameLayout parent. Any other layout order returns null.
      */
-    private fun findFullScreenLoadingView(photoView: PhotoView?): FullScreenLoadingView? {
+    fun findFullScreenLoadingView(photoView: PhotoView?): FullScreenLoadingView? {
         if (photoView != null) {
             (photoView.parent as FrameLayout).getChildAt(2).let { view ->
                 if (view is FullScreenLoadingView) {
