@@ -19,8 +19,6 @@ import androidx.lifecycle.LifecycleOwner
 import app.common.HandlerDestroyObserver
 import album.cloud.bean.MediaInfo
 import com.tencent.teamgallery.servicemanager.protocol.album.bean.MediaType
-import service.ServiceLocator
-import service.team.TeamManager
 
 /**
  * The app's shared helpers, and its one source of the application context ([application], set at
@@ -82,11 +80,6 @@ object CommonUtils {
     fun parseIntOrDefault(text: String?): Int = text?.trim()?.toIntOrNull() ?: 0
 
     // album area
-    /** [block] with the current team's id, or null when there is no current team. */
-    @JvmStatic
-    fun <T> runWithTeamId(block: (String) -> T): T? =
-        ServiceLocator.get(TeamManager::class.java).getCurrentTeam()?.teamId?.let(block)
-
     /** Runs [runnable] when [condition] gives true, and returns what [condition] gave. */
     @JvmStatic
     fun runIfTrue(condition: () -> Boolean, runnable: () -> Unit): Boolean =

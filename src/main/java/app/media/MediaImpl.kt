@@ -32,7 +32,7 @@ import app.cloud.image2.DeleteClickListener
 import app.cloud.image2.HideTextClickListener
 import app.cloud.image2.HideTextRunnable
 import app.crash.CommonUtils
-import app.crash.CommonUtils.runWithTeamId
+import app.crash.runWithTeamId
 import app.crash.CommonUtils.splitUnderscoreParts
 import com.tencent.teamgallery.common.TeamCode
 import com.tencent.teamgallery.media.R

@@ -2,7 +2,7 @@ package album.cache.team
 
 import album.cloud.bean.CloudAlbum
 import album.db.AlbumDao
-import app.crash.CommonUtils
+import app.crash.runWithTeamId
 import com.tencent.teamgallery.media.database.CloudDataDB
 import com.tencent.teamgallery.servicemanager.protocol.album.bean.AlbumUin
 import java.util.concurrent.ConcurrentHashMap
@@ -23,7 +23,7 @@ class AlbumCache(db: CloudDataDB) {
 
     init {
         val clearMemoryData = false
-        CommonUtils.runWithTeamId { teamId ->
+        runWithTeamId { teamId ->
             if (clearMemoryData) {
                 albumMap.clear()
             }

@@ -10,7 +10,7 @@ import album.cloud.bean.CloudAlbum
 import album.cloud.bean.CosInfo
 import album.cloud.bean.EasySign
 import app.media.MediaImpl
-import app.crash.CommonUtils.runWithTeamId
+import app.crash.runWithTeamId
 import service.ServiceLocator
 import service.api.NetworkApi
 import service.event.TransmitKeyProvider

@@ -11,7 +11,6 @@ import app.cloud.dispatch.CloudCmdResultHandler;
 import app.cloud.entry.CloudCmdEntry;
 import app.cloud.entry.CloudCmdSink;
 import app.log.LogUtil;
-import app.update.SoftUpdateHandler;
 import app.update.model.SoftUpdateCallback;
 import app.update.model.SoftUpdateResult;
 import team.conch.ConchListener;
@@ -72,13 +71,13 @@ public class SoftUpdateTask implements Runnable {
                 if (retCode == 1006) {
                     LogUtil.info(TAG, "retCode == CloudCmdErrCodeDefineList.RET_NO_NEW_CONFIG_CMD");
                     if (listener != null) {
-                        ((SoftUpdateHandler) listener).onUpdateCheckResult(1003, null);
+                        listener.updateCmdReturn(1003, null);
                     }
                 }
                 else {
                     LogUtil.info(TAG, "retCode != CloudCmdErrCodeDefineList.RET_NO_NEW_CONFIG_CMD");
                     if (listener != null) {
-                        ((SoftUpdateHandler) listener).onUpdateCheckResult(1004, null);
+                        listener.updateCmdReturn(1004, null);
                     }
                 }
                 return;
@@ -86,7 +85,7 @@ public class SoftUpdateTask implements Runnable {
 
             if (msg == null) {
                 if (listener != null) {
-                    ((SoftUpdateHandler) listener).onUpdateCheckResult(1003, null);
+                    listener.updateCmdReturn(1003, null);
                 }
                 return;
             }
@@ -127,7 +126,7 @@ public class SoftUpdateTask implements Runnable {
                 CloudCmdReporter.uploadExecResult(200, 1);
                 LogUtil.info(TAG, "forceUpdate()");
                 if (listener != null) {
-                    ((SoftUpdateHandler) listener).onUpdateCheckResult(1000, reqInfo);
+                    listener.updateCmdReturn(1000, reqInfo);
                 }
                 break;
 
@@ -138,13 +137,13 @@ public class SoftUpdateTask implements Runnable {
                     LogUtil.info(TAG, "_EAT_OK_Cancel " + reqInfo.tips.type);
                     LogUtil.info(TAG, "canUpdate()");
                     if (listener != null) {
-                        ((SoftUpdateHandler) listener).onUpdateCheckResult(1002, reqInfo);
+                        listener.updateCmdReturn(1002, reqInfo);
                     }
                 }
                 else {
                     LogUtil.info(TAG, "canUpdate()");
                     if (listener != null) {
-                        ((SoftUpdateHandler) listener).onUpdateCheckResult(1001, reqInfo);
+                        listener.updateCmdReturn(1001, reqInfo);
                     }
                 }
                 break;
@@ -152,14 +151,10 @@ public class SoftUpdateTask implements Runnable {
             // Unknown ask types count as no update and upload no exec result.
             default:
                 if (listener != null) {
-                    ((SoftUpdateHandler) listener).onUpdateCheckResult(1003, null);
+                    listener.updateCmdReturn(1003, null);
                 }
                 break;
             }
         }
-    }
-
-    public interface SoftUpdateListener {
-
     }
 }
