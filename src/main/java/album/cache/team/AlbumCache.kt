@@ -2,6 +2,7 @@ package album.cache.team
 
 import album.cloud.bean.CloudAlbum
 import album.db.AlbumDao
+import app.crash.CommonUtils
 import app.crash.runWithTeamId
 import com.tencent.teamgallery.media.database.CloudDataDB
 import com.tencent.teamgallery.servicemanager.protocol.album.bean.AlbumUin

@@ -5,13 +5,12 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.luck.picture.lib.config.PictureSelectionConfig;
 import com.luck.picture.lib.entity.LocalMediaFolder;
-import com.luck.picture.lib.style.PictureWindowAnimationStyle;
 
 import java.util.List;
 
-import base.viewmodel.BaseViewModel;
+import androidx.lifecycle.ViewModel;
 
-public final class CloudViewModel extends BaseViewModel {
+public final class CloudViewModel extends ViewModel {
 
     public final PictureSelectionConfig config;
 
@@ -23,9 +22,8 @@ public final class CloudViewModel extends BaseViewModel {
     public final LiveData<List<LocalMediaFolder>> foldersLiveData = folders;
 
     public CloudViewModel() {
-        PictureWindowAnimationStyle windowAnimationStyle = PictureSelectionConfig.z0;
-        // Read once when the view model is created; the field is final, so later reassignment of
-        // PictureSelectionConfig.b.a is not seen here.
-        config = PictureSelectionConfig.b.a;
+        // Read once when the view model is created; the field is final, so a later new picker
+        // config is not seen here.
+        config = PictureSelectionConfig.getInstance();
     }
 }

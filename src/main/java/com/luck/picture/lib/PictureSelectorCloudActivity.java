@@ -21,34 +21,30 @@ import com.luck.picture.lib.animators.AlphaInAnimationAdapter;
 import com.luck.picture.lib.animators.SlideInBottomAnimationAdapter;
 import com.luck.picture.lib.config.PictureSelectionConfig;
 import com.luck.picture.lib.decoration.GridSpacingItemDecoration;
+import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
-import com.luck.picture.lib.widget.dragselectrecyclerview.DragSelectTouchListener;
-import com.luck.picture.lib.widget.dragselectrecyclerview.DragSelectionProcessor;
-import com.luck.picture.lib.widget.dragselectrecyclerview.RecyclerPreloadView;
+import com.luck.picture.lib.listener.OnAlbumItemClickListener;
+import com.luck.picture.lib.listener.OnPhotoSelectChangedListener;
+import com.luck.picture.lib.observable.ImagesObservable;
+import com.luck.picture.lib.tools.JumpUtils;
+import com.luck.picture.lib.tools.ValueOf;
+import com.luck.picture.lib.widget.FolderPopWindow;
+import com.luck.picture.lib.widget.RecyclerPreloadView;
 import com.tencent.teamgallery.base.ViewModelUtil;
 import com.tencent.teamgallery.widget.TeamButton;
 import com.tencent.teamgallery.widget.TeamTitleBar;
 
-import app.album.cloud.DebugLog;
+import androidx.lifecycle.ViewModelKt;
+
 import app.album.cloud.FolderListObserver;
 import app.album.cloud.LoadDataCoroutine;
-import app.album.cloud.data.PreviewDataHolder;
-import app.image.picker.selection.callback.MediaListCallback;
-import app.image.picker.selection.callback.MediaResultCallback;
-import app.album.cloud.navigation.PreviewLauncher;
-import app.album.cloud.widget.FolderPopupWindow;
-import app.album.cloud.widget.drag.PictureDragSelectLoaderSelection;
 import app.crash.CommonUtils;
 import service.ServiceLocator;
 import team.gallery.bridge.cloud.CloudAlbumApi;
-import base.util.IdUtils;
-import ktx.scope.ScopeUtils;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
-
-import coroutines.dispatch.AppDispatchers;
 
 /**
  * Grid picker for cloud album media, with a folder drop-down, a preview button and a confirm
@@ -56,16 +52,15 @@ import coroutines.dispatch.AppDispatchers;
  * interfaces implemented here.
  */
 public class PictureSelectorCloudActivity extends PictureBaseActivity
-        implements View.OnClickListener, MediaResultCallback, MediaListCallback {
+        implements View.OnClickListener, OnAlbumItemClickListener, OnPhotoSelectChangedListener<LocalMedia> {
 
     public static final int initialPosition = 0;
-    public FolderPopupWindow folderWindow;
+    public FolderPopWindow folderWindow;
     public TextView titleView;
     public View backView;
     public RelativeLayout selectBarLayout;
     public TeamTitleBar titleBar;
     public TeamButton confirmButton;
-    public DragSelectTouchListener dragSelectTouchListener;
     public TeamButton previewButton;
     public ImageView arrowView;
     public TextView emptyView;
@@ -80,12 +75,12 @@ public class PictureSelectorCloudActivity extends PictureBaseActivity
     public long lastTitleClickTime = 0;
 
     @Override
-    public int f0() {
-        return R.layout.picture_selector;
+    public int getResourceId() {
+        return R.layout.album_picture_selector_cloud;
     }
 
     @Override
-    public void o0() {
+    public void initWidgets() {
         findViewById(R.id.container);
         titleBar = findViewById(R.id.titleBar);
         titleBar.alignTitleLeft();
@@ -111,12 +106,12 @@ public class PictureSelectorCloudActivity extends PictureBaseActivity
         titleBar.setOnClickListener(this);
         previewButton.setMainStyle(false);
         previewButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
-        // The bottom bar is hidden only when s_3.n is 1 and s_3.e is set; that same pair makes
-        // onItemClick finish at once.
-        previewButton.setVisibility(s_3.S
+        // The bottom bar is hidden only in single selection with direct return; that same pair
+        // makes onPictureClick finish at once.
+        previewButton.setVisibility(config.enablePreview
                 ? View.VISIBLE : View.GONE);
-        selectBarLayout.setVisibility(s_3.n == 1
-                && s_3.e ? View.GONE : View.VISIBLE);
+        selectBarLayout.setVisibility(config.selectionMode == 1
+                && config.isSingleDirectReturn ? View.GONE : View.VISIBLE);
 
         confirmButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
         confirmButton.setOnClickListener(this);
@@ -124,45 +119,35 @@ public class PictureSelectorCloudActivity extends PictureBaseActivity
 
         String cameraRoll = getString(R.string.picture_camera_roll);
         titleView.setText(cameraRoll);
-        // -1 until a folder is chosen; onMediaResult replaces it and onItemClick sends it as
+        // -1 until a folder is chosen; onItemClick replaces it and onPictureClick sends it as
         // bucket_id.
         titleView.setTag(R.id.view_tag, -1);
 
         // 图片列表点击 展开图片文件夹
-        folderWindow = new FolderPopupWindow(this);
-        folderWindow.arrowView = arrowView;
+        folderWindow = new FolderPopWindow(this);
+        folderWindow.setArrowImageView(arrowView);
         folderWindow.setOnAlbumItemClickListener(this);
-        // The column count falls back to 4 when s_3.y is 0 or less; the decoration and the layout
-        // manager get the same count so the spacing matches the columns.
-        recyclerView.g(new GridSpacingItemDecoration(s_3.y > 0 ? s_3.y : 4,
+        // The column count falls back to 4 when imageSpanCount is 0 or less; the decoration and the
+        // layout manager get the same count so the spacing matches the columns.
+        recyclerView.addItemDecoration(new GridSpacingItemDecoration(config.imageSpanCount > 0 ? config.imageSpanCount : 4,
                 CommonUtils.dpToPx(this, 2.0F), false));
-        recyclerView.setLayoutManager(new GridLayoutManager(this, s_3.y > 0 ? s_3.y : 4));
+        recyclerView.setLayoutManager(new GridLayoutManager(this, config.imageSpanCount > 0 ? config.imageSpanCount : 4));
         recyclerView.setHasFixedSize(true);
         RecyclerView.ItemAnimator animator = recyclerView.getItemAnimator();
         // The flag on the current animator is cleared before the animator is removed; a null
         // animator skips both steps.
         if (animator != null) {
-            ((SimpleItemAnimator) animator).g_4 = false;
+            ((SimpleItemAnimator) animator).setSupportsChangeAnimations(false);
             recyclerView.setItemAnimator(null);
         }
 
         // 中间recyclerView 空白展示问题
         emptyView.setText(getString(R.string.picture_empty));
-        int mimeType = s_3.b_3;
-        IdUtils.applyEmptyStyle(emptyView);
 
-        imageGridAdapter = new PictureImageGridAdapter(this, s_3);
+        imageGridAdapter = new PictureImageGridAdapter(this, config);
         imageGridAdapter.setOnPhotoSelectChangedListener(this);
 
-        dragSelectTouchListener = new DragSelectTouchListener();
-        DragSelectionProcessor dragSelectionProcessor = new DragSelectionProcessor(
-                new PictureDragSelectLoaderSelection(recyclerView, imageGridAdapter));
-        // The processor wraps the same grid and adapter, so drag selection acts on these items;
-        // onProgress forwards into this listener, so it must exist before callbacks arrive.
-        dragSelectTouchListener.l = dragSelectionProcessor;
-        recyclerView.addOnItemTouchListener(dragSelectTouchListener);
-
-        int animationMode = s_3.r0;
+        int animationMode = config.animationMode;
         // 1 wraps the adapter in an alpha-in adapter and 2 in a slide-in-from-bottom one; any
         // other value sets the bare adapter. Other code always updates imageGridAdapter, whichever
         // wrapper is set.
@@ -190,7 +175,7 @@ public class PictureSelectorCloudActivity extends PictureBaseActivity
                 ArrayList<LocalMedia> selectList =
                         intent.getParcelableArrayListExtra("selectList");
                 if (selectList != null && selectList.size() > 0) {
-                    q0(selectList);
+                    onResult(selectList);
                 }
             }
         } else if (resultCode == RESULT_CANCELED) {
@@ -201,76 +186,73 @@ public class PictureSelectorCloudActivity extends PictureBaseActivity
                     boolean isCompleteOrSelected =
                             intent.getBooleanExtra("isCompleteOrSelected", false);
                     if (isCompleteOrSelected) {
-                        // With s_3.f0 set, any image in the list leads to j0; otherwise only the
+                        // With config.isWithVideoImage set, any image in the list leads to j0; otherwise only the
                         // first item's path is checked.
-                        if (s_3.f0) {
+                        if (config.isWithVideoImage) {
                             boolean isHasImage = false;
                             int size = selectList.size();
                             for (int i = 0; i < size; i++) {
-                                if (IdUtils.isImage(selectList.get(i).a())) {
+                                if (PictureMimeType.isHasImage(selectList.get(i).getMimeType())) {
                                     isHasImage = true;
                                     break;
                                 }
                             }
-                            if (isHasImage && s_3.M
-                                    && !s_3.i0) {
-                                j0(selectList);
+                            if (isHasImage && config.enableCrop
+                                    && !config.isCheckOriginalImage) {
+                                onResult(selectList);
                             } else {
-                                q0(selectList);
+                                onResult(selectList);
                             }
                         } else {
-                            String url = selectList.size() > 0 ? selectList.get(0).a() : "";
-                            boolean isHasImage = IdUtils.isImage(url);
-                            if (s_3.M && isHasImage
-                                    && !s_3.i0) {
-                                j0(selectList);
+                            String url = selectList.size() > 0 ? selectList.get(0).getMimeType() : "";
+                            boolean isHasImage = PictureMimeType.isHasImage(url);
+                            if (config.enableCrop && isHasImage
+                                    && !config.isCheckOriginalImage) {
+                                onResult(selectList);
                             } else {
-                                q0(selectList);
+                                onResult(selectList);
                             }
                         }
                     }
                     // Runs whether or not the list was passed on, so the grid shows the returned
                     // selection.
-                    imageGridAdapter.t(selectList);
-                    imageGridAdapter.a_4.b();
+                    imageGridAdapter.bindSelectData(selectList);
+                    imageGridAdapter.notifyDataSetChanged();
                 }
             }
         }
     }
 
     @Override
-    public void onError(String data) {
-        t0(data);
-    }
-
-    @Override
-    public void n0() {
-        imageGridAdapter.t(u_3);
-        if (s_3.b_3 == 2) {
+    public void initPictureSelectorStyle() {
+        imageGridAdapter.bindSelectData(selectionMedias);
+        if (config.chooseMode == 2) {
             previewButton.setVisibility(View.GONE);
         }
     }
 
+    /**
+     * A folder was picked in the folder list.
+     */
     @Override
-    public void onMediaResult(int currentDirectory, boolean total, long pos,
+    public void onItemClick(int currentDirectory, boolean total, long pos,
             String title, List<LocalMedia> result) {
-        // Set only when s_3.O is set and total is true.
-        boolean isShowCamera = s_3.O && total;
-        imageGridAdapter.d = isShowCamera;
+        // Set only when config.isCamera is set and total is true.
+        boolean isShowCamera = config.isCamera && total;
+        imageGridAdapter.setShowCamera(isShowCamera);
         titleView.setText(title);
         // A position with no folder stores a count of 0.
         int num = folderWindow.getFolder(currentDirectory) != null
-                ? folderWindow.getFolder(currentDirectory).e : 0;
+                ? folderWindow.getFolder(currentDirectory).getImageNum() : 0;
         titleView.setTag(R.id.view_count_tag, num);
-        imageGridAdapter.s(result);
-        recyclerView.l0(0);
+        imageGridAdapter.bindData(result);
+        recyclerView.scrollToPosition(0);
         titleView.setTag(R.id.view_tag, pos); // Id
         folderWindow.dismiss();
     }
 
     @Override
-    public void onProgress(int current) {
-        dragSelectTouchListener.f(current);
+    public void onTakePhoto() {
     }
 
     /**
@@ -280,64 +262,63 @@ public class PictureSelectorCloudActivity extends PictureBaseActivity
      * @param position 位置
      */
     @Override
-    public void onItemClick(Object data, int position) {
-        LocalMedia media = (LocalMedia) data;
-        // When s_3.n is 1 and s_3.e is set, a tap ends the pick at once with just this item and
+    public void onPictureClick(LocalMedia media, int position) {
+        // When config.selectionMode is 1 and config.isSingleDirectReturn is set, a tap ends the pick at once with just this item and
         // opens no preview.
-        if (s_3.n == 1 && s_3.e) {
+        if (config.selectionMode == 1 && config.isSingleDirectReturn) {
             ArrayList<LocalMedia> result = new ArrayList<>();
             result.add(media);
-            if (s_3.M && !s_3.i0) {
-                j0(result);
+            if (config.enableCrop && !config.isCheckOriginalImage) {
+                onResult(result);
             } else {
-                q0(result);
+                onResult(result);
             }
             return;
         }
-        List<LocalMedia> data1 = imageGridAdapter.v();
+        List<LocalMedia> data1 = imageGridAdapter.getData();
         // The item is read back from the adapter's list, so position must index that list.
         LocalMedia item = data1.get(position);
-        String url = item.a();
+        String url = item.getMimeType();
         Bundle bundle = new Bundle();
         ArrayList<LocalMedia> images = new ArrayList<>();
-        // Videos never open the image preview. With s_3.n equal to 1 and s_3.T unset the video is
+        // Videos never open the image preview. With config.selectionMode equal to 1 and config.enPreviewVideo unset the video is
         // returned directly; otherwise the video preview opens under request code 166, which
         // onActivityResult handles.
-        if (IdUtils.isVideo(url)) {
-            if (s_3.n == 1
-                    && !s_3.T) {
+        if (PictureMimeType.isHasVideo(url)) {
+            if (config.selectionMode == 1
+                    && !config.enPreviewVideo) {
                 images.add(item);
-                q0(images);
+                onResult(images);
             } else {
                 // 是视频 //这里没有存数据
                 bundle.putParcelable("mediaKey", item);
-                PreviewLauncher.openVideoPreview(this, bundle, 166);
+                JumpUtils.startPictureVideoPlayActivity(this, bundle, 166);
             }
             return;
         }
-        List<LocalMedia> selectedData = imageGridAdapter.x();
+        List<LocalMedia> selectedData = imageGridAdapter.getSelectedData();
         // The whole grid list goes through PreviewDataHolder, and only the selection goes into the
         // bundle.
-        PreviewDataHolder.getInstance().previewData = new ArrayList<>(data1);
+        ImagesObservable.getInstance().saveData(new ArrayList<>(data1));
         bundle.putParcelableArrayList("selectList", (ArrayList<? extends Parcelable>) selectedData);
         bundle.putInt("position", position);
-        bundle.putBoolean("isOriginal", s_3.i0);
-        bundle.putBoolean("isShowCamera", imageGridAdapter.d);
+        bundle.putBoolean("isOriginal", config.isCheckOriginalImage);
+        bundle.putBoolean("isShowCamera", imageGridAdapter.isShowCamera());
         // bucket_id and count come from the tags set in onMediaResult; bucket_id is -1 before a
         // folder is chosen.
-        bundle.putLong("bucket_id", IdUtils.toLong(titleView.getTag(R.id.view_tag)));
-        bundle.putInt("page", w);
-        bundle.putParcelable("PictureSelectorConfig", s_3);
+        bundle.putLong("bucket_id", ValueOf.toLong(titleView.getTag(R.id.view_tag)));
+        bundle.putInt("page", mPage);
+        bundle.putParcelable("PictureSelectorConfig", config);
         bundle.putInt("count",
-                IdUtils.toInt(titleView.getTag(R.id.view_count_tag)));
+                ValueOf.toInt(titleView.getTag(R.id.view_count_tag)));
         bundle.putString("currentDirectory", titleView.getText().toString());
-        PreviewLauncher.openPreview(this, bundle);
-        overridePendingTransition(PictureSelectionConfig.z0.d, R.anim.picture_anim_fade_in);
+        JumpUtils.startPicturePreviewActivity(this, config.isWeChatStyle, bundle, 609);
+        overridePendingTransition(R.anim.picture_anim_enter, R.anim.picture_anim_fade_in);
     }
 
     @Override
-    public void onListChanged(List<LocalMedia> selectData) {
-        // With nothing selected, confirm stays enabled only if s_3.d0 is set; onClick handles that
+    public void onChange(List<LocalMedia> selectData) {
+        // With nothing selected, confirm stays enabled only if config.returnEmpty is set; onClick handles that
         // empty confirm.
         boolean isEnable = selectData.size() != 0;
         if (isEnable) {
@@ -347,7 +328,7 @@ public class PictureSelectorCloudActivity extends PictureBaseActivity
             previewButton.setSelected(true);
             updateConfirmButtonText(selectData.size());
         } else {
-            confirmButton.setEnabled(s_3.d0);
+            confirmButton.setEnabled(config.returnEmpty);
             confirmButton.setSelected(false);
             previewButton.setEnabled(false);
             previewButton.setSelected(false);
@@ -356,11 +337,11 @@ public class PictureSelectorCloudActivity extends PictureBaseActivity
     }
 
     /**
-     * When s_3.n is 1, or nothing is selected, the label has no number; otherwise the count is
+     * When config.selectionMode is 1, or nothing is selected, the label has no number; otherwise the count is
      * formatted in, so 3 selected items give picture_upload_num with 3.
      */
     public void updateConfirmButtonText(int selectSize) {
-        if (s_3.n == 1) {
+        if (config.selectionMode == 1) {
             confirmButton.setText(getString(R.string.picture_upload));
         } else {
             if (selectSize <= 0) {
@@ -393,18 +374,16 @@ public class PictureSelectorCloudActivity extends PictureBaseActivity
             } else {
                 // No reopening while the popup is still closing, so a tap in that phase does
                 // nothing.
-                if (!folderWindow.isDismissing()) {
-                    folderWindow.showAsDropDown(titleBar);
-                    // Check marks are refreshed from the current selection each time the popup
-                    // opens, unless s_3.e is set.
-                    if (!s_3.e) {
-                        List<LocalMedia> selectedData = imageGridAdapter.x();
-                        folderWindow.updateCheckStatus(selectedData);
-                    }
+                folderWindow.showAsDropDown(titleBar);
+                // Check marks are refreshed from the current selection each time the popup
+                // opens, unless single selection returns at once.
+                if (!config.isSingleDirectReturn) {
+                    List<LocalMedia> selectedData = imageGridAdapter.getSelectedData();
+                    folderWindow.updateFolderCheckStatus(selectedData);
                 }
             }
         } else if (id == R.id.picture_id_preview) {
-            List<LocalMedia> selectedData = imageGridAdapter.x();
+            List<LocalMedia> selectedData = imageGridAdapter.getSelectedData();
             ArrayList<LocalMedia> images = new ArrayList<>();
             int length = selectedData.size();
             for (int i = 0; i < length; i++) {
@@ -418,116 +397,116 @@ public class PictureSelectorCloudActivity extends PictureBaseActivity
             bundle.putParcelableArrayList("selectList",
                     (ArrayList<? extends Parcelable>) selectedData);
             bundle.putBoolean("bottom_preview", true);
-            bundle.putBoolean("isOriginal", s_3.i0);
-            bundle.putBoolean("isShowCamera", imageGridAdapter.d);
+            bundle.putBoolean("isOriginal", config.isCheckOriginalImage);
+            bundle.putBoolean("isShowCamera", imageGridAdapter.isShowCamera());
             bundle.putString("currentDirectory", titleView.getText().toString());
-            PreviewLauncher.openPreview(this, bundle);
-            overridePendingTransition(PictureSelectionConfig.z0.d, R.anim.picture_anim_fade_in);
+            JumpUtils.startPicturePreviewActivity(this, config.isWeChatStyle, bundle, 609);
+            overridePendingTransition(R.anim.picture_anim_enter, R.anim.picture_anim_fade_in);
         } else if (id == R.id.btn_confirm) { // 完成
-            List<LocalMedia> images = imageGridAdapter.x();
+            List<LocalMedia> images = imageGridAdapter.getSelectedData();
             int size = images.size();
             int num = images.size();
             LocalMedia media = num > 0 ? images.get(0) : null;
-            String url = media != null ? media.a() : "";
-            boolean isHasImage = IdUtils.isImage(url);
-            // Minimum counts apply only when s_3.n is 2. With s_3.f0 set, images and videos are
-            // counted separately, so 3 images and 1 video against s_3.p of 4 fail on images.
+            String url = media != null ? media.getMimeType() : "";
+            boolean isHasImage = PictureMimeType.isHasImage(url);
+            // Minimum counts apply only when config.selectionMode is 2. With config.isWithVideoImage set, images and videos are
+            // counted separately, so 3 images and 1 video against config.minSelectNum of 4 fail on images.
             // Otherwise the first item's type decides which minimum applies to the total count.
-            if (s_3.f0) {
+            if (config.isWithVideoImage) {
                 int imageNum = 0;
                 int videoNum = 0;
                 for (int i = 0; i < size; i++) {
                     LocalMedia image = images.get(i);
-                    if (IdUtils.isVideo(image.a())) {
+                    if (PictureMimeType.isHasVideo(image.getMimeType())) {
                         videoNum++;
                     } else {
                         imageNum++;
                     }
                 }
-                if (s_3.n == 2) {
-                    if (s_3.p > 0 && imageNum < s_3.p) {
-                        t0(getString(R.string.picture_min_img_num, s_3.p));
+                if (config.selectionMode == 2) {
+                    if (config.minSelectNum > 0 && imageNum < config.minSelectNum) {
+                        showPromptDialog(getString(R.string.picture_min_img_num, config.minSelectNum));
                         return;
                     }
-                    if (s_3.r > 0 && videoNum < s_3.r) {
-                        t0(getString(R.string.picture_min_video_num,
-                                s_3.r));
+                    if (config.minVideoSelectNum > 0 && videoNum < config.minVideoSelectNum) {
+                        showPromptDialog(getString(R.string.picture_min_video_num,
+                                config.minVideoSelectNum));
                         return;
                     }
                 }
             } else {
-                if (s_3.n == 2) {
-                    if (IdUtils.isImage(url)) {
+                if (config.selectionMode == 2) {
+                    if (PictureMimeType.isHasImage(url)) {
                         // 图片
-                        int imageNum = s_3.p;
+                        int imageNum = config.minSelectNum;
                         if (imageNum > 0 && size < imageNum) {
-                            t0(getString(R.string.picture_min_img_num, imageNum));
+                            showPromptDialog(getString(R.string.picture_min_img_num, imageNum));
                             return;
                         }
                     }
-                    if (IdUtils.isVideo(url)) {
+                    if (PictureMimeType.isHasVideo(url)) {
                         // 视频
-                        int videoSize = s_3.r;
+                        int videoSize = config.minVideoSelectNum;
                         if (videoSize > 0 && size < videoSize) {
-                            t0(getString(R.string.picture_min_video_num, videoSize));
+                            showPromptDialog(getString(R.string.picture_min_video_num, videoSize));
                             return;
                         }
                     }
                 }
             }
-            // With s_3.d0 set, an empty confirm is allowed. It still fails any positive minimum
-            // when s_3.n is 2; otherwise the empty list goes to B0 when that is non-null, or back
+            // With config.returnEmpty set, an empty confirm is allowed. It still fails any positive minimum
+            // when config.selectionMode is 2; otherwise the empty list goes to the result listener when there is one, or back
             // as the activity result.
-            if (s_3.d0 && size == 0) {
-                if (s_3.n == 2) {
-                    if (s_3.p > 0 && size < s_3.p) {
-                        t0(
-                                getString(R.string.picture_min_img_num, s_3.p));
+            if (config.returnEmpty && size == 0) {
+                if (config.selectionMode == 2) {
+                    if (config.minSelectNum > 0 && size < config.minSelectNum) {
+                        showPromptDialog(
+                                getString(R.string.picture_min_img_num, config.minSelectNum));
                         return;
-                    } else if (s_3.r > 0 && size < s_3.r) {
-                        t0(getString(R.string.picture_min_video_num, s_3.r));
+                    } else if (config.minVideoSelectNum > 0 && size < config.minVideoSelectNum) {
+                        showPromptDialog(getString(R.string.picture_min_video_num, config.minVideoSelectNum));
                         return;
                     }
                 }
-                if (PictureSelectionConfig.B0 != null) {
-                    PictureSelectionConfig.B0.onResult(images);
+                if (PictureSelectionConfig.listener != null) {
+                    PictureSelectionConfig.listener.onResult(images);
                 } else {
-                    setResult(RESULT_OK, DebugLog.toResultIntent(images));
+                    setResult(RESULT_OK, PictureSelector.putIntentResult(images));
                 }
-                l0();
+                exit();
             } else {
-                // With s_3.i0 set the list always goes to q0. Otherwise j0 is used only when s_3.M
+                // With config.isCheckOriginalImage set the list always goes to q0. Otherwise j0 is used only when config.enableCrop
                 // is set and an image is found, and an empty list does nothing.
-                if (s_3.i0) {
-                    q0(images);
+                if (config.isCheckOriginalImage) {
+                    onResult(images);
                 } else {
-                    if (s_3.b_3 == 0
-                            && s_3.f0) {
+                    if (config.chooseMode == 0
+                            && config.isWithVideoImage) {
                         if ((images.size() > 0 ? images.get(0) : null) != null) {
-                            if (s_3.M) {
+                            if (config.enableCrop) {
                                 int num2 = images.size();
                                 boolean isHasImage2 = false;
                                 for (int i = 0; i < num2; i++) {
-                                    if (IdUtils.isImage(images.get(i).a())) {
+                                    if (PictureMimeType.isHasImage(images.get(i).getMimeType())) {
                                         isHasImage2 = true;
                                         break;
                                     }
                                 }
                                 if (isHasImage2) {
-                                    j0(images);
+                                    onResult(images);
                                 } else {
-                                    q0(images);
+                                    onResult(images);
                                 }
                             } else {
-                                q0(images);
+                                onResult(images);
                             }
                         }
                     } else {
                         if ((images.size() > 0 ? images.get(0) : null) != null) {
-                            if (s_3.M && isHasImage) {
-                                j0(images);
+                            if (config.enableCrop && isHasImage) {
+                                onResult(images);
                             } else {
-                                q0(images);
+                                onResult(images);
                             }
                         }
                     }
@@ -537,8 +516,8 @@ public class PictureSelectorCloudActivity extends PictureBaseActivity
             // Two taps within 500 ms scroll a non-empty grid to the top. A slower tap restarts the
             // window, and the second tap leaves the stored time unchanged.
             if (SystemClock.uptimeMillis() - lastTitleClickTime < 500) {
-                if (imageGridAdapter.c() > 0) {
-                    recyclerView.i0(0);
+                if (imageGridAdapter.getItemCount() > 0) {
+                    recyclerView.smoothScrollToPosition(0);
                 }
             } else {
                 lastTitleClickTime = SystemClock.uptimeMillis();
@@ -549,13 +528,13 @@ public class PictureSelectorCloudActivity extends PictureBaseActivity
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // A saved selection replaces u_3 only when one was stored; the adapter is updated only if
+        // A saved selection replaces selectionMedias only when one was stored; the adapter is updated only if
         // it already exists.
         if (savedInstanceState != null) {
-            List<LocalMedia> result = DebugLog.readSelection(savedInstanceState);
-            u_3 = result == null ? u_3 : result;
+            List<LocalMedia> result = PictureSelector.obtainSelectorList(savedInstanceState);
+            selectionMedias = result == null ? selectionMedias : result;
             if (imageGridAdapter != null) {
-                imageGridAdapter.t(u_3);
+                imageGridAdapter.bindSelectData(selectionMedias);
             }
         }
 
@@ -564,28 +543,21 @@ public class PictureSelectorCloudActivity extends PictureBaseActivity
         Objects.requireNonNull(viewModel);
         // start loading through the cloud album api in the view model's scope
         CloudAlbumApi albumApi = ServiceLocator.getService(CloudAlbumApi.class);
-        CommonUtils.prepareApi(albumApi, null, null, 3, null);
-        CommonUtils.launchInScope(ScopeUtils.viewModelScope(viewModel), AppDispatchers.background, null,
-                new LoadDataCoroutine(viewModel, albumApi, null), 2, null);
-
-        s0();
+        albumApi.refreshAlbums(null, null);
+        new LoadDataCoroutine(viewModel, albumApi).launchIn(ViewModelKt.getViewModelScope(viewModel));
 
         // Folder lists are delivered only while this activity's lifecycle is at least started.
         viewModel.foldersLiveData.observe(this, new FolderListObserver(this));
     }
 
     @Override
-    public void onClear() {
-    }
-
-    @Override
     public void onBackPressed() {
         // The back view in onClick also ends up here once the folder popup is closed.
         super.onBackPressed();
-        if (PictureSelectionConfig.B0 != null) {
-            PictureSelectionConfig.B0.onCancel();
+        if (PictureSelectionConfig.listener != null) {
+            PictureSelectionConfig.listener.onCancel();
         }
-        l0();
+        exit();
     }
 
     @Override
@@ -603,13 +575,13 @@ public class PictureSelectorCloudActivity extends PictureBaseActivity
         // Written only after the grid adapter exists. all_folder_size is the item count of folder
         // 0 and is written only when folders are loaded. onCreate reads back the selection.
         if (imageGridAdapter != null) {
-            outState.putInt("oldCurrentListSize", imageGridAdapter.z());
-            if (folderWindow.getFolders().size() > 0) {
-                outState.putInt("all_folder_size", folderWindow.getFolder(0).e);
+            outState.putInt("oldCurrentListSize", imageGridAdapter.getSize());
+            if (folderWindow.getFolderData().size() > 0) {
+                outState.putInt("all_folder_size", folderWindow.getFolder(0).getImageNum());
             }
-            List<LocalMedia> result = imageGridAdapter.x();
+            List<LocalMedia> result = imageGridAdapter.getSelectedData();
             if (result != null) {
-                DebugLog.writeSelection(outState, result);
+                PictureSelector.saveSelectorList(outState, result);
             }
         }
     }
