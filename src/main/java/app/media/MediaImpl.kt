@@ -25,6 +25,8 @@ import app.album.fetch.ModifyPhotoJob
 import app.album.fetch.PhotoListFetcher
 import app.album.fetch.SyncAllPhotoLambda
 import app.album.fetch.SyncPhotoListLambda
+import app.album.task.AlbumRefreshTask
+import app.common.ConfigHolder
 import app.cloud.db.CloudDbCache
 import app.cloud.image2.AddNoteClickListener
 import app.cloud.image2.CloudImageHolder
@@ -51,6 +53,9 @@ import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 import service.ServiceLocator
 import service.account.AccountBridge
+import service.team.TeamManagerEvent
+import org.greenrobot.eventbus.Subscribe
+import java.util.Timer
 import java.lang.ref.WeakReference
 import java.util.concurrent.CountDownLatch
 import kotlin.jvm.internal.Ref
@@ -83,6 +88,8 @@ class MediaImpl : CloudAlbumApi {
     private var onBarDismiss: (() -> Unit)? = null
 
     companion object {
+        private const val REFRESH_PERIOD = 5 * 60 * 1000L
+
         @JvmStatic
         val instance: MediaImpl by lazy { MediaImpl() }
     }
@@ -93,6 +100,17 @@ class MediaImpl : CloudAlbumApi {
             ServiceLocator.get(AccountBridge::class.java).loginState.observeForever {
                 runBlocking(Dispatchers.IO) { MediaSwitchJob(this@MediaImpl, it == true).run() }
             }
+        }
+        ConfigHolder.config.register(this)
+        // The albums of a logged-in account's current team are synced again every few minutes
+        Timer("album_refresh", true).schedule(AlbumRefreshTask(), REFRESH_PERIOD, REFRESH_PERIOD)
+    }
+
+    /** Another team became the current one: its albums are synced. */
+    @Subscribe
+    fun onTeamChanged(event: TeamManagerEvent) {
+        if (event.eventType == 102) {
+            refreshMedia()
         }
     }
 
