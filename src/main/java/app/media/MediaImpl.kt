@@ -9,6 +9,7 @@ import album.cloud.tool.ModifyCoverTask
 import album.cloud.tool.SyncAlbumListTask
 import album.cloud.tool.UpdateAlbumTask
 import album.remote.AlbumFlowLoader
+import album.remote.batchCacheFetch
 import album.remote.CloudPhotoCache
 import album.remote.UnionKeyFlowLoader
 import android.app.Activity
@@ -205,6 +206,15 @@ class MediaImpl : CloudAlbumApi {
             return null
         }
         return runBlocking { cacheStore?.getCache(imageId) }
+    }
+
+    override fun queryImages(imageIds: List<String>, listener: Function1<in List<CloudImageInfo>, Unit>?): List<CloudImageInfo>? {
+        val store = cacheStore ?: return null
+        if (listener != null) {
+            scope.launch { deliver(listener, store batchCacheFetch imageIds) }
+            return null
+        }
+        return runBlocking { store batchCacheFetch imageIds }
     }
 
     override fun getImageCount(albumUin: AlbumUin?): Int = cacheStore?.loadCache(albumUin, null)?.size ?: 0

@@ -57,6 +57,11 @@ public interface CloudAlbumApi {
      */
     CloudImageInfo findImage(String imageId, Function1<? super CloudImageInfo, Unit> listener);
 
+    /**
+     * The images of the given unionIDs that are kept here; unknown ids are left out.
+     */
+    List<CloudImageInfo> queryImages(List<String> imageIds, Function1<? super List<CloudImageInfo>, Unit> listener);
+
     Object queryImagesSuspend(Continuation<? super Flow<? extends List<CloudImageInfo>>> continuation);
 
     /**
