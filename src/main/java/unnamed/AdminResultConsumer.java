@@ -7,13 +7,13 @@ import com.tencent.teamgallery.widget.toast.TipType;
 
 import kotlin.Pair;
 
-import u.j.h.a;
+import androidx.core.util.Consumer;
 
 /**
  * Handles the integer result code of a change to a member's admin role. Kinds 0 and 1 differ only
  * in the success text. Any other kind throws a NullPointerException.
  */
-public final class AdminResultConsumer<T> implements a {
+public final class AdminResultConsumer<T> implements Consumer {
     public final int kind;
     public final Object viewModel;
     public final Object member;
@@ -40,14 +40,14 @@ public final class AdminResultConsumer<T> implements a {
                     if (findCode != null) {
                         String errorMsg = findCode.getErrorMsg();
                         if (errorMsg != null) {
-                            ((MemberViewModel) this.viewModel).toastData.k(new Pair<>(errorMsg, TipType.TYPE_RED));
+                            ((MemberViewModel) this.viewModel).toastData.postValue(new Pair<>(errorMsg, TipType.TYPE_RED));
                             return;
                         }
                         return;
                     }
                     return;
                 }
-                ((MemberViewModel) this.viewModel).toastData.k(new Pair<>(((TeamMemberInfoBean) this.member).nickname + " 被取消管理员身份", TipType.TYPE_WHITE));
+                ((MemberViewModel) this.viewModel).toastData.postValue(new Pair<>(((TeamMemberInfoBean) this.member).nickname + " 被取消管理员身份", TipType.TYPE_WHITE));
                 return;
             case 1:
                 ((MemberViewModel) this.viewModel).observeTeamResult();
@@ -58,14 +58,14 @@ public final class AdminResultConsumer<T> implements a {
                     if (findCode2 != null) {
                         String errorMsg2 = findCode2.getErrorMsg();
                         if (errorMsg2 != null) {
-                            ((MemberViewModel) this.viewModel).toastData.k(new Pair<>(errorMsg2, TipType.TYPE_RED));
+                            ((MemberViewModel) this.viewModel).toastData.postValue(new Pair<>(errorMsg2, TipType.TYPE_RED));
                             return;
                         }
                         return;
                     }
                     return;
                 }
-                ((MemberViewModel) this.viewModel).toastData.k(new Pair<>(((TeamMemberInfoBean) this.member).nickname + " 被任命为管理员", TipType.TYPE_WHITE));
+                ((MemberViewModel) this.viewModel).toastData.postValue(new Pair<>(((TeamMemberInfoBean) this.member).nickname + " 被任命为管理员", TipType.TYPE_WHITE));
                 return;
             default:
                 throw null;

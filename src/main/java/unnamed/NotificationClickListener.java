@@ -5,7 +5,7 @@ import android.view.View;
 import com.tencent.teamgallery.mine.team.member.NotificationHolder;
 
 import app.team.member.NotificationAdapter;
-import z.k.a.p;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Kind 0 sends action 1 and kind 1 sends action 2. Any other kind throws a NullPointerException on
@@ -23,16 +23,16 @@ public final class NotificationClickListener implements View.OnClickListener {
             case 0:
                 // The listener is read from the adapter on every click, so one set or cleared
                 // later applies. A null listener makes the click do nothing.
-                p listener = ((NotificationAdapter) this.actionHolder).itemClickListener;
+                Function2 listener = ((NotificationAdapter) this.actionHolder).itemClickListener;
                 if (listener != null) {
-                    // f() is called on each click rather than stored in the constructor.
-                    listener.invoke(((NotificationHolder) this.holder).f(), 1);
+                    // getAdapterPosition() is called on each click rather than stored in the constructor.
+                    listener.invoke(((NotificationHolder) this.holder).getAdapterPosition(), 1);
                 }
                 return;
             case 1:
-                p listener2 = ((NotificationAdapter) this.actionHolder).itemClickListener;
+                Function2 listener2 = ((NotificationAdapter) this.actionHolder).itemClickListener;
                 if (listener2 != null) {
-                    listener2.invoke(((NotificationHolder) this.holder).f(), 2);
+                    listener2.invoke(((NotificationHolder) this.holder).getAdapterPosition(), 2);
                 }
                 return;
             default:

@@ -11,6 +11,20 @@ import android.view.View
 import android.view.inputmethod.InputMethodManager
 import androidx.lifecycle.LifecycleOwner
 import app.common.HandlerDestroyObserver
+import androidx.core.util.Consumer
+import app.team.callback.ManageMemberFailCallback
+import app.team.callback.ManageMemberResultCallback
+import app.team.callback.TeamManagerImpl
+import com.tencent.teamgallery.servicemanager.protocol.team.bean.TeamInfoBean
+import com.tencent.teamgallery.servicemanager.protocol.team.bean.TeamMemberInfoBean
+import com.tencent.teamgallery.team.protocol.ManageTeamMemberReq
+import com.tencent.teamgallery.team.protocol.ManageTeamMemberResp
+import com.tencent.teamgallery.team.protocol.PermissionItem
+import com.tencent.teamgallery.team.protocol.TeamInfo
+import com.tencent.teamgallery.team.protocol.TeamMemberInfo
+import service.ServiceLocator
+import service.account.AccountBridge
+import service.api.NetworkApi
 
 /**
  * The app's shared helpers, and its one source of the application context ([application], set at
@@ -70,4 +84,82 @@ object CommonUtils {
     /** The number in the text, or 0 when it is not one (null, empty or not a whole number). */
     @JvmStatic
     fun parseIntOrDefault(text: String?): Int = text?.trim()?.toIntOrNull() ?: 0
+
+    // Team area
+    /** The team as the app keeps it, for the account [accountId] (its unionId) that fetched it. */
+    @JvmStatic
+    fun toTeamInfoBean(info: TeamInfo, accountId: String?): TeamInfoBean = TeamInfoBean().apply {
+        teamId = info.teamid
+        this.accountId = accountId
+        teamName = info.teamName
+        totalSpace = info.totalSpace
+        usedSpace = info.usedSpace
+        memberNum = info.memberNum
+        viplevel = info.viplevel
+        expiretimestamp = info.expiretimestamp
+        maxMembernum = info.maxMembernum
+        maxLinknum = info.maxLinknum
+    }
+
+    /**
+     * The member of [teamId]. Permission source 0 is the cloud album, 1 the share items; action 1
+     * opens one and 0 closes it, and a source the server leaves out stays open.
+     */
+    @JvmStatic
+    fun toTeamMemberInfoBean(info: TeamMemberInfo, teamId: String?): TeamMemberInfoBean = TeamMemberInfoBean().apply {
+        unionId = info.unionId
+        this.teamId = teamId
+        nickname = info.nickname
+        avatarUrl = info.avatarUrl
+        role = info.role
+        info.permissions?.forEach {
+            when (it.source) {
+                0 -> cloudAlbum = it.action == 1
+                1 -> shareItem = it.action == 1
+            }
+        }
+    }
+
+    @JvmStatic
+    fun toTeamMemberInfo(bean: TeamMemberInfoBean): TeamMemberInfo = TeamMemberInfo().apply {
+        unionId = bean.unionId ?: ""
+        nickname = bean.nickname
+        avatarUrl = bean.avatarUrl
+        role = bean.role
+        permissions = arrayListOf(
+            PermissionItem().apply { source = 0; action = if (bean.cloudAlbum) 1 else 0 },
+            PermissionItem().apply { source = 1; action = if (bean.shareItem) 1 else 0 })
+    }
+
+    /** The logged-in account as a team member, or null when nobody is logged in. */
+    @JvmStatic
+    fun getCurrentTeamMember(): TeamMemberInfoBean? {
+        val account = ServiceLocator.get(AccountBridge::class.java)
+        if (account.getToken().isNullOrEmpty()) {
+            return null
+        }
+        return TeamMemberInfoBean().apply {
+            unionId = account.getAvatarUrl()
+            nickname = account.name()
+            avatarUrl = account.getNickname()
+        }
+    }
+
+    /**
+     * Sends one member operation ([MemberOpType]); [onResponse] gets the reply, [onFailure] the
+     * code of a failed send.
+     */
+    @JvmStatic
+    fun manageTeamMember(opType: Int, inviteToken: String?, teamId: String?, member: TeamMemberInfo?, msgId: String?,
+                         onResponse: Consumer<ManageTeamMemberResp>, onFailure: Consumer<Int>) {
+        val request = ManageTeamMemberReq().apply {
+            this.opType = opType
+            this.inviteToken = inviteToken
+            teamMemberInfo = member
+            teamid = teamId
+            msgid = msgId
+        }
+        ServiceLocator.get(NetworkApi::class.java).sendRequest(TeamManagerImpl.CMD_MANAGE_TEAM_MEMBER, request,
+            ManageTeamMemberResp(), ManageMemberResultCallback(opType, onResponse), ManageMemberFailCallback(opType, onFailure))
+    }
 }

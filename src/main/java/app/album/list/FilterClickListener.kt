@@ -10,7 +10,7 @@ import com.tencent.teamgallery.album.filter.MediaFilter
 import com.tencent.teamgallery.album.main.AlbumFilterAdapter
 import service.ServiceLocator
 import service.account.AccountBridge
-import service.team.ITeamManager
+import service.team.TeamManager
 
 /**
  * Opens the sort-order dialog for the album list with a fixed set of three options.
@@ -29,7 +29,7 @@ class FilterClickListener(val adapter: AlbumFilterAdapter) : View.OnClickListene
             if (mediaFilter != adapter.viewModel.filter) {
                 adapter.viewModel.filter = mediaFilter
 
-                val teamId = ServiceLocator.getBlock(ITeamManager::class.java).getCurrentTeam()?.teamId
+                val teamId = ServiceLocator.getBlock(TeamManager::class.java).getCurrentTeam()?.teamId
                 val userId = ServiceLocator.getBlock(AccountBridge::class.java).unionId()
                 // The choice is saved in a per-user MMKV store shared across processes, under one
                 // key per team. With no current team, teamId is null and the key ends in "null".

@@ -9,7 +9,7 @@ import com.tencent.teamgallery.album.R
 import com.tencent.teamgallery.album.photo.CloudPhotoViewActivity
 import com.tencent.teamgallery.widget.toast.TipType
 import service.ServiceLocator
-import service.team.ITeamManager
+import service.team.TeamManager
 import team.gallery.bridge.cloud.SignedUrl
 
 /**
@@ -31,7 +31,7 @@ class PhotoPreviewLoader(val activity: CloudPhotoViewActivity) : Function1<@Para
                 return
             }
 
-            val member = ServiceLocator.getBlock(ITeamManager::class.java).getCurrentMember()
+            val member = ServiceLocator.getBlock(TeamManager::class.java).getCurrentMember()
             if (member == null || !member.cloudAlbum) {
                 TipToastUtils.showTip(activity.getString(R.string.album_no_operate_permission), TipType.TYPE_RED)
                 return

@@ -20,7 +20,7 @@ import service.ServiceLocator;
 import service.api.NetworkApi;
 import team.gallery.bridge.cloud.CloudAlbumApi;
 import album.cloud.bean.CloudAlbum;
-import app.service.api.team.TeamManager;
+import service.team.TeamManager;
 import service.event.TransmitKeyProvider;
 
 /**

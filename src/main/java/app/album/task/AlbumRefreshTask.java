@@ -24,7 +24,7 @@ public final class AlbumRefreshTask extends TimerTask {
         // the team block.
         if (((AccountBridge) accountBlock).isVip()) {
             Object teamBlock = ServiceLocator.getBlock(TeamManager.class);
-            Intrinsics.checkNotNullExpressionValue(teamBlock, "ServiceLocator.getBlock(ITeamManager::class.java)");
+            Intrinsics.checkNotNullExpressionValue(teamBlock, "ServiceLocator.getBlock(TeamManager::class.java)");
             if (((TeamManager) teamBlock).getCurrentTeam() != null) {
                 LogUtil.logInfo("AlbumRefreshTask", "album refresh", false, null, 12);
                 MediaImpl.Companion emptyValue = MediaImpl.Companion.empty;

@@ -9,7 +9,7 @@ import app.toast.TipToastUtils
 import app.gallavia.GallaViaUploadController
 import service.ServiceLocator
 import team.gallery.bridge.cloud.CloudAlbumApi
-import app.gallery.core.service.api.team.ITeamManager
+import service.team.TeamManager
 import com.tencent.teamgallery.widget.InputActivity
 import com.tencent.teamgallery.widget.toast.TipType
 import kotlin.jvm.internal.Ref
@@ -29,7 +29,7 @@ class AddNoteClickListener(
         }
         val image = images.getOrNull(0) ?: return
 
-        val teamManager = ServiceLocator.getBlock(ITeamManager::class.java)
+        val teamManager = ServiceLocator.getBlock(TeamManager::class.java)
         val member = teamManager.getCurrentMember()
         // Without a current member or cloud album rights, a red tip shows and the editor never
         // opens.

@@ -8,7 +8,7 @@ import app.lambda.DialogHelper
 import app.toast.TipToastUtils
 import service.ServiceLocator
 import team.gallery.bridge.cloud.CloudAlbumApi
-import app.gallery.core.service.api.team.ITeamManager
+import service.team.TeamManager
 import com.tencent.teamgallery.media.R
 import com.tencent.teamgallery.widget.toast.TipType
 
@@ -28,7 +28,7 @@ class DeleteClickListener(
         // request.
         if (images.isEmpty()) return
 
-        val teamManager = ServiceLocator.getBlock(ITeamManager::class.java)
+        val teamManager = ServiceLocator.getBlock(TeamManager::class.java)
         val member = teamManager.getCurrentMember()
         // Same permission check as adding a note; no dialog opens without cloud album rights.
         if (member == null || !member.cloudAlbum) {

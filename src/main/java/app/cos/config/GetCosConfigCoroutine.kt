@@ -18,7 +18,7 @@ import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 import service.account.AccountBridge
 import service.api.NetworkApi
-import service.team.ITeamManager
+import service.team.TeamManager
 import service.ServiceLocator
 
 suspend fun CosInstance.getCosConfig(teamID: String?): CosXmlService? = withContext(Dispatchers.IO) {
@@ -48,7 +48,7 @@ suspend fun CosInstance.getCosConfig(teamID: String?): CosXmlService? = withCont
                 login_key = account.getToken()
                 openId = account.getRegion()
                 unionId = account.getAvatarUrl()
-                ServiceLocator.getBlock(ITeamManager::class.java).getCurrentTeam()?.let {
+                ServiceLocator.getBlock(TeamManager::class.java).getCurrentTeam()?.let {
                     this.teamId = it.teamId
                 }
                 device_info = DeviceInfo().apply {

@@ -3,7 +3,7 @@ package app.feed.info;
 import android.view.View;
 
 import service.ServiceLocator;
-import app.block.api.team.ITeamManager;
+import service.team.TeamManager;
 import app.toast.TipToastUtils;
 import app.router.UriRouter;
 
@@ -15,7 +15,7 @@ public final class AlbumPermissionClickListener implements View.OnClickListener 
    public final FeedInfoActivity$AlbumEntryCallback owner;
    @Override
    public final void onClick(View it) {
-      TeamMemberInfoBean memberInfo = ServiceLocator.getBlock(ITeamManager.class).getSelfMemberInfo();
+      TeamMemberInfoBean memberInfo = ServiceLocator.getBlock(TeamManager.class).getCurrentMember();
       // A missing member record counts as no permission, so the red tip shows instead of the album
       // list.
       if (memberInfo == null || !memberInfo.shareItem) {

@@ -1,10 +1,12 @@
 package app.team.callback;
 
-public final class ActionAfterSuccessCallback implements u.j.h.a {
-    public final TeamManagerDelegate delegate;
-    public final u.j.h.a callback;
+import androidx.core.util.Consumer;
 
-    public ActionAfterSuccessCallback(TeamManagerDelegate delegate, u.j.h.a callback) {
+public final class ActionAfterSuccessCallback implements Consumer {
+    public final TeamManagerImpl delegate;
+    public final Consumer callback;
+
+    public ActionAfterSuccessCallback(TeamManagerImpl delegate, Consumer callback) {
         this.delegate = delegate;
         this.callback = callback;
     }
@@ -12,14 +14,14 @@ public final class ActionAfterSuccessCallback implements u.j.h.a {
     @Override
     public final void accept(Object obj) {
         Integer num = (Integer) obj;
-        TeamManagerDelegate delegate = this.delegate;
-        u.j.h.a callback = this.callback;
+        TeamManagerImpl delegate = this.delegate;
+        Consumer callback = this.callback;
         int intValue = num.intValue();
         // Only code 0 triggers the team-list reload. Through PairFirstCallback the caller then
         // gets just pair.first. Other codes pass straight through.
         if (intValue == 0) {
             // the delegate's owning team manager reloads the team list
-            delegate.teamManager.fetchTeamList(new PairFirstCallback(callback));
+            delegate.fetchTeamList(new PairFirstCallback(callback));
         } else {
             callback.accept(num);
         }

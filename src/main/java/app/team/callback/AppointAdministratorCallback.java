@@ -1,16 +1,18 @@
 package app.team.callback;
 
+import androidx.core.util.Consumer;
+
 import com.tencent.teamgallery.common.TeamCode;
 
-public final class AppointAdministratorCallback implements u.j.h.a {
+public final class AppointAdministratorCallback implements Consumer {
    
    public final TeamManagerImpl teamManager;
    
    public final String teamId;
    
-   public final u.j.h.a callback;
+   public final Consumer callback;
    
-   public AppointAdministratorCallback(TeamManagerImpl teamManager, String teamId, u.j.h.a callback) {
+   public AppointAdministratorCallback(TeamManagerImpl teamManager, String teamId, Consumer callback) {
       this.teamManager = teamManager;
       this.teamId = teamId;
       this.callback = callback;
@@ -21,7 +23,7 @@ public final class AppointAdministratorCallback implements u.j.h.a {
       Integer num = (Integer) obj;
       TeamManagerImpl teamManager = this.teamManager;
       String teamId = this.teamId;
-      u.j.h.a callback = this.callback;
+      Consumer callback = this.callback;
       int intValue = num.intValue();
       // On SUCC the caller is handed to a member-list reload for teamId, wrapped in
       // PairFirstCallbackC, instead of being called directly. Other codes reach the caller

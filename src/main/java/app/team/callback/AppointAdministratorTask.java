@@ -1,5 +1,7 @@
 package app.team.callback;
 
+import androidx.core.util.Consumer;
+
 import android.text.TextUtils;
 
 import com.tencent.teamgallery.common.TeamCode;
@@ -20,9 +22,9 @@ public final class AppointAdministratorTask implements Runnable {
    
    public final String teamId;
    
-   public final u.j.h.a callback;
+   public final Consumer callback;
    
-   public AppointAdministratorTask(TeamManagerImpl teamManager, TeamMemberInfoBean memberInfo, String teamId, u.j.h.a callback) {
+   public AppointAdministratorTask(TeamManagerImpl teamManager, TeamMemberInfoBean memberInfo, String teamId, Consumer callback) {
       this.teamManager = teamManager;
       this.memberInfo = memberInfo;
       this.teamId = teamId;
@@ -34,7 +36,7 @@ public final class AppointAdministratorTask implements Runnable {
       TeamManagerImpl teamManager = this.teamManager;
       TeamMemberInfoBean memberInfo = this.memberInfo;
       String teamId = this.teamId;
-      u.j.h.a callback = this.callback;
+      Consumer callback = this.callback;
       // Created before the teamId check so an empty teamId is reported as FAIL through the same
       // callback as a server reply.
       AppointAdministratorCallback appointCallback = new AppointAdministratorCallback(teamManager, teamId, callback);

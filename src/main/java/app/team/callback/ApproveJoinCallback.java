@@ -1,14 +1,16 @@
 package app.team.callback;
 
-public final class ApproveJoinCallback implements u.j.h.a {
+import androidx.core.util.Consumer;
+
+public final class ApproveJoinCallback implements Consumer {
    
    public final TeamManagerImpl teamManager;
    
    public final String teamId;
    
-   public final u.j.h.a callback;
+   public final Consumer callback;
    
-   public ApproveJoinCallback(TeamManagerImpl teamManager, String teamId, u.j.h.a callback) {
+   public ApproveJoinCallback(TeamManagerImpl teamManager, String teamId, Consumer callback) {
       this.teamManager = teamManager;
       this.teamId = teamId;
       this.callback = callback;
@@ -19,7 +21,7 @@ public final class ApproveJoinCallback implements u.j.h.a {
       Integer num = (Integer) obj;
       TeamManagerImpl teamManager = this.teamManager;
       String teamId = this.teamId;
-      u.j.h.a callback = this.callback;
+      Consumer callback = this.callback;
       int intValue = num.intValue();
       // Only code 0 starts a member-list reload for teamId, with the caller wrapped in
       // PairFirstForwarder. Any other code goes to the caller unchanged.

@@ -1,6 +1,8 @@
 package app.team.callback;
 
-public class BooleanResultCallback implements u.p.l {
+import androidx.lifecycle.Observer;
+
+public class BooleanResultCallback implements Observer<Object> {
     public final TeamManagerImpl manager;
     public BooleanResultCallback(TeamManagerImpl manager) {
         this.manager = manager;
@@ -10,7 +12,7 @@ public class BooleanResultCallback implements u.p.l {
      * true sends 203, then refetches the whole team list; false reports a failed refresh.
      */
     @Override
-    public void a(Object obj) {
+    public void onChanged(Object obj) {
         if ((boolean) obj) {
             manager.handler.sendEmptyMessage(203);
             manager.fetchTeamList(null);

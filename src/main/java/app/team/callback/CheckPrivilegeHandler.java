@@ -8,11 +8,13 @@ import app.log.LogUtil;
 
 import java.lang.reflect.Field;
 
+import kotlin.jvm.functions.Function5;
+
 /**
  * Hook over cmdId, retCode, dataRetCode and the reply body. It returns true after posting
  * TEAM_MEMBER_NO_PRIVILEGE to ConfigHolder.config when any of them carries that code.
  */
-public final class CheckPrivilegeHandler implements z.k.a.s_2 {
+public final class CheckPrivilegeHandler implements Function5 {
     public static final CheckPrivilegeHandler INSTANCE = new CheckPrivilegeHandler();
 
     @Override

@@ -4,18 +4,18 @@ import com.tencent.teamgallery.common.TeamCode;
 
 import java.util.Objects;
 
-import common.util.callback.Callback;
+import androidx.core.util.Consumer;
 
 /**
  * Refreshes the team list only after a SUCC code; any other code goes straight to the wrapped
  * callback.
  */
-public final class CodeCheckThenFetchCallback implements Callback {
+public final class CodeCheckThenFetchCallback implements Consumer {
 
     public final TeamManagerImpl manager;
-    public final Callback callback;
+    public final Consumer callback;
 
-    public CodeCheckThenFetchCallback(TeamManagerImpl manager, Callback callback) {
+    public CodeCheckThenFetchCallback(TeamManagerImpl manager, Consumer callback) {
         this.manager = manager;
         this.callback = callback;
     }
@@ -23,12 +23,12 @@ public final class CodeCheckThenFetchCallback implements Callback {
     @Override
     public final void accept(Object obj) {
         TeamManagerImpl manager = this.manager;
-        Callback callback = this.callback;
+        Consumer callback = this.callback;
         Integer code = (Integer) obj;
         Objects.requireNonNull(manager);
         if (code.intValue() == TeamCode.SUCC.getCode()) {
             // On success the wrapped callback is reached only through the fetch.
-            manager.fetchTeamList(new PairFirstForwarderCallback(callback));
+            manager.fetchTeamList(new PairFirstForwardCallback(callback));
         } else {
             callback.accept(code);
         }

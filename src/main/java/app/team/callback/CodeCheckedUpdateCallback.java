@@ -1,22 +1,24 @@
 package app.team.callback;
 
+import androidx.core.util.Pair;
+
 import com.tencent.teamgallery.common.TeamCode;
 
 import java.util.Objects;
 
-import common.util.callback.Callback;
+import androidx.core.util.Consumer;
 
 /**
  * After a SUCC code, fetches the members of teamId; any other code goes straight to the wrapped
  * callback.
  */
-public final class CodeCheckedUpdateCallback implements Callback {
+public final class CodeCheckedUpdateCallback implements Consumer {
 
     public final TeamManagerImpl manager;
     public final String teamId;
-    public final Callback callback;
+    public final Consumer callback;
 
-    public CodeCheckedUpdateCallback(TeamManagerImpl manager, String str, Callback callback) {
+    public CodeCheckedUpdateCallback(TeamManagerImpl manager, String str, Consumer callback) {
         this.manager = manager;
         this.teamId = str;
         this.callback = callback;
@@ -26,7 +28,7 @@ public final class CodeCheckedUpdateCallback implements Callback {
     public final void accept(Object obj) {
         TeamManagerImpl manager = this.manager;
         String teamId = this.teamId;
-        Callback callback = this.callback;
+        Consumer callback = this.callback;
         Integer code = (Integer) obj;
         Objects.requireNonNull(manager);
         if (code.intValue() == TeamCode.SUCC.getCode()) {

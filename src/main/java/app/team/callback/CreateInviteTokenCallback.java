@@ -1,5 +1,7 @@
 package app.team.callback;
 
+import androidx.core.util.Consumer;
+
 import android.util.Pair;
 
 import com.tencent.teamgallery.common.TeamCode;
@@ -10,18 +12,18 @@ import app.log.LogUtil;
 /**
  * Turns the invite-token reply into a Pair of code and token for the caller.
  */
-public final class CreateInviteTokenCallback implements u.j.h.a {
+public final class CreateInviteTokenCallback implements Consumer {
    
-   public final u.j.h.a callback;
+   public final Consumer callback;
    
-   public CreateInviteTokenCallback(u.j.h.a callback) {
+   public CreateInviteTokenCallback(Consumer callback) {
       this.callback = callback;
    }
    
    @Override
    public final void accept(Object obj) {
       CreateInviteTokenResp createInviteTokenResp = (CreateInviteTokenResp) obj;
-      u.j.h.a callback = this.callback;
+      Consumer callback = this.callback;
       // The server retcode is forwarded as is, so the caller must check it before using the token.
       if (createInviteTokenResp != null) {
          StringBuilder sb = new StringBuilder();

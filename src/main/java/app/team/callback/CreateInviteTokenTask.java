@@ -1,5 +1,7 @@
 package app.team.callback;
 
+import androidx.core.util.Consumer;
+
 import android.text.TextUtils;
 import android.util.Pair;
 
@@ -24,9 +26,9 @@ public final class CreateInviteTokenTask implements Runnable {
    
    public final boolean primaryInviteType;
    
-   public final u.j.h.a callback;
+   public final Consumer callback;
    
-   public CreateInviteTokenTask(String teamId, boolean primaryInviteType, u.j.h.a callback) {
+   public CreateInviteTokenTask(String teamId, boolean primaryInviteType, Consumer callback) {
       this.teamId = teamId;
       this.primaryInviteType = primaryInviteType;
       this.callback = callback;
@@ -36,7 +38,7 @@ public final class CreateInviteTokenTask implements Runnable {
    public final void run() {
       String teamId = this.teamId;
       boolean primaryInviteType = this.primaryInviteType;
-      u.j.h.a callback = this.callback;
+      Consumer callback = this.callback;
       // Both early exits answer (FAIL, null), the same shape CreateInviteTokenCallback uses for
       // server replies.
       if (TextUtils.isEmpty(teamId)) {

@@ -1,5 +1,7 @@
 package app.team.callback;
 
+import androidx.core.util.Consumer;
+
 import android.util.Pair;
 
 import com.tencent.teamgallery.common.TeamCode;
@@ -14,18 +16,18 @@ import service.account.AccountBridge;
  * Converts a create-team reply into a Pair of code and a TeamInfoBean built with the current
  * account's avatar URL.
  */
-public final class CreateTeamCallback implements u.j.h.a {
+public final class CreateTeamCallback implements Consumer {
    
-   public final u.j.h.a callback;
+   public final Consumer callback;
    
-   public CreateTeamCallback(u.j.h.a callback) {
+   public CreateTeamCallback(Consumer callback) {
       this.callback = callback;
    }
    
    @Override
    public final void accept(Object obj) {
       CreateTeamResp createTeamResp = (CreateTeamResp) obj;
-      u.j.h.a callback = this.callback;
+      Consumer callback = this.callback;
       // A SUCC reply without team_info also lands here. The Pair then carries SUCC with a null
       // bean, so callers should treat a null bean as failure.
       if (createTeamResp == null || createTeamResp.retcode != TeamCode.SUCC.getCode() || createTeamResp.team_info == null) {

@@ -1,26 +1,28 @@
 package app.team.callback;
 
+import androidx.core.util.Consumer;
+
 import android.util.Pair;
 
 import app.log.LogUtil;
 
 /**
- * Failure path. It forwards result.a_4 as the code with a null bean, the same Pair shape
+ * Failure path. It forwards result.second as the code with a null bean, the same Pair shape
  * CreateTeamCallback produces.
  */
-public final class CreateTeamFailCallback implements u.j.h.a {
+public final class CreateTeamFailCallback implements Consumer {
    
-   public final u.j.h.a callback;
+   public final Consumer callback;
    
-   public CreateTeamFailCallback(u.j.h.a callback) {
+   public CreateTeamFailCallback(Consumer callback) {
       this.callback = callback;
    }
    
    @Override
    public final void accept(Object obj) {
-      u.j.h.c result = (u.j.h.c) obj;
-      u.j.h.a callback = this.callback;
+      androidx.core.util.Pair result = (androidx.core.util.Pair) obj;
+      Consumer callback = this.callback;
       LogUtil.error("TeamManagerNetService", "createTeam fail!, retCode:" + result);
-      callback.accept(new Pair(result.a_4, null));
+      callback.accept(new Pair(result.second, null));
    }
 }

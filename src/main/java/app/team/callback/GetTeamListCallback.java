@@ -11,7 +11,7 @@ import com.tencent.teamgallery.team.protocol.GetTeamListResp;
 import com.tencent.teamgallery.team.protocol.TeamInfo;
 import service.ServiceLocator;
 import service.account.AccountBridge;
-import common.util.callback.Callback;
+import androidx.core.util.Consumer;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -21,17 +21,17 @@ import java.util.List;
  * Reports a Pair of (code, list of TeamInfoBean) to a non-null callback; failures always carry an
  * empty list rather than null.
  */
-public final class GetTeamListCallback implements Callback {
+public final class GetTeamListCallback implements Consumer {
 
-    public final Callback callback;
+    public final Consumer callback;
 
-    public GetTeamListCallback(Callback callback) {
+    public GetTeamListCallback(Consumer callback) {
         this.callback = callback;
     }
 
     @Override
     public final void accept(Object obj) {
-        Callback callback = this.callback;
+        Consumer callback = this.callback;
         GetTeamListResp resp = (GetTeamListResp) obj;
         // A null response maps to TeamCode.FAIL; a non-SUCC response keeps its own retcode.
         if (resp == null || resp.retcode != TeamCode.SUCC.getCode()) {

@@ -3,28 +3,27 @@ package app.team.callback;
 import android.util.Pair;
 
 import app.log.LogUtil;
-import common.util.callback.Callback;
-import common.util.callback.Pair2;
+import androidx.core.util.Consumer;
 
 import java.util.ArrayList;
 
 /**
- * Failure path for the team-list request: logs the Pair2, then reports its code with an empty
+ * Failure path for the team-list request: logs the failure pair, then reports its code with an empty
  * list, never null.
  */
-public final class GetTeamListFailCallback implements Callback {
+public final class GetTeamListFailCallback implements Consumer {
 
-    public final Callback callback;
+    public final Consumer callback;
 
-    public GetTeamListFailCallback(Callback callback) {
+    public GetTeamListFailCallback(Consumer callback) {
         this.callback = callback;
     }
 
     @Override
     public final void accept(Object obj) {
-        Callback callback = this.callback;
-        Pair2 retCode = (Pair2) obj;
+        Consumer callback = this.callback;
+        androidx.core.util.Pair retCode = (androidx.core.util.Pair) obj;
         LogUtil.error("TeamManagerNetService", "getTeamList fail!, retCode:" + retCode);
-        callback.accept(new Pair(retCode.code, new ArrayList()));
+        callback.accept(new Pair(retCode.second, new ArrayList()));
     }
 }

@@ -1,5 +1,7 @@
 package app.team.callback;
 
+import androidx.core.util.Consumer;
+
 import android.util.Pair;
 
 import com.tencent.teamgallery.common.TeamCode;
@@ -15,13 +17,13 @@ import java.util.ArrayList;
  * Converts a member-list reply into a Pair of code and a list of TeamMemberInfoBean, each built
  * with teamId.
  */
-public final class GetTeamMemberListCallback implements u.j.h.a {
+public final class GetTeamMemberListCallback implements Consumer {
    
    public final String teamId;
    
-   public final u.j.h.a callback;
+   public final Consumer callback;
    
-   public GetTeamMemberListCallback(String teamId, u.j.h.a callback) {
+   public GetTeamMemberListCallback(String teamId, Consumer callback) {
       this.teamId = teamId;
       this.callback = callback;
    }
@@ -30,7 +32,7 @@ public final class GetTeamMemberListCallback implements u.j.h.a {
    public final void accept(Object obj) {
       GetTeamMemberListResp getTenantMemberListResp = (GetTeamMemberListResp) obj;
       String teamId = this.teamId;
-      u.j.h.a callback = this.callback;
+      Consumer callback = this.callback;
       // A null reply or a non-SUCC retcode yields (retcode, null), or (FAIL, null) when the reply
       // is null. A null list therefore only appears on failure.
       if (getTenantMemberListResp == null || getTenantMemberListResp.retcode != TeamCode.SUCC.getCode()) {

@@ -3,26 +3,25 @@ package app.team.callback;
 import android.util.Pair;
 
 import app.log.LogUtil;
-import common.util.callback.Callback;
-import common.util.callback.Pair2;
+import androidx.core.util.Consumer;
 
 /**
- * Failure path for the member-list request: logs the Pair2, then reports a Pair of its code and
+ * Failure path for the member-list request: logs the failure pair, then reports a Pair of its code and
  * null.
  */
-public final class GetTeamMemberListFailCallback implements Callback {
+public final class GetTeamMemberListFailCallback implements Consumer {
 
-    public final Callback callback;
+    public final Consumer callback;
 
-    public GetTeamMemberListFailCallback(Callback callback) {
+    public GetTeamMemberListFailCallback(Consumer callback) {
         this.callback = callback;
     }
 
     @Override
     public final void accept(Object obj) {
-        Callback callback = this.callback;
-        Pair2 retCode = (Pair2) obj;
+        Consumer callback = this.callback;
+        androidx.core.util.Pair retCode = (androidx.core.util.Pair) obj;
         LogUtil.error("TeamManagerNetService", "getTeamMemberList fail!, retCode:" + retCode);
-        callback.accept(new Pair(retCode.code, (Object) null));
+        callback.accept(new Pair(retCode.second, (Object) null));
     }
 }

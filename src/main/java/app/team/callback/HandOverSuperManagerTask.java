@@ -1,5 +1,7 @@
 package app.team.callback;
 
+import androidx.core.util.Consumer;
+
 import android.text.TextUtils;
 
 import app.crash.CommonUtils;
@@ -13,11 +15,11 @@ import com.tencent.teamgallery.servicemanager.protocol.team.bean.TeamMemberInfoB
 public final class HandOverSuperManagerTask implements Runnable {
 
     public final String teamId;
-    public final u.j.h.a callback;
+    public final Consumer callback;
     public final TeamMemberInfoBean memberBean;
     public final TeamManagerImpl manager;
 
-    public HandOverSuperManagerTask(final TeamManagerImpl manager, String teamId, TeamMemberInfoBean memberBean, u.j.h.a callback) {
+    public HandOverSuperManagerTask(final TeamManagerImpl manager, String teamId, TeamMemberInfoBean memberBean, Consumer callback) {
         this.manager = manager;
         this.teamId = teamId;
         this.memberBean = memberBean;
@@ -28,7 +30,7 @@ public final class HandOverSuperManagerTask implements Runnable {
     public void run() {
         // Every outcome, including the empty-teamId failure, goes through
         // CodeCheckedUpdateCallback, so the caller is always answered by one path.
-        final u.j.h.a handOverSuccessCallback = new CodeCheckedUpdateCallback(manager, teamId, callback);
+        final Consumer handOverSuccessCallback = new CodeCheckedUpdateCallback(manager, teamId, callback);
         LogUtil.info("TeamManagerNetService", "requestHandOverSuperManager");
         if (TextUtils.isEmpty(teamId)) {
             LogUtil.error("TeamManagerNetService", "teamId empty!");

@@ -1,13 +1,15 @@
 package app.team.callback;
 
+import androidx.core.util.Consumer;
+
 /**
  * Passes an Integer result on unchanged. A null callback drops it.
  */
-public final class IntegerCallback implements u.j.h.a {
+public final class IntegerCallback implements Consumer {
 
-    public final u.j.h.a callback;
+    public final Consumer callback;
 
-    public IntegerCallback(final u.j.h.a callback) {
+    public IntegerCallback(final Consumer callback) {
         this.callback = callback;
     }
 

@@ -1,13 +1,15 @@
 package app.team.callback;
 
+import androidx.core.util.Consumer;
+
 /**
  * Hands the Integer result to callback as is, and skips a null callback.
  */
-public class IntegerForwardCallback implements u.j.h.a {
+public class IntegerForwardCallback implements Consumer {
 
-    public final u.j.h.a callback;
+    public final Consumer callback;
 
-    public IntegerForwardCallback(final u.j.h.a callback) {
+    public IntegerForwardCallback(final Consumer callback) {
         this.callback = callback;
     }
 

@@ -1,13 +1,15 @@
 package app.team.callback;
 
+import androidx.core.util.Consumer;
+
 /**
  * Passes the Integer result through unchanged, and skips it when callback is null.
  */
-public final class IntegerForwardCallbackB implements u.j.h.a {
+public final class IntegerForwardCallbackB implements Consumer {
 
-    public final u.j.h.a callback;
+    public final Consumer callback;
 
-    public IntegerForwardCallbackB(final u.j.h.a callback) {
+    public IntegerForwardCallbackB(final Consumer callback) {
         this.callback = callback;
     }
 

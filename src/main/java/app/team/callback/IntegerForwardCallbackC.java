@@ -1,13 +1,15 @@
 package app.team.callback;
 
+import androidx.core.util.Consumer;
+
 /**
  * Forwards the Integer result as is. A null callback drops it.
  */
-public class IntegerForwardCallbackC implements u.j.h.a {
+public class IntegerForwardCallbackC implements Consumer {
 
-    public final u.j.h.a callback;
+    public final Consumer callback;
 
-    public IntegerForwardCallbackC(final u.j.h.a callback) {
+    public IntegerForwardCallbackC(final Consumer callback) {
         this.callback = callback;
     }
 

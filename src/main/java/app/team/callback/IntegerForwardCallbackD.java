@@ -1,13 +1,15 @@
 package app.team.callback;
 
+import androidx.core.util.Consumer;
+
 /**
  * Passes an Integer result on unchanged, and skips a null callback.
  */
-public class IntegerForwardCallbackD implements u.j.h.a {
+public class IntegerForwardCallbackD implements Consumer {
 
-    public final u.j.h.a callback;
+    public final Consumer callback;
 
-    public IntegerForwardCallbackD(final u.j.h.a callback) {
+    public IntegerForwardCallbackD(final Consumer callback) {
         this.callback = callback;
     }
 

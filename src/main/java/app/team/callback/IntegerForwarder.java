@@ -1,14 +1,14 @@
 package app.team.callback;
 
-import common.util.callback.Callback;
+import androidx.core.util.Consumer;
 
 /**
  * Forwards an Integer unchanged; unlike the relays, the callback here must be non-null.
  */
-public final class IntegerForwarder implements Callback {
-    public final Callback callback;
+public final class IntegerForwarder implements Consumer {
+    public final Consumer callback;
 
-    public IntegerForwarder(Callback callback) {
+    public IntegerForwarder(Consumer callback) {
         this.callback = callback;
     }
 

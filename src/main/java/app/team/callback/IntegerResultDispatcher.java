@@ -1,21 +1,21 @@
 package app.team.callback;
 
-import common.util.callback.Callback;
+import androidx.core.util.Consumer;
 
 /**
  * Relays an Integer result unchanged; a null wrapped callback drops it.
  */
-public final class IntegerResultDispatcher implements Callback {
-    public final Callback callback;
+public final class IntegerResultDispatcher implements Consumer {
+    public final Consumer callback;
 
-    public IntegerResultDispatcher(Callback callback) {
+    public IntegerResultDispatcher(Consumer callback) {
         this.callback = callback;
     }
 
     @Override
     public void accept(Object o) {
         Integer num = (Integer) o;
-        Callback fwd = this.callback;
+        Consumer fwd = this.callback;
         if (fwd != null) {
             fwd.accept(num);
         }

@@ -1,21 +1,21 @@
 package app.team.callback;
 
-import common.util.callback.Callback;
+import androidx.core.util.Consumer;
 
 /**
  * Relays an Integer result unchanged; a null wrapped callback drops it.
  */
-public final class IntegerResultPasser implements Callback {
-    public final Callback callback;
+public final class IntegerResultPasser implements Consumer {
+    public final Consumer callback;
 
-    public IntegerResultPasser(Callback callback) {
+    public IntegerResultPasser(Consumer callback) {
         this.callback = callback;
     }
 
     @Override
     public void accept(Object o) {
         Integer num = (Integer) o;
-        Callback fwd = this.callback;
+        Consumer fwd = this.callback;
         if (fwd != null) {
             fwd.accept(num);
         }

@@ -1,21 +1,21 @@
 package app.team.callback;
 
-import common.util.callback.Callback;
+import androidx.core.util.Consumer;
 
 /**
  * Relays an Integer result unchanged; a null wrapped callback drops it.
  */
-public final class IntegerResultRelay implements Callback {
-    public final Callback callback;
+public final class IntegerResultRelay implements Consumer {
+    public final Consumer callback;
 
-    public IntegerResultRelay(Callback callback) {
+    public IntegerResultRelay(Consumer callback) {
         this.callback = callback;
     }
 
     @Override
     public void accept(Object o) {
         Integer num = (Integer) o;
-        Callback fwd = this.callback;
+        Consumer fwd = this.callback;
         if (fwd != null) {
             fwd.accept(num);
         }

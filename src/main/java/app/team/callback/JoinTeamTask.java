@@ -1,5 +1,7 @@
 package app.team.callback;
 
+import androidx.core.util.Consumer;
+
 import android.text.TextUtils;
 
 import app.crash.CommonUtils;
@@ -15,9 +17,9 @@ import com.tencent.teamgallery.team.protocol.TeamMemberInfo;
 public final class JoinTeamTask implements Runnable {
 
     public final String teamId;
-    public final u.j.h.a callback;
+    public final Consumer callback;
 
-    public JoinTeamTask(String teamId, u.j.h.a callback) {
+    public JoinTeamTask(String teamId, Consumer callback) {
         this.teamId = teamId;
         this.callback = callback;
     }

@@ -1,5 +1,7 @@
 package app.team.callback;
 
+import androidx.core.util.Consumer;
+
 import app.util.AppUtils;
 import com.tencent.teamgallery.common.TeamCode;
 import com.tencent.teamgallery.team.protocol.ManageTeamMemberResp;
@@ -8,11 +10,11 @@ import com.tencent.teamgallery.team.protocol.ManageTeamMemberResp;
  * Reduces a member-management reply to its retcode. A null reply becomes FAIL. A null callback
  * drops the result.
  */
-public class ManageMemberCallback implements u.j.h.a {
+public class ManageMemberCallback implements Consumer {
 
-    public final u.j.h.a callback;
+    public final Consumer callback;
 
-    public ManageMemberCallback(final u.j.h.a callback) {
+    public ManageMemberCallback(final Consumer callback) {
         this.callback = callback;
     }
 

@@ -1,5 +1,7 @@
 package app.team.callback;
 
+import androidx.core.util.Consumer;
+
 import com.tencent.teamgallery.team.protocol.ManageTeamMemberResp;
 
 import app.log.LogUtil;
@@ -8,13 +10,13 @@ import app.util.AppUtils;
 /**
  * Logs a manage-member reply tagged with opType, then always forwards it.
  */
-public final class ManageMemberResultCallback implements u.j.h.a {
+public final class ManageMemberResultCallback implements Consumer {
    
    public final int opType;
    
-   public final u.j.h.a callback;
+   public final Consumer callback;
    
-   public ManageMemberResultCallback(int opType, u.j.h.a callback) {
+   public ManageMemberResultCallback(int opType, Consumer callback) {
       this.opType = opType;
       this.callback = callback;
    }
@@ -23,7 +25,7 @@ public final class ManageMemberResultCallback implements u.j.h.a {
    public final void accept(Object obj) {
       ManageTeamMemberResp manageTeamMemberResp = (ManageTeamMemberResp) obj;
       int opType = this.opType;
-      u.j.h.a callback = this.callback;
+      Consumer callback = this.callback;
       if (manageTeamMemberResp == null) {
          StringBuilder sb = new StringBuilder();
          sb.append("[opType: ");

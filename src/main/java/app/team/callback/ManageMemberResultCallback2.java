@@ -1,5 +1,7 @@
 package app.team.callback;
 
+import androidx.core.util.Consumer;
+
 import app.util.AppUtils;
 import com.tencent.teamgallery.common.TeamCode;
 import com.tencent.teamgallery.team.protocol.ManageTeamMemberResp;
@@ -8,11 +10,11 @@ import com.tencent.teamgallery.team.protocol.ManageTeamMemberResp;
  * Reduces a ManageTeamMemberResp to its retcode for callback. A null response is reported as
  * TeamCode.FAIL, and nothing is sent when callback is null.
  */
-public class ManageMemberResultCallback2 implements u.j.h.a {
+public class ManageMemberResultCallback2 implements Consumer {
 
-    public final u.j.h.a callback;
+    public final Consumer callback;
 
-    public ManageMemberResultCallback2(final u.j.h.a callback) {
+    public ManageMemberResultCallback2(final Consumer callback) {
         this.callback = callback;
     }
 

@@ -1,5 +1,7 @@
 package app.team.callback;
 
+import androidx.core.util.Consumer;
+
 import app.util.AppUtils;
 import com.tencent.teamgallery.common.TeamCode;
 import com.tencent.teamgallery.team.protocol.ManageTeamMemberResp;
@@ -8,11 +10,11 @@ import com.tencent.teamgallery.team.protocol.ManageTeamMemberResp;
  * Join reply handler: a null response becomes FAIL, and other retcodes pass through except pending
  * approval. A null callback drops the result.
  */
-public final class ManageMemberResultCallbackC implements u.j.h.a {
+public final class ManageMemberResultCallbackC implements Consumer {
 
-    public final u.j.h.a callback;
+    public final Consumer callback;
 
-    public ManageMemberResultCallbackC(final u.j.h.a callback) {
+    public ManageMemberResultCallbackC(final Consumer callback) {
         this.callback = callback;
     }
 

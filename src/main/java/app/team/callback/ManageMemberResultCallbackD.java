@@ -1,5 +1,7 @@
 package app.team.callback;
 
+import androidx.core.util.Consumer;
+
 import app.util.AppUtils;
 import com.tencent.teamgallery.common.TeamCode;
 import com.tencent.teamgallery.team.protocol.ManageTeamMemberResp;
@@ -8,11 +10,11 @@ import com.tencent.teamgallery.team.protocol.ManageTeamMemberResp;
  * Reduces a ManageTeamMemberResp to its retcode. A null response becomes TeamCode.FAIL, and a null
  * callback receives nothing.
  */
-public final class ManageMemberResultCallbackD implements u.j.h.a {
+public final class ManageMemberResultCallbackD implements Consumer {
 
-    public final u.j.h.a callback;
+    public final Consumer callback;
 
-    public ManageMemberResultCallbackD(final u.j.h.a callback) {
+    public ManageMemberResultCallbackD(final Consumer callback) {
         this.callback = callback;
     }
 

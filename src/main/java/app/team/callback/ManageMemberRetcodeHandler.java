@@ -3,16 +3,16 @@ package app.team.callback;
 import app.util.AppUtils;
 import com.tencent.teamgallery.common.TeamCode;
 import com.tencent.teamgallery.team.protocol.ManageTeamMemberResp;
-import common.util.callback.Callback;
+import androidx.core.util.Consumer;
 
 /**
  * Reduces a ManageTeamMemberResp to its retcode for the wrapped callback, which may be null; then
  * nothing is forwarded.
  */
-public final class ManageMemberRetcodeHandler implements Callback {
-    public final Callback callback;
+public final class ManageMemberRetcodeHandler implements Consumer {
+    public final Consumer callback;
 
-    public ManageMemberRetcodeHandler(Callback callback) {
+    public ManageMemberRetcodeHandler(Consumer callback) {
         this.callback = callback;
     }
 
@@ -20,13 +20,13 @@ public final class ManageMemberRetcodeHandler implements Callback {
     public void accept(Object o) {
         ManageTeamMemberResp response = (ManageTeamMemberResp) o;
         if (response != null) {
-            Callback fwd = this.callback;
+            Consumer fwd = this.callback;
             if (fwd != null) {
                 fwd.accept(response.retcode);
             }
         } else {
             // A null response is reported as TeamCode.FAIL instead.
-            Callback fwd = this.callback;
+            Consumer fwd = this.callback;
             if (fwd != null) {
                 AppUtils.acceptTeamCode(TeamCode.FAIL, fwd);
             }

@@ -1,15 +1,17 @@
 package app.team.callback;
 
+import androidx.core.util.Consumer;
+
 import com.tencent.teamgallery.common.TeamCode;
 import com.tencent.teamgallery.team.protocol.ModifyMemberInfoResp;
 
-public final class ModifyMemberInfoCallback implements u.j.h.a {
+public final class ModifyMemberInfoCallback implements Consumer {
 
     public final String teamId;
-    public final u.j.h.a callback;
+    public final Consumer callback;
     public final TeamManagerImpl manager;
 
-    public ModifyMemberInfoCallback(final TeamManagerImpl manager, final u.j.h.a callback, final String teamId) {
+    public ModifyMemberInfoCallback(final TeamManagerImpl manager, final Consumer callback, final String teamId) {
         this.manager = manager;
         this.callback = callback;
         this.teamId = teamId;

@@ -5,18 +5,18 @@ import app.util.AppUtils;
 import com.tencent.teamgallery.common.TeamCode;
 import com.tencent.teamgallery.team.protocol.ModifyTeamInfoReq;
 import com.tencent.teamgallery.team.protocol.ModifyTeamInfoResp;
-import common.util.callback.Callback;
+import androidx.core.util.Consumer;
 
 /**
  * Logs the requested team id and name, then forwards the response retcode as an Integer; a null
  * response yields TeamCode.FAIL.
  */
-public final class ModifyTeamInfoCallback implements Callback {
+public final class ModifyTeamInfoCallback implements Consumer {
 
     public final ModifyTeamInfoReq request;
-    public final Callback callback;
+    public final Consumer callback;
 
-    public ModifyTeamInfoCallback(ModifyTeamInfoReq modifyTeamInfoReq, Callback callback) {
+    public ModifyTeamInfoCallback(ModifyTeamInfoReq modifyTeamInfoReq, Consumer callback) {
         this.request = modifyTeamInfoReq;
         this.callback = callback;
     }
@@ -24,7 +24,7 @@ public final class ModifyTeamInfoCallback implements Callback {
     @Override
     public final void accept(Object obj) {
         ModifyTeamInfoReq req = this.request;
-        Callback callback = this.callback;
+        Consumer callback = this.callback;
         ModifyTeamInfoResp resp = (ModifyTeamInfoResp) obj;
         // The request is logged before the response is checked, so it shows up even when the
         // response is null.

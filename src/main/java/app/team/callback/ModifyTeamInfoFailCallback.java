@@ -1,23 +1,26 @@
 package app.team.callback;
 
+import androidx.core.util.Consumer;
+import androidx.core.util.Pair;
+
 import app.log.LogUtil;
 
 /**
- * Failure path for a team-info change. It logs the result and forwards only result.b.
+ * Failure path for a team-info change. It logs the result and forwards only result.second.
  */
-public final class ModifyTeamInfoFailCallback implements u.j.h.a {
+public final class ModifyTeamInfoFailCallback implements Consumer {
    
-   public final u.j.h.a callback;
+   public final Consumer callback;
    
-   public ModifyTeamInfoFailCallback(u.j.h.a callback) {
+   public ModifyTeamInfoFailCallback(Consumer callback) {
       this.callback = callback;
    }
    
    @Override
    public final void accept(Object obj) {
-      u.j.h.a callback = this.callback;
-      u.j.h.c result = (u.j.h.c) obj;
+      Consumer callback = this.callback;
+      Pair result = (Pair) obj;
       LogUtil.error("TeamManagerNetService", "modifyTeamInfoReq fail!, retCode:" + result);
-      callback.accept(result.b);
+      callback.accept(result.second);
    }
 }

@@ -5,7 +5,7 @@ import androidx.lifecycle.LiveData;
 import java.util.Objects;
 
 /**
- * Runnable that passes a new BooleanResultCallback for manager to liveData.f; manager must be
+ * Runnable that passes a new BooleanResultCallback for manager to liveData.observeForever; manager must be
  * non-null when run.
  */
 public final class ObserveTeamManagerTask implements Runnable {
@@ -22,6 +22,6 @@ public final class ObserveTeamManagerTask implements Runnable {
         TeamManagerImpl manager = this.manager;
         LiveData liveData = this.liveData;
         Objects.requireNonNull(manager);
-        liveData.f(new BooleanResultCallback(manager));
+        liveData.observeForever(new BooleanResultCallback(manager));
     }
 }

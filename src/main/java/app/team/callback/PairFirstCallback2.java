@@ -1,15 +1,17 @@
 package app.team.callback;
 
+import androidx.core.util.Consumer;
+
 import android.util.Pair;
 
 /**
  * Forwards only pair.first to callback; the second element is dropped.
  */
-public final class PairFirstCallback2 implements u.j.h.a {
+public final class PairFirstCallback2 implements Consumer {
 
-    public final u.j.h.a callback;
+    public final Consumer callback;
 
-    public PairFirstCallback2(final u.j.h.a callback) {
+    public PairFirstCallback2(final Consumer callback) {
         this.callback = callback;
     }
 

@@ -1,21 +1,23 @@
 package app.team.callback;
 
+import androidx.core.util.Consumer;
+
 import android.util.Pair;
 
 /**
  * Same adaptation as PairFirstCallback: only pair.first reaches the wrapped callback.
  */
-public final class PairFirstCallbackAlt implements u.j.h.a {
-    public final u.j.h.a callback;
+public final class PairFirstCallbackAlt implements Consumer {
+    public final Consumer callback;
 
-    public PairFirstCallbackAlt(u.j.h.a callback) {
+    public PairFirstCallbackAlt(Consumer callback) {
         this.callback = callback;
     }
 
     @Override
     public final void accept(Object obj) {
         Pair pair = (Pair) obj;
-        u.j.h.a callback = this.callback;
+        Consumer callback = this.callback;
         callback.accept(pair.first);
     }
 }

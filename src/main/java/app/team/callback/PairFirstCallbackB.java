@@ -1,14 +1,16 @@
 package app.team.callback;
 
+import androidx.core.util.Consumer;
+
 import android.util.Pair;
 
 /**
  * Sends only pair.first on to callback; pair.second is ignored.
  */
-public final class PairFirstCallbackB implements u.j.h.a {
-    public final u.j.h.a callback;
+public final class PairFirstCallbackB implements Consumer {
+    public final Consumer callback;
 
-    public PairFirstCallbackB(final u.j.h.a callback) {
+    public PairFirstCallbackB(final Consumer callback) {
         this.callback = callback;
     }
 

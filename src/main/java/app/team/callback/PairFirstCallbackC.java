@@ -1,15 +1,17 @@
 package app.team.callback;
 
+import androidx.core.util.Consumer;
+
 import android.util.Pair;
 
 /**
  * Forwards only pair.first to callback; the second element is dropped.
  */
-public final class PairFirstCallbackC implements u.j.h.a {
+public final class PairFirstCallbackC implements Consumer {
 
-    public final u.j.h.a callback;
+    public final Consumer callback;
 
-    public PairFirstCallbackC(final u.j.h.a callback) {
+    public PairFirstCallbackC(final Consumer callback) {
         this.callback = callback;
     }
 

@@ -2,15 +2,15 @@ package app.team.callback;
 
 import android.util.Pair;
 
-import common.util.callback.Callback;
+import androidx.core.util.Consumer;
 
 /**
  * Forwards only Pair.first; both obj and the callback must be non-null.
  */
-public final class PairFirstExtractor implements Callback {
-    public final Callback callback;
+public final class PairFirstExtractor implements Consumer {
+    public final Consumer callback;
 
-    public PairFirstExtractor(Callback callback) {
+    public PairFirstExtractor(Consumer callback) {
         this.callback = callback;
     }
 

@@ -1,14 +1,16 @@
 package app.team.callback;
 
+import androidx.core.util.Consumer;
+
 import android.util.Pair;
 
 /**
  * Forwards only pair.first to callback and drops the second element.
  */
-public final class PairFirstForwardCallback implements u.j.h.a {
-    public final u.j.h.a callback;
+public final class PairFirstForwardCallback implements Consumer {
+    public final Consumer callback;
 
-    public PairFirstForwardCallback(final u.j.h.a callback) {
+    public PairFirstForwardCallback(final Consumer callback) {
         this.callback = callback;
     }
 

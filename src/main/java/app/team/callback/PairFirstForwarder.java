@@ -2,15 +2,15 @@ package app.team.callback;
 
 import android.util.Pair;
 
-import common.util.callback.Callback;
+import androidx.core.util.Consumer;
 
 /**
  * Forwards only Pair.first; both obj and the callback must be non-null.
  */
-public final class PairFirstForwarder implements Callback {
-    public final Callback callback;
+public final class PairFirstForwarder implements Consumer {
+    public final Consumer callback;
 
-    public PairFirstForwarder(Callback callback) {
+    public PairFirstForwarder(Consumer callback) {
         this.callback = callback;
     }
 

@@ -2,22 +2,22 @@ package app.team.callback;
 
 import android.util.Pair;
 
-import common.util.callback.Callback;
+import androidx.core.util.Consumer;
 
 /**
  * Forwards a Pair unchanged; the cast still rejects a non-Pair argument even when no callback is
  * set.
  */
-public final class PairForwarder implements Callback {
-    public final Callback callback;
+public final class PairForwarder implements Consumer {
+    public final Consumer callback;
 
-    public PairForwarder(Callback callback) {
+    public PairForwarder(Consumer callback) {
         this.callback = callback;
     }
 
     @Override
     public final void accept(Object obj) {
-        Callback fwd = this.callback;
+        Consumer fwd = this.callback;
         Pair element = (Pair) obj;
         if (fwd != null) {
             fwd.accept(element);

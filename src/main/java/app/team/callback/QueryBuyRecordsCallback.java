@@ -10,7 +10,7 @@ import com.tencent.teamgallery.team.protocol.BuyRecord;
 import com.tencent.teamgallery.team.protocol.QueryTeamVipBuyRecordsResp;
 import service.ServiceLocator;
 import service.account.AccountBridge;
-import common.util.callback.Callback;
+import androidx.core.util.Consumer;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -20,17 +20,17 @@ import java.util.List;
  * Reports a Pair of (code, list of BuyRecordBean) to a non-null callback; failures carry an empty
  * list, never null.
  */
-public final class QueryBuyRecordsCallback implements Callback {
+public final class QueryBuyRecordsCallback implements Consumer {
 
-    public final Callback callback;
+    public final Consumer callback;
 
-    public QueryBuyRecordsCallback(Callback callback) {
+    public QueryBuyRecordsCallback(Consumer callback) {
         this.callback = callback;
     }
 
     @Override
     public final void accept(Object obj) {
-        Callback callback = this.callback;
+        Consumer callback = this.callback;
         QueryTeamVipBuyRecordsResp resp = (QueryTeamVipBuyRecordsResp) obj;
         // Only a non-null response with a SUCC retcode reaches the copy loop; a null response maps
         // to TeamCode.FAIL, any other retcode is passed on as is.

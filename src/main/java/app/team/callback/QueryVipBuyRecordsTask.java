@@ -1,5 +1,7 @@
 package app.team.callback;
 
+import androidx.core.util.Consumer;
+
 import com.tencent.teamgallery.team.protocol.QueryTeamVipBuyRecordsReq;
 import com.tencent.teamgallery.team.protocol.QueryTeamVipBuyRecordsResp;
 import service.ServiceLocator;
@@ -12,16 +14,16 @@ import service.api.NetworkApi;
 public final class QueryVipBuyRecordsTask implements Runnable {
 
     public final String teamId;
-    public final u.j.h.a callback;
+    public final Consumer callback;
 
-    public QueryVipBuyRecordsTask(String teamId, u.j.h.a callback) {
+    public QueryVipBuyRecordsTask(String teamId, Consumer callback) {
         this.teamId = teamId;
         this.callback = callback;
     }
 
     @Override
     public void run() {
-        final u.j.h.a callback = this.callback;
+        final Consumer callback = this.callback;
         PairForwarder pairFirstCallback = new PairForwarder(callback);
         QueryTeamVipBuyRecordsReq req = new QueryTeamVipBuyRecordsReq();
         req.teamid = teamId;

@@ -1,14 +1,16 @@
 package app.team.callback;
 
+import androidx.core.util.Consumer;
+
 import com.tencent.teamgallery.common.TeamCode;
 
-public final class QuitTeamCallback implements u.j.h.a {
+public final class QuitTeamCallback implements Consumer {
    
    public final TeamManagerImpl teamManager;
    
-   public final u.j.h.a callback;
+   public final Consumer callback;
    
-   public QuitTeamCallback(TeamManagerImpl teamManager, u.j.h.a callback) {
+   public QuitTeamCallback(TeamManagerImpl teamManager, Consumer callback) {
       this.teamManager = teamManager;
       this.callback = callback;
    }
@@ -17,7 +19,7 @@ public final class QuitTeamCallback implements u.j.h.a {
    public final void accept(Object obj) {
       Integer num = (Integer) obj;
       TeamManagerImpl teamManager = this.teamManager;
-      u.j.h.a callback = this.callback;
+      Consumer callback = this.callback;
       int intValue = num.intValue();
       // Order matters: the cache is cleared before the team list is refetched. The caller then
       // gets only pair.first. Other codes pass through.

@@ -1,5 +1,7 @@
 package app.team.callback;
 
+import androidx.core.util.Consumer;
+
 import android.text.TextUtils;
 
 import com.tencent.teamgallery.common.TeamCode;
@@ -19,9 +21,9 @@ public final class QuitTeamTask implements Runnable {
    
    public final String teamId;
    
-   public final u.j.h.a callback;
+   public final Consumer callback;
    
-   public QuitTeamTask(TeamManagerImpl teamManager, String teamId, u.j.h.a callback) {
+   public QuitTeamTask(TeamManagerImpl teamManager, String teamId, Consumer callback) {
       this.teamManager = teamManager;
       this.teamId = teamId;
       this.callback = callback;
@@ -31,7 +33,7 @@ public final class QuitTeamTask implements Runnable {
    public final void run() {
       TeamManagerImpl teamManager = this.teamManager;
       String teamId = this.teamId;
-      u.j.h.a callback = this.callback;
+      Consumer callback = this.callback;
       // An empty teamId fails here through AppUtils.acceptTeamCode, before the member lookup.
       if (TextUtils.isEmpty(teamId)) {
          LogUtil.error("TeamManagerImpl", "no current team!");

@@ -1,5 +1,7 @@
 package app.team.callback;
 
+import androidx.core.util.Consumer;
+
 import android.text.TextUtils;
 
 import app.crash.CommonUtils;
@@ -16,10 +18,10 @@ public final class RejectJoinTeamTask implements Runnable {
 
     public final String teamId;
     public final String msgId;
-    public final u.j.h.a callback;
+    public final Consumer callback;
     public final TeamMemberInfoBean memberBean;
 
-    public RejectJoinTeamTask(TeamMemberInfoBean memberBean, String teamId, String msgId, u.j.h.a callback) {
+    public RejectJoinTeamTask(TeamMemberInfoBean memberBean, String teamId, String msgId, Consumer callback) {
         this.memberBean = memberBean;
         this.teamId = teamId;
         this.msgId = msgId;
@@ -28,7 +30,7 @@ public final class RejectJoinTeamTask implements Runnable {
 
     @Override
     public void run() {
-        final u.j.h.a resultCallback = new IntegerForwarder(callback);
+        final Consumer resultCallback = new IntegerForwarder(callback);
         LogUtil.info("TeamManagerNetService", "requestRejectJoinTeam");
         if (TextUtils.isEmpty(teamId)) {
             LogUtil.error("TeamManagerNetService", "teamId empty!");

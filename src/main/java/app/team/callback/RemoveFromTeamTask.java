@@ -1,5 +1,7 @@
 package app.team.callback;
 
+import androidx.core.util.Consumer;
+
 import android.text.TextUtils;
 
 import app.crash.CommonUtils;
@@ -15,11 +17,11 @@ import com.tencent.teamgallery.servicemanager.protocol.team.bean.TeamMemberInfoB
 public final class RemoveFromTeamTask implements Runnable {
 
     public final String teamId;
-    public final u.j.h.a callback;
+    public final Consumer callback;
     public final TeamMemberInfoBean memberBean;
     public final TeamManagerImpl manager;
 
-    public RemoveFromTeamTask(final TeamManagerImpl manager, TeamMemberInfoBean memberBean, String teamId, u.j.h.a callback) {
+    public RemoveFromTeamTask(final TeamManagerImpl manager, TeamMemberInfoBean memberBean, String teamId, Consumer callback) {
         this.manager = manager;
         this.memberBean = memberBean;
         this.teamId = teamId;
@@ -28,7 +30,7 @@ public final class RemoveFromTeamTask implements Runnable {
 
     @Override
     public void run() {
-        final u.j.h.a resultCallback = new TeamInfoRefreshCallback(manager, teamId, callback);
+        final Consumer resultCallback = new TeamInfoRefreshCallback(manager, teamId, callback);
 
         LogUtil.info("TeamManagerNetService", "requestRemoveFromTeam[]");
         if (TextUtils.isEmpty(teamId)) {

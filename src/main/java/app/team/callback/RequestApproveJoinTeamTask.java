@@ -1,5 +1,7 @@
 package app.team.callback;
 
+import androidx.core.util.Consumer;
+
 import android.text.TextUtils;
 
 import com.tencent.teamgallery.common.TeamCode;
@@ -22,7 +24,7 @@ public final class RequestApproveJoinTeamTask implements Runnable {
    
    public final String msgId;
    
-   public final u.j.h.a callback;
+   public final Consumer callback;
    
    @Override
    public final void run() {
@@ -30,7 +32,7 @@ public final class RequestApproveJoinTeamTask implements Runnable {
       TeamMemberInfoBean memberInfo = this.memberInfo;
       String teamId = this.teamId;
       String msgId = this.msgId;
-      u.j.h.a callback = this.callback;
+      Consumer callback = this.callback;
       // Built before the teamId check so an empty teamId reaches the caller as FAIL through the
       // same callback as a server reply.
       ApproveJoinCallback approveCallback = new ApproveJoinCallback(teamManager, teamId, callback);
@@ -54,10 +56,10 @@ public final class RequestApproveJoinTeamTask implements Runnable {
       LogUtil.info("TeamManagerNetService", sb3.toString());
       // msgId goes out with the request. The reply handler and the failure handler both end in
       // approveCallback.
-      CommonUtils.manageTeamMember(1, null, teamId, CommonUtils.toTeamMemberInfo(memberInfo), msgId, new ApproveJoinRespCallback(approveCallback), new ApproveJoinFailCallback(approveCallback));
+      CommonUtils.manageTeamMember(1, null, teamId, CommonUtils.toTeamMemberInfo(memberInfo), msgId, new ManageMemberRetcodeNotifier(approveCallback), new IntegerResultRelay(approveCallback));
    }
    
-   public RequestApproveJoinTeamTask(TeamManagerImpl teamManager, TeamMemberInfoBean memberInfo, String teamId, String msgId, u.j.h.a callback) {
+   public RequestApproveJoinTeamTask(TeamManagerImpl teamManager, TeamMemberInfoBean memberInfo, String teamId, String msgId, Consumer callback) {
       this.teamManager = teamManager;
       this.memberInfo = memberInfo;
       this.teamId = teamId;

@@ -6,7 +6,7 @@ import app.log.LogUtil;
 import app.crash.CommonUtils;
 import com.tencent.teamgallery.common.TeamCode;
 import com.tencent.teamgallery.servicemanager.protocol.team.bean.TeamMemberInfoBean;
-import common.util.callback.Callback;
+import androidx.core.util.Consumer;
 
 import java.util.Objects;
 
@@ -18,9 +18,9 @@ public final class RequestDelTeamTask implements Runnable {
     public final TeamManagerImpl manager;
     public final String teamId;
     public final TeamMemberInfoBean memberInfo;
-    public final Callback callback;
+    public final Consumer callback;
 
-    public RequestDelTeamTask(TeamManagerImpl manager, String str, TeamMemberInfoBean teamMemberInfoBean, Callback callback) {
+    public RequestDelTeamTask(TeamManagerImpl manager, String str, TeamMemberInfoBean teamMemberInfoBean, Consumer callback) {
         this.manager = manager;
         this.teamId = str;
         this.memberInfo = teamMemberInfoBean;
@@ -31,7 +31,7 @@ public final class RequestDelTeamTask implements Runnable {
     public final void run() {
         TeamManagerImpl manager = this.manager;
         String teamId = this.teamId;
-        Callback callback = this.callback;
+        Consumer callback = this.callback;
         Objects.requireNonNull(manager);
         // Every outcome, including the empty-id exit, goes through CodeCheckThenFetchCallback, so
         // a SUCC result also refreshes the team list.

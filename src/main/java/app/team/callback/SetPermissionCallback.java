@@ -1,23 +1,26 @@
 package app.team.callback;
 
+import androidx.core.util.Consumer;
+import androidx.core.util.Pair;
+
 import app.log.LogUtil;
 
 /**
  * Failure path. It logs the whole result and passes only its b member to the handler.
  */
-public final class SetPermissionCallback implements u.j.h.a {
+public final class SetPermissionCallback implements Consumer {
    
-   public final u.j.h.a handler;
+   public final Consumer handler;
    
-   public SetPermissionCallback(u.j.h.a handler) {
+   public SetPermissionCallback(Consumer handler) {
       this.handler = handler;
    }
    
    @Override
    public final void accept(Object obj) {
-      u.j.h.a handler = this.handler;
-      u.j.h.c result = (u.j.h.c) obj;
+      Consumer handler = this.handler;
+      Pair result = (Pair) obj;
       LogUtil.error("TeamManagerImpl", "setPermission null:" + result.toString());
-      handler.accept(result.b);
+      handler.accept(result.second);
    }
 }

@@ -1,18 +1,20 @@
 package app.team.callback;
 
+import androidx.core.util.Consumer;
+
 import app.gallavia.GallaViaUploadController;
 import com.tencent.teamgallery.common.TeamCode;
 import com.tencent.teamgallery.team.protocol.SetPermissionResp;
 
-public final class SetPermissionCallback2 implements u.j.h.a {
+public final class SetPermissionCallback2 implements Consumer {
 
     public final boolean notify;
     public final String teamId;
-    public final u.j.h.a callback;
+    public final Consumer callback;
     public final int permission;
     public final TeamManagerImpl manager;
 
-    public SetPermissionCallback2(final TeamManagerImpl manager, final u.j.h.a callback, final String teamId, final int permission, final boolean notify) {
+    public SetPermissionCallback2(final TeamManagerImpl manager, final Consumer callback, final String teamId, final int permission, final boolean notify) {
         this.manager = manager;
         this.callback = callback;
         this.teamId = teamId;

@@ -1,14 +1,16 @@
 package app.team.callback;
 
+import androidx.core.util.Consumer;
+
 import com.tencent.teamgallery.common.TeamCode;
 
-public final class TeamIdSuccessCallback implements u.j.h.a {
+public final class TeamIdSuccessCallback implements Consumer {
 
     public final String teamId;
-    public final u.j.h.a callback;
+    public final Consumer callback;
     public final TeamManagerImpl manager;
 
-    public TeamIdSuccessCallback(final TeamManagerImpl manager, final String teamId, final u.j.h.a callback) {
+    public TeamIdSuccessCallback(final TeamManagerImpl manager, final String teamId, final Consumer callback) {
         this.manager = manager;
         this.teamId = teamId;
         this.callback = callback;

@@ -10,23 +10,23 @@ import com.tencent.teamgallery.servicemanager.protocol.team.bean.TeamInfoBean;
 import com.tencent.teamgallery.team.protocol.GetTeamInfoByIdResp;
 import service.ServiceLocator;
 import service.account.AccountBridge;
-import common.util.callback.Callback;
+import androidx.core.util.Consumer;
 
 /**
  * Delivers a Pair of (code, TeamInfoBean) to the wrapped callback, which must be non-null; on any
  * failure the bean is null.
  */
-public final class TeamInfoByIdCallback implements Callback {
+public final class TeamInfoByIdCallback implements Consumer {
 
-    public final Callback callback;
+    public final Consumer callback;
 
-    public TeamInfoByIdCallback(Callback callback) {
+    public TeamInfoByIdCallback(Consumer callback) {
         this.callback = callback;
     }
 
     @Override
     public final void accept(Object obj) {
-        Callback callback = this.callback;
+        Consumer callback = this.callback;
         GetTeamInfoByIdResp resp = (GetTeamInfoByIdResp) obj;
         // A missing team_info counts as failure even with a SUCC retcode; that retcode is kept, so
         // such a response yields (SUCC, null).

@@ -1,5 +1,7 @@
 package app.team.callback;
 
+import androidx.core.util.Consumer;
+
 import android.os.Message;
 import android.util.Pair;
 
@@ -17,7 +19,7 @@ import java.util.List;
  * Handles a team-info reply. On SUCC with a non-null team, it records the team and seeds that
  * team's member list with memberBean alone.
  */
-public final class TeamInfoCallback implements u.j.h.a {
+public final class TeamInfoCallback implements Consumer {
 
     public final TeamMemberInfoBean memberBean;
     public final Pair callbackPair;
@@ -61,6 +63,6 @@ public final class TeamInfoCallback implements u.j.h.a {
                 manager.handler.sendMessage(messageUpdate);
             }
         }
-        ((u.j.h.a) callbackPair.second).accept(pair);
+        ((Consumer) callbackPair.second).accept(pair);
     }
 }

@@ -1,20 +1,22 @@
 package app.team.callback;
 
+import androidx.core.util.Consumer;
+
 import com.tencent.teamgallery.common.TeamCode;
 
 /**
  * On SUCC the caller is handed to a member-list reload for teamId, wrapped in PairFirstCallback2,
  * rather than called directly. Other codes reach the caller unchanged.
  */
-public final class TeamInfoRefreshCallback implements u.j.h.a {
+public final class TeamInfoRefreshCallback implements Consumer {
    
    public final TeamManagerImpl teamManager;
    
    public final String teamId;
    
-   public final u.j.h.a callback;
+   public final Consumer callback;
    
-   public TeamInfoRefreshCallback(TeamManagerImpl teamManager, String teamId, u.j.h.a callback) {
+   public TeamInfoRefreshCallback(TeamManagerImpl teamManager, String teamId, Consumer callback) {
       this.teamManager = teamManager;
       this.teamId = teamId;
       this.callback = callback;
@@ -25,7 +27,7 @@ public final class TeamInfoRefreshCallback implements u.j.h.a {
       Integer num = (Integer) obj;
       TeamManagerImpl teamManager = this.teamManager;
       String teamId = this.teamId;
-      u.j.h.a callback = this.callback;
+      Consumer callback = this.callback;
       int intValue = num.intValue();
       if (intValue == TeamCode.SUCC.getCode()) {
          teamManager.fetchTeamMembers(teamId, new PairFirstCallback2(callback));

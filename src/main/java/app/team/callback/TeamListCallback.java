@@ -1,5 +1,7 @@
 package app.team.callback;
 
+import androidx.core.util.Consumer;
+
 import android.os.Message;
 import android.util.Pair;
 
@@ -14,13 +16,13 @@ import java.util.List;
  * Handles the member-list reply for one team. The caller always gets the raw pair first; only code
  * 0 caches the list and announces the change.
  */
-public final class TeamListCallback implements u.j.h.a {
+public final class TeamListCallback implements Consumer {
 
     public final String teamId;
-    public final u.j.h.a callback;
+    public final Consumer callback;
     public final TeamManagerImpl manager;
 
-    public TeamListCallback(final TeamManagerImpl manager, final u.j.h.a callback, final String teamId) {
+    public TeamListCallback(final TeamManagerImpl manager, final Consumer callback, final String teamId) {
         this.manager = manager;
         this.callback = callback;
         this.teamId = teamId;

@@ -1,5 +1,7 @@
 package app.team.callback;
 
+import androidx.core.util.Consumer;
+
 import android.os.Message;
 import android.util.Pair;
 
@@ -14,12 +16,12 @@ import java.util.List;
  * Handles the team-list reply. The caller sees it whatever the outcome; only code 0 updates the
  * stored list, announces the change and sends 201.
  */
-public final class TeamListLoadCallback implements u.j.h.a {
+public final class TeamListLoadCallback implements Consumer {
 
-    public final u.j.h.a callback;
+    public final Consumer callback;
     public final TeamManagerImpl manager;
 
-    public TeamListLoadCallback(final TeamManagerImpl manager, final u.j.h.a callback) {
+    public TeamListLoadCallback(final TeamManagerImpl manager, final Consumer callback) {
         this.manager = manager;
         this.callback = callback;
     }

@@ -1,5 +1,7 @@
 package app.team.callback;
 
+import androidx.core.util.Consumer;
+
 import android.util.Pair;
 
 import app.log.LogUtil;
@@ -9,15 +11,15 @@ import java.util.ArrayList;
 /**
  * On failure the caller still gets a pair, with an empty list, so it never sees null records.
  */
-public final class VipBuyRecordsFailCallback implements u.j.h.a {
-    public final u.j.h.a callback;
-    public VipBuyRecordsFailCallback(final u.j.h.a callback) {
+public final class VipBuyRecordsFailCallback implements Consumer {
+    public final Consumer callback;
+    public VipBuyRecordsFailCallback(final Consumer callback) {
         this.callback = callback;
     }
     @Override
     public void accept(final Object retCode) {
-        final u.j.h.a callback = this.callback;
+        final Consumer callback = this.callback;
         LogUtil.error("TeamManagerNetService", "requestTeamVipBuyRecords fail!, retCode:" + retCode);
-        callback.accept(new Pair(((u.j.h.c) retCode).b, new ArrayList()));
+        callback.accept(new Pair(((androidx.core.util.Pair) retCode).second, new ArrayList()));
     }
 }

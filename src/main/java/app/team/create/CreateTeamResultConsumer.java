@@ -2,7 +2,7 @@ package app.team.create;
 
 import android.util.Pair;
 
-import app.callback.Callback;
+import androidx.core.util.Consumer;
 import app.crash.CommonUtils;
 import com.tencent.teamgallery.mine.team.create.CreateTeamActivity;
 import com.tencent.teamgallery.servicemanager.protocol.team.bean.TeamInfoBean;
@@ -11,7 +11,7 @@ import com.tencent.teamgallery.servicemanager.protocol.team.bean.TeamInfoBean;
  * Called with the create-team result, which can come from any thread. It hands the result to a
  * handler bound to the activity's lifecycle instead of touching the UI directly.
  */
-public final class CreateTeamResultConsumer<T> implements Callback<Pair<? extends Integer, ? extends TeamInfoBean>> {
+public final class CreateTeamResultConsumer<T> implements Consumer<Pair<? extends Integer, ? extends TeamInfoBean>> {
     public CreateTeamResultConsumer(CreateTeamActivity createTeamActivity) {
         this.activity = createTeamActivity;
     }

@@ -3,7 +3,6 @@ package app.team.create;
 import android.view.View;
 
 import app.common.ActivityStack;
-import app.crash.CommonUtils;
 import app.gallavia.GallaViaUploadController;
 import app.toast.TipToastUtils;
 import service.ServiceLocator;
@@ -24,7 +23,7 @@ public final class InviteClickListener implements View.OnClickListener {
         GallaViaUploadController.addItem(1600127);
         ShareApi share = ServiceLocator.getBlock(ShareApi.class);
         ActivityStack instance = ActivityStack.instance;
-        CommonUtils.shareTo(share, instance.getTopActivity(), "INVITE", null, 4, null);
+        share.share(instance.getTopActivity(), "INVITE", "");
         // Hides the tip at once. The delayed dismiss posted by the interceptor may still run
         // later.
         TipToastUtils.hideTip();

@@ -2,7 +2,7 @@ package app.team.create;
 
 import android.util.Pair;
 
-import app.callback.Callback;
+import androidx.core.util.Consumer;
 import app.crash.CommonUtils;
 import com.tencent.teamgallery.servicemanager.protocol.team.bean.TeamInfoBean;
 
@@ -10,7 +10,7 @@ import com.tencent.teamgallery.servicemanager.protocol.team.bean.TeamInfoBean;
  * Holds the team and the approval flag for the invite page. The result pair carries the code and
  * the invite token.
  */
-public final class InviteResultConsumer<T> implements Callback<Pair<? extends Integer, ? extends String>> {
+public final class InviteResultConsumer<T> implements Consumer<Pair<? extends Integer, ? extends String>> {
     public final TeamInfoBean teamInfo;
     public final boolean needApprove;
 

@@ -3,8 +3,7 @@ package app.team.db;
 import com.tencent.teamgallery.servicemanager.protocol.team.bean.TeamInfoBean;
 
 /**
- * Row of the Team table. Null strings are stored as NULL; the eight columns besides max_member_num
- * and max_link_num are copied from a bean.
+ * Row of the Team table. Null strings are stored as NULL; all ten columns are copied from a bean.
  */
 public class TeamInfo2 {
 
@@ -39,5 +38,7 @@ public class TeamInfo2 {
         this.memberNum = team.memberNum;
         this.vipLevel = team.viplevel;
         this.expireTimestamp = team.expiretimestamp;
+        this.maxMemberNum = team.maxMembernum;
+        this.maxLinkNum = team.maxLinknum;
     }
 }

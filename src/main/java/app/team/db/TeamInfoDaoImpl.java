@@ -1,11 +1,18 @@
 package app.team.db;
 
+import android.database.Cursor;
+
 import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 @SuppressWarnings("unchecked")
@@ -120,5 +127,65 @@ public final class TeamInfoDaoImpl implements TeamInfoDao {
                 return _query;
             }
         };
+    }
+
+    public void insertAll(final List<TeamInfo2> teams) {
+        __db.assertNotSuspendingTransaction();
+        __db.beginTransaction();
+        try {
+            __insertionAdapterOfTeamInfo2.insert(teams);
+            __db.setTransactionSuccessful();
+        } finally {
+            __db.endTransaction();
+        }
+    }
+
+    public void deleteAll() {
+        __db.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = __deleteAllStatement.acquire();
+        __db.beginTransaction();
+        try {
+            _stmt.executeUpdateDelete();
+            __db.setTransactionSuccessful();
+        } finally {
+            __db.endTransaction();
+            __deleteAllStatement.release(_stmt);
+        }
+    }
+
+    /**
+     * The teams kept for one account (its unionId).
+     */
+    public List<TeamInfo2> getTeams(final String accountId) {
+        final String _sql = "SELECT * FROM Team WHERE account_id = ?";
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
+        if (accountId == null) {
+            _statement.bindNull(1);
+        } else {
+            _statement.bindString(1, accountId);
+        }
+        __db.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+        try {
+            final List<TeamInfo2> _result = new ArrayList<TeamInfo2>(_cursor.getCount());
+            while (_cursor.moveToNext()) {
+                final TeamInfo2 _item = new TeamInfo2();
+                _item.teamId = _cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "team_id"));
+                _item.accountId = _cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "account_id"));
+                _item.teamName = _cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "team_name"));
+                _item.totalSpace = _cursor.getLong(CursorUtil.getColumnIndexOrThrow(_cursor, "total_space"));
+                _item.usedSpace = _cursor.getLong(CursorUtil.getColumnIndexOrThrow(_cursor, "used_space"));
+                _item.memberNum = _cursor.getInt(CursorUtil.getColumnIndexOrThrow(_cursor, "member_num"));
+                _item.vipLevel = _cursor.getInt(CursorUtil.getColumnIndexOrThrow(_cursor, "vip_level"));
+                _item.expireTimestamp = _cursor.getLong(CursorUtil.getColumnIndexOrThrow(_cursor, "expire_timestamp"));
+                _item.maxMemberNum = _cursor.getInt(CursorUtil.getColumnIndexOrThrow(_cursor, "max_member_num"));
+                _item.maxLinkNum = _cursor.getInt(CursorUtil.getColumnIndexOrThrow(_cursor, "max_link_num"));
+                _result.add(_item);
+            }
+            return _result;
+        } finally {
+            _cursor.close();
+            _statement.release();
+        }
     }
 }

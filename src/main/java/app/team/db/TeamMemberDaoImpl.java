@@ -1,11 +1,18 @@
 package app.team.db;
 
+import android.database.Cursor;
+
 import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 public final class TeamMemberDaoImpl implements TeamMemberDao {
@@ -151,6 +158,48 @@ public final class TeamMemberDaoImpl implements TeamMemberDao {
             // goes back to __deleteByTeamStatement.
             __db.endTransaction();
             __deleteByTeamStatement.release(_stmt);
+        }
+    }
+
+    public void insertAll(final List<TeamMemberInfo2> members) {
+        __db.assertNotSuspendingTransaction();
+        __db.beginTransaction();
+        try {
+            __insertionAdapterOfTeamMemberInfo2.insert(members);
+            __db.setTransactionSuccessful();
+        } finally {
+            __db.endTransaction();
+        }
+    }
+
+    public List<TeamMemberInfo2> getMembers(final String teamId) {
+        final String _sql = "SELECT * FROM TeamMember WHERE team_id = ?";
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
+        if (teamId == null) {
+            _statement.bindNull(1);
+        } else {
+            _statement.bindString(1, teamId);
+        }
+        __db.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+        try {
+            final List<TeamMemberInfo2> _result = new ArrayList<TeamMemberInfo2>(_cursor.getCount());
+            while (_cursor.moveToNext()) {
+                final TeamMemberInfo2 _item = new TeamMemberInfo2();
+                _item.memberId = _cursor.getInt(CursorUtil.getColumnIndexOrThrow(_cursor, "id"));
+                _item.unionId = _cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "account_id"));
+                _item.teamId = _cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "team_id"));
+                _item.nickname = _cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "nick_name"));
+                _item.avatarUrl = _cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "avatar_url"));
+                _item.role = _cursor.getInt(CursorUtil.getColumnIndexOrThrow(_cursor, "role"));
+                _item.cloudAlbum = _cursor.getInt(CursorUtil.getColumnIndexOrThrow(_cursor, "cloud_album")) != 0;
+                _item.shareItem = _cursor.getInt(CursorUtil.getColumnIndexOrThrow(_cursor, "share_item")) != 0;
+                _result.add(_item);
+            }
+            return _result;
+        } finally {
+            _cursor.close();
+            _statement.release();
         }
     }
 }

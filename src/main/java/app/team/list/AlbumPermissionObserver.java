@@ -10,9 +10,9 @@ import com.tencent.teamgallery.widget.TeamBoard;
  * Runs on every change; the value itself is ignored.
  */
 public final class AlbumPermissionObserver implements Observer<Object> {
-    public final TeamMainHolder owner;
+    public final TeamMainView owner;
 
-    public AlbumPermissionObserver(TeamMainHolder owner) {
+    public AlbumPermissionObserver(TeamMainView owner) {
         this.owner = owner;
     }
 

@@ -9,10 +9,10 @@ import kotlin.jvm.functions.Function1;
  * Dismisses the rename dialog, then hides the keyboard for the title view after 300 ms.
  */
 public final class CollapseAfterRenameAction implements Function1 {
-    public final TeamMainHolder holder;
+    public final TeamMainView holder;
     public final Activity activity;
 
-    public CollapseAfterRenameAction(TeamMainHolder holder, Activity activity) {
+    public CollapseAfterRenameAction(TeamMainView holder, Activity activity) {
         this.holder = holder;
         this.activity = activity;
     }

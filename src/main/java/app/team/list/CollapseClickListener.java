@@ -6,9 +6,9 @@ import android.view.View;
  * Always collapses, whereas ExpandClickListener toggles.
  */
 public final class CollapseClickListener implements View.OnClickListener {
-    public final TeamMainHolder holder;
+    public final TeamMainView holder;
 
-    public CollapseClickListener(TeamMainHolder holder) {
+    public CollapseClickListener(TeamMainView holder) {
         this.holder = holder;
     }
 

@@ -11,15 +11,15 @@ import service.ServiceLocator;
 import app.gallavia.GallaViaUploadController;
 import com.tencent.teamgallery.mine.R;
 import com.tencent.teamgallery.servicemanager.protocol.team.bean.TeamMemberInfoBean;
-import service.team.ITeamManager;
+import service.team.TeamManager;
 
 /**
  * Toggles the panel: collapses it when expanded, otherwise expands it.
  */
 public final class ExpandClickListener implements View.OnClickListener {
-    public final TeamMainHolder holder;
+    public final TeamMainView holder;
 
-    public ExpandClickListener(TeamMainHolder holder) {
+    public ExpandClickListener(TeamMainView holder) {
         this.holder = holder;
     }
 
@@ -51,7 +51,7 @@ public final class ExpandClickListener implements View.OnClickListener {
 
             holder.memberPanel.setVisibility(View.VISIBLE);
             holder.inviteView.setVisibility(View.VISIBLE);
-            TeamMemberInfoBean member = ServiceLocator.getBlock(ITeamManager.class).getCurrentMember();
+            TeamMemberInfoBean member = ServiceLocator.getBlock(TeamManager.class).getCurrentMember();
             // The admin view shows only for a role above 0; no current member counts as 0. Only
             // collapse hides it again.
             if ((member != null ? member.role : 0) > 0) {

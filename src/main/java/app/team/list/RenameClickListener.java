@@ -11,9 +11,9 @@ import app.lambda.DialogHelper;
 import com.tencent.teamgallery.mine.R;
 
 public final class RenameClickListener implements View.OnClickListener {
-    public final TeamMainHolder holder;
+    public final TeamMainView holder;
 
-    public RenameClickListener(TeamMainHolder holder) {
+    public RenameClickListener(TeamMainView holder) {
         this.holder = holder;
     }
 

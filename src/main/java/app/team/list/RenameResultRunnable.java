@@ -7,14 +7,14 @@ import app.toast.TipToastUtils;
 import com.tencent.teamgallery.widget.toast.TipType;
 
 public final class RenameResultRunnable implements Runnable {
-    public final TeamMainHolder holder;
+    public final TeamMainView holder;
     public final Boolean success;
     public final DialogHelper dialog;
     public final String message;
     public final String text;
     public final Activity activity;
 
-    public RenameResultRunnable(TeamMainHolder holder, Boolean success, DialogHelper dialog, String message,
+    public RenameResultRunnable(TeamMainView holder, Boolean success, DialogHelper dialog, String message,
                                 String text, Activity activity) {
         this.holder = holder;
         this.success = success;

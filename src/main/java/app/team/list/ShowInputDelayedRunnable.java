@@ -8,10 +8,10 @@ import app.crash.CommonUtils;
  * Posted 300 ms after a successful rename; hides the keyboard for the title view.
  */
 public final class ShowInputDelayedRunnable implements Runnable {
-    public final TeamMainHolder holder;
+    public final TeamMainView holder;
     public final Activity activity;
 
-    public ShowInputDelayedRunnable(TeamMainHolder holder, Activity activity) {
+    public ShowInputDelayedRunnable(TeamMainView holder, Activity activity) {
         this.holder = holder;
         this.activity = activity;
     }

@@ -8,10 +8,10 @@ import app.crash.CommonUtils;
  * Posted 300 ms after the dialog is dismissed; hides the keyboard for the title view.
  */
 public final class ShowInputRunnable implements Runnable {
-    public final TeamMainHolder holder;
+    public final TeamMainView holder;
     public final Activity activity;
 
-    public ShowInputRunnable(TeamMainHolder holder, Activity activity) {
+    public ShowInputRunnable(TeamMainView holder, Activity activity) {
         this.holder = holder;
         this.activity = activity;
     }

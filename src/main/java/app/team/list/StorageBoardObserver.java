@@ -1,5 +1,7 @@
 package app.team.list;
 
+import androidx.lifecycle.Observer;
+
 import com.tencent.teamgallery.base.BaseActivity;
 import com.tencent.teamgallery.widget.TeamBoard;
 
@@ -7,12 +9,12 @@ import com.tencent.teamgallery.widget.TeamBoard;
  * Shows one storage board on the team page at 80, 90 and 100 percent usage. Below 80 it removes
  * the board keyed "storage".
  */
-public final class StorageBoardObserver implements u.p.l {
+public final class StorageBoardObserver implements Observer<Object> {
     public final TeamMainView boardHelper;
     public final BaseActivity activity;
 
     @Override
-    public final void a(Object value) {
+    public final void onChanged(Object value) {
         TeamMainView boardHelper = this.boardHelper;
         // percentage of the team storage already in use
         Integer usage = (Integer) value;

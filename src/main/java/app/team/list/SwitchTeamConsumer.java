@@ -11,9 +11,9 @@ import com.tencent.teamgallery.mine.R;
  * cancelling only dismisses the dialog.
  */
 public final class SwitchTeamConsumer implements Consumer<String> {
-    public final TeamMainHolder holder;
+    public final TeamMainView holder;
 
-    public SwitchTeamConsumer(TeamMainHolder holder) {
+    public SwitchTeamConsumer(TeamMainView holder) {
         this.holder = holder;
     }
 

@@ -1,6 +1,6 @@
 package app.team.list;
 
-import app.lambda.adapter.ListItem;
+import app.team.gallery.base.list.ListItem;
 
 /**
  * Marker item with no fields. Its only role is to select the footer row.

@@ -8,8 +8,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.tencent.teamgallery.mine.R;
 
-import app.lambda.adapter.ListItem;
-import app.lambda.adapter.ViewHolderFactory;
+import app.team.gallery.base.list.ListItem;
+import app.team.gallery.base.list.ViewHolderFactory;
 
 /**
  * Builds the footer row with the create and join buttons. Each button navigates and then collapses

@@ -10,8 +10,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.tencent.teamgallery.mine.R;
 import com.tencent.teamgallery.widget.CirclePercentBar;
 
-import app.lambda.adapter.ListItem;
-import app.lambda.adapter.ViewHolderFactory;
+import app.team.gallery.base.list.ListItem;
+import app.team.gallery.base.list.ViewHolderFactory;
 import app.util.AppUtils;
 
 /**

@@ -7,15 +7,15 @@ import com.tencent.teamgallery.servicemanager.protocol.team.bean.TeamInfoBean;
 import com.tencent.teamgallery.servicemanager.protocol.team.bean.TeamMemberInfoBean;
 import com.tencent.teamgallery.widget.TeamImgList;
 import kotlin.collections.CollectionsKt;
-import service.team.ITeamManager;
+import service.team.TeamManager;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public final class TeamInfoObserver implements Observer<TeamInfoBean> {
-    public final TeamMainHolder owner;
+    public final TeamMainView owner;
 
-    public TeamInfoObserver(TeamMainHolder owner) {
+    public TeamInfoObserver(TeamMainView owner) {
         this.owner = owner;
     }
 
@@ -25,11 +25,11 @@ public final class TeamInfoObserver implements Observer<TeamInfoBean> {
         if (info != null) {
             owner.titleView.setText(info.teamName);
             // Avatars come from the manager's current team, not from the observed info.
-            TeamInfoBean currentTeam = ServiceLocator.getBlock(ITeamManager.class).getCurrentTeam();
+            TeamInfoBean currentTeam = ServiceLocator.getBlock(TeamManager.class).getCurrentTeam();
             List list;
             if (currentTeam != null) {
                 Iterable<TeamMemberInfoBean> members =
-                        ServiceLocator.getBlock(ITeamManager.class).getTeamMembers(currentTeam.teamId);
+                        ServiceLocator.getBlock(TeamManager.class).getTeamMembers(currentTeam.teamId);
                 // Presizes to the member count, or 10 when the members are not a Collection.
                 List<String> avatars = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(members, 10));
                 for (TeamMemberInfoBean member : members) {

@@ -4,7 +4,7 @@ import android.view.View;
 
 import java.util.Objects;
 
-import app.callback.Callback;
+import androidx.core.util.Consumer;
 
 /**
  * Tapping a team that is already checked does nothing.
@@ -26,7 +26,7 @@ public final class TeamItemClickListener implements View.OnClickListener {
         // clickListener is read at click time, so a listener set after binding is still used.
         // While it is null, taps are ignored.
         if (!item.checked) {
-            Callback<String> callback = adapter.clickListener;
+            Consumer<String> callback = adapter.clickListener;
             if (callback != null) {
                 callback.accept(item.teamId);
             }

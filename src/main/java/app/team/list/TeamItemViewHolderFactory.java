@@ -9,9 +9,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.tencent.teamgallery.mine.R;
 
-import app.callback.Callback;
-import app.lambda.adapter.ListItem;
-import app.lambda.adapter.ViewHolderFactory;
+import androidx.core.util.Consumer;
+import app.team.gallery.base.list.ListItem;
+import app.team.gallery.base.list.ViewHolderFactory;
 
 /**
  * Team rows: name, info, and a check mark on the checked team.
@@ -38,7 +38,7 @@ public class TeamItemViewHolderFactory implements ViewHolderFactory {
     /**
      * Set by the owner after construction. Until then, taps on rows do nothing.
      */
-    public Callback<String> clickListener = null;
+    public Consumer<String> clickListener = null;
 
     @Override
     public RecyclerView.ViewHolder createViewHolder(ViewGroup viewGroup, int viewType) {

@@ -1,5 +1,7 @@
 package app.team.list;
 
+import androidx.lifecycle.Observer;
+
 import com.tencent.teamgallery.widget.multiadapter.MultiAdapter;
 
 import java.util.List;
@@ -7,11 +9,11 @@ import java.util.List;
 /**
  * Each emitted list replaces the adapter's items completely.
  */
-public final class TeamListObserver implements u.p.l {
+public final class TeamListObserver implements Observer<Object> {
     public final TeamMainView host;
 
     @Override
-    public final void a(Object value) {
+    public final void onChanged(Object value) {
         TeamMainView host = this.host;
         final List list = (List) value;
         MultiAdapter multiAdapter = host.adapter;
@@ -19,7 +21,7 @@ public final class TeamListObserver implements u.p.l {
         multiAdapter.items.clear();
         multiAdapter.items.addAll(list);
         // notify the adapter's observers that the data set changed
-        host.adapter.a_4.b();
+        host.adapter.notifyDataSetChanged();
     }
 
     public TeamListObserver(TeamMainView host) {

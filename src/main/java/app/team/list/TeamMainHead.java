@@ -2,19 +2,19 @@ package app.team.list;
 
 import java.util.Objects;
 
-import app.lambda.list.ListItem;
+import app.team.gallery.base.list.ListItem;
 
 /**
  * Storage header item. Equality compares both strings and the percent.
  */
 public final class TeamMainHead implements ListItem {
-    public final String usedStr;
-    public final String totalStr;
+    public final String usedText;
+    public final String totalText;
     public final int percent;
 
-    public TeamMainHead(String usedStr, String totalStr, int percent) {
-        this.usedStr = usedStr;
-        this.totalStr = totalStr;
+    public TeamMainHead(String usedText, String totalText, int percent) {
+        this.usedText = usedText;
+        this.totalText = totalText;
         this.percent = percent;
     }
 
@@ -23,7 +23,7 @@ public final class TeamMainHead implements ListItem {
         if (this != o) {
             if (o instanceof TeamMainHead) {
                 TeamMainHead other = (TeamMainHead) o;
-                if (Objects.equals(usedStr, other.usedStr) && Objects.equals(totalStr, other.totalStr)
+                if (Objects.equals(usedText, other.usedText) && Objects.equals(totalText, other.totalText)
                         && percent == other.percent) {
                     return true;
                 }
@@ -36,12 +36,12 @@ public final class TeamMainHead implements ListItem {
     @Override
     public int hashCode() {
         // For example, both strings null with percent 42 hashes to 42.
-        int result = (usedStr != null ? usedStr.hashCode() : 0) * 31;
-        return (result + (totalStr != null ? totalStr.hashCode() : 0)) * 31 + percent;
+        int result = (usedText != null ? usedText.hashCode() : 0) * 31;
+        return (result + (totalText != null ? totalText.hashCode() : 0)) * 31 + percent;
     }
 
     @Override
     public String toString() {
-        return "TeamMainHead(usedStr=" + usedStr + ", totalStr=" + totalStr + ", percent=" + percent + ")";
+        return "TeamMainHead(usedText=" + usedText + ", totalText=" + totalText + ", percent=" + percent + ")";
     }
 }

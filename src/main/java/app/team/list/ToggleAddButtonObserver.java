@@ -5,9 +5,9 @@ import android.view.View;
 import androidx.lifecycle.Observer;
 
 public final class ToggleAddButtonObserver implements Observer<Boolean> {
-    public final TeamMainHolder owner;
+    public final TeamMainView owner;
 
-    public ToggleAddButtonObserver(TeamMainHolder owner) {
+    public ToggleAddButtonObserver(TeamMainView owner) {
         this.owner = owner;
     }
 

@@ -15,12 +15,12 @@ public final class ExitTeamRunnable implements Runnable {
 
     @Override
     public final void run() {
-        String content = owner.owner.activity.getString(R.string.mine_exit_success);
+        String content = owner.owner.getString(R.string.mine_exit_success);
         Intrinsics.checkNotNullExpressionValue(content, "getString(R.string.mine_exit_success)");
         TipToastUtils.showTip(content, TipType.TYPE_GREEN, false, null, null);
         // Finishing comes after the tip call so the confirmation is issued before the screen
         // closes.
-        owner.owner.activity.finish();
+        owner.owner.finish();
     }
 
     public ExitTeamRunnable(RunOnUiThreadAction owner) {

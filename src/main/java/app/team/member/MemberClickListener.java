@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.tencent.teamgallery.mine.team.member.MemberItemAdapter;
 
-import z.k.a.l;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Forwards a tap to the adapter's item callback with the position captured when this listener was
@@ -18,7 +18,7 @@ public final class MemberClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // The callback is read at click time, so one set later still fires. With none set, the tap
         // is ignored.
-        l listener = adapter.onItemClick;
+        Function1 listener = adapter.onItemClick;
 
         if (listener != null) {
             listener.invoke(position);

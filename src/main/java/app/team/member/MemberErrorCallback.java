@@ -1,5 +1,7 @@
 package app.team.member;
 
+import androidx.core.util.Consumer;
+
 import com.tencent.teamgallery.common.TeamCode;
 import com.tencent.teamgallery.mine.team.member.MemberViewModel;
 import com.tencent.teamgallery.widget.toast.TipType;
@@ -11,7 +13,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Reloads notifications and reports failures only. A success code produces no toast.
  */
-public final class MemberErrorCallback<T> implements u.j.h.a {
+public final class MemberErrorCallback<T> implements Consumer {
     public final MemberViewModel viewModel;
 
     @Override
@@ -28,7 +30,7 @@ public final class MemberErrorCallback<T> implements u.j.h.a {
             if ((teamCode = codeLookup.findCode(it)) != null) {
                 final String errorMsg = teamCode.getErrorMsg();
                 if (errorMsg != null) {
-                    viewModel.toastData.k(new Pair(errorMsg, TipType.TYPE_RED));
+                    viewModel.toastData.postValue(new Pair(errorMsg, TipType.TYPE_RED));
                 }
             }
         }

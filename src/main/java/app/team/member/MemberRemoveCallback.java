@@ -1,5 +1,7 @@
 package app.team.member;
 
+import androidx.core.util.Consumer;
+
 import com.tencent.teamgallery.common.TeamCode;
 import com.tencent.teamgallery.mine.team.member.MemberViewModel;
 import com.tencent.teamgallery.servicemanager.protocol.team.bean.TeamMemberInfoBean;
@@ -13,7 +15,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Handles the result code of removing a member. It refreshes team data, then toasts the removed
  * nickname on success or the code's error text otherwise.
  */
-public final class MemberRemoveCallback<T> implements u.j.h.a {
+public final class MemberRemoveCallback<T> implements Consumer {
     public final MemberViewModel viewModel;
     public final TeamMemberInfoBean member;
 
@@ -25,7 +27,7 @@ public final class MemberRemoveCallback<T> implements u.j.h.a {
         viewModel.observeTeamResult();
         int successCode = TeamCode.SUCC.getCode();
         if (it != null && it == successCode) {
-            viewModel.toastData.k(new Pair(member.nickname + " 被移除团队", TipType.TYPE_WHITE));
+            viewModel.toastData.postValue(new Pair(member.nickname + " 被移除团队", TipType.TYPE_WHITE));
         } else {
             TeamCode.TeamCodeLookup codeLookup = TeamCode.Companion;
             Intrinsics.checkNotNullExpressionValue(it, "it");
@@ -34,7 +36,7 @@ public final class MemberRemoveCallback<T> implements u.j.h.a {
             if ((teamCode = codeLookup.findCode(it)) != null) {
                 final String errorMsg = teamCode.getErrorMsg();
                 if (errorMsg != null) {
-                    viewModel.toastData.k(new Pair(errorMsg, TipType.TYPE_RED));
+                    viewModel.toastData.postValue(new Pair(errorMsg, TipType.TYPE_RED));
                 }
             }
         }

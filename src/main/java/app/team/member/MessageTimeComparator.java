@@ -4,7 +4,7 @@ import com.tencent.teamgallery.servicemanager.protocol.message.MessageBean;
 
 import java.util.Comparator;
 
-import app.crash.CommonUtils;
+import kotlin.comparisons.ComparisonsKt;
 
 // Orders messages newest first.
 public final class MessageTimeComparator<T> implements Comparator<T> {
@@ -12,6 +12,6 @@ public final class MessageTimeComparator<T> implements Comparator<T> {
     public final int compare(T o1, T o2) {
         // Negating reverses ascending order: 200 sorts before 100 because -200 < -100. Elements
         // must be MessageBean.
-        return CommonUtils.compareValues(-((MessageBean) o1).getTimestamp(), -((MessageBean) o2).getTimestamp());
+        return ComparisonsKt.compareValues(-((MessageBean) o1).getTimestamp(), -((MessageBean) o2).getTimestamp());
     }
 }

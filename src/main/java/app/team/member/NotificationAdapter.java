@@ -10,10 +10,12 @@ import com.tencent.teamgallery.mine.R;
 import com.tencent.teamgallery.mine.team.member.NotificationHolder;
 
 import app.image.listener.ImageLoader;
-import app.lambda.adapter.ListItem;
-import app.lambda.adapter.ViewHolderFactory;
+import app.team.gallery.base.list.ListItem;
+import app.team.gallery.base.list.ViewHolderFactory;
 
-import z.k.a.p;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import unnamed.NotificationClickListener;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -21,10 +23,10 @@ import kotlin.jvm.internal.Intrinsics;
  * first button passes 0 and its second passes 1 into NotificationClickListener.
  */
 public final class NotificationAdapter implements ViewHolderFactory {
-    public p<? super Integer, ? super Integer, z.f> itemClickListener;
+    public Function2<? super Integer, ? super Integer, Unit> itemClickListener;
 
     @Override
-    public RecyclerView.a0_2 createViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder createViewHolder(ViewGroup parent, int viewType) {
         Intrinsics.checkNotNullParameter(parent, "parent");
         // attachToRoot must stay false because RecyclerView attaches item views itself. An already
         // attached view would fail there.
@@ -34,7 +36,7 @@ public final class NotificationAdapter implements ViewHolderFactory {
     }
 
     @Override
-    public void bindViewHolder(RecyclerView.a0_2 viewHolder, ListItem item) {
+    public void bindViewHolder(RecyclerView.ViewHolder viewHolder, ListItem item) {
         // The casts assume this factory is only paired with NotificationHolder views and
         // NotificationBean items.
         NotificationHolder holder = (NotificationHolder) viewHolder;
@@ -44,10 +46,7 @@ public final class NotificationAdapter implements ViewHolderFactory {
         ImageLoader.withContext(holder.avatarImage.getContext());
         // load the avatar url into the image view
         String img = data.img;
-        g.d.a.e request = ImageLoader.instance.requestManager.f();
-        request.N = img;
-        request.R = true;
-        request.z(holder.avatarImage);
+        ImageLoader.instance.requestManager.asDrawable().load(img).into(holder.avatarImage);
         holder.nameText.setText(data.name);
         holder.timeText.setText(data.time);
         // Every property of both buttons is set on each bind, so a recycled holder never keeps the

@@ -1,6 +1,6 @@
 package app.team.member;
 
-import app.lambda.adapter.ListItem;
+import app.team.gallery.base.list.ListItem;
 import app.util.AppUtils;
 
 import kotlin.jvm.internal.Intrinsics;

@@ -1,10 +1,10 @@
 package app.team.member
 
 class RunOnUiThreadAction(
-    val owner: TeamActivityHolder,
+    val owner: MemberManagerActivity,
 ) : () -> Unit {
     override fun invoke() {
         // runOnUiThread runs inline on the main thread, otherwise posts the exit.
-        owner.activity.runOnUiThread(ExitTeamRunnable(this))
+        owner.runOnUiThread(ExitTeamRunnable(this))
     }
 }

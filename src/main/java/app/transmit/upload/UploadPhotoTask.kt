@@ -27,7 +27,7 @@ import app.util.isVideo
 import app.util.toHex
 import service.api.NetworkApi
 import service.account.AccountBridge
-import service.team.ITeamManager
+import service.team.TeamManager
 import service.ServiceLocator
 import transmit.photo.UploadPhotoInfo
 import kotlinx.coroutines.runBlocking
@@ -212,7 +212,7 @@ internal class UploadPhotoTask(
                 accountInfo.login_key = account.token
                 accountInfo.openId = account.region
                 accountInfo.unionId = account.avatarUrl
-                ServiceLocator.getBlock(ITeamManager::class.java).currentTeam?.let { team ->
+                ServiceLocator.getBlock(TeamManager::class.java).currentTeam?.let { team ->
                     accountInfo.teamId = team.teamId
                 }
                 accountInfo.device_info = DeviceInfo().apply {

@@ -12,9 +12,12 @@ import kotlin.jvm.functions.Function3;
  * All results arrive through callbacks. No method returns a value.
  */
 public interface MessageApi {
-    void markAllRead();
+    /**
+     * Fetches the unread count of the current team again for the unread listener.
+     */
+    void start();
 
-    void loadMessages(String cursor, Function3<? super Boolean, ? super String, ? super List<MessageBean>, Unit> callback);
+    void fetchMessages(String teamId, Function3<? super Boolean, ? super String, ? super List<MessageBean>, Unit> callback);
 
-    void getUnreadCount(Function1<? super Integer, Unit> callback);
+    void setUnreadListener(Function1<? super Integer, Unit> callback);
 }

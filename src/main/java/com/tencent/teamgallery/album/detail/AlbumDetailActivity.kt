@@ -48,7 +48,7 @@ import service.ServiceLocator
 import album.cloud.bean.CloudAlbum
 import team.gallery.bridge.cloud.CloudAlbumApi
 import team.gallery.bridge.picker.PickerApi
-import gallery.app.core.service.protocol.team.ITeamManager
+import service.team.TeamManager
 import service.team.TeamListener
 import app.crash.CommonUtils
 import app.lambda.DialogHelper
@@ -266,7 +266,7 @@ class AlbumDetailActivity : BaseActivity(), TeamListener {
                 R.drawable.widget_add_photo,
                 View.OnClickListener {
                     EventReporter.report(1600155)
-                    val currentMember = ServiceLocator.getBlock(ITeamManager::class.java).getCurrentMember()
+                    val currentMember = ServiceLocator.getBlock(TeamManager::class.java).getCurrentMember()
                     // The user needs a current member with the cloudAlbum flag. Otherwise a red
                     // tip is shown and no permission is requested.
                     if (currentMember == null || !currentMember.cloudAlbum) {
@@ -313,7 +313,7 @@ class AlbumDetailActivity : BaseActivity(), TeamListener {
                     } else {
                         EventReporter.report(1600146)
                     }
-                    val currentMember = ServiceLocator.getBlock(ITeamManager::class.java).getCurrentMember()
+                    val currentMember = ServiceLocator.getBlock(TeamManager::class.java).getCurrentMember()
                     if (currentMember == null || !currentMember.cloudAlbum) {
                         TipManager.showSimpleTip(
                             getString(R.string.album_no_operate_permission),
@@ -362,7 +362,7 @@ class AlbumDetailActivity : BaseActivity(), TeamListener {
         if (!NetworkUtils.isActiveNetworkConnected()) {
             TipManager.showSimpleTip(getString(R.string.album_no_network_try_later), TipType.TYPE_RED)
         } else {
-            val currentMember = ServiceLocator.getBlock(ITeamManager::class.java).getCurrentMember()
+            val currentMember = ServiceLocator.getBlock(TeamManager::class.java).getCurrentMember()
             if (currentMember == null || !currentMember.cloudAlbum) {
                 TipManager.showSimpleTip(
                     getString(R.string.album_no_operate_permission),
@@ -438,7 +438,7 @@ class AlbumDetailActivity : BaseActivity(), TeamListener {
                 }
             )
             // hasLinkEditPerm is true only when a current member exists and has shareItem.
-            val currentTeamBean = ServiceLocator.getBlock(ITeamManager::class.java).getCurrentMember()
+            val currentTeamBean = ServiceLocator.getBlock(TeamManager::class.java).getCurrentMember()
             bundle.putBoolean(
                 "hasLinkEditPerm",
                 currentTeamBean != null && currentTeamBean.shareItem

@@ -25,7 +25,7 @@ import app.album.list.PermissionResultCallback
 import app.album.list.TransmitClickListener
 import app.eventbus.EventBusManager
 import service.ServiceLocator
-import app.service.api.team.ITeamManager
+import service.team.TeamManager
 import service.team.TeamManagerEvent
 import app.thread.TaskExecutor
 import app.toast.TipToastUtils.removeTipFromGroup
@@ -138,7 +138,7 @@ class AlbumFragment : BaseFragment() {
                 viewModel.initialize()
                 // requireView throws if the event arrives while the fragment has no view.
                 val fabAlbumAdd = requireView().findViewById<FloatingActionButton>(R.id.fab_album_add)
-                val teamManager: ITeamManager = ServiceLocator.getBlock(ITeamManager::class.java)
+                val teamManager: TeamManager = ServiceLocator.getBlock(TeamManager::class.java)
                 val membersBean = teamManager.getCurrentMember()
                 // With no current member the add button stays enabled. Otherwise it follows the
                 // member's cloudAlbum flag.

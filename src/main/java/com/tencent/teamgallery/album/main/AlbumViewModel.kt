@@ -22,7 +22,7 @@ import album.cloud.bean.CloudAlbum
 import gallery.app.base.service.api.account.IAccount
 import service.ServiceLocator
 import service.event.TransmitStateEvent
-import gallery.app.base.service.api.team.ITeamManager
+import service.team.TeamManager
 import team.gallery.bridge.cloud.CloudAlbumApi
 import unnamed.ItemComparator
 
@@ -55,7 +55,7 @@ class AlbumViewModel : ViewModel() {
     }
 
     private fun initialize() {
-        val team = ServiceLocator.getBlock(ITeamManager::class.java).getCurrentTeam()?.teamId
+        val team = ServiceLocator.getBlock(TeamManager::class.java).getCurrentTeam()?.teamId
         // The sort choice is stored per account (MMKV file named by union id) and per team; with
         // no current team it falls back to CREATE.
         filter = team?.let {
@@ -122,7 +122,7 @@ class AlbumViewModel : ViewModel() {
             }
             // Re-read on every refresh so a newly saved sort order applies; filterHeader still
             // holds the filter read at init.
-            val teamId = ServiceLocator.getBlock(ITeamManager::class.java).getCurrentTeam()?.teamId
+            val teamId = ServiceLocator.getBlock(TeamManager::class.java).getCurrentTeam()?.teamId
             val filter = teamId?.let {
                 val uid = ServiceLocator.getBlock(IAccount::class.java).unionId()
                 val mmkv = MMKV.mmkvWithID(uid, MMKV.MULTI_PROCESS_MODE)

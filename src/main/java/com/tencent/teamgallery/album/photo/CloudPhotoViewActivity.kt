@@ -27,7 +27,7 @@ import app.gallavia.GallaViaUploadController
 import app.toast.TipToastUtils
 import service.ServiceLocator
 import team.gallery.bridge.cloud.CloudAlbumApi
-import app.shared.core.block.service.team.ITeamManager
+import service.team.TeamManager
 import kotlinx.android.synthetic.main.album_activity_photo_view.*
 import kotlinx.coroutines.launch
 
@@ -74,7 +74,7 @@ class CloudPhotoViewActivity : BaseActivity(), ViewPager.OnPageChangeListener {
     }
 
     fun saveCurrentPhoto() {
-        val teamManager = ServiceLocator.getBlock(ITeamManager::class.java)
+        val teamManager = ServiceLocator.getBlock(TeamManager::class.java)
         val member = teamManager.getCurrentMember()
         // A null member is treated the same as one without cloud album rights.
         if (member?.cloudAlbum != true) {

@@ -13,7 +13,7 @@ import app.gallavia.GallaViaUploadController
 import service.ServiceLocator
 import team.gallery.bridge.misc.BridgeStub
 import team.gallery.bridge.picker.PickerApi
-import gallery.app.core.service.protocol.team.ITeamManager
+import service.team.TeamManager
 import gallery.app.core.util.log.logErrorDefault
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -94,7 +94,7 @@ class FeedInfoViewModel : ViewModel() {
     }
 
     fun canShareItem(): Boolean {
-        val member = ServiceLocator.getBlock(ITeamManager::class.java).currentMember
+        val member = ServiceLocator.getBlock(TeamManager::class.java).currentMember
         // With no current member, sharing is refused.
         return member != null && member.shareItem
     }

@@ -15,7 +15,7 @@ import service.ServiceLocator
 import service.account.AccountBridge
 import service.api.NetworkApi
 import service.event.PhotoTransmitQueue
-import service.team.ITeamManager
+import service.team.TeamManager
 
 internal object CloudAlbumDeleteTool {
 
@@ -31,7 +31,7 @@ internal object CloudAlbumDeleteTool {
                 openId = account.getOpenId()
                 unionId = account.getUnionId()
                 // This team id is overwritten below, so the album's own team is what gets sent.
-                ServiceLocator.getBlock(ITeamManager::class.java).getCurrentTeam()?.let { teamId = it.teamId }
+                ServiceLocator.getBlock(TeamManager::class.java).getCurrentTeam()?.let { teamId = it.teamId }
                 device_info = DeviceInfo().apply {
                     versioncode = 110
                     platform = 0

@@ -18,7 +18,7 @@ import com.tencent.teamgallery.widget.TeamButton;
 
 import service.ServiceLocator;
 import shared.core.app.block.api.IDeviceBridge;
-import shared.core.app.block.api.team.ITeamManager;
+import service.team.TeamManager;
 import app.team.create.InviteResultConsumer;
 import app.gallavia.GallaViaUploadController;
 import app.router.UriRouter;
@@ -132,7 +132,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                                 } else {
                                     GallaViaUploadController.addItem(1600078);
 
-                                    TeamInfoBean info = ServiceLocator.getBlock(ITeamManager.class).findTeam(((CreateTeamSuccessActivity)target).teamId);
+                                    TeamInfoBean info = ServiceLocator.getBlock(TeamManager.class).findTeam(((CreateTeamSuccessActivity)target).teamId);
                                     String teamName = info != null ? info.teamName : null;
                                     // A null name becomes "" so the span offsets below can be
                                     // computed.
@@ -205,7 +205,7 @@ public final class ButtonClickListener implements View.OnClickListener {
             // call. A later confirm without a new tap only logs the choice and calls setLoggable.
             if (activity.pendingInvite) {
                 activity.pendingInvite = false;
-                ITeamManager iTeamManager = ServiceLocator.getBlock(ITeamManager.class);
+                TeamManager iTeamManager = ServiceLocator.getBlock(TeamManager.class);
                         TeamInfoBean currentTeam = iTeamManager.getCurrentTeam();
                         // The invite uses the manager's current team, not activity.teamId. Without
                         // a current team the flag is still cleared and nothing is created.

@@ -20,7 +20,7 @@ import com.tencent.teamgallery.widget.TeamTitleBar;
 import java.util.HashMap;
 
 import service.ServiceLocator;
-import shared.core.app.block.api.team.ITeamManager;
+import service.team.TeamManager;
 import app.gallavia.GallaViaUploadController;
 import app.router.UriRouter;
 
@@ -79,7 +79,7 @@ public final class CreateTeamSuccessActivity extends BaseActivity {
         teamId = newTeamId;
         // findTeam may return null; the name and number fields then get null text instead of
         // failing.
-        TeamInfoBean team = ServiceLocator.getBlock(ITeamManager.class).findTeam(teamId);
+        TeamInfoBean team = ServiceLocator.getBlock(TeamManager.class).findTeam(teamId);
 
         TextView groupName = (TextView) getCachedView(R.id.groupName);
         groupName.setText(team != null ? team.teamName : null);
@@ -116,7 +116,7 @@ public final class CreateTeamSuccessActivity extends BaseActivity {
             TextView titleView3 = teamTitleBar3.getTitleView();
             titleView3.setText(getString(R.string.mine_team_info));
         }
-        ServiceLocator.getBlock(ITeamManager.class).clearTeamCache(teamId);
+        ServiceLocator.getBlock(TeamManager.class).clearTeamCache(teamId);
 
     }
 
@@ -181,7 +181,7 @@ public final class CreateTeamSuccessActivity extends BaseActivity {
      * in.
      */
     public static final boolean isTeamManager(CreateTeamSuccessActivity activity) {
-        TeamMemberInfoBean currentMemberInfo = ServiceLocator.getBlock(ITeamManager.class).getCurrentMember();
+        TeamMemberInfoBean currentMemberInfo = ServiceLocator.getBlock(TeamManager.class).getCurrentMember();
         int role = (currentMemberInfo != null ? currentMemberInfo.role : 0);
         return role > 0;
     }

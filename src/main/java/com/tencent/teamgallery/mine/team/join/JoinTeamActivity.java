@@ -17,7 +17,7 @@ import com.tencent.teamgallery.widget.TeamButton;
 import com.tencent.teamgallery.widget.TeamTitleBar;
 
 import service.ServiceLocator;
-import app.gallery.core.block.protocol.team.ITeamManager;
+import service.team.TeamManager;
 import app.team.join.JoinTeamResultRunnable;
 import app.gallavia.GallaViaUploadController;
 import app.crash.CommonUtils;
@@ -26,7 +26,7 @@ import java.util.HashMap;
 
 /**
  * Entry screen of the join flow. The text in etTeamName is looked up through
- * ITeamManager.fetchTeamInfo, and the next button stays disabled while that text is empty.
+ * TeamManager.fetchTeamInfo, and the next button stays disabled while that text is empty.
  */
 @SuppressLint("SetTextI18n")
 @Route(path = "/mine/join_team")
@@ -100,7 +100,7 @@ public final class JoinTeamActivity extends BaseActivity {
             @Override
             public final void onClick(View view) {
                 ((TeamButton) JoinTeamActivity.this._$_findCachedViewById(R.id.tvNext)).setWaitState(true);
-                ITeamManager teamManager = (ITeamManager) ServiceLocator.getBlock(ITeamManager.class);
+                TeamManager teamManager = (TeamManager) ServiceLocator.getBlock(TeamManager.class);
                 EditText editText2 = (EditText) JoinTeamActivity.this._$_findCachedViewById(R.id.etTeamName);
                 teamManager.fetchTeamInfo(editText2.getEditableText().toString(), new Consumer() {
                     @Override

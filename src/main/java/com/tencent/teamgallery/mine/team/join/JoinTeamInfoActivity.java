@@ -18,7 +18,7 @@ import com.tencent.teamgallery.widget.TeamTitleBar;
 
 import service.ServiceLocator;
 import app.gallery.core.block.protocol.account.IAccount;
-import app.gallery.core.block.protocol.team.ITeamManager;
+import service.team.TeamManager;
 import app.team.join.ErrorCodeToastRunnable;
 import app.team.join.JoinTeamInfoClickRunnable;
 import app.gallavia.GallaViaUploadController;
@@ -105,7 +105,7 @@ public final class JoinTeamInfoActivity extends BaseActivity {
                     if (teamInfoBean == null || (teamId = teamInfoBean.teamId) == null) {
                         teamId = "";
                     }
-                    ((ITeamManager) ServiceLocator.getBlock(ITeamManager.class)).joinTeam(teamId, new Consumer() {
+                    ((TeamManager) ServiceLocator.getBlock(TeamManager.class)).joinTeam(teamId, new Consumer() {
                         @Override
                         public void accept(Object obj) {
                             Integer num = (Integer) obj;

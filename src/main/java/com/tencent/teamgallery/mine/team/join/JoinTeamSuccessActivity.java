@@ -11,7 +11,7 @@ import com.tencent.teamgallery.widget.TeamButton;
 import com.tencent.teamgallery.widget.TeamTitleBar;
 
 import service.ServiceLocator;
-import app.gallery.core.block.protocol.team.ITeamManager;
+import service.team.TeamManager;
 import app.common.ActivityStack;
 import app.gallavia.GallaViaUploadController;
 import app.router.UriRouter;
@@ -35,8 +35,8 @@ public final class JoinTeamSuccessActivity extends BaseActivity {
     public final View.OnClickListener clickListener = new View.OnClickListener() {
         @Override
         public final void onClick(View view) {
-            Object block = ServiceLocator.getBlock(ITeamManager.class);
-            if (((ITeamManager) block).getTeamList().isEmpty()) {
+            Object block = ServiceLocator.getBlock(TeamManager.class);
+            if (((TeamManager) block).getTeamList().isEmpty()) {
                 ActivityStack.INSTANCE.finishActivitiesAbove(JoinTeamSuccessActivity.this);
                 JoinTeamSuccessActivity.this.finish();
                 return;

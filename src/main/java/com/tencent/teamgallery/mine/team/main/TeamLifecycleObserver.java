@@ -4,12 +4,12 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
 
-import app.gallery.core.common.EventCenter;
+import app.common.ConfigHolder;
 
 import java.util.Objects;
 
 /**
- * Ties the view model's EventCenter registration to the owner's lifecycle. It registers on create
+ * Ties the view model's ConfigHolder.config registration to the owner's lifecycle. It registers on create
  * and unregisters on destroy, so events stop with the owner.
  */
 public class TeamLifecycleObserver implements LifecycleObserver {
@@ -23,14 +23,14 @@ public class TeamLifecycleObserver implements LifecycleObserver {
     public void onCreate() {
         TeamMainViewModel viewModel = this.viewModel;
         Objects.requireNonNull(viewModel);
-        EventCenter.INSTANCE.register(viewModel);
+        ConfigHolder.config.register(viewModel);
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     public void onDestroy() {
         TeamMainViewModel viewModel = this.viewModel;
         Objects.requireNonNull(viewModel);
-        EventCenter.INSTANCE.unregister(viewModel);
+        ConfigHolder.config.unregister(viewModel);
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)

@@ -14,11 +14,11 @@ import app.team.list.TeamMainHead
 import app.network2.NetTypeEvent
 import app.router.UriRouter
 import service.ServiceLocator
-import gallery.app.core.servicemanager.protocol.account.IAccount
+import service.account.AccountBridge
 import team.gallery.bridge.message.MessageApi
-import gallery.app.core.servicemanager.protocol.team.ITeamManager
+import service.team.TeamManager
 import service.team.TeamManagerEvent
-import gallery.app.core.ui.list.ListItem
+import app.team.gallery.base.list.ListItem
 import app.common.ActivityStack
 import app.common.ByteSizeFormatter
 
@@ -42,7 +42,7 @@ class TeamMainViewModel : ViewModel() {
     val usedPercentLive: LiveData<Int> = usedPercent
 
     fun loadTeamInfo(): LiveData<TeamInfoBean> {
-        val team = ServiceLocator.getBlock(ITeamManager::class.java).getCurrentTeam()
+        val team = ServiceLocator.getBlock(TeamManager::class.java).getCurrentTeam()
         teamInfo.value = team
         return teamInfo
     }
@@ -59,13 +59,13 @@ class TeamMainViewModel : ViewModel() {
 
     fun buildTeamList(): LiveData<List<ListItem>> {
         // With no current team, the list keeps its previous value.
-        val team = ServiceLocator.getBlock(ITeamManager::class.java).getCurrentTeam() ?: return teamList
+        val team = ServiceLocator.getBlock(TeamManager::class.java).getCurrentTeam() ?: return teamList
 
         val items = ArrayList<ListItem>()
 
-        val totalDesc = "团队空间 " + ByteSizeFormatter.format(team.totalSpace)
+        val totalDesc = "团队空间 " + ByteSizeFormatter.formatByteSize(team.totalSpace)
 
-        val usedDesc = "已使用 " + ByteSizeFormatter.format(team.usedSpace)
+        val usedDesc = "已使用 " + ByteSizeFormatter.formatByteSize(team.usedSpace)
 
         // Truncates toward zero: 512 of 2048 gives 25, and 99.9% shows as 99. A total of 0 gives
         // Int.MAX_VALUE when used space is above 0, or 0 when both are 0.
@@ -74,13 +74,13 @@ class TeamMainViewModel : ViewModel() {
         items.add(TeamMainHead(usedDesc, totalDesc, usedPercent))
         this.usedPercent.value = usedPercent
 
-        val teams = ServiceLocator.getBlock(ITeamManager::class.java).allTeams
+        val teams = ServiceLocator.getBlock(TeamManager::class.java).teamList
 
         for (infoBean in teams.sortedWith(TeamIdComparator(team))) {
             infoBean ?: continue
             val info = "ID:" + infoBean.teamId +
-                "   已使用" + ByteSizeFormatter.format(infoBean.usedSpace) +
-                "/" + ByteSizeFormatter.format(infoBean.totalSpace)
+                "   已使用" + ByteSizeFormatter.formatByteSize(infoBean.usedSpace) +
+                "/" + ByteSizeFormatter.formatByteSize(infoBean.totalSpace)
 
             val isCurrentTeam = infoBean.teamId == team.teamId
             items.add(TeamItem(infoBean.teamId, infoBean.teamName, info, isCurrentTeam))
@@ -91,19 +91,19 @@ class TeamMainViewModel : ViewModel() {
     }
 
     fun canUseCloudAlbum(): Boolean {
-        val member = ServiceLocator.getBlock(ITeamManager::class.java).getCurrentMember()
+        val member = ServiceLocator.getBlock(TeamManager::class.java).getCurrentMember()
         // With no current member, access is allowed.
         return member?.cloudAlbum ?: true
     }
 
     fun refreshTeamData() {
-        val team = ServiceLocator.getBlock(ITeamManager::class.java).getCurrentTeam()
+        val team = ServiceLocator.getBlock(TeamManager::class.java).getCurrentTeam()
         val currentTeamId = team?.teamId
         // With no current team, nothing is fetched. The app routes to join or create only when
         // there are no teams and the user is logged out.
         if (currentTeamId == null) {
-            val isEmpty = ServiceLocator.getBlock(ITeamManager::class.java).allTeams.isEmpty()
-            val isLogin = ServiceLocator.getBlock(IAccount::class.java).isLoggedIn()
+            val isEmpty = ServiceLocator.getBlock(TeamManager::class.java).teamList.isEmpty()
+            val isLogin = ServiceLocator.getBlock(AccountBridge::class.java).isLoggedIn()
             if (isEmpty && !isLogin) {
                 val activity = ActivityStack.getInstance().topActivity
                 if (activity != null) {
@@ -115,7 +115,7 @@ class TeamMainViewModel : ViewModel() {
             return
         }
 
-        ServiceLocator.getBlock(ITeamManager::class.java)
+        ServiceLocator.getBlock(TeamManager::class.java)
             .fetchTeamMembers(currentTeamId) {
                 // The fetch callbacks are switched to the main thread because buildTeamList and
                 // loadTeamInfo use setValue, which LiveData allows only on the main thread.
@@ -124,7 +124,7 @@ class TeamMainViewModel : ViewModel() {
                     buildTeamList()
                 }
             }
-        ServiceLocator.getBlock(ITeamManager::class.java)
+        ServiceLocator.getBlock(TeamManager::class.java)
             .fetchTeamList {
                 viewModelScope.launch(Dispatchers.Main) {
                     buildTeamList()
@@ -135,7 +135,7 @@ class TeamMainViewModel : ViewModel() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: TeamManagerEvent) {
-        when (event.type) {
+        when (event.eventType) {
             103 -> refreshTeamData()
             102 -> {
                 loadTeamInfo()
@@ -143,7 +143,7 @@ class TeamMainViewModel : ViewModel() {
                 observeHasTeams()
             }
         }
-        if (event.type == 102) {
+        if (event.eventType == 102) {
             // This is set after the rebuild, so observers see fresh data. Setting null still
             // notifies them.
             refreshSignal.value = null

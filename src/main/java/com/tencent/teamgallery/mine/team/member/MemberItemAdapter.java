@@ -43,7 +43,7 @@ public final class MemberItemAdapter extends RecyclerView.Adapter<RecyclerView.V
         int i2;
         Holder holder = (Holder) viewHolder;
         MemberBean memberBean = this.items.get(i);
-        ImageLoader.with(holder.avatarImage.getContext());
+        ImageLoader.withContext(holder.avatarImage.getContext());
         RequestBuilder<Drawable> requestBuilder = ImageLoader.instance.requestManager.asDrawable();
         requestBuilder.load(memberBean.img).into(holder.avatarImage);
         holder.nameText.setText(memberBean.name);

@@ -13,7 +13,7 @@ import com.tencent.teamgallery.mine.R
 import com.tencent.teamgallery.servicemanager.protocol.team.bean.TeamMemberInfoBean
 import com.tencent.teamgallery.widget.multiadapter.EmptyAdapter
 import com.tencent.teamgallery.widget.multiadapter.MultiAdapter
-import gallery.app.common.ui.list.EmptyItem
+import app.team.gallery.base.list.EmptyItem
 import app.team.member.NotificationAdapter
 import app.team.member.NotificationBean
 import app.team.member.MemberAddCallback
@@ -238,7 +238,7 @@ class MemberManagerActivity : BaseActivity(), TeamListener {
             }
 
             when (menu) {
-                MenuType.MEMBER_UP_ADMIN, MenuType.MEMBER_DOWN_ADMIN -> {
+                MenuType.ADMIN, MenuType.UNADMIN -> {
                     // Role 1 goes through setMemberRole with consumer code 0; any other role goes
                     // through removeMember with code 1.
                     if (item.role == 1) {
@@ -265,7 +265,7 @@ class MemberManagerActivity : BaseActivity(), TeamListener {
                     }
                 }
 
-                MenuType.MEMBER_DELETE -> {
+                MenuType.REMOVE -> {
                     ServiceLocator.get(TeamManager::class.java)
                         .kickMember(
                             bean, viewModel.getTeamId(),
@@ -273,7 +273,7 @@ class MemberManagerActivity : BaseActivity(), TeamListener {
                         )
                 }
 
-                MenuType.MEMBER_SHIFT_OWNER -> {
+                MenuType.EXIT -> {
                     viewModel.shiftOwner(RunOnUiThreadAction(this))
                 }
             }
@@ -284,32 +284,32 @@ class MemberManagerActivity : BaseActivity(), TeamListener {
         requestAdapter.itemClickListener = { position, index ->
             if (index == 1) {
                 val item = viewModel.notificationItems[position]
-                if (item.getType() == 100) {
+                if (item.type == 100) {
                     val bean = TeamMemberInfoBean().apply {
-                        teamId = item.getTeamId()
-                        unionId = item.getUnionId()
-                        avatarUrl = item.getAvatarUrl()
-                        nickname = item.getNickname()
-                        role = item.getRole()
+                        teamId = item.teamId
+                        unionId = item.unionId
+                        avatarUrl = item.avatarUrl
+                        nickname = item.nickname
+                        role = item.role
                     }
                     ServiceLocator.get(TeamManager::class.java)
                         .updateMemberTitle(
-                            bean, item.getTeamId(), item.getId(),
+                            bean, item.teamId, item.id,
                             MemberAddCallback(viewModel, bean)
                         )
                 }
             } else {
                 val item = viewModel.notificationItems[position]
                 val bean = TeamMemberInfoBean().apply {
-                    teamId = item.getTeamId()
-                    unionId = item.getUnionId()
-                    avatarUrl = item.getAvatarUrl()
-                    nickname = item.getNickname()
-                    role = item.getRole()
+                    teamId = item.teamId
+                    unionId = item.unionId
+                    avatarUrl = item.avatarUrl
+                    nickname = item.nickname
+                    role = item.role
                 }
                 ServiceLocator.get(TeamManager::class.java)
                     .inviteMember(
-                        bean, item.getTeamId(), item.getId(),
+                        bean, item.teamId, item.id,
                         MemberErrorCallback(viewModel)
                     )
 

@@ -23,14 +23,14 @@ import org.greenrobot.eventbus.ThreadMode
 import service.ServiceLocator
 import service.account.AccountBridge
 import team.gallery.bridge.message.MessageApi
-import shared.core.app.block.api.team.ITeamManager
+import service.team.TeamManager
 import service.team.TeamManagerEvent
 import app.common.ConfigHolder
 import app.team.member.ButtonBean
 import app.team.member.MemberBean
 import app.team.member.NotificationBean
-import shared.core.app.ui.list.EmptyItem
-import shared.core.app.ui.list.ListItem
+import app.team.gallery.base.list.EmptyItem
+import app.team.gallery.base.list.ListItem
 import app.crash.CommonUtils
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -50,8 +50,8 @@ class MemberViewModel : ViewModel() {
      * Raw beans behind the published lists. They are changed only on Main, together with their
      * LiveData.
      */
-    private val notificationItems = mutableListOf<MessageBean>()
-    private val memberItems = mutableListOf<TeamMemberInfoBean>()
+    val notificationItems = mutableListOf<MessageBean>()
+    val memberItems = mutableListOf<TeamMemberInfoBean>()
 
     init {
         ConfigHolder.config.register(this)
@@ -63,7 +63,7 @@ class MemberViewModel : ViewModel() {
 
     fun getTeamId(): String {
         // Empty string when there is no current team.
-        return ServiceLocator.getBlock(ITeamManager::class.java).currentTeam?.teamId ?: ""
+        return ServiceLocator.getBlock(TeamManager::class.java).currentTeam?.teamId ?: ""
     }
 
     /**
@@ -72,8 +72,8 @@ class MemberViewModel : ViewModel() {
      */
     fun getMemberList(): LiveData<List<MemberBean>> {
         viewModelScope.launch(Dispatchers.Default) {
-            val teamManager = ServiceLocator.getBlock(ITeamManager::class.java)
-            val unionId = ServiceLocator.getBlock(AccountBridge::class.java).unionId()
+            val teamManager = ServiceLocator.getBlock(TeamManager::class.java)
+            val unionId = ServiceLocator.getBlock(AccountBridge::class.java).getAvatarUrl()
             // With no current member the role is 0, so canEdit is false for every member of role 0
             // or above.
             val currentRole = teamManager.currentMember?.role ?: 0
@@ -231,7 +231,7 @@ class MemberViewModel : ViewModel() {
     }
 
     fun observeTeamResult() {
-        val teamManager = ServiceLocator.getBlock(ITeamManager::class.java)
+        val teamManager = ServiceLocator.getBlock(TeamManager::class.java)
         // After a fetch, the member list is rebuilt only when the code in pair.first equals
         // TeamCode.SUCC. A null code never matches.
         teamManager.fetchTeamMembers(getTeamId(), Consumer {
@@ -240,6 +240,19 @@ class MemberViewModel : ViewModel() {
             val success = TeamCode.SUCC.code == code
             if (success) {
                 getMemberList()
+            }
+        })
+    }
+
+    /**
+     * Leaves the current team; onExit runs when the server agrees, otherwise the reason is shown.
+     */
+    fun shiftOwner(onExit: () -> Unit) {
+        ServiceLocator.getBlock(TeamManager::class.java).quitTeam(getTeamId(), Consumer { code ->
+            if (code == TeamCode.SUCC.code) {
+                onExit()
+            } else {
+                TeamCode.Companion.findCode(code)?.errorMsg?.let { toastData.postValue(Pair(it, TipType.TYPE_RED)) }
             }
         })
     }

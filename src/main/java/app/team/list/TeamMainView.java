@@ -22,7 +22,7 @@ import com.tencent.teamgallery.widget.multiadapter.MultiAdapter;
  * Holds the team panel views and their state. View fields are public and must be assigned before
  * any method below uses them.
  */
-public class TeamMainHolder {
+public class TeamMainView {
     public ConstraintLayout containerLayout;
     public View boardView;
     public View footerView;
@@ -42,7 +42,7 @@ public class TeamMainHolder {
     public final TeamItemViewHolderFactory footerBinder = new TeamItemViewHolderFactory();
     public final View.OnClickListener toggleListener = new MemberMgrClickListener(this);
 
-    public final TeamBoard.BoardBean buildStorageBoard(Activity activity, int level, String text,
+    public final TeamBoard.BoardBean createStorageBoard(Activity activity, int level, String text,
                                                        TeamBoard.BoardStatus status) {
         // One key per level, so each storage level has its own 7-day timer. For example, level 90
         // uses "SHOW_ALBUM_STORAGE90".
@@ -129,7 +129,7 @@ public class TeamMainHolder {
             boardView.setLayoutParams(boardLayoutParams);
         }
         // Team data is reloaded for every state except 2.
-        viewModel.loadTeamData();
+        viewModel.loadTeamInfo();
     }
 
     /**
@@ -152,6 +152,6 @@ public class TeamMainHolder {
         inviteView.setVisibility(View.GONE);
         adminView.setVisibility(View.GONE);
         avatarList.setVisibility(View.VISIBLE);
-        viewModel.onCollapsed();
+        viewModel.observeHasTeams();
     }
 }
