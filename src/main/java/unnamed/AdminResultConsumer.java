@@ -13,7 +13,7 @@ import androidx.core.util.Consumer;
  * Handles the integer result code of a change to a member's admin role. Kinds 0 and 1 differ only
  * in the success text. Any other kind throws a NullPointerException.
  */
-public final class AdminResultConsumer<T> implements Consumer {
+public final class AdminResultConsumer implements Consumer<Integer> {
     public final int kind;
     public final Object viewModel;
     public final Object member;
@@ -25,7 +25,7 @@ public final class AdminResultConsumer<T> implements Consumer {
     }
 
     @Override
-    public final void accept(Object o) {
+    public final void accept(Integer o) {
         Integer num = (Integer) o;
         switch (this.kind) {
             case 0:

@@ -150,6 +150,7 @@ object CommonUtils {
      * code of a failed send.
      */
     @JvmStatic
+    @Suppress("UNCHECKED_CAST")
     fun manageTeamMember(opType: Int, inviteToken: String?, teamId: String?, member: TeamMemberInfo?, msgId: String?,
                          onResponse: Consumer<ManageTeamMemberResp>, onFailure: Consumer<Int>) {
         val request = ManageTeamMemberReq().apply {
@@ -160,6 +161,7 @@ object CommonUtils {
             msgid = msgId
         }
         ServiceLocator.get(NetworkApi::class.java).sendRequest(TeamManagerImpl.CMD_MANAGE_TEAM_MEMBER, request,
-            ManageTeamMemberResp(), ManageMemberResultCallback(opType, onResponse), ManageMemberFailCallback(opType, onFailure))
+            ManageTeamMemberResp(), ManageMemberResultCallback(opType, onResponse),
+            ManageMemberFailCallback(opType, onFailure) as Consumer<androidx.core.util.Pair<Int, Int>>)
     }
 }

@@ -27,5 +27,7 @@ public interface DeviceBridge {
 
     void openUrl(String url);
 
+    void setLoggable(boolean isLoggable);
+
     void shareLink(int scene, String title, String description, String url, String imageUrl);
 }

@@ -9,14 +9,14 @@ import com.tencent.teamgallery.widget.TeamButton;
  */
 public final class JoinTeamInfoClickRunnable implements Runnable {
 
-    public final JoinTeamInfoActivity.NextCallback listener;
+    public final JoinTeamInfoActivity activity;
 
     @Override
     public final void run() {
-        ((TeamButton) listener.activity.findCachedView(R.id.tvNext)).performClick();
+        ((TeamButton) activity._$_findCachedViewById(R.id.tvNext)).performClick();
     }
 
-    public JoinTeamInfoClickRunnable(JoinTeamInfoActivity.NextCallback callback) {
-        this.listener = callback;
+    public JoinTeamInfoClickRunnable(JoinTeamInfoActivity activity) {
+        this.activity = activity;
     }
 }

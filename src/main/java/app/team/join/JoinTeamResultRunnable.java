@@ -19,7 +19,7 @@ import app.toast.TipToastUtils;
  */
 public final class JoinTeamResultRunnable implements Runnable {
 
-    public final JoinTeamActivity.NextClickListener.ResultCallback listener;
+    public final JoinTeamActivity activity;
     public final Pair result;
 
     /**
@@ -28,7 +28,7 @@ public final class JoinTeamResultRunnable implements Runnable {
      */
     @Override
     public final void run() {
-        ((TeamButton) this.listener.parent.activity.findCachedView(R.id.tvNext)).setWaitState(false);
+        ((TeamButton) this.activity._$_findCachedViewById(R.id.tvNext)).setWaitState(false);
         Integer it = (Integer) result.first;
         if (it == null || it != TeamCode.SUCC.getCode()) {
             // Unknown codes, or codes without a message, show nothing.
@@ -42,7 +42,7 @@ public final class JoinTeamResultRunnable implements Runnable {
         } else if (result.second == null) {
             // A success code with no team info is treated as a failure and shows the generic retry
             // message.
-            JoinTeamActivity joinTeamActivity = listener.parent.activity;
+            JoinTeamActivity joinTeamActivity = activity;
             String string = joinTeamActivity.getString(R.string.mine_request_fail_try_later);
             TipToastUtils.showTip(string, TipType.TYPE_RED, false, null, null);
         } else {
@@ -57,8 +57,8 @@ public final class JoinTeamResultRunnable implements Runnable {
         }
     }
 
-    public JoinTeamResultRunnable(JoinTeamActivity.NextClickListener.ResultCallback callback, Pair pair) {
-        this.listener = callback;
+    public JoinTeamResultRunnable(JoinTeamActivity activity, Pair pair) {
+        this.activity = activity;
         this.result = pair;
     }
 }

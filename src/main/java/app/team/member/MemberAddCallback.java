@@ -15,12 +15,12 @@ import kotlin.jvm.internal.Intrinsics;
  * Handles the result code of adding a member. It refreshes notifications and team data, then
  * toasts the joined nickname or the code's error text.
  */
-public final class MemberAddCallback<T> implements Consumer {
+public final class MemberAddCallback implements Consumer<Integer> {
     public final MemberViewModel viewModel;
     public final TeamMemberInfoBean member;
 
     @Override
-    public void accept(Object value) {
+    public void accept(Integer value) {
         Integer it = (Integer) value;
 
         // Both refreshes run before the code is checked, so lists reload on failure too.

@@ -13,11 +13,11 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Reloads notifications and reports failures only. A success code produces no toast.
  */
-public final class MemberErrorCallback<T> implements Consumer {
+public final class MemberErrorCallback implements Consumer<Integer> {
     public final MemberViewModel viewModel;
 
     @Override
-    public void accept(Object value) {
+    public void accept(Integer value) {
         Integer it = (Integer) value;
 
         viewModel.getNotificationList();

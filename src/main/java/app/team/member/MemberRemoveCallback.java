@@ -15,12 +15,12 @@ import kotlin.jvm.internal.Intrinsics;
  * Handles the result code of removing a member. It refreshes team data, then toasts the removed
  * nickname on success or the code's error text otherwise.
  */
-public final class MemberRemoveCallback<T> implements Consumer {
+public final class MemberRemoveCallback implements Consumer<Integer> {
     public final MemberViewModel viewModel;
     public final TeamMemberInfoBean member;
 
     @Override
-    public void accept(Object value) {
+    public void accept(Integer value) {
         Integer it = (Integer) value;
 
         // Unlike adding, removal does not reload the notification list.

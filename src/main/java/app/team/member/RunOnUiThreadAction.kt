@@ -1,5 +1,7 @@
 package app.team.member
 
+import com.tencent.teamgallery.mine.team.member.MemberManagerActivity
+
 class RunOnUiThreadAction(
     val owner: MemberManagerActivity,
 ) : () -> Unit {

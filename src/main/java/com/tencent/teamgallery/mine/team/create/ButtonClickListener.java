@@ -17,7 +17,7 @@ import com.tencent.teamgallery.servicemanager.protocol.team.bean.TeamInfoBean;
 import com.tencent.teamgallery.widget.TeamButton;
 
 import service.ServiceLocator;
-import shared.core.app.block.api.IDeviceBridge;
+import service.api.DeviceBridge;
 import service.team.TeamManager;
 import app.team.create.InviteResultConsumer;
 import app.gallavia.GallaViaUploadController;
@@ -125,7 +125,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                                                 cm.hasPrimaryClip();
                                             }
                                         }
-                                        ServiceLocator.getBlock(IDeviceBridge.class).openUrl(((TextView) ((CreateTeamSuccessActivity)target).getCachedView(R.id.tvInviteInfo)).getText().toString());
+                                        ServiceLocator.getBlock(DeviceBridge.class).openUrl(((TextView) ((CreateTeamSuccessActivity)target).getCachedView(R.id.tvInviteInfo)).getText().toString());
 
 
                                     }
@@ -220,7 +220,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                 } else {
                     GallaViaUploadController.addItem(1600071);
                 }
-                IDeviceBridge iDeviceBridge = ServiceLocator.getBlock(IDeviceBridge.class);
+                DeviceBridge iDeviceBridge = ServiceLocator.getBlock(DeviceBridge.class);
                         iDeviceBridge.setLoggable(isChecked);
             }
         }

@@ -136,9 +136,9 @@ public final class CreateTeamActivity extends BaseActivity {
             @Override
             public final void onClick(View view) {
                 AccountBridge account = ServiceLocator.getBlock(AccountBridge.class);
-                // When logged out, the user is sent to phone login instead, and the team is
+                // Without a bound phone, the user is sent to bind one instead, and the team is
                 // created only once the session state reports TRUE.
-                if (account.isLoggedIn()) {
+                if (account.isGuest()) {
                     access$startCreateTeam(CreateTeamActivity.this);
                 } else {
                     UriRouter router = UriRouter.Holder.instance;

@@ -68,7 +68,7 @@ public final class JoinTeamActivity extends BaseActivity {
     public void loadData() {
         // Records usage item 1600006 on load. The info and success screens record 1600007 and
         // 1600008.
-        GallaViaUploadController.INSTANCE.addItem(1600006);
+        GallaViaUploadController.addItem(1600006);
     }
 
     @Override
@@ -109,7 +109,7 @@ public final class JoinTeamActivity extends BaseActivity {
                         // Inside this callback, `this` is the Consumer, not the activity. The
                         // result is posted to a handler created for this activity instead of being
                         // handled inline.
-                        CommonUtils.createLifecycleHandler(JoinTeamActivity.this).post(new JoinTeamResultRunnable(this, pair));
+                        CommonUtils.createLifecycleHandler(JoinTeamActivity.this).post(new JoinTeamResultRunnable(JoinTeamActivity.this, pair));
                     }
                 });
             }

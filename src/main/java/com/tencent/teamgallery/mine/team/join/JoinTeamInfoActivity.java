@@ -17,7 +17,7 @@ import com.tencent.teamgallery.widget.TeamButton;
 import com.tencent.teamgallery.widget.TeamTitleBar;
 
 import service.ServiceLocator;
-import app.gallery.core.block.protocol.account.IAccount;
+import service.account.AccountBridge;
 import service.team.TeamManager;
 import app.team.join.ErrorCodeToastRunnable;
 import app.team.join.JoinTeamInfoClickRunnable;
@@ -27,7 +27,7 @@ import app.router.UriRouter;
 import java.util.HashMap;
 
 /**
- * Shows the team passed in the "team_info" extra and joins it. When logged out, the user is sent
+ * Shows the team passed in the "team_info" extra and joins it. Without a bound phone, the user is sent
  * to phone number input first.
  */
 @SuppressLint("SetTextI18n")
@@ -38,18 +38,18 @@ public final class JoinTeamInfoActivity extends BaseActivity {
 
     @Override
     public void observeViewModel() {
-        // Session state is watched only when the user is logged out on entry. When its first value
+        // Session state is watched only when no phone is bound on entry. When its first value
         // turns true, the join click is posted to the next button so the flow continues after
         // login. The observation is bound to this activity's lifecycle.
-        Object block = ServiceLocator.getBlock(IAccount.class);
-        if (!((IAccount) block).isLogin()) {
-            ServiceLocator.getBlock(IAccount.class).getSessionState().observe(this, new Observer() {
+        Object block = ServiceLocator.getBlock(AccountBridge.class);
+        if (!((AccountBridge) block).isGuest()) {
+            ServiceLocator.getBlock(AccountBridge.class).getSessionState().observe(this, new Observer() {
                 @Override
                 public void onChanged(Object obj) {
                     Boolean bool = (Boolean) ((Pair) obj).first;
                     // A null first value counts as not logged in.
                     if (bool != null && bool.booleanValue()) {
-                        ((TeamButton) JoinTeamInfoActivity.this._$_findCachedViewById(R.id.tvNext)).post(new JoinTeamInfoClickRunnable(this));
+                        ((TeamButton) JoinTeamInfoActivity.this._$_findCachedViewById(R.id.tvNext)).post(new JoinTeamInfoClickRunnable(JoinTeamInfoActivity.this));
                     }
                 }
             });
@@ -92,9 +92,9 @@ public final class JoinTeamInfoActivity extends BaseActivity {
         ((TeamButton) _$_findCachedViewById(R.id.tvNext)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                Object block = ServiceLocator.getBlock(IAccount.class);
-                // When logged out, this opens phone number input instead of joining.
-                if (!((IAccount) block).isLogin()) {
+                Object block = ServiceLocator.getBlock(AccountBridge.class);
+                // When no phone is bound, this opens phone number input instead of joining.
+                if (!((AccountBridge) block).isGuest()) {
                     UriRouter router = UriRouter.Holder.instance;
                     router.path = "/mine/input_phone_number";
                     router.navigate();
@@ -116,7 +116,7 @@ public final class JoinTeamInfoActivity extends BaseActivity {
                                 return;
                             }
                             // Success records 1600007, then opens the success screen.
-                            GallaViaUploadController.INSTANCE.addItem(1600007);
+                            GallaViaUploadController.addItem(1600007);
                             UriRouter router = UriRouter.Holder.instance;
                             router.path = "/mine/join_team_success";
                             router.navigate();

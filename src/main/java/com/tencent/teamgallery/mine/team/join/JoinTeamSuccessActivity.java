@@ -70,7 +70,7 @@ public final class JoinTeamSuccessActivity extends BaseActivity {
     @Override
     public void loadData() {
         // Records usage item 1600008 on load.
-        GallaViaUploadController.INSTANCE.addItem(1600008);
+        GallaViaUploadController.addItem(1600008);
     }
 
     @Override

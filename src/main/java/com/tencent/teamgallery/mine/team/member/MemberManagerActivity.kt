@@ -20,6 +20,7 @@ import app.team.member.MemberAddCallback
 import app.team.member.MemberRemoveCallback
 import app.team.member.MemberErrorCallback
 import app.team.member.RunOnUiThreadAction
+import unnamed.AdminResultConsumer
 import app.common.DisplayUtils
 import app.crash.CommonUtils
 import app.gallavia.GallaViaUploadController
