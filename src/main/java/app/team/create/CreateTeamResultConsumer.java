@@ -11,7 +11,7 @@ import com.tencent.teamgallery.servicemanager.protocol.team.bean.TeamInfoBean;
  * Called with the create-team result, which can come from any thread. It hands the result to a
  * handler bound to the activity's lifecycle instead of touching the UI directly.
  */
-public final class CreateTeamResultConsumer<T> implements Consumer<Pair<? extends Integer, ? extends TeamInfoBean>> {
+public final class CreateTeamResultConsumer<T> implements Consumer<Pair<Integer, TeamInfoBean>> {
     public CreateTeamResultConsumer(CreateTeamActivity createTeamActivity) {
         this.activity = createTeamActivity;
     }
@@ -19,7 +19,7 @@ public final class CreateTeamResultConsumer<T> implements Consumer<Pair<? extend
     public final CreateTeamActivity activity;
 
     @Override
-    public void accept(Pair<? extends Integer, ? extends TeamInfoBean> it) {
+    public void accept(Pair<Integer, TeamInfoBean> it) {
         CommonUtils.createLifecycleHandler(activity).post(
                 new CreateTeamResultRunnable(this, it)
         );

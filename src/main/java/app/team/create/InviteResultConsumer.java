@@ -10,7 +10,7 @@ import com.tencent.teamgallery.servicemanager.protocol.team.bean.TeamInfoBean;
  * Holds the team and the approval flag for the invite page. The result pair carries the code and
  * the invite token.
  */
-public final class InviteResultConsumer<T> implements Consumer<Pair<? extends Integer, ? extends String>> {
+public final class InviteResultConsumer<T> implements Consumer<Pair<Integer, String>> {
     public final TeamInfoBean teamInfo;
     public final boolean needApprove;
 
@@ -20,7 +20,7 @@ public final class InviteResultConsumer<T> implements Consumer<Pair<? extends In
     }
 
     @Override
-    public void accept(Pair<? extends Integer, ? extends String> pair) {
+    public void accept(Pair<Integer, String> pair) {
         // Posted to the main handler because the runnable shows tips and navigates.
         CommonUtils.getMainHandler().post(new InviteResultRunnable(this, pair));
     }

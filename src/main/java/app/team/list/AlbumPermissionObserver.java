@@ -26,7 +26,7 @@ public final class AlbumPermissionObserver implements Observer<Object> {
                 TeamBoard.BoardStatus.NORMAL,
                 TeamBoard.BoardPriority.MIDDLE,
                 "album_permission",
-                owner.boardStyle.getBoardStyle(),
+                owner.boardStyle.getTeamName(),
                 null,
                 null,
                 AlbumPermissionClickListener.INSTANCE);

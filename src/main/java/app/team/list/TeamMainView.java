@@ -71,7 +71,7 @@ public class TeamMainView {
             recordCode = 1600117;
         }
         return new TeamBoard.BoardBean(text, status, TeamBoard.BoardPriority.LOW, "storage",
-                boardStyle.getBoardStyle(), new ReportAction(showCode),
+                boardStyle.getTeamName(), new ReportAction(showCode),
                 new ShowTipsClickListener(activity, clickCode), new RecordClickTimeListener(key, recordCode));
     }
 

@@ -44,6 +44,7 @@ class MemberViewModel : ViewModel() {
 
     val memberListData = MutableLiveData<List<MemberBean>>()
     val notificationListData = MutableLiveData<List<ListItem>>()
+    @JvmField
     val toastData = MutableLiveData<Pair<String, TipType>>()
     val unreadCountData = MutableLiveData<Int>()
     /**
