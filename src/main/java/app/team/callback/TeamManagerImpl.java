@@ -38,6 +38,8 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 import app.common.ConfigHolder;
 import app.crash.CommonUtils;
@@ -89,6 +91,11 @@ public class TeamManagerImpl implements TeamManager {
     };
 
     public final TeamDB db;
+
+    /**
+     * TeamDB is read and written on one thread, in the order the changes were made.
+     */
+    private final ExecutorService dbExecutor = Executors.newSingleThreadExecutor();
 
     public volatile String currentTeamId;
 
@@ -188,7 +195,7 @@ public class TeamManagerImpl implements TeamManager {
                 }
             }
         }
-        TaskExecutor.getInstance().addTask(() -> db.runInTransaction(() -> {
+        dbExecutor.execute(() -> db.runInTransaction(() -> {
             TeamInfoDaoImpl teamDao = (TeamInfoDaoImpl) db.teamDao();
             TeamMemberDaoImpl memberDao = (TeamMemberDaoImpl) db.teamMemberDao();
             teamDao.deleteAll();
@@ -197,7 +204,7 @@ public class TeamManagerImpl implements TeamManager {
                 memberDao.deleteByTeamId(teamId);
             }
             memberDao.insertAll(members);
-        }), "team-save");
+        }));
     }
 
     /**
@@ -218,18 +225,18 @@ public class TeamManagerImpl implements TeamManager {
         }
         currentTeamId = null;
         store().putString(KEY_CURRENT_TEAM, null);
-        TaskExecutor.getInstance().addTask(() -> db.runInTransaction(() -> {
+        dbExecutor.execute(() -> db.runInTransaction(() -> {
             ((TeamInfoDaoImpl) db.teamDao()).deleteAll();
             for (String teamId : teamIds) {
                 ((TeamMemberDaoImpl) db.teamMemberDao()).deleteByTeamId(teamId);
             }
-        }), "team-clear");
+        }));
     }
 
     @Override
     public void loadLocalTeamData(final Consumer<Boolean> callback) {
         final String accountId = accountId();
-        TaskExecutor.getInstance().addTask(() -> {
+        dbExecutor.execute(() -> {
             List<TeamInfoBean> teams = new ArrayList<>();
             for (TeamInfo2 row : ((TeamInfoDaoImpl) db.teamDao()).getTeams(accountId)) {
                 TeamInfoBean team = new TeamInfoBean();
@@ -272,7 +279,7 @@ public class TeamManagerImpl implements TeamManager {
             if (callback != null) {
                 callback.accept(true);
             }
-        }, "team-load");
+        });
     }
 
     @Override
