@@ -1,7 +1,7 @@
 package app.team.gallery.base.list;
 
 /**
- * The row shown instead of an empty list, with the text of the string resource textRes.
+ * The row a list shows when it has nothing else; it holds the text to show.
  */
 public final class EmptyItem implements ListItem {
     public final int textRes;

@@ -1,7 +1,7 @@
 package app.team.gallery.base.list;
 
 /**
- * A row of a MultiAdapter list; the row's class picks the ViewHolderFactory that shows it.
+ * One row of a MultiListAdapter; its class picks the ViewHolderFactory that shows it.
  */
 public interface ListItem {
 }

@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Makes and fills the rows of one ListItem class in a MultiAdapter.
+ * Creates and binds the rows of one ListItem class in a MultiListAdapter.
  */
 public interface ViewHolderFactory {
     RecyclerView.ViewHolder createViewHolder(ViewGroup parent, int viewType);
