@@ -35,6 +35,8 @@ public interface AccountBridge {
 
     String getAvatarUrl();
 
+    String getRegion();
+
     void checkSession(Consumer<Boolean> callback);
 
     String getPhoneNumber();
@@ -53,8 +55,6 @@ public interface AccountBridge {
     boolean isGuest();
 
     LiveData<Pair<Boolean, String>> getSessionState();
-
-    String getRegion();
 
     void refreshUserInfo(Consumer<Boolean> callback);
 
