@@ -13,6 +13,8 @@ import java.util.Set;
 import Protocol.MShark.CSRegist;
 import com.tencent.teamgallery.servicemanager.bean.common.PhotoInfo;
 import com.tencent.teamgallery.team.protocol.BuyRecord;
+import com.tencent.teamgallery.team.protocol.TeamInfo;
+import com.tencent.teamgallery.team.protocol.TeamMemberInfo;
 
 /** What the backend stand-in knows, written only by the requests it answered. */
 public final class Store {
@@ -33,6 +35,9 @@ public final class Store {
     public final Map<String, String> smsCodes = new HashMap<>();
     public final Map<String, Invite> invites = new HashMap<>();
     public final Map<String, List<BuyRecord>> buyRecords = new HashMap<>();
+    public final Map<String, Team> teams = new LinkedHashMap<>();
+    /** join requests waiting for (or given) an answer, by message id */
+    public final Map<String, JoinMessage> joinMessages = new LinkedHashMap<>();
 
     public final Map<Integer, Album> albums = new HashMap<>();
     /** photos by sha */
@@ -56,6 +61,20 @@ public final class Store {
         public String teamId;
         public String inviter;
         public int type;
+    }
+
+    public static final class Team {
+        public TeamInfo info;
+        public final List<TeamMemberInfo> members = new ArrayList<>();
+    }
+
+    public static final class JoinMessage {
+        public String id;
+        public String teamId;
+        public TeamMemberInfo member;
+        /** 100 waiting, 101 approved, 102 rejected */
+        public int type = 100;
+        public long timestamp;
     }
 
     public static final class Album {

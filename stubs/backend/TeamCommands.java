@@ -19,6 +19,7 @@ import com.tencent.teamgallery.team.protocol.QueryTeamVipBuyRecordsResp;
  */
 final class TeamCommands {
     static void register(BackendServer server) {
+        TeamMemberCommands.register(server);
         // 7686: an invite token for the team, kept with its inviter
         server.commands.put(7686, call -> {
             CreateInviteTokenReq request = call.read(new CreateInviteTokenReq());

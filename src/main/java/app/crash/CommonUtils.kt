@@ -71,11 +71,20 @@ object CommonUtils {
             .hideSoftInputFromWindow(view.windowToken, 0)
     }
 
-    /** A main-thread handler whose pending work is dropped when the owner is destroyed. */
+    /**
+     * A main-thread handler whose pending work is dropped when the owner is destroyed. Callers on
+     * other threads (network replies) get the observer added on the main thread, as the lifecycle
+     * requires, before their own posts.
+     */
     @JvmStatic
     fun createLifecycleHandler(owner: LifecycleOwner): Handler {
         val handler = Handler(Looper.getMainLooper())
-        owner.lifecycle.addObserver(HandlerDestroyObserver(handler))
+        val observer = HandlerDestroyObserver(handler)
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            owner.lifecycle.addObserver(observer)
+        } else {
+            handler.post { owner.lifecycle.addObserver(observer) }
+        }
         return handler
     }
 
