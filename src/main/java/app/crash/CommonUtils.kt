@@ -3,7 +3,13 @@ package app.crash
 import android.app.Activity
 import android.app.Application
 import android.content.Context
+import android.content.ComponentName
 import android.content.ContextWrapper
+import android.content.Intent
+import android.net.Uri
+import java.io.File
+import android.content.pm.PackageManager
+import android.net.ConnectivityManager
 import android.os.Handler
 import android.os.Looper
 import android.util.TypedValue
@@ -28,6 +34,8 @@ import service.api.NetworkApi
 import com.qq.taf.jce.JceInputStream
 import com.qq.taf.jce.JceOutputStream
 import com.qq.taf.jce.JceStruct
+import album.cloud.bean.MediaInfo
+import com.tencent.teamgallery.servicemanager.protocol.album.bean.MediaType
 
 /**
  * The app's shared helpers, and its one source of the application context ([application], set at
@@ -73,17 +81,16 @@ object CommonUtils {
 
     /**
      * A main-thread handler whose pending work is dropped when the owner is destroyed. Callers on
-     * other threads (network replies) get the observer added on the main thread, as the lifecycle
-     * requires, before their own posts.
+     * worker threads (network callbacks) get it at once; the lifecycle takes observers only on the
+     * main thread, so there the observer is added by a post that runs before their own.
      */
     @JvmStatic
     fun createLifecycleHandler(owner: LifecycleOwner): Handler {
         val handler = Handler(Looper.getMainLooper())
-        val observer = HandlerDestroyObserver(handler)
         if (Looper.myLooper() == Looper.getMainLooper()) {
-            owner.lifecycle.addObserver(observer)
+            owner.lifecycle.addObserver(HandlerDestroyObserver(handler))
         } else {
-            handler.post { owner.lifecycle.addObserver(observer) }
+            mainHandler.post { owner.lifecycle.addObserver(HandlerDestroyObserver(handler)) }
         }
         return handler
     }
@@ -235,4 +242,96 @@ object CommonUtils {
     /** The shark code of a proxy error; proxy codes are already shark codes. */
     @JvmStatic
     fun mapErrorCode(code: Int): Int = code
+
+    // account area
+    /** A WeChat transaction id: the message kind followed by the current time in milliseconds. */
+    @JvmStatic
+    fun appendTimestamp(type: String): String = type + System.currentTimeMillis()
+    // album area
+    /** Runs [runnable] when [condition] gives true, and returns what [condition] gave. */
+    @JvmStatic
+    fun runIfTrue(condition: () -> Boolean, runnable: () -> Unit): Boolean =
+        condition().also { if (it) runnable() }
+
+    /** The four parts of a photo's unionID (album, team, sha, upload date), or null if it has not four. */
+    @JvmStatic
+    fun String.splitUnderscoreParts(): List<String>? = split("_").takeIf { it.size == 4 }
+
+    /** The media type of a file name, by its extension. */
+    @JvmStatic
+    fun getMediaTypeByText(fileName: String?): MediaType =
+        when (fileName?.substringAfterLast('.', "")?.lowercase()) {
+            "jpg", "jpeg" -> MediaType.MEDIA_TYPE_IMAGE_JPG
+            "png" -> MediaType.MEDIA_TYPE_IMAGE_PNG
+            "heic" -> MediaType.MEDIA_TYPE_IMAGE_HEIC
+            "heif" -> MediaType.MEDIA_TYPE_IMAGE_HEIF
+            "mp4" -> MediaType.MEDIA_TYPE_VIDEO_MP4
+            "mov" -> MediaType.MEDIA_TYPE_VIDEO_MOV
+            "3gp" -> MediaType.MEDIA_TYPE_VIDEO_3GP
+            else -> MediaType.MEDIA_TYPE_UNKNOWN
+        }
+
+    @JvmStatic
+    fun getMediaType(info: MediaInfo): MediaType = getMediaTypeByText(info.fileName.ifEmpty { info.path })
+
+    @JvmStatic
+    fun MediaInfo.isVideoMedia(): Boolean = mediaType == MediaType.MEDIA_TYPE_VIDEO_MP4 ||
+        mediaType == MediaType.MEDIA_TYPE_VIDEO_MOV || mediaType == MediaType.MEDIA_TYPE_VIDEO_3GP
+
+    @JvmStatic
+    fun MediaInfo.isImageMedia(): Boolean = mediaType == MediaType.MEDIA_TYPE_IMAGE_JPG ||
+        mediaType == MediaType.MEDIA_TYPE_IMAGE_PNG || mediaType == MediaType.MEDIA_TYPE_IMAGE_HEIC ||
+        mediaType == MediaType.MEDIA_TYPE_IMAGE_HEIF
+
+    /** GIF has no media type of its own: it is told by the file's extension. */
+    @JvmStatic
+    fun MediaInfo.isGifMedia(): Boolean = fileName.ifEmpty { path }.endsWith(".gif", true)
+
+    @JvmStatic
+    fun isPackageInstalled(context: Context, packageName: String): Boolean = try {
+        context.packageManager.getPackageInfo(packageName, 0)
+        true
+    } catch (e: PackageManager.NameNotFoundException) {
+        false
+    }
+
+    @JvmStatic
+    fun isNetworkConnected(context: Context): Boolean =
+        (context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).activeNetworkInfo?.isConnected == true
+
+    /** The bytes as lower-case hex, two digits each. */
+    @JvmStatic
+    fun bytesToHex(bytes: ByteArray): String = bytes.joinToString("") { "%02x".format(it) }
+
+    /** The file's uri, or null when there is no such file. */
+    @JvmStatic
+    fun getFileUriOrNull(context: Context, path: String?): Uri? =
+        path?.let { File(it) }?.takeIf { it.exists() }?.let { Uri.fromFile(it) }
+
+    /**
+     * Sends the files (the keys of [files]) to the app's share screen [className] of [packageName].
+     * Answers 0 when it opened, 1 when a file is missing, 2 without network, 3 when the app is not
+     * installed, 4 when the screen could not be opened.
+     */
+    @JvmStatic
+    fun shareImages(activity: Activity, packageName: String, className: String, files: Map<String, String>): Int {
+        if (!isNetworkConnected(activity)) return 2
+        if (!isPackageInstalled(activity, packageName)) return 3
+        val uris = ArrayList(files.keys.map { getFileUriOrNull(activity, it) ?: return 1 })
+        val intent = if (uris.size == 1) {
+            Intent(Intent.ACTION_SEND).putExtra(Intent.EXTRA_STREAM, uris[0])
+        } else {
+            Intent(Intent.ACTION_SEND_MULTIPLE).putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris)
+        }
+        intent.type = if (files.values.any { it == "2" }) "video/*" else "image/*"
+        intent.component = ComponentName(packageName, className)
+        intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
+        return try {
+            activity.startActivity(intent)
+            0
+        } catch (e: Exception) {
+            e.printStackTrace()
+            4
+        }
+    }
 }
