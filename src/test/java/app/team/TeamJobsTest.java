@@ -16,6 +16,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.lifecycle.MutableLiveData;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.tencent.mmkv.MMKV;
@@ -28,9 +29,9 @@ import com.tencent.teamgallery.mine.team.create.CreateTeamSuccessActivity;
 import com.tencent.teamgallery.mine.team.join.JoinTeamActivity;
 import com.tencent.teamgallery.mine.team.join.JoinTeamInfoActivity;
 import com.tencent.teamgallery.mine.team.join.JoinTeamSuccessActivity;
-import com.tencent.teamgallery.servicemanager.protocol.message.MessageBean;
+import com.tencent.teamgallery.mine.team.member.MemberManagerActivity;
+import com.tencent.teamgallery.mine.team.member.NotificationHolder;
 import com.tencent.teamgallery.servicemanager.protocol.team.bean.TeamInfoBean;
-import com.tencent.teamgallery.servicemanager.protocol.team.bean.TeamMemberInfoBean;
 import com.tencent.teamgallery.team.database.TeamDB;
 
 import org.junit.After;
@@ -43,8 +44,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Proxy;
-import java.util.ArrayList;
-import java.util.List;
+import java.time.Duration;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -59,7 +59,6 @@ import app.network.shark.SharkNetworkManager;
 import app.splash.init.SingletonProvider;
 import app.team.callback.TeamManagerImpl;
 import backend.BackendServer;
-import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import service.ServiceLocator;
 import service.account.AccountBridge;
@@ -71,7 +70,7 @@ import team.gallery.bridge.message.MessageApi;
  * The team jobs through their screens against the backend stand-in, with the services registered
  * as AppInitTask registers them: a user with no team creates one from the join-or-create screen and
  * it becomes the current team; a second account is refused a wrong code, asks to join by the team's
- * code, and the first approves the request.
+ * code, and the first approves the request in member management.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TeamJobsTest {
@@ -148,7 +147,8 @@ public class TeamJobsTest {
 
     private static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 1000; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            // a frame's time, so that views are laid out again
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
             if (condition.getAsBoolean()) {
                 return;
             }
@@ -223,24 +223,20 @@ public class TeamJobsTest {
         restartTeams();
         teams().fetchTeamList(results::add);
         next();
-        List<MessageBean> requests = new ArrayList<>();
-        ServiceLocator.get(MessageApi.class).fetchMessages(teamId, (ok, msg, list) -> {
-            requests.addAll(list);
-            results.add(ok);
-            return Unit.INSTANCE;
-        });
-        assertEquals(true, next());
-        assertEquals(1, requests.size());
-        MessageBean request = requests.get(0);
-        assertEquals(100, request.getType());
-        TeamMemberInfoBean applicant = new TeamMemberInfoBean();
-        applicant.unionId = request.getUnionId();
-        applicant.nickname = request.getNickname();
-        teams().updateMemberTitle(applicant, teamId, request.getId(), results::add);
-        assertEquals(0, next());
-        waitFor("the new member", () -> teams().getTeamMembers(teamId).size() == 2);
+        // the owner approves the request in member management, on its notification tab
+        Intent notifications = new Intent(app, MemberManagerActivity.class).putExtra("first_tab", true);
+        MemberManagerActivity manager = Robolectric.buildActivity(MemberManagerActivity.class, notifications).setup().get();
+        RecyclerView list = manager.findViewById(R.id.rvContent);
+        waitFor("the join request", () -> list.findViewHolderForAdapterPosition(0) instanceof NotificationHolder);
+        NotificationHolder request = (NotificationHolder) list.findViewHolderForAdapterPosition(0);
+        assertEquals(member.nickname, request.nameText.getText().toString());
+        assertEquals("通过", request.firstText.getText().toString());
+        request.firstText.performClick();
+        waitFor("the approval", () -> ShadowToast.getLatestToast() != null
+                && latestTip().equals(member.nickname + " 成功加入团队"));
+        assertEquals(2, server.store.teams.get(teamId).members.size());
+        assertEquals(101, server.store.joinMessages.values().iterator().next().type);
 
-        assertEquals(member.unionid, applicant.unionId);
         account = member;
         restartTeams();
         teams().fetchTeamList(results::add);

@@ -47,7 +47,7 @@ public final class TeamInfoObserver implements Observer<TeamInfoBean> {
                 list = new ArrayList<>();
             }
             TeamImgList avatarList = owner.avatarList;
-            avatarList.setData(list);
+            avatarList.setImageList(list);
             // Tapping the avatar row runs the holder's member toggle listener.
             avatarList.setOnClickListener(owner.toggleListener);
         }
