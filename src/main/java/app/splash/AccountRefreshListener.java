@@ -11,16 +11,16 @@ import service.team.TeamManager;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import u.j.h.a;
+import androidx.core.util.Consumer;
 
-public final class AccountRefreshListener<T> implements a{
+public final class AccountRefreshListener implements Consumer<Boolean>{
 
     public   final SplashCheckListener holder;
     public AccountRefreshListener(SplashCheckListener t){
         this.holder = t;
     }
     @Override
-    public void accept(Object oj){
+    public void accept(Boolean oj){
         Log.e("jdoe-status","refresh call back");
         Object obj2 = ServiceLocator.getBlock(AccountBridge.class);
         // Throws NullPointerException if no AccountBridge block is registered.
@@ -35,7 +35,7 @@ public final class AccountRefreshListener<T> implements a{
             Handler handler = holder.handler;
             // This is a fresh block lookup, passed along so the listener can read its team list.
             TeamManager teamManager = ServiceLocator.getBlock(TeamManager.class);
-            teamManager.loadLocalTeamData(new TeamDataReadyListener<>(activity, teamManager, handler));
+            teamManager.loadLocalTeamData(new TeamDataReadyListener(activity, teamManager, handler));
         }
 
     }

@@ -4,34 +4,36 @@ import app.router.UriRouter;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import u.p.l;
+import androidx.lifecycle.Observer;
+
+import com.tencent.teamgallery.start.SplashActivity;
 
 
-public final class LoginStateCallback<T> implements l{
-    public final    SplashHolder holder;
+public final class LoginStateCallback implements Observer<Boolean> {
+    public final    SplashActivity holder;
 
-    public LoginStateCallback(SplashHolder holder) {
+    public LoginStateCallback(SplashActivity holder) {
         this.holder = holder;
     }
 
     @Override
-    public void a(Object obj) {
+    public void onChanged(Boolean obj) {
         Object login = obj;
         // hasLaunched makes only the first callback act; later emissions return at once.
-        if( holder.this$1.this$0.hasLaunched){
+        if( holder.hasLaunched){
             return ;
         }
-        holder.this$1.this$0.hasLaunched = true;
+        holder.hasLaunched = true;
         Intrinsics.checkNotNullExpressionValue(login,"login");
         // A null value throws before this point. True loads data; false opens login and finishes
         // the splash screen.
         if(((Boolean)login).booleanValue()){
-            holder.this$1.this$0.loadData2();
+            holder.loadData2();
         }else{
             UriRouter router = UriRouter.Holder.instance;
             router.path = "/mine/login";
             router.navigate();
-            holder.this$1.this$0.finish();
+            holder.finish();
         }
     }
 

@@ -10,9 +10,9 @@ import service.account.AccountBridge;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import u.p.l;
+import androidx.lifecycle.Observer;
 
-public final class SplashCheckListener<T>implements l{
+public final class SplashCheckListener implements Observer<Boolean> {
     public final SplashActivity activity;
     public final Handler handler;
     public SplashCheckListener(SplashActivity activity, Handler handler1){
@@ -21,7 +21,7 @@ public final class SplashCheckListener<T>implements l{
         this.handler = handler1;
     }
     @Override
-    public void a(Object obj) {
+    public void onChanged(Boolean obj) {
         Object oj = obj;
         // hasShownAd acts as a once-only flag for the true path. It is set before refreshToken, so
         // repeated true callbacks are skipped. Each false callback still posts a fallback.

@@ -3,11 +3,14 @@ package app.splash;
 import android.os.Handler;
 import android.util.Pair;
 
+import com.tencent.teamgallery.servicemanager.protocol.team.bean.TeamInfoBean;
 import com.tencent.teamgallery.start.SplashActivity;
 
-import u.j.h.a;
+import java.util.List;
 
-public final class SplashPairForwarder<T> implements a {
+import androidx.core.util.Consumer;
+
+public final class SplashPairForwarder implements Consumer<Pair<Integer, List<TeamInfoBean>>> {
         public  final SplashActivity activity;
         public  final Handler handler;
         public SplashPairForwarder(SplashActivity act, Handler handler1){
@@ -15,11 +18,10 @@ public final class SplashPairForwarder<T> implements a {
             this.activity = act;
             this.handler = handler1;
         }
-        public void  accept(Object o) {
-            // Anything other than android.util.Pair throws ClassCastException.
-            Pair it = (Pair) o;
-            // Hands the result to PairResultTask through the handler rather than handling it in
+        public void  accept(Pair<Integer, List<TeamInfoBean>> o) {
+                        Pair it = o;
+            // Hands the result to TeamEntryRouter through the handler rather than handling it in
             // this callback.
-            handler.post(new PairResultTask(this,it));
+            handler.post(new TeamEntryRouter(this,it));
         }
 }

@@ -11,9 +11,9 @@ import app.router.UriRouter;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import u.j.h.a;
+import androidx.core.util.Consumer;
 
-public final class TeamDataReadyListener<T> implements a{
+public final class TeamDataReadyListener implements Consumer<Boolean>{
     public   final SplashActivity activity;
 
     public   final TeamManager teamManager;
@@ -24,7 +24,7 @@ public final class TeamDataReadyListener<T> implements a{
         this.handler = handler1;
     }
     @Override
-    public void accept(Object o) {
+    public void accept(Boolean o) {
         Object b = o;
         Log.e("jdoe-status","onTeamDataInitialedListener: " + o);
         Intrinsics.checkNotNullExpressionValue(b,"it");
@@ -35,7 +35,7 @@ public final class TeamDataReadyListener<T> implements a{
             // not finished on either path.
             if(teamManager.getTeamList().isEmpty()){
                 // Uses a fresh TeamManager lookup rather than the constructor field.
-                ServiceLocator.getBlock(TeamManager.class).loadCloudTeamData(new SplashPairForwarder<>(activity, handler));
+                ServiceLocator.getBlock(TeamManager.class).loadCloudTeamData(new SplashPairForwarder(activity, handler));
                 return;
             }else{
                 UriRouter router = UriRouter.Holder.instance;

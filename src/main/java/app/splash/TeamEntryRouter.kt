@@ -7,7 +7,7 @@ import app.router.UriRouter
 import com.tencent.teamgallery.R
 import com.tencent.teamgallery.common.TeamCode
 import service.ServiceLocator
-import service.account.AccountBridge
+import service.team.TeamManager
 
 /**
  * Routes user into main activity or team creation flow based on team list result.
@@ -23,7 +23,7 @@ class TeamEntryRouter(
         if (code != TeamCode.SUCC.code) {
             // The code has already been cast with `as Int?`. Here it is read again as a Number so
             // that `findCode` can match it against the known codes.
-            val errCode = TeamCode.findCode((teamListResult.first as Number).toInt())
+            val errCode = TeamCode.toNormal((teamListResult.first as Number).toInt())
             // A dialog appears only for codes that have an error message. Any other failure
             // returns with no feedback and leaves the splash open.
             errCode?.errorMsg?.let { msg ->
@@ -34,13 +34,13 @@ class TeamEntryRouter(
                     owner.activity.getString(R.string.mine_enter),
                     {
                         it.dismiss()
-                        ServiceLocator.get(AccountBridge::class.java).getTeamService()
-                            .fetchTeamList(owner.activity, TeamListCallback(owner.activity, owner.handler))
+                        ServiceLocator.get(TeamManager::class.java)
+                            .fetchTeamList(SplashPairForwarder(owner.activity, owner.handler))
                     }
                 )
             }
             // Returning before `finish()` keeps the splash activity alive, so the retry's
-            // `TeamListCallback` has an activity to use.
+            // `SplashPairForwarder` has an activity to use.
             return
         }
         // A null list and an empty list both send the user to join or create a team.

@@ -28,7 +28,7 @@ import app.team.list.TeamMainHead
 import app.team.list.TeamMainView
 import app.team.list.ToggleAddButtonObserver
 import app.team.list.AlbumPermissionObserver
-import app.vip.model.NetworkUtils
+import com.tencent.teamgallery.network.NetworkUtils
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.tencent.teamgallery.R
 import com.tencent.teamgallery.base.BaseActivity
@@ -129,7 +129,7 @@ class MainActivity: BaseActivity() {
 
             this@MainActivity.addLifecycleListener(TeamLifecycleObserver(viewModel))
 
-            emptyView.setOnClickListener(SearchEntryClickListener)
+            emptyView.setOnClickListener(SearchEntryClickListener.instance)
             headerAdapter.clickListener = SwitchTeamConsumer(this)
             titleView.setOnClickListener(ExpandClickListener(this))
             inviteView.setOnClickListener(CollapseClickListener(this))

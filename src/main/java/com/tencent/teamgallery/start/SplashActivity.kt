@@ -42,8 +42,8 @@ class SplashActivity : BaseActivity() {
             GallaViaUploadController.privacyAgreed = AppInitializer.isPrivacyAgreed()
             AppInitializer.initialize(application)
             ServiceLocator.getService(AccountBridge::class.java)
-                .authService()
-                .loginState(LoginStateCallback(this@SplashActivity))
+                .loginState
+                .observe(this@SplashActivity, LoginStateCallback(this@SplashActivity))
         }
     }
 
@@ -85,8 +85,8 @@ class SplashActivity : BaseActivity() {
         TipToastUtils.showTip(getString(R.string.app_loading), TipType.TYPE_LOADING, true)
 
         ServiceLocator.getService(AccountBridge::class.java)
-            .authService()
-            .isLogin(this, SplashCheckListener(activity = this, mHandler = mHandler))
+            .loginState
+            .observe(this, SplashCheckListener(this, mHandler))
     }
 
     override fun loadData() {
