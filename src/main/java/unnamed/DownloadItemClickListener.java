@@ -21,16 +21,16 @@ public final class DownloadItemClickListener implements View.OnClickListener {
         int i = this.kind;
         if (i != 0) {
             if (i == 1) {
-                ((DownloadAdapter.DownloadHolder) this.holder).this$0.viewModel.onSuccess(((DownloadBean) this.item).unionId);
+                ((DownloadAdapter.DownloadHolder) this.holder).adapter.viewModel.onSuccess(((DownloadBean) this.item).unionId);
                 return;
             }
             throw null;
         }
         DownloadAdapter.DownloadHolder downloadHolder = (DownloadAdapter.DownloadHolder) this.holder;
-        TransmitCallback transmitCallback = downloadHolder.this$0.viewModel;
+        TransmitCallback transmitCallback = downloadHolder.adapter.viewModel;
         DownloadBean downloadBean = (DownloadBean) this.item;
         // The state is read at click time, not when the listener was built.
-        transmitCallback.onStateChanged(downloadBean.unionId, downloadBean.task.state);
+        transmitCallback.onStateChanged(downloadBean.unionId, downloadBean.transmit.status);
     }
 
     public DownloadItemClickListener(int i, Object holder, Object item) {

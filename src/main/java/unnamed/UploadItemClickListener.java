@@ -21,16 +21,16 @@ public final class UploadItemClickListener implements View.OnClickListener {
         int i = this.kind;
         if (i != 0) {
             if (i == 1) {
-                ((UploadAdapter.UploadHolder) this.holder).this$0.viewModel.onSuccess(((UploadBean) this.item).uploadId);
+                ((UploadAdapter.UploadHolder) this.holder).adapter.viewModel.onSuccess(((UploadBean) this.item).uploadId);
                 return;
             }
             throw null;
         }
         UploadAdapter.UploadHolder uploadHolder = (UploadAdapter.UploadHolder) this.holder;
-        TransmitCallback transmitCallback = uploadHolder.this$0.viewModel;
+        TransmitCallback transmitCallback = uploadHolder.adapter.viewModel;
         UploadBean uploadBean = (UploadBean) this.item;
         // The state is read at click time, not when the listener was built.
-        transmitCallback.onStateChanged(uploadBean.uploadId, uploadBean.task.state);
+        transmitCallback.onStateChanged(uploadBean.uploadId, uploadBean.transmit.status);
     }
 
     public UploadItemClickListener(int i, Object holder, Object item) {

@@ -10,7 +10,9 @@ import android.util.TypedValue
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 import androidx.lifecycle.LifecycleOwner
+import album.cloud.bean.MediaInfo
 import app.common.HandlerDestroyObserver
+import com.tencent.teamgallery.servicemanager.protocol.album.bean.MediaType
 
 /**
  * The app's shared helpers, and its one source of the application context ([application], set at
@@ -65,6 +67,19 @@ object CommonUtils {
     /** The folder of the Flutter assets in the APK, as the Flutter loader names it. */
     @JvmStatic
     fun getAppPath(): String = "flutter_assets"
+
+    // transmit area
+    /** Runs [runnable] when [condition] gives true, and returns what [condition] gave. */
+    @JvmStatic
+    fun runIfTrue(condition: () -> Boolean, runnable: () -> Unit): Boolean =
+        condition().also { if (it) runnable() }
+
+    /** True for the video media types (mp4, mov, 3gp). */
+    @JvmStatic
+    fun isVideoMedia(info: MediaInfo): Boolean = when (info.mediaType) {
+        MediaType.MEDIA_TYPE_VIDEO_MP4, MediaType.MEDIA_TYPE_VIDEO_MOV, MediaType.MEDIA_TYPE_VIDEO_3GP -> true
+        else -> false
+    }
 
     // VIP area
     /** The number in the text, or 0 when it is not one (null, empty or not a whole number). */

@@ -6,11 +6,8 @@ import app.download.cache.DownloadManager
 import app.log.LogUtil
 import app.transfer.action.TransmitMaster
 import app.transmit.event.EventTransmit
-import app.transmit.event.ObserveTransmitEventLambda
 import app.transmit.upload.UploadManager
 import com.tencent.teamgallery.transmit.database.TransmitDB
-import kotlinx.coroutines.GlobalScope
-import kotlinx.coroutines.launch
 import service.ServiceLocator
 import service.account.AccountBridge
 import java.util.concurrent.CountDownLatch
@@ -24,7 +21,7 @@ internal class LoginHandler(private val owner: TransmitImpl, private val loggedI
     fun run() {
         val taskManager = owner.taskManager
         if (loggedIn) {
-            val userId = ServiceLocator.getBlock(AccountBridge::class.java).unionId()
+            val userId = ServiceLocator.getBlock(AccountBridge::class.java).getAvatarUrl()
             if (userId.isNotEmpty()) {
                 LogUtil.logInfo(TransmitMaster.TAG, "xxx login account = $userId")
                 // The same account is already bound, so the managers and database are kept as they
@@ -55,8 +52,8 @@ internal class LoginHandler(private val owner: TransmitImpl, private val loggedI
             }
             // Observers and event collection are set up on every logged-in call, even for an empty
             // id or the same account.
-            EventTransmit.downloadObservers = owner.weakListeners
-            GlobalScope.launch(block = ObserveTransmitEventLambda())
+            EventTransmit.downloadObserver = owner.weakListeners
+            EventTransmit.observeTransmitEvent()
         } else {
             LogUtil.logInfo(TransmitMaster.TAG, "xxx logout")
             taskManager.destroy()

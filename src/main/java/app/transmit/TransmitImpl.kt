@@ -6,7 +6,8 @@ import album.cloud.bean.CosInfo
 import album.cloud.bean.EasySign
 import androidx.lifecycle.Observer
 import app.cos.config.CosPrefixStore
-import app.cos.config.GenerateSignCoroutine
+import app.cos.config.CosConfigRepository
+import app.cos.config.generateSign
 import app.transfer.action.EnqueueDownloadsAction
 import app.transfer.action.RemoveAllDownloadedAction
 import app.transfer.action.RemoveAllDownloadingAction
@@ -76,7 +77,7 @@ class TransmitImpl : PhotoTransmitQueue, TransmitTaskQueue, TransmitKeyProvider 
                     Observer {
                         // Each login-state change blocks the main thread until LoginHandler
                         // finishes on Default.
-                        runBlocking(Dispatchers.Default, LoginHandler(this@TransmitImpl, it))
+                        runBlocking(Dispatchers.Default) { LoginHandler(this@TransmitImpl, it).run() }
                     }
                 )
             }
@@ -89,7 +90,7 @@ class TransmitImpl : PhotoTransmitQueue, TransmitTaskQueue, TransmitKeyProvider 
             // completion while holding the taskManager monitor, and actions wrapped this way never
             // interleave.
             synchronized(taskManager) {
-                taskManager.awaitInit(UploadPhotosAction(taskManager, list))
+                taskManager.awaitInit(block = UploadPhotosAction(taskManager, list))
             }
         }
     }
@@ -97,7 +98,7 @@ class TransmitImpl : PhotoTransmitQueue, TransmitTaskQueue, TransmitKeyProvider 
     override fun pauseUploadPhoto(unionID: String) {
         GlobalScope.launch {
             synchronized(taskManager) {
-                taskManager.awaitInit(StopUploadAction(taskManager, listOf(unionID)))
+                taskManager.awaitInit(block = StopUploadAction(taskManager, listOf(unionID)))
             }
         }
     }
@@ -105,7 +106,7 @@ class TransmitImpl : PhotoTransmitQueue, TransmitTaskQueue, TransmitKeyProvider 
     override fun resumeAllUpload() {
         GlobalScope.launch {
             synchronized(taskManager) {
-                taskManager.awaitInit(ResumeAllUploadAction(taskManager))
+                taskManager.awaitInit(block = ResumeAllUploadAction(taskManager))
             }
         }
     }
@@ -115,7 +116,7 @@ class TransmitImpl : PhotoTransmitQueue, TransmitTaskQueue, TransmitKeyProvider 
             // A null or empty ID returns without enqueueing anything.
             if (photoID.isNullOrEmpty()) return@launch
             synchronized(taskManager) {
-                taskManager.awaitInit(ResumeUploadAction(taskManager, listOf(photoID)))
+                taskManager.awaitInit(block = ResumeUploadAction(taskManager, listOf(photoID)))
             }
         }
     }
@@ -123,7 +124,7 @@ class TransmitImpl : PhotoTransmitQueue, TransmitTaskQueue, TransmitKeyProvider 
     override fun removeUpload(photoIDs: List<String>?) {
         GlobalScope.launch {
             synchronized(taskManager) {
-                taskManager.awaitInit(RemoveUploadAction(taskManager, photoIDs))
+                taskManager.awaitInit(block = RemoveUploadAction(taskManager, photoIDs))
             }
         }
     }
@@ -139,13 +140,13 @@ class TransmitImpl : PhotoTransmitQueue, TransmitTaskQueue, TransmitKeyProvider 
     override fun pauseAllUploading() {
         GlobalScope.launch {
             synchronized(taskManager) {
-                taskManager.awaitInit(StopUploadsAction(taskManager))
+                taskManager.awaitInit(block = StopUploadsAction(taskManager))
             }
         }
     }
 
-    override suspend fun observePhotos(): Flow<List<UploadPhotoInfo>> {
-        return withContext(Dispatchers.Default, UploadTaskFlowFn(taskManager))
+    override suspend fun observePhotos(): Flow<List<UploadPhotoInfo>>? {
+        return withContext(Dispatchers.Default) { UploadTaskFlowFn(taskManager)() }
     }
 
     override fun getAllPhotos(): List<UploadPhotoInfo>? {
@@ -155,7 +156,7 @@ class TransmitImpl : PhotoTransmitQueue, TransmitTaskQueue, TransmitKeyProvider 
     /**
      * Blocks the calling thread until signing on IO completes.
      */
-    override fun buildUploadKey(cosInfo: CosInfo?, sign: EasySign?): String = runBlocking(Dispatchers.IO, GenerateSignCoroutine(cosInfo, sign))
+    override fun buildUploadKey(cosInfo: CosInfo?, sign: EasySign?): String? = runBlocking(Dispatchers.IO) { CosConfigRepository.INSTANCE.generateSign(cosInfo, sign) }
 
     /**
      * Example: prefix "pfx/", cosPath "a.jpg", sign "s", query "&x=1" gives "pfx/a.jpg?s&x=1";
@@ -168,26 +169,26 @@ class TransmitImpl : PhotoTransmitQueue, TransmitTaskQueue, TransmitKeyProvider 
             photos.forEach {
                 // The same listener is registered under every photo's unionID before the downloads
                 // are enqueued; a null listener still adds a reference.
-                val queue = weakListeners[it.unionID] ?: arrayListOf()
+                val queue = weakListeners[it.unionId] ?: arrayListOf()
                 queue.add(WeakReference(listener))
-                weakListeners[it.unionID] = queue
+                weakListeners[it.unionId] = queue
             }
             synchronized(taskManager) {
-                taskManager.awaitInit(EnqueueDownloadsAction(taskManager, photos))
+                taskManager.awaitInit(block = EnqueueDownloadsAction(taskManager, photos))
             }
         }
     }
 
     override fun removeAllDownloadingPhotos() {
         GlobalScope.launch {
-            taskManager.awaitInit(RemoveAllDownloadingAction(taskManager))
+            taskManager.awaitInit(block = RemoveAllDownloadingAction(taskManager))
         }
     }
 
     override fun resumeAllDownloadingPhotos() {
         GlobalScope.launch {
             synchronized(taskManager) {
-                taskManager.awaitInit(ResumeAllDownloadAction(taskManager))
+                taskManager.awaitInit(block = ResumeAllDownloadAction(taskManager))
             }
         }
     }
@@ -195,7 +196,7 @@ class TransmitImpl : PhotoTransmitQueue, TransmitTaskQueue, TransmitKeyProvider 
     override fun resumeDownloadPhoto(unionID: String) {
         GlobalScope.launch {
             synchronized(taskManager) {
-                taskManager.awaitInit(ResumeDownloadsAction(taskManager, arrayListOf(unionID)))
+                taskManager.awaitInit(block = ResumeDownloadsAction(taskManager, arrayListOf(unionID)))
             }
         }
     }
@@ -203,7 +204,7 @@ class TransmitImpl : PhotoTransmitQueue, TransmitTaskQueue, TransmitKeyProvider 
     override fun removeDownload(tailItems: List<String>?) {
         GlobalScope.launch {
             synchronized(taskManager) {
-                taskManager.awaitInit(RemoveTasksAction(taskManager, tailItems))
+                taskManager.awaitInit(block = RemoveDownloadsAction(taskManager, tailItems))
             }
         }
     }
@@ -216,21 +217,21 @@ class TransmitImpl : PhotoTransmitQueue, TransmitTaskQueue, TransmitKeyProvider 
         return taskManager.downloadTask(unionID)
     }
 
-    override suspend fun observeTasks(): Flow<List<DownloadPhotoInfo>> {
-        return withContext(Dispatchers.Default, DownloadListFlowFn(taskManager))
+    override suspend fun observeTasks(): Flow<List<DownloadPhotoInfo>>? {
+        return withContext(Dispatchers.Default) { DownloadListFlowFn(taskManager)() }
     }
 
     override fun pauseDownloadPhoto(taskIDs: List<String>?) {
         GlobalScope.launch {
             synchronized(taskManager) {
-                taskManager.awaitInit(RemoveDownloadsAction(taskManager, taskIDs))
+                taskManager.awaitInit(block = RemoveTasksAction(taskManager, taskIDs))
             }
         }
     }
 
     override fun removeAllDownloadedPhotos() {
         GlobalScope.launch {
-            taskManager.awaitInit(RemoveAllDownloadedAction(taskManager))
+            taskManager.awaitInit(block = RemoveAllDownloadedAction(taskManager))
         }
     }
 
@@ -247,26 +248,26 @@ class TransmitImpl : PhotoTransmitQueue, TransmitTaskQueue, TransmitKeyProvider 
 
     override fun removeAlbumTask(albumUin: AlbumUin) {
         GlobalScope.launch {
-            taskManager.awaitInit(RemoveAlbumAction(taskManager, albumUin))
+            taskManager.awaitInit(block = RemoveAlbumAction(taskManager, albumUin))
         }
     }
 
     override fun removeAllUploading() {
         GlobalScope.launch {
-            taskManager.awaitInit(RemoveAllUploadingAction(taskManager))
+            taskManager.awaitInit(block = RemoveAllUploadingAction(taskManager))
         }
     }
 
     override fun removeAllUploadedPhotos() {
         GlobalScope.launch {
-            taskManager.awaitInit(RemoveAllUploadedAction(taskManager))
+            taskManager.awaitInit(block = RemoveAllUploadedAction(taskManager))
         }
     }
 
     override fun pauseAllDownloadingPhotos() {
         GlobalScope.launch {
             synchronized(taskManager) {
-                taskManager.awaitInit(SyncTaskNamesAction(taskManager))
+                taskManager.awaitInit(block = SyncTaskNamesAction(taskManager))
             }
         }
     }

@@ -257,3 +257,6 @@ fun appendEncodedAndWrap(byte: String, value: Int, builder: StringBuilder, buffe
     // replaceId.
     return StringBuilder().append(replaceId)
 }
+
+/** The bytes as lower-case hex, two digits each. */
+fun ByteArray.toHex(): String = joinToString("") { "%02x".format(it) }

@@ -2,8 +2,8 @@ package service.account;
 
 import androidx.lifecycle.LiveData;
 
-import u.j.h.a;
-import u.j.h.c;
+import androidx.core.util.Consumer;
+import androidx.core.util.Pair;
 
 /**
  * Account state and login operations. Every login and refresh reports back through a callback, not
@@ -24,9 +24,9 @@ public interface AccountBridge {
 
     String getNickname();
 
-    void refreshToken(a<Boolean> callback);
+    void refreshToken(Consumer<Boolean> callback);
 
-    void loginWithPassword(String account, String password, a<c<Integer, String>> callback);
+    void loginWithPassword(String account, String password, Consumer<Pair<Integer, String>> callback);
 
     /**
      * LiveData delivers updates to observers on the main thread.
@@ -35,11 +35,11 @@ public interface AccountBridge {
 
     String getAvatarUrl();
 
-    void checkSession(a<Boolean> callback);
+    void checkSession(Consumer<Boolean> callback);
 
     String getPhoneNumber();
 
-    void sendVerifyCode(String phone, a<Integer> callback);
+    void sendVerifyCode(String phone, Consumer<Integer> callback);
 
     /**
      * An enum implementing this interface satisfies name() with its final Enum.name().
@@ -48,19 +48,21 @@ public interface AccountBridge {
 
     boolean isNewUser();
 
-    void loginAsGuest(a<Boolean> callback);
+    void loginAsGuest(Consumer<Boolean> callback);
 
     boolean isGuest();
 
-    LiveData<c<Boolean, String>> getLoginResult();
+    LiveData<Pair<Boolean, String>> getLoginResult();
 
-    void refreshUserInfo(a<Boolean> callback);
+    void refreshUserInfo(Consumer<Boolean> callback);
 
     String getUserId();
 
-    void loginWithCode(String code, a<c<Integer, String>> callback);
+    String getRegion();
+
+    void loginWithCode(String code, Consumer<Pair<Integer, String>> callback);
 
     void setRemember(boolean remember);
 
-    void logoutRemote(a<Boolean> callback);
+    void logoutRemote(Consumer<Boolean> callback);
 }

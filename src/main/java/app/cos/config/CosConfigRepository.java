@@ -5,13 +5,16 @@ import com.tencent.teamgallery.transmit.protocol.CosKeyConfig;
 
 import java.util.HashMap;
 
+import kotlinx.coroutines.sync.Mutex;
+import kotlinx.coroutines.sync.MutexKt;
+
 public final class CosConfigRepository {
 
     public final HashMap<String, CosKeyConfig> keyConfigs = new HashMap<String, CosKeyConfig>();
     public final HashMap<String, CosXmlService> cosXmlServices = new HashMap<String, CosXmlService>();
 
-    public final s.a.l2.b keyMutex = new s.a.l2.c(false);
-    public final s.a.l2.b serviceMutex = new s.a.l2.c(false);
+    public final Mutex keyMutex = MutexKt.Mutex(false);
+    public final Mutex serviceMutex = MutexKt.Mutex(false);
 
     public CosConfigRepository() {
     }

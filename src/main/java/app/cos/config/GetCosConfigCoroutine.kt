@@ -18,15 +18,15 @@ import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 import service.account.AccountBridge
 import service.api.NetworkApi
-import service.team.ITeamManager
+import service.team.TeamManager
 import service.ServiceLocator
 
-suspend fun CosInstance.getCosConfig(teamID: String?): CosXmlService? = withContext(Dispatchers.IO) {
+suspend fun CosConfigRepository.getCosConfig(teamID: String?): CosXmlService? = withContext(Dispatchers.IO) {
     // A null or empty team id returns null before the lock is taken or any request is made.
     if (teamID.isNullOrEmpty()) return@withContext null
     // 防止可能的竞态：多线程、多协程，同时走赋值分支、从而获取多套COS签名的情况
     serviceMutex.withLock {
-        val oldKeyConfig = keyConfigMap[teamID]
+        val oldKeyConfig = keyConfigs[teamID]
         val oldService = cosXmlServices[teamID]
         if (oldKeyConfig != null && oldService != null) {
             // Reuse only while at least 10 seconds of the token remain: with expiry 1010, now 1000
@@ -36,7 +36,7 @@ suspend fun CosInstance.getCosConfig(teamID: String?): CosXmlService? = withCont
                 return@withContext oldService
             } else {
                 // 签名无效，重新取
-                keyConfigMap.remove(teamID)
+                keyConfigs.remove(teamID)
                 // Both entries are dropped, so the code below fetches a new sign and rebuilds the
                 // service.
                 cosXmlServices.remove(teamID)
@@ -48,7 +48,7 @@ suspend fun CosInstance.getCosConfig(teamID: String?): CosXmlService? = withCont
                 login_key = account.getToken()
                 openId = account.getRegion()
                 unionId = account.getAvatarUrl()
-                ServiceLocator.getBlock(ITeamManager::class.java).getCurrentTeam()?.let {
+                ServiceLocator.getBlock(TeamManager::class.java).getCurrentTeam()?.let {
                     this.teamId = it.teamId
                 }
                 device_info = DeviceInfo().apply {
@@ -68,15 +68,15 @@ suspend fun CosInstance.getCosConfig(teamID: String?): CosXmlService? = withCont
         val resp = try {
             ServiceLocator.getBlock(NetworkApi::class.java).requestSuspend(7691, req, GetCosSignResp()) as GetCosSignResp?
         } catch (e: TeamException) {
-            LogUtil.logThrowable("CosInstance", e)
+            LogUtil.logThrowable("CosConfigRepository", e)
             null
         }
         // Only a success retcode stores the new config. Otherwise the lookup below finds only a
         // config already in the map, or returns null.
         resp?.takeIf { it.retcode == TeamCode.SUCC.code }?.let {
-            keyConfigMap[teamID] = it.config
+            keyConfigs[teamID] = it.config
         }
-        val newKeyConfig = keyConfigMap[teamID] ?: return@withContext null
+        val newKeyConfig = keyConfigs[teamID] ?: return@withContext null
         cosXmlServices[teamID] = cosService(CommonUtils.application) {
             configuration {
                 setRegion(newKeyConfig.region)

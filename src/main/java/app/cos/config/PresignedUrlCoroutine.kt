@@ -6,18 +6,18 @@ import album.cloud.bean.CosInfo
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
-import service.team.ITeamManager
+import service.team.TeamManager
 import service.ServiceLocator
 
-suspend fun CosInstance.getPreSignedURL(fileRequest: CosInfo): String? {
+suspend fun CosConfigRepository.getPreSignedURL(fileRequest: CosInfo): String? {
     return withContext(Dispatchers.IO) {
         // keyMutex lets one presign run at a time. getCosConfig takes serviceMutex, a different
         // lock.
         keyMutex.withLock {
-            val teamId = ServiceLocator.getBlock(ITeamManager::class.java).getCurrentTeam()?.teamId
+            val teamId = ServiceLocator.getBlock(TeamManager::class.java).getCurrentTeam()?.teamId
             val service = getCosConfig(teamId)
             // A missing bucket returns null before the service or path is checked.
-            val bucket = getBucket(ServiceLocator.getBlock(ITeamManager::class.java).getCurrentTeam()?.teamId) ?: return@withLock null
+            val bucket = getBucket(ServiceLocator.getBlock(TeamManager::class.java).getCurrentTeam()?.teamId) ?: return@withLock null
             if (service == null || TextUtils.isEmpty(fileRequest.cosPath)) {
                 return@withLock null
             }

@@ -12,7 +12,7 @@ import kotlinx.coroutines.sync.withLock
  * Builds the service straight from the upload config with no sign request, on the caller's
  * dispatcher.
  */
-suspend fun CosInstance.getCosConfig(cfg: CosUploadCfg, teamId: String): CosXmlService = serviceMutex.withLock {
+suspend fun CosConfigRepository.getCosConfig(cfg: CosUploadCfg, teamId: String): CosXmlService = serviceMutex.withLock {
     val service = cosService(CommonUtils.application) {
         configuration {
             setRegion(cfg.region)
@@ -31,7 +31,7 @@ suspend fun CosInstance.getCosConfig(cfg: CosUploadCfg, teamId: String): CosXmlS
         }
     }
     // Stored with the service so getCosConfig(teamID) reuses this pair until it nears expiry.
-    keyConfigMap[teamId] = CosKeyConfig(
+    keyConfigs[teamId] = CosKeyConfig(
         cfg.appId, cfg.bucket, cfg.region, cfg.token, cfg.tokenStartTime, cfg.tokenExpireTime, cfg.secretId, cfg.secretKey, null
     )
     cosXmlServices[teamId] = service

@@ -1,9 +1,9 @@
 package app.download.cache
 
-import app.main.core.log.logger.logDebug
+import app.log.LogUtil
 import transmit.photo.DownloadPhotoInfo
 import app.download.db.MediaRepository
-import app.main.core.util.runIfTrue
+import app.crash.CommonUtils.runIfTrue
 import com.tencent.teamgallery.transmit.database.TransmitDB
 import java.util.concurrent.ConcurrentHashMap
 
@@ -20,7 +20,7 @@ class DownloadCache(db: TransmitDB) {
             downloadMap.putAll(it.map { photoInfo ->
                 photoInfo.unionId to photoInfo
             })
-            logDebug(TAG, downloadMap.toString())
+            LogUtil.logDebug(TAG, downloadMap.toString())
         }
     }
 
@@ -42,7 +42,7 @@ class DownloadCache(db: TransmitDB) {
         synchronized(downloadMap) {
             return runIfTrue({
                 //优先写入数据库
-                dao?.insert(*uploads.toTypedArray())
+                dao?.delete(*uploads.toTypedArray())
                 // With dao null the database call is skipped and the block still yields true.
                 true
             }) {
@@ -62,7 +62,7 @@ class DownloadCache(db: TransmitDB) {
         synchronized(downloadMap) {
             return runIfTrue({
                 // The map changes only after this database call returns.
-                dao?.delete(*uploads.toTypedArray())
+                dao?.insert(*uploads.toTypedArray())
                 true
             }) {
                 downloadMap.putAll(uploads.map {

@@ -20,9 +20,9 @@ import app.crash.CommonUtils;
 import app.log.LogUtil;
 import service.ServiceLocator;
 import team.gallery.bridge.cloud.CloudAlbumApi;
-import album.cloud.bean.MediaInfo;
+import com.tencent.teamgallery.servicemanager.protocol.album.bean.CloudImageInfo;
 import transmit.photo.DownloadPhotoInfo;
-import app.core.vip.model.network.NetworkUtils;
+import app.vip.model.SdkUtils;
 import app.util.AppUtils;
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.jvm.internal.Intrinsics;
@@ -94,8 +94,7 @@ public final class DownloadManager {
    * Returns the tasks' own photoInfo objects, so persisting the list writes the live task state.
    */
   public final List<DownloadPhotoInfo> toRecords(List<DownloadTask> $this$map) {
-    List<DownloadPhotoInfo> arrayList = new ArrayList<>(
-        CommonUtils.collectionSizeOrDefault($this$map, 10));
+    List<DownloadPhotoInfo> arrayList = new ArrayList<>($this$map.size());
     for (DownloadTask task : $this$map) {
       arrayList.add(task.photoInfo);
     }
@@ -309,17 +308,16 @@ public final class DownloadManager {
         iterator.remove();
       }
     }
-    if (!NetworkUtils.isActiveNetworkConnected()) {
+    if (!SdkUtils.isActiveNetworkConnected()) {
       // Re-entering lock here is allowed because synchronized is reentrant. Failing everything
       // empties waitingTasks, so the loop below starts nothing.
       failAllTasks(TeamCode.NETWORK_ERROR.getCode());
     }
     while (this.runningTasks.size() <= this.maxRunning && this.waitingTasks.size() > 0) {
       if (this.waitingTasks.size() > 1) {
-        CommonUtils.sortWith(this.waitingTasks, new DescTimeComparator<>());
+        Collections.sort(this.waitingTasks, new DescTimeComparator<>());
       }
-      DownloadTask task = z.g.c.i(this.waitingTasks);
-      CommonUtils.removeFirstElement(this.waitingTasks);
+      DownloadTask task = this.waitingTasks.remove(0);
       if (!this.runningTasks.contains(task)) {
         task.updateState(TransmitState.TRANS_ING);
         this.runningTasks.add(task);
@@ -343,7 +341,7 @@ public final class DownloadManager {
           final DownloadPhotoInfo photoInfo = downloadTask.photoInfo;
           String str = DownloadManager.TAG;
           Intrinsics.checkNotNullExpressionValue(str, "TAG");
-          LogUtil.logInfo$default(str, "onTaskFinish path = " + photoInfo.getFullPath(), false, null, 12);
+          LogUtil.logInfo(str, "onTaskFinish path = " + photoInfo.getFullPath());
           // State must be TRANS_DONE before scheduleNext so that it moves this task to finished
           // and frees its slot.
           photoInfo.state = TransmitState.TRANS_DONE;
@@ -353,14 +351,14 @@ public final class DownloadManager {
           photoInfo.retryCount = TeamCode.SUCC.getCode();
 
           CloudAlbumApi cloudAlbumApi = ServiceLocator.getService(CloudAlbumApi.class);
-          final MediaInfo mediaInfo = CommonUtils.findMediaInfo$default(cloudAlbumApi, photoInfo.unionId, null, 2, null);
+          final CloudImageInfo mediaInfo = cloudAlbumApi.findImage(photoInfo.unionId);
           if (mediaInfo != null) {
             // When the album entry has no path or its file is missing, it is pointed at the
-            // downloaded file and passed to deleteImages.
+            // downloaded file and passed to saveImages.
             if ((mediaInfo.path.length() == 0) || !new File(mediaInfo.path).exists()) {
               mediaInfo.fileName = photoInfo.fileName;
               mediaInfo.path = photoInfo.getFullPath();
-              cloudAlbumApi.deleteImages(CommonUtils.singletonListOf(mediaInfo));
+              cloudAlbumApi.saveImages(Collections.singletonList(mediaInfo));
             }
           }
 
@@ -390,9 +388,9 @@ public final class DownloadManager {
           photoInfo.retryCount = errCode;
           String str = DownloadManager.TAG;
           Intrinsics.checkNotNullExpressionValue(str, "TAG");
-          LogUtil.logInfo$default(str, "onTaskError path = " +
+          LogUtil.logInfo(str, "onTaskError path = " +
                   photoInfo.getFullPath() +
-                  ", err = " + errCode, false, null, 12);
+                  ", err = " + errCode);
           scheduleNext();
           List<DownloadPhotoInfo> list = new ArrayList<>(1);
           list.add(downloadTask.photoInfo);
@@ -410,7 +408,7 @@ public final class DownloadManager {
           String str = DownloadManager.TAG;
           Intrinsics.checkNotNullExpressionValue(str, "TAG");
           // Integer percentage, for example 512 of 2048 bytes logs 25.
-          LogUtil.logInfo$default(str, "onTaskProgress(" + ((100 * hasDownload) / fileSize) + ") path = " + photoInfo.getFullPath(), false, null, 12);
+          LogUtil.logInfo(str, "onTaskProgress(" + ((100 * hasDownload) / fileSize) + ") path = " + photoInfo.getFullPath());
 
           photoInfo.downloadedSize = hasDownload;
           photoInfo.totalSize = fileSize;

@@ -4,14 +4,16 @@ import android.media.ExifInterface
 import android.text.TextUtils
 import app.common.DateUtils
 import app.common.StoragePaths
-import app.main.core.log.logger.logInfo
+import app.log.LogUtil.logInfo
 import app.beacon.BeaconReporter
 import service.ServiceLocator
 import team.gallery.bridge.cloud.CloudAlbumApi
 import transmit.photo.DownloadPhotoInfo
 import app.cos.config.CosConfigRepository
-import app.main.core.util.application
-import app.main.core.util.launchCoroutine
+import app.cos.config.getCosConfig
+import app.crash.CommonUtils.application
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
 import com.tencent.cos.xml.exception.CosXmlClientException
 import com.tencent.cos.xml.exception.CosXmlServiceException
 import com.tencent.cos.xml.listener.CosXmlProgressListener
@@ -33,7 +35,7 @@ import java.util.concurrent.atomic.AtomicBoolean
  */
 class DownloadTask(
     private val callback: DownloadListener2,
-    private val photoInfo: DownloadPhotoInfo
+    @JvmField val photoInfo: DownloadPhotoInfo
 ) : Runnable, CosXmlProgressListener, TransferStateListener, CosXmlResultListener {
 
     private val stateLock = ByteArray(0)
@@ -45,7 +47,7 @@ class DownloadTask(
      * running guards against starting or resuming the same transfer twice.
      */
     private val running: AtomicBoolean = AtomicBoolean(false)
-    private val cancelled: AtomicBoolean = AtomicBoolean(false)
+    @JvmField val cancelled: AtomicBoolean = AtomicBoolean(false)
 
     /**
      * 取消下载，并删除临时文件
@@ -92,9 +94,9 @@ class DownloadTask(
         }
         val teamId = photoInfo.albumUin.teamId
         //获取cosservice
-        val cosXmlService = CosConfigRepository.getCosXmlService(teamId)
+        val cosXmlService = CosConfigRepository.INSTANCE.getCosConfig(teamId)
         //获取bucket
-        val bucket = CosConfigRepository.getBucket(teamId)
+        val bucket = CosConfigRepository.INSTANCE.getBucket(teamId)
         // Without a service or bucket the task reports failure and never creates a transfer.
         if (cosXmlService == null || bucket.isNullOrEmpty()) {
             synchronized(progressLock) {
@@ -216,12 +218,12 @@ class DownloadTask(
         if (localFile.exists()) {
             val image =
                 ServiceLocator.getService(CloudAlbumApi::class.java)
-                    .getImageById(photoInfo.unionId)
+                    .findImage(photoInfo.unionId)
             if (image != null) {
                 val path = photoInfo.getFullPath()
                 // Case-insensitive suffix check, so "a.jpeg" and "A.JPG" both match.
                 val isJPG = if (!TextUtils.isEmpty(path)) {
-                    val pathUpper = path.toUpperCase()
+                    val pathUpper = path.uppercase()
                     pathUpper.endsWith("JPG") || pathUpper.endsWith("JPEG")
                 } else false
                 if (isJPG) {
@@ -237,7 +239,7 @@ class DownloadTask(
                         ) {
                             exif.setAttribute(
                                 ExifInterface.TAG_DATETIME,
-                                DateUtils.formatTime(image.takenDate)
+                                DateUtils.formatTime(image.takenDate, null, 2)
                             )
                             exif.saveAttributes()
                         }
@@ -261,11 +263,11 @@ class DownloadTask(
     }
 
     override fun run() {
-        launchCoroutine {
+        GlobalScope.launch {
             logInfo(TAG, "photoDownload run path = ${photoInfo.photoId}")
             synchronized(stateLock) {
                 if (isCancelled()) {
-                    return@launchCoroutine
+                    return@launch
                 }
             }
             val totalSize = photoInfo.totalSize
@@ -282,7 +284,7 @@ class DownloadTask(
                                     callback.onTaskFinish(this@DownloadTask)
                                 }
                             }
-                            return@launchCoroutine
+                            return@launch
                         }
                     }
                     photoInfo.downloadedSize = 0
@@ -311,7 +313,7 @@ class DownloadTask(
                             callback.onTaskError(this@DownloadTask, TeamCode.FAIL.code)
                         }
                     }
-                    return@launchCoroutine
+                    return@launch
                 }
             }
             // The first run creates the transfer; later runs resume it when not running.

@@ -5,7 +5,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.telephony.TelephonyManager;
 
-import com.tencent.teamgallery.network.NetworkUtils$NET_TYPE;
+import com.tencent.teamgallery.network.NetworkUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -33,18 +33,18 @@ public final class NetTypeRunnable implements Runnable {
 
         ConnectivityManager cm = (ConnectivityManager) bridge.context.getApplicationContext()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkUtils$NET_TYPE mNetType = NetworkUtils$NET_TYPE.NONE;
+        NetworkUtils.NET_TYPE mNetType = NetworkUtils.NET_TYPE.NONE;
         NetworkInfo networkInfo = cm.getActiveNetworkInfo();
         String activeInfoLog = "checkNetWork activeNetInfo = " + networkInfo;
         boolean debug = DebugConfig.enabled;
         if (networkInfo != null && networkInfo.isConnected()) {
-            mNetType = networkInfo.getType() == ConnectivityManager.TYPE_WIFI ? NetworkUtils$NET_TYPE.WIFI : NetworkUtils$NET_TYPE.MOBILE;
+            mNetType = networkInfo.getType() == ConnectivityManager.TYPE_WIFI ? NetworkUtils.NET_TYPE.WIFI : NetworkUtils.NET_TYPE.MOBILE;
         }
         String netTypeLog = "getNetType mNetType = " + mNetType;
         String networkType = "none";
-        if (mNetType == NetworkUtils$NET_TYPE.WIFI) {
+        if (mNetType == NetworkUtils.NET_TYPE.WIFI) {
             networkType = "wifi";
-        } else if (mNetType == NetworkUtils$NET_TYPE.MOBILE) {
+        } else if (mNetType == NetworkUtils.NET_TYPE.MOBILE) {
             // 1: 2G, 2: 3G, 3: 4G, -1: unrecognized type, 0: no service
             int generation = 0;
             if ((ConnectivityManager) CommonUtils.application.getSystemService(Context.CONNECTIVITY_SERVICE) != null) {

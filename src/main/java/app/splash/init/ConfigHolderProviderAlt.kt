@@ -5,7 +5,7 @@ import app.transmit.TransmitImpl
 internal object ConfigHolderProviderAlt : () -> Any? {
 
     override fun invoke(): Any? {
-        // Same result as ConfigHolderProvider. Both read TransmitImpl.service on every call.
-        return TransmitImpl.service
+        // Same result as ConfigHolderProvider. Both give the one TransmitImpl.
+        return TransmitImpl.INSTANCE
     }
 }

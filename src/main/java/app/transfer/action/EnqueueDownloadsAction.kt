@@ -38,15 +38,15 @@ internal class EnqueueDownloadsAction(
                 if (waitingTaskMap[photo.unionId] != null) {
                     return@forEach
                 }
-                // Paused or failed photos are requeued from the incoming info rather than added as
+                // Paused or failed photos are requeued through their own task rather than added as
                 // new records.
                 if (pausedTaskMap[photo.unionId] != null) {
-                    failedTasks.add(DownloadTask(downloadManager.listener, photo))
+                    failedTasks.add(pausedTaskMap.getValue(photo.unionId))
                     return@forEach
                 }
 
                 if (failedTaskMap[photo.unionId] != null) {
-                    failedTasks.add(DownloadTask(downloadManager.listener, photo))
+                    failedTasks.add(failedTaskMap.getValue(photo.unionId))
                     return@forEach
                 }
 
@@ -75,7 +75,7 @@ internal class EnqueueDownloadsAction(
                                 extension = "jpg"
                             }
                         }
-                        val cameraDir = StoragePaths.cameraDir
+                        val cameraDir = StoragePaths.getCameraDir()
                         var targetFileName = "${photo.fileName.substringBeforeLast('.')}.$extension"
                         // Appends a number to the base name until it is free: a.jpg, then
                         // a(1).jpg, then a(2).jpg.

@@ -64,7 +64,7 @@ class RemoveAlbumAction(private val owner: TransmitMaster, private val albumUin:
                     }
                 }
                 if (tasks.isNotEmpty()) {
-                    downloadCache.removeRecords(toRecords(tasks))
+                    taskStore.removeDownloads(toRecords(tasks))
                     scheduleNext()
                 }
             }

@@ -13,7 +13,7 @@ class RemoveAllDownloadedAction(private val owner: TransmitMaster) : () -> Unit?
                 // Cache records are removed before the list is cleared, because they are built
                 // from that list.
                 if (finishedTasks.size > 0) {
-                    downloadCache.removeRecords(toRecords(finishedTasks))
+                    taskStore.removeDownloads(toRecords(finishedTasks))
                     finishedTasks.clear()
                 }
             }

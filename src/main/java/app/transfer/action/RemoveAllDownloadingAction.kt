@@ -31,7 +31,7 @@ class RemoveAllDownloadingAction(private val owner: TransmitMaster) : () -> Unit
                             task.cancel()
                         }
                     }
-                    downloadCache.removeRecords(toRecords(tasks))
+                    taskStore.removeDownloads(toRecords(tasks))
                 }
             }
         }

@@ -43,7 +43,7 @@ class RemoveDownloadsAction(private val owner: TransmitMaster, private val ids: 
                 // The cache is touched and the next task scheduled only when at least one id
                 // matched.
                 if (tasks.size > 0) {
-                    downloadCache.removeRecords(toRecords(tasks))
+                    taskStore.removeDownloads(toRecords(tasks))
                     scheduleNext()
                 }
             }

@@ -2,7 +2,7 @@ package app.transfer.action
 
 internal class RemoveTasksAction(
     private val master: TransmitMaster,
-    private val tasks: List<String>,
+    private val tasks: List<String>?,
 ) : () -> Unit? {
 
     override fun invoke(): Unit? {

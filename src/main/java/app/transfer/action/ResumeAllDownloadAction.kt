@@ -9,8 +9,8 @@ class ResumeAllDownloadAction(private val owner: TransmitMaster) : () -> Unit? {
             synchronized(lock) {
                 // Failed ids come from the failed records; paused ids are added after them. Both
                 // are read under the lock.
-                val ids = getFailedRecords().map { it.absId }.toMutableList()
-                ids.addAll(toRecords(pausedTasks).map { it.absId })
+                val ids = getFailedRecords().map { it.unionId }.toMutableList()
+                ids.addAll(toRecords(pausedTasks).map { it.unionId })
                 resumeTasks(ids)
             }
         }

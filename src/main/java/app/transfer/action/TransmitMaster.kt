@@ -1,6 +1,6 @@
 package app.transfer.action
 
-import app.common.event.EventBusHelper
+import app.common.ConfigHolder
 import app.download.cache.DownloadManager
 import app.download.db.TransmitDBHolder
 import app.log.LogUtil
@@ -9,6 +9,8 @@ import app.transmit.upload.UploadManager
 import com.tencent.teamgallery.common.TeamCode
 import com.tencent.teamgallery.network.NetworkUtils
 import org.greenrobot.eventbus.Subscribe
+import transmit.photo.DownloadPhotoInfo
+import transmit.photo.UploadPhotoInfo
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 
@@ -28,7 +30,7 @@ class TransmitMaster {
     var initLatch = CountDownLatch(1)
 
     init {
-        EventBusHelper.register(this)
+        ConfigHolder.config.register(this)
     }
 
     /**
@@ -45,6 +47,17 @@ class TransmitMaster {
             null
         }
     }
+
+    /**
+     * Reads of the stored records; empty before login.
+     */
+    fun uploadTask(uploadId: String): UploadPhotoInfo? = uploadManager?.uploadCache?.uploadMap?.get(uploadId)
+
+    fun uploadTaskList(): List<UploadPhotoInfo>? = uploadManager?.uploadCache?.uploadMap?.values?.toList()
+
+    fun downloadTask(unionId: String): DownloadPhotoInfo? = downloadManager?.taskStore?.downloadMap?.get(unionId)
+
+    fun downloadTaskList(): List<DownloadPhotoInfo>? = downloadManager?.taskStore?.downloadMap?.values?.toList()
 
     /**
      * Each manager is failed and emptied under its own lock, so actions holding that lock never
@@ -103,7 +116,7 @@ class TransmitMaster {
 
             // Any connection resumes failed transfers. The ids are read and resumed under one
             // lock, so the failed set cannot change in between.
-            NetworkUtils.NET_TYPE.NO_WIFI,
+            NetworkUtils.NET_TYPE.MOBILE,
             NetworkUtils.NET_TYPE.WIFI -> {
                 awaitInit {
                     uploadManager?.let {

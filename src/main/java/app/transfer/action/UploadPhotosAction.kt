@@ -31,14 +31,14 @@ class UploadPhotosAction(private val owner: TransmitMaster, private val uploads:
                     // Uploads already running or waiting are skipped, so repeating a request does
                     // not queue it twice.
                     if (runningMap[upload.uploadId] == null && waitingMap[upload.uploadId] == null) {
-                        // Paused or failed uploads are queued again through a new task, and their
-                        // cache entries are updated rather than added.
+                        // Paused or failed uploads are queued again through their own task, and
+                        // their cache entries are updated rather than added.
                         if (pauseMap[upload.uploadId] != null) {
-                            updateTasks.add(createTask(upload))
+                            updateTasks.add(pauseMap.getValue(upload.uploadId))
                             continue
                         }
                         if (failMap[upload.uploadId] != null) {
-                            updateTasks.add(createTask(upload))
+                            updateTasks.add(failMap.getValue(upload.uploadId))
                             continue
                         }
                         var sourcePath: String? = upload.photoInfo.path
@@ -64,7 +64,7 @@ class UploadPhotosAction(private val owner: TransmitMaster, private val uploads:
                 if (newTasks.size > 0) {
                     for (task in newTasks) {
                         // New tasks enter as WAITING and are added to the cache once, as a batch.
-                        task.updateState(TransmitState.WAITING)
+                        task.changeState(TransmitState.WAITING)
                         waitingTasks.add(task)
                     }
                     uploadCache.addUploads(toUploads(newTasks))
@@ -76,10 +76,10 @@ class UploadPhotosAction(private val owner: TransmitMaster, private val uploads:
                         // keeps it out of two state lists at once.
                         failedTasks.remove(task)
                         pausedTasks.remove(task)
-                        task.updateState(TransmitState.WAITING)
+                        task.changeState(TransmitState.WAITING)
                         waitingTasks.add(task)
                     }
-                    uploadCache.updateUploads(toUploads(updateTasks))
+                    uploadCache.addUploads(toUploads(updateTasks))
                 }
                 if (waitingTasks.size > 0) {
                     // Newly queued and re-queued tasks are mixed in the waiting list, so it is

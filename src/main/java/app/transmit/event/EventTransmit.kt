@@ -1,6 +1,6 @@
 package app.transmit.event
 
-import app.common.Config
+import app.common.ConfigHolder
 import app.log.LogUtil
 import app.gallavia.GallaViaUploadController
 import app.transmit.TransmitImpl
@@ -96,7 +96,7 @@ object EventTransmit {
             when (it.state) {
                 // An errored upload whose retryCount equals the storage-full code counts both as
                 // failed and as space-full.
-                TransmitState.TRANS_ERROR -> {
+                TransmitState.TRANS_FAIL -> {
                     failedUploadCount++
                     if (it.retryCount == TeamCode.RET_STORAGE_FULL.code) {
                         spaceFullCount++
@@ -118,7 +118,7 @@ object EventTransmit {
         validDownloadTasks.onEach {
             validDownloadCount++
             when (it.state) {
-                TransmitState.TRANS_ERROR -> failedDownloadCount++
+                TransmitState.TRANS_FAIL -> failedDownloadCount++
                 TransmitState.TRANS_DONE -> successDownloadCount++
                 else -> {}
             }
@@ -145,7 +145,7 @@ object EventTransmit {
                 val current = totalProgress - (uploadingNow + downloadingNow)
                 when {
                     uploadingNow > 0 && downloadingNow > 0 -> {
-                        Config.config.post(
+                        ConfigHolder.config.post(
                             TransmitStateEvent(
                                 0, "正在传输 ${current}/${totalProgress}",
                                 TipType.TYPE_LOADING
@@ -153,7 +153,7 @@ object EventTransmit {
                         )
                     }
                     uploadingNow == 0 -> {
-                        Config.config.post(
+                        ConfigHolder.config.post(
                             TransmitStateEvent(
                                 2, "正在下载 ${current}/${totalProgress}",
                                 TipType.TYPE_LOADING
@@ -161,7 +161,7 @@ object EventTransmit {
                         )
                     }
                     downloadingNow == 0 -> {
-                        Config.config.post(
+                        ConfigHolder.config.post(
                             TransmitStateEvent(
                                 1, "正在上传  ${current}/${totalProgress}",
                                 TipType.TYPE_LOADING
@@ -172,7 +172,7 @@ object EventTransmit {
             }
             // From here on no transfer is active.
             spaceFullCount > 0 -> {
-                Config.config.post(
+                ConfigHolder.config.post(
                     TransmitStateEvent(
                         3,  "存储空间已满，上传失败，点击为团队扩容",
                         TipType.TYPE_RED
@@ -182,7 +182,7 @@ object EventTransmit {
             failedUploadCount > 0 || failedDownloadCount > 0 -> {
                 when {
                     failedUploadCount > 0 && failedDownloadCount > 0 -> {
-                        Config.config.post(
+                        ConfigHolder.config.post(
                             TransmitStateEvent(
                                 0,
                                 "${(failedUploadCount + failedDownloadCount)} 项传输失败",
@@ -191,7 +191,7 @@ object EventTransmit {
                         )
                     }
                     failedUploadCount == 0 -> {//下载失败
-                        Config.config.post(
+                        ConfigHolder.config.post(
                             TransmitStateEvent(
                                 2,
                                 "${(failedUploadCount + failedDownloadCount)} 项下载失败",
@@ -202,7 +202,7 @@ object EventTransmit {
                     // Both active counts are 0 here, so this case covers failed uploads with no
                     // failed downloads.
                     downloadingNow == 0 -> {
-                        Config.config.post(
+                        ConfigHolder.config.post(
                             TransmitStateEvent(
                                 1,
                                 "${(failedUploadCount + failedDownloadCount)} 项上传失败",
@@ -215,7 +215,7 @@ object EventTransmit {
             successUploadCount > 0 || successDownloadCount > 0 -> {
                 when {
                     successUploadCount > 0 && successDownloadCount > 0 -> {
-                        Config.config.post(
+                        ConfigHolder.config.post(
                             TransmitStateEvent(
                                 0,
                                 "${(successUploadCount + successDownloadCount)} 项传输成功",
@@ -224,7 +224,7 @@ object EventTransmit {
                         )
                     }
                     successUploadCount == 0 -> {
-                        Config.config.post(
+                        ConfigHolder.config.post(
                             TransmitStateEvent(
                                 2,
                                 "${(successUploadCount + successDownloadCount)} 项下载成功",
@@ -233,7 +233,7 @@ object EventTransmit {
                         )
                     }
                     successDownloadCount == 0 -> {
-                        Config.config.post(
+                        ConfigHolder.config.post(
                             TransmitStateEvent(
                                 1,
                                 "${(successUploadCount + successDownloadCount)} 项上传成功",
@@ -245,7 +245,7 @@ object EventTransmit {
             }
             uploadPauseCount > 0 || downloadPauseCount > 0 -> {
                 val pauseCount = uploadPauseCount + downloadPauseCount
-                Config.config.post(
+                ConfigHolder.config.post(
                     TransmitStateEvent(
                         0,
                         "${pauseCount} 项暂停",
@@ -254,19 +254,19 @@ object EventTransmit {
                 )
             }
             else -> {
-                Config.config.post(TransmitStateEvent(0, "", TipType.TYPE_UN))
+                ConfigHolder.config.post(TransmitStateEvent(0, "", TipType.TYPE_UN))
             }
         }
     }
 
     private suspend fun listenerDown() {
         LogUtil.logErrorDefault("devuser","listenerDown: ")
-        TransmitImpl.taskManager.downloadTaskListAsFlow()?.apply {
+        TransmitImpl.INSTANCE.observeTasks()?.apply {
             collectLatest {
                 LogUtil.logErrorDefault("devuser","down: ${it.size}")
                 // The download list comes from the flow, while the upload list is a snapshot taken
                 // from TransmitImpl at this moment.
-                showTransmitSummary(TransmitImpl.getAllPhotos() ?: mutableListOf(), it)
+                showTransmitSummary(TransmitImpl.INSTANCE.getAllPhotos() ?: mutableListOf(), it)
                 // downloadObserver must be assigned before the first download list arrives, or the
                 // lateinit access throws. Callbacks whose reference has been cleared are skipped.
                 it.forEach { task ->
@@ -275,12 +275,12 @@ object EventTransmit {
                     }
                     // WAITING and TRANS_PAUSE post no DownloadEvent.
                     when (task.state) {
-                        TransmitState.WAITING -> {
+                        TransmitState.NOT_TRANS, TransmitState.WAITING -> {
                         }
                         TransmitState.TRANS_PAUSE -> {
                         }
-                        TransmitState.TRANS_ING, TransmitState.TRANS_DONE, TransmitState.TRANS_ERROR, TransmitState.TRANS_SPEED -> {
-                            Config.config.post(DownloadEvent(task.unionId,task.state))
+                        TransmitState.TRANS_ING, TransmitState.TRANS_DONE, TransmitState.TRANS_FAIL -> {
+                            ConfigHolder.config.post(DownloadEvent(task.unionId,task.state))
                         }
                     }
                 }
@@ -289,15 +289,15 @@ object EventTransmit {
     }
     private suspend fun listenerUp(){
         LogUtil.logErrorDefault("devuser","listenerUp: ")
-        TransmitImpl.taskManager.uploadTaskListAsFlow()?.apply {
+        TransmitImpl.INSTANCE.observePhotos()?.apply {
             collectLatest {
                 LogUtil.logErrorDefault("devuser","up: ${it.size}")
                 // Mirror of listenerDown: uploads come from the flow and downloads from a
                 // TransmitImpl snapshot.
-                showTransmitSummary(it, TransmitImpl.getAllTasks() ?: mutableListOf())
+                showTransmitSummary(it, TransmitImpl.INSTANCE.getAllTasks() ?: mutableListOf())
                 it.forEach { task ->
                     when (task.state) {
-                        TransmitState.WAITING -> {
+                        TransmitState.NOT_TRANS, TransmitState.WAITING -> {
                         }
                         TransmitState.TRANS_PAUSE -> {
                         }
@@ -305,10 +305,10 @@ object EventTransmit {
                             // This runs for every done task in every emitted list, so a task that
                             // stays done is added again on each later emission.
                             GallaViaUploadController.addItem(1600154)
-                            Config.config.post(UploadEvent(task.uploadId,task.state))
+                            ConfigHolder.config.post(UploadEvent(task.uploadId,task.state))
                         }
-                        TransmitState.TRANS_ING, TransmitState.TRANS_ERROR, TransmitState.TRANS_SPEED -> {
-                            Config.config.post(UploadEvent(task.uploadId,task.state))
+                        TransmitState.TRANS_ING, TransmitState.TRANS_FAIL -> {
+                            ConfigHolder.config.post(UploadEvent(task.uploadId,task.state))
                         }
                     }
                 }

@@ -17,17 +17,18 @@ public final class SectionClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Dispatches on the enum's declaration position. The first SectionType constant starts,
-        // the second finishes, and any other does nothing, so reordering SectionType changes this
+        // Dispatches on the enum's declaration position. The first SectionType constant (the
+        // running section, "cancel all") asks onFinish, the second (the finished section, "clear
+        // all") onStart, and any other does nothing, so reordering SectionType changes this
         // behaviour.
         int ordinal = this.bean.sectionType.ordinal();
         if (ordinal != 0) {
             if (ordinal == 1) {
-                this.adapter.viewModel.onFinish();
+                this.adapter.viewModel.onStart();
                 return;
             }
             return;
         }
-        this.adapter.viewModel.onStart();
+        this.adapter.viewModel.onFinish();
     }
 }

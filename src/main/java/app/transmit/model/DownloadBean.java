@@ -2,7 +2,7 @@ package app.transmit.model;
 
 import com.tencent.teamgallery.servicemanager.protocol.album.bean.CloudImageInfo;
 
-import app.lambda.list.ListItem;
+import app.team.gallery.base.list.ListItem;
 import kotlin.jvm.internal.Intrinsics;
 
 /**

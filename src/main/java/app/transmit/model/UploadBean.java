@@ -1,6 +1,6 @@
 package app.transmit.model;
 
-import app.lambda.list.ListItem;
+import app.team.gallery.base.list.ListItem;
 import kotlin.jvm.internal.Intrinsics;
 
 /**

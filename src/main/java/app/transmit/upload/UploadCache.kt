@@ -32,7 +32,7 @@ class UploadCache(db: TransmitDB) {
         return synchronized(this.uploadMap) {
             return CommonUtils.runIfTrue(
                 condition = {
-                    store?.update(*uploads.toTypedArray())
+                    store?.delete(*uploads.toTypedArray())
                     true
                 },
                 runnable = {

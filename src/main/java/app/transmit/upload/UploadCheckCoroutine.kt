@@ -6,7 +6,7 @@ import app.crash.CommonUtils
 import service.ServiceLocator
 import service.api.NetworkApi
 import service.account.AccountBridge
-import app.service.api.team.ITeamManager
+import service.team.TeamManager
 import transmit.photo.UploadPhotoInfo
 import com.tencent.teamgallery.common.TeamCode
 import com.tencent.teamgallery.common.TeamException
@@ -16,10 +16,10 @@ import com.tencent.teamgallery.servicemanager.bean.common.PhotoInfo
 import com.tencent.teamgallery.transmit.protocol.UploadPhotoCheckReq
 import com.tencent.teamgallery.transmit.protocol.UploadPhotoCheckResp
 
-suspend fun UploadPhotoTask.checkUploadSucc(): Int {
+internal suspend fun UploadPhotoTask.checkUploadSucc(): Int {
     val req =  UploadPhotoCheckReq()
     val info: UploadPhotoInfo = uploadInfo
-    val bean: app.service.api.cloud.model.PhotoInfo = info.photoInfo
+    val bean: album.cloud.bean.MediaInfo = info.photoInfo
     val photo = PhotoInfo()
     photo.filename = bean.fileName
     photo.width = bean.width
@@ -44,7 +44,7 @@ suspend fun UploadPhotoTask.checkUploadSucc(): Int {
         account.openId = it.getRegion()
         account.unionId = it.getAvatarUrl()
         // This team id is provisional. It is overwritten below by the album's team.
-        ServiceLocator.getBlock(ITeamManager::class.java).getCurrentTeam()?.let{
+        ServiceLocator.getBlock(TeamManager::class.java).getCurrentTeam()?.let{
             account.teamId = it.teamId
         }
         account.device_info = DeviceInfo().apply {

@@ -1,6 +1,5 @@
 package app.transmit.upload
 
-import app.crash.CommonUtils
 import app.log.LogUtil
 import service.ServiceLocator
 import team.gallery.bridge.cloud.CloudAlbumApi
@@ -20,21 +19,21 @@ import java.util.concurrent.Executors
  */
 class UploadManager(db: TransmitDB) {
 
-    private val lock = Object()
+    val lock = Object()
 
     private val maxConcurrent = 2
 
-    private val executor = Executors.newFixedThreadPool(maxConcurrent)
+    val executor = Executors.newFixedThreadPool(maxConcurrent)
 
-    private val uploadCache = UploadCache(db)
+    val uploadCache = UploadCache(db)
 
-    private var waitingTasks = mutableListOf<UploadTask>()
-    private var runningTasks = mutableListOf<UploadTask>()
-    private var pausedTasks = mutableListOf<UploadTask>()
-    private var doneTasks = mutableListOf<UploadTask>()
-    private var failedTasks = mutableListOf<UploadTask>()
+    var waitingTasks = mutableListOf<UploadTask>()
+    var runningTasks = mutableListOf<UploadTask>()
+    var pausedTasks = mutableListOf<UploadTask>()
+    var doneTasks = mutableListOf<UploadTask>()
+    var failedTasks = mutableListOf<UploadTask>()
 
-    private var lastUpdateTime = 0L
+    var lastUpdateTime = 0L
     private val callback = TaskCallback()
 
     init {
@@ -78,11 +77,11 @@ class UploadManager(db: TransmitDB) {
         }
     }
 
-    private fun createTask(info: UploadPhotoInfo): UploadTask {
+    fun createTask(info: UploadPhotoInfo): UploadTask {
         return UploadPhotoTask(callback, info)
     }
 
-    private fun toUploads(list: List<UploadTask>): List<UploadPhotoInfo> {
+    fun toUploads(list: List<UploadTask>): List<UploadPhotoInfo> {
         return list.map { return@map it.uploadInfo }
     }
 
@@ -94,7 +93,7 @@ class UploadManager(db: TransmitDB) {
      * On a duplicate uploadId, later lists overwrite earlier ones, so a failed entry wins over the
      * others.
      */
-    fun getTaskMap(): MutableMap<String, UploadTask> {
+    val tasksById: MutableMap<String, UploadTask> get() {
         val map = HashMap<String, UploadTask>()
         runningTasks.forEach {
             map[it.uploadInfo.uploadId] = it
@@ -119,7 +118,7 @@ class UploadManager(db: TransmitDB) {
         return toUploads(failedTasks)
     }
 
-    private fun toMap(list: List<UploadTask>): MutableMap<String, UploadTask> {
+    fun toMap(list: List<UploadTask>): MutableMap<String, UploadTask> {
         val map = HashMap<String, UploadTask>()
         list.forEach {
             map[it.uploadInfo.uploadId] = it
@@ -298,7 +297,7 @@ class UploadManager(db: TransmitDB) {
             uploadCache.addUploads(ArrayList<UploadPhotoInfo>(1).apply { this.add(uploadTask.uploadInfo) })
         }
 
-        override fun onSuccess(uploadTask: UploadTask) {
+        override fun onComplete(uploadTask: UploadTask) {
             synchronized(lock) {
                 if (uploadTask.isCancelled()) {
                     return
@@ -311,16 +310,15 @@ class UploadManager(db: TransmitDB) {
                 d.endTime = System.currentTimeMillis()
                 d.startTime = d.photoInfo.size
                 d.retryCount = 0
-                ServiceLocator.getBlock(CloudAlbumApi::class.java).observeImages(d.albumUin){
-                    err, list-> CommonUtils.reloadImages(ServiceLocator.getBlock(CloudAlbumApi::class.java),d.albumUin)
-                }
+                val cloudAlbumApi = ServiceLocator.getBlock(CloudAlbumApi::class.java)
+                cloudAlbumApi.loadImages(d.albumUin) { _, _ -> cloudAlbumApi.loadAlbums(d.albumUin) { _, _ -> } }
 
                 schedule()
                 uploadCache.addUploads(ArrayList<UploadPhotoInfo>(1).apply { this.add(uploadTask.uploadInfo) })
             }
         }
 
-        override fun onError(uploadTask: UploadTask, errorCode: Int) {
+        override fun onFailed(uploadTask: UploadTask, errorCode: Int) {
             synchronized(lock) {
                 if (uploadTask.isCancelled()) {
                     return

@@ -21,13 +21,14 @@ import com.tencent.teamgallery.transmit.protocol.UploadPhotoInfoResp
 import app.config.ConfigManager
 import app.config.DeviceConstants
 import app.cos.config.CosConfigRepository
+import app.cos.config.getCosConfig
 import app.log.LogUtil
 import app.beacon.BeaconReporter
-import app.util.isVideo
+import app.crash.CommonUtils
 import app.util.toHex
 import service.api.NetworkApi
 import service.account.AccountBridge
-import service.team.ITeamManager
+import service.team.TeamManager
 import service.ServiceLocator
 import transmit.photo.UploadPhotoInfo
 import kotlinx.coroutines.runBlocking
@@ -167,9 +168,9 @@ internal class UploadPhotoTask(
                 date = mediaInfo.takenDate
                 sha = mediaInfo.sha
                 albumId = uploadInfo.albumUin.albumId
-                uploadDate = uploadInfo.uploadDate
+                uploadDate = uploadInfo.createTime
                 // 1 marks a video, 0 anything else.
-                fileType = if (mediaInfo.isVideo()) 1 else 0
+                fileType = if (CommonUtils.isVideoMedia(mediaInfo)) 1 else 0
                 // Text after the last dot, or empty with no dot; "a.tar.gz" gives "gz".
                 fileNameExt = mediaInfo.fileName.substringAfterLast(".", "")
             }
@@ -212,7 +213,7 @@ internal class UploadPhotoTask(
                 accountInfo.login_key = account.token
                 accountInfo.openId = account.region
                 accountInfo.unionId = account.avatarUrl
-                ServiceLocator.getBlock(ITeamManager::class.java).currentTeam?.let { team ->
+                ServiceLocator.getBlock(TeamManager::class.java).currentTeam?.let { team ->
                     accountInfo.teamId = team.teamId
                 }
                 accountInfo.device_info = DeviceInfo().apply {
@@ -263,7 +264,7 @@ internal class UploadPhotoTask(
             return
         }
 
-        val mCosXmlService = CosConfigRepository.instance.getCosXmlService(uploadCfg, uploadInfo.albumUin.teamId)
+        val mCosXmlService = CosConfigRepository.INSTANCE.getCosConfig(uploadCfg, uploadInfo.albumUin.teamId)
         val transferConfig = TransferConfig.Builder().build()
         val transferManager = TransferManager(mCosXmlService, transferConfig)
 
@@ -352,10 +353,10 @@ internal class UploadPhotoTask(
                     "msg =${httpMessage} accessUrl= ${accessUrl}")
             LogUtil.logInfo(TAG, "photoUploadCompleted path = ${uploadInfo.photoInfo.path}")
             var retCode = 0
-            // Blocks the COS callback thread until EventSaver returns; its code decides between
-            // complete and failed.
+            // Blocks the COS callback thread until checkUploadSucc returns; its code decides
+            // between complete and failed.
             retCode = runBlocking {
-                EventSaver(this@UploadPhotoTask).run()
+                checkUploadSucc()
             }
             synchronized(callbackLock) {
                 // Both codes mean the server holds the photo, so either counts as done.

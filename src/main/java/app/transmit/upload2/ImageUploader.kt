@@ -53,7 +53,7 @@ object ImageUploader {
         }.filterNotNull()
 
         // 添加到下载任务队列
-        ServiceLocator.getService(TransmitTaskQueue::class.java).forEachTask(fileList, callback)
+        ServiceLocator.getService(TransmitTaskQueue::class.java).downloadPhotos(fileList, callback)
 
         GallaViaUploadController.addItem(1600018)
     }

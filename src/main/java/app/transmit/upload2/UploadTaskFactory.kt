@@ -24,7 +24,7 @@ class UploadTaskFactory(private val sourceRepo: CloudAlbum) : (List<MediaInfo>?)
         // Skips the queue and counter when nothing survives the filter.
         if (!waitingItems.isNullOrEmpty()) {
             val queue = ServiceLocator.getService(PhotoTransmitQueue::class.java)
-            queue.addPhotos(waitingItems)
+            queue.uploadPhotos(waitingItems)
             GallaViaUploadController.addItem(1600017)
         }
     }

@@ -1,12 +1,12 @@
 package com.tencent.teamgallery.common;
 
-import z.k.b.e;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Checked exception carrying a numeric code, usually a TeamCode value, though any int is kept.
  */
 public class TeamException extends Exception {
-    public static final ExceptionCompanion Companion = new ExceptionCompanion((e) null);
+    public static final ExceptionCompanion Companion = new ExceptionCompanion((DefaultConstructorMarker) null);
     private static final long serialVersionUID = 1L;
     private final int errorCode;
 
@@ -37,7 +37,7 @@ public class TeamException extends Exception {
     }
 
     public static final class ExceptionCompanion {
-        public ExceptionCompanion(e $constructor_marker) {
+        public ExceptionCompanion(DefaultConstructorMarker $constructor_marker) {
         }
     }
 }

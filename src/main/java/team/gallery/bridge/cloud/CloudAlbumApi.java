@@ -12,6 +12,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.flow.Flow;
 
 import album.cloud.bean.CloudAlbum;
 
@@ -33,7 +34,7 @@ public interface CloudAlbumApi {
      * Suspend signature: the Object return is either the stream value or the coroutine suspension
      * marker.
      */
-    Object albumsFlow(Continuation<? super s.a.i2.b<? extends List<CloudAlbum>>> continuation);
+    Object albumsFlow(Continuation<? super Flow<? extends List<CloudAlbum>>> continuation);
 
     void deleteImages(List<CloudImageInfo> list, Function2<? super Integer, ? super Integer, Unit> listener);
 
@@ -48,7 +49,7 @@ public interface CloudAlbumApi {
 
     List<CloudImageInfo> getImagesByIds(List<String> imageIds, Function1<? super List<CloudImageInfo>, Unit> listener);
 
-    Object imagesFlow(Continuation<? super s.a.i2.b<? extends List<CloudImageInfo>>> continuation);
+    Object imagesFlow(Continuation<? super Flow<? extends List<CloudImageInfo>>> continuation);
 
     int getImageCount(AlbumUin albumUin);
 
@@ -69,15 +70,15 @@ public interface CloudAlbumApi {
 
     void setCover(AlbumUin albumUin, CloudImageInfo cloudImageInfo, Function1<? super Integer, Unit> listener);
 
-    Object albumFlow(AlbumUin albumUin, Continuation<? super s.a.i2.b<CloudAlbum>> continuation);
+    Object albumFlow(AlbumUin albumUin, Continuation<? super Flow<CloudAlbum>> continuation);
 
     void renameAlbum(AlbumUin albumUin, String name, Function1<? super Integer, Unit> listener);
 
-    Object imageFlow(String imageId, Continuation<? super s.a.i2.b<CloudImageInfo>> continuation);
+    Object imageFlow(String imageId, Continuation<? super Flow<CloudImageInfo>> continuation);
 
     void deleteImage(CloudImageInfo cloudImageInfo, Function1<? super Integer, Unit> listener);
 
-    Object albumImagesFlow(AlbumUin albumUin, Continuation<? super s.a.i2.b<? extends List<CloudImageInfo>>> continuation);
+    Object albumImagesFlow(AlbumUin albumUin, Continuation<? super Flow<? extends List<CloudImageInfo>>> continuation);
 
     void deleteAlbum(AlbumUin albumUin, Function1<? super Integer, Unit> listener);
 
@@ -86,7 +87,7 @@ public interface CloudAlbumApi {
      */
     List<CloudAlbum> getAlbumsByUins(List<AlbumUin> list);
 
-    Object imagesByIdsFlow(List<String> imageIds, Continuation<? super s.a.i2.b<? extends List<CloudImageInfo>>> continuation);
+    Object imagesByIdsFlow(List<String> imageIds, Continuation<? super Flow<? extends List<CloudImageInfo>>> continuation);
 
     void updateAlbum(CloudAlbum cloudAlbum);
 }

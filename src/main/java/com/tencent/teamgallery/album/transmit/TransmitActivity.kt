@@ -169,8 +169,8 @@ class TransmitActivity : BaseActivity() {
                             // and pauses the queue, 5 shows "start" and starts it, and any other
                             // state does nothing.
                             when (downloadViewModel.stateLiveData.value?.ordinal) {
-                                2 -> taskQueue.pause()
-                                5 -> taskQueue.start()
+                                2 -> taskQueue.pauseAllDownloadingPhotos()
+                                5 -> taskQueue.resumeAllDownloadingPhotos()
                             }
                         }
                     }

@@ -26,9 +26,7 @@ import album.cloud.bean.CosInfo;
 import album.cloud.bean.EasySign;
 import app.common.DateUtils;
 import app.common.FileSizeFormatter;
-import app.image.listener.ImageLoader;
-
-import g.d.a.e;
+import com.bumptech.glide.Glide;
 
 import kotlin.NoWhenBranchMatchedException;
 
@@ -47,6 +45,7 @@ public final class DownloadAdapter implements ViewHolderFactory {
     public final class DownloadHolder extends RecyclerView.ViewHolder {
 
         public final View rootView;
+        public final DownloadAdapter adapter = DownloadAdapter.this;
 
         public DownloadHolder(View view) {
             super(view);
@@ -60,7 +59,7 @@ public final class DownloadAdapter implements ViewHolderFactory {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int type) {
+    public RecyclerView.ViewHolder createViewHolder(ViewGroup viewGroup, int type) {
 
         View downloadHolder = LayoutInflater.from(viewGroup.getContext())
                 .inflate(R.layout.album_item_transmit_detail, viewGroup, false);
@@ -68,7 +67,7 @@ public final class DownloadAdapter implements ViewHolderFactory {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, ListItem listItem) {
+    public void bindViewHolder(RecyclerView.ViewHolder viewHolder, ListItem listItem) {
 
         DownloadHolder downloadHolder = (DownloadHolder) viewHolder;
         DownloadBean downloadBean = (DownloadBean) listItem;
@@ -84,18 +83,13 @@ public final class DownloadAdapter implements ViewHolderFactory {
 
         if (cosInfo != null) {
 
-            ImageLoader.withContext(downloadHolder.itemView.getContext());
             SignedUrl signedUrl = new SignedUrl(cosInfo, easySign);
-            e builder = ImageLoader.instance.requestManager.f();
-            builder.N = signedUrl;
-            builder.R = true;
             ImageView ivItemTransmitImage = (ImageView) downloadHolder.itemView.findViewById(R.id.ivItemTransmitImage);
-            builder.z(ivItemTransmitImage);
+            Glide.with(downloadHolder.itemView.getContext()).load(signedUrl).into(ivItemTransmitImage);
 
         } else {
-            ImageLoader.withContext(downloadHolder.itemView.getContext());
-            ImageLoader.Request request = ImageLoader.instance.loadVersioned(R.drawable.album_album_default);
-            request.builder.z((ImageView) downloadHolder.itemView.findViewById(R.id.ivItemTransmitImage));
+            Glide.with(downloadHolder.itemView.getContext()).load(R.drawable.album_album_default)
+                    .into((ImageView) downloadHolder.itemView.findViewById(R.id.ivItemTransmitImage));
         }
 
         TextView tvItemTransmitName = (TextView) downloadHolder.itemView.findViewById(R.id.tvItemTransmitName);

@@ -40,7 +40,7 @@ public final class SectionAdapter implements ViewHolderFactory {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int type) {
+    public RecyclerView.ViewHolder createViewHolder(ViewGroup viewGroup, int type) {
 
         View sectionHolder = LayoutInflater.from(viewGroup.getContext())
                 .inflate(R.layout.album_item_transmit_section, viewGroup, false);
@@ -48,7 +48,7 @@ public final class SectionAdapter implements ViewHolderFactory {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, ListItem listItem) {
+    public void bindViewHolder(RecyclerView.ViewHolder viewHolder, ListItem listItem) {
 
         SectionHolder sectionHolder = (SectionHolder) viewHolder;
         SectionBean sectionBean = (SectionBean) listItem;

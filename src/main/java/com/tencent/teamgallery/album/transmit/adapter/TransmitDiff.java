@@ -14,19 +14,16 @@ import kotlin.jvm.internal.Intrinsics;
  * Diff callback for the transfer list. Rows are matched by a stable key per type, then compared in
  * full.
  */
-public final class TransmitDiff extends DiffUtil.ItemCallback {
+public final class TransmitDiff extends DiffUtil.ItemCallback<ListItem> {
 
     @Override
-    public boolean a(Object o, Object o2) {
-
-        ListItem listItem = (ListItem) o;
-        ListItem listItem2 = (ListItem) o2;
+    public boolean areContentsTheSame(ListItem listItem, ListItem listItem2) {
 
         Intrinsics.checkNotNullParameter(listItem, "oldItem");
         Intrinsics.checkNotNullParameter(listItem2, "newItem");
 
         // Rows of different classes never match. Otherwise full equality is decided by
-        // Intrinsics.a.
+        // Intrinsics.areEqual.
         if (!Intrinsics.areEqual(listItem.getClass(), listItem2.getClass())) {
             return false;
         } else {
@@ -35,10 +32,7 @@ public final class TransmitDiff extends DiffUtil.ItemCallback {
     }
 
     @Override
-    public boolean b(Object o, Object o2) {
-
-        ListItem listItem = (ListItem) o;
-        ListItem listItem2 = (ListItem) o2;
+    public boolean areItemsTheSame(ListItem listItem, ListItem listItem2) {
 
         Intrinsics.checkNotNullParameter(listItem, "oldItem");
         Intrinsics.checkNotNullParameter(listItem2, "newItem");
@@ -48,7 +42,8 @@ public final class TransmitDiff extends DiffUtil.ItemCallback {
         }
 
         // Empty items always match each other. Sections match by sectionType, uploads by uploadId
-        // and downloads by unionId. Any other type falls back to Intrinsics.a on the whole item.
+        // and downloads by unionId. Any other type falls back to Intrinsics.areEqual on the whole
+        // item.
         return listItem instanceof EmptyItem
                 ? true
                 : (listItem instanceof SectionBean

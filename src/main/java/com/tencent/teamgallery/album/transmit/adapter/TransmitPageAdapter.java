@@ -7,6 +7,8 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.viewpager.widget.PagerAdapter;
 
 import com.tencent.teamgallery.album.transmit.fragment.DownloadQueueFragment;
@@ -109,11 +111,11 @@ public final class TransmitPageAdapter extends PagerAdapter {
                     }
                     FragmentActivity layoutActivity = lazyFrameLayout.activity;
                     if (layoutActivity != null) {
-                        u.n.a.f fragmentManager = layoutActivity.R();
+                        FragmentManager fragmentManager = layoutActivity.getSupportFragmentManager();
                         if (fragmentManager != null) {
-                            u.n.a.a transaction = new u.n.a.a((u.n.a.g) fragmentManager);
-                            transaction.g(lazyFrameLayout.getId(), baseFragment);
-                            transaction.d();
+                            FragmentTransaction transaction = fragmentManager.beginTransaction();
+                            transaction.add(lazyFrameLayout.getId(), baseFragment);
+                            transaction.commit();
                             return;
                         }
                         return;

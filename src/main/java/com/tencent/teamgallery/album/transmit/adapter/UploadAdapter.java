@@ -14,16 +14,15 @@ import com.tencent.teamgallery.album.R;
 import com.tencent.teamgallery.album.transmit.view.TransQueueHandleButton;
 import com.tencent.teamgallery.common.TeamCode;
 
-import app.main.module.list.adapter.ViewHolderFactory;
-import app.main.module.list.adapter.ListItem;
+import app.team.gallery.base.list.ListItem;
+import app.team.gallery.base.list.ViewHolderFactory;
 import app.common.FileSizeFormatter;
 import app.common.DateUtils;
 import app.transmit.model.UploadBean;
 import app.transmit.listener.UploadLongClickListener;
 import app.transmit.callback.TransmitCallback;
-import app.image.listener.ImageLoader;
-
-import g.d.a.e;
+import unnamed.UploadItemClickListener;
+import com.bumptech.glide.Glide;
 
 import java.io.File;
 
@@ -52,6 +51,7 @@ public final class UploadAdapter implements ViewHolderFactory {
 
     public final class UploadHolder extends RecyclerView.ViewHolder {
         public final View rootView;
+        public final UploadAdapter adapter = UploadAdapter.this;
 
         public UploadHolder(View view) {
             super(view);
@@ -70,11 +70,7 @@ public final class UploadAdapter implements ViewHolderFactory {
         File file = new File(uploadBean.path);
         View view = uploadHolder.itemView;
         Intrinsics.checkNotNullExpressionValue(view, "itemView");
-        ImageLoader.init(view.getContext());
-        e request = ImageLoader.instance.requestManager.f();
-        request.N = file;
-        request.R = true;
-        request.z((ImageView) uploadHolder.itemView.findViewById(R.id.ivItemTransmitImage));
+        Glide.with(view.getContext()).load(file).into((ImageView) uploadHolder.itemView.findViewById(R.id.ivItemTransmitImage));
         TextView textView = (TextView) uploadHolder.itemView.findViewById(R.id.tvItemTransmitName);
         Intrinsics.checkNotNullExpressionValue(textView, "itemView.tvItemTransmitName");
         textView.setText(uploadBean.transmit.mainText);
@@ -91,16 +87,15 @@ public final class UploadAdapter implements ViewHolderFactory {
                 break;
             case 2:
                 str = "正在上传 "
-                        + FileSizeFormatter.formatFileSize$default(FileSizeFormatter.instance, uploadBean.transmit.transSize, false, 2)
+                        + FileSizeFormatter.formatFileSize(FileSizeFormatter.instance, uploadBean.transmit.transSize, false, 2)
                         + "/"
-                        + FileSizeFormatter.formatFileSize$default(FileSizeFormatter.instance, uploadBean.transmit.totalSize, false, 2);
+                        + FileSizeFormatter.formatFileSize(FileSizeFormatter.instance, uploadBean.transmit.totalSize, false, 2);
                 break;
             case 3:
-                str = DateUtils.formatTime$default(uploadBean.transmit.time, null, 2) + " 上传";
+                str = DateUtils.formatTime(uploadBean.transmit.time, null, 2) + " 上传";
                 break;
             case 4:
-                TeamCode.Companion companion = TeamCode.Companion;
-                TeamCode teamCode = companion.fromCode(uploadBean.transmit.error);
+                TeamCode teamCode = TeamCode.Companion.fromCode(uploadBean.transmit.error);
                 // The generic FAIL code, or a code that TeamCode does not recognise, gets the
                 // fixed try-again-later message. Every other code shows its own message.
                 if (uploadBean.transmit.error != TeamCode.FAIL.getCode() && teamCode != null) {

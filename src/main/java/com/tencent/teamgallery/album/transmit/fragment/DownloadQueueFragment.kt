@@ -12,7 +12,12 @@ import app.transmit.model.DownloadBean
 import app.transmit.model.SectionBean
 import app.transmit.callback.DownloadCallback
 import app.lambda.DialogHelper
-import app.core.common.ui.empty.EmptyItem
+import app.team.gallery.base.list.EmptyItem
+import app.transmit.callback.loadData
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
+import service.ServiceLocator
+import service.event.TransmitTaskQueue
 import app.crash.CommonUtils
 import com.tencent.teamgallery.album.transmit.adapter.DownloadAdapter
 import com.tencent.teamgallery.album.transmit.adapter.SectionAdapter
@@ -39,32 +44,32 @@ class DownloadQueueFragment : BaseFragment(), DownloadCallback {
 
     override fun initViews() {
         adapter.register(EmptyItem::class.java, EmptyAdapter(), 0)
-        // viewModel is lateinit, so it must already be assigned in n0; reaching this line first
+        // viewModel is lateinit, so it must already be assigned in onAttach; reaching this line first
         // throws UninitializedPropertyAccessException.
         adapter.register(SectionBean::class.java, SectionAdapter(viewModel), 1)
         adapter.register(DownloadBean::class.java, DownloadAdapter(viewModel), 2)
         recyclerView.adapter = adapter
         recyclerView.layoutManager = LinearLayoutManager(context)
         // When the RecyclerView has no item animator, this step is skipped.
-        recyclerView.itemAnimator?.f = 0L
+        recyclerView.itemAnimator?.changeDuration = 0L
     }
 
     override fun initData() {
     }
 
-    override fun n0(context: Context) {
-        super.n0(context)
-        // The !! throws NullPointerException when N() returns null, and the cast throws when the
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        // The !! throws NullPointerException when activity is null, and the cast throws when the
         // result is not a DownloadViewModel.
         viewModel = ViewModelUtil.getViewModel(
-            N()!!,
+            activity!!,
             DownloadViewModel::class.java,
             CommonUtils.application
         ) as DownloadViewModel
     }
 
     override fun loadData() {
-        viewModel.loadData()
+        viewModel.viewModelScope.launch { viewModel.loadData() }
         // The observer is tied to this fragment's lifecycle: lists arrive only while it is at
         // least started, and the observer is removed on destroy.
         viewModel.itemsLiveData.observe(this, Observer {
@@ -72,17 +77,17 @@ class DownloadQueueFragment : BaseFragment(), DownloadCallback {
         })
         // Registers this fragment to receive the callbacks that open the confirmation dialogs
         // below.
-        viewModel.setCallback(this)
+        viewModel.callback = this
     }
 
     override fun onCancel() {
-        // The cast throws ClassCastException when N() is not an AppCompatActivity. Records are
+        // The cast throws ClassCastException when activity is not an AppCompatActivity. Records are
         // cleared only from the confirm action; both buttons close the dialog.
-        DialogHelper(N() as AppCompatActivity).showDialog(true, "清空所有下载记录",
+        DialogHelper(activity as AppCompatActivity).showDialog(true, "清空所有下载记录",
             "将清空已完成的下载记录，不删除已上传内容",
             "确认",
             {
-                viewModel.clearRecords()
+                ServiceLocator.get(TransmitTaskQueue::class.java).removeAllDownloadedPhotos()
                 it.dismiss()
             }, "取消",
             {
@@ -91,11 +96,11 @@ class DownloadQueueFragment : BaseFragment(), DownloadCallback {
     }
 
     override fun onDone() {
-        DialogHelper(N() as AppCompatActivity).showDialog(true, "取消下载",
+        DialogHelper(activity as AppCompatActivity).showDialog(true, "取消下载",
             "将取消所有正在执行的下载任务",
             "确定",
             {
-                viewModel.cancelAll()
+                ServiceLocator.get(TransmitTaskQueue::class.java).removeAllDownloadingPhotos()
                 it.dismiss()
             }, "取消",
             {
@@ -104,13 +109,13 @@ class DownloadQueueFragment : BaseFragment(), DownloadCallback {
     }
 
     override fun onTitle(unionID: String) {
-        // Both this and onMessage end in pauseAndRemove for the same unionID; only the dialog text
+        // Both this and onMessage end in removeDownload for the same unionID; only the dialog text
         // differs.
-        DialogHelper(N() as AppCompatActivity).showDialog(true, "删除此下载记录",
+        DialogHelper(activity as AppCompatActivity).showDialog(true, "删除此下载记录",
             "仅删除下载记录，不删除已下载内容",
             "删除",
             {
-                viewModel.pauseAndRemove(unionID)
+                ServiceLocator.get(TransmitTaskQueue::class.java).removeDownload(listOf(unionID))
                 it.dismiss()
             }, "取消",
             {
@@ -119,11 +124,11 @@ class DownloadQueueFragment : BaseFragment(), DownloadCallback {
     }
 
     override fun onMessage(unionID: String) {
-        DialogHelper(N() as AppCompatActivity).showDialog(true, "删除任务",
+        DialogHelper(activity as AppCompatActivity).showDialog(true, "删除任务",
             "下载任务将被彻底删除",
             "删除",
             {
-                viewModel.pauseAndRemove(unionID)
+                ServiceLocator.get(TransmitTaskQueue::class.java).removeDownload(listOf(unionID))
                 it.dismiss()
             }, "取消",
             {

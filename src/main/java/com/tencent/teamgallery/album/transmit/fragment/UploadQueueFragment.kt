@@ -19,13 +19,13 @@ import com.tencent.teamgallery.widget.multiadapter.EmptyAdapter
 import com.tencent.teamgallery.widget.multiadapter.MultiListAdapter
 import app.crash.CommonUtils
 import app.lambda.DialogHelper
-import app.gallery.core.ui.list.EmptyItem
+import app.team.gallery.base.list.EmptyItem
 import app.transmit.callback.DownloadCallback
+import app.transmit.callback.loadData
 import app.transmit.model.SectionBean
 import app.transmit.model.UploadBean
 import service.ServiceLocator
 import service.event.PhotoTransmitQueue
-import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 
 /**
@@ -46,8 +46,8 @@ class UploadQueueFragment : BaseFragment(), DownloadCallback {
         adapter = MultiListAdapter(TransmitDiff())
     }
 
-    override fun v0() {
-        super.v0()
+    override fun onDestroyView() {
+        super.onDestroyView()
     }
 
     override fun createView(inflater: LayoutInflater, parent: ViewGroup?): View {
@@ -65,12 +65,12 @@ class UploadQueueFragment : BaseFragment(), DownloadCallback {
 
     /**
      * The collector runs in viewModelScope, not the fragment's scope, so it keeps running until
-     * the ViewModel is cleared. If dataFlow is null nothing is collected. Each call launches
-     * another collector.
+     * the ViewModel is cleared. If the queue gives no flow nothing is collected. Each call
+     * launches another collector.
      */
     override fun loadData() {
         viewModel.viewModelScope.launch {
-            viewModel.dataFlow?.collect { viewModel.processData(it) }
+            viewModel.loadData()
         }
         val owner = this
         // List updates are delivered only while this fragment's lifecycle is active.
@@ -89,7 +89,7 @@ class UploadQueueFragment : BaseFragment(), DownloadCallback {
         recyclerView.adapter = adapter
         recyclerView.layoutManager = LinearLayoutManager(context)
         recyclerView.itemAnimator?.apply {
-            f = 0
+            changeDuration = 0
         }
     }
 
@@ -115,8 +115,8 @@ class UploadQueueFragment : BaseFragment(), DownloadCallback {
             "删除",
             { dialog ->
                 ServiceLocator.get(PhotoTransmitQueue::class.java)
-                    .deletePhotos(
-                        CommonUtils.singletonListOf(unionID)
+                    .removeUpload(
+                        listOf(unionID)
                     )
                 dialog.dismiss()
             },
@@ -135,7 +135,7 @@ class UploadQueueFragment : BaseFragment(), DownloadCallback {
             "将取消所有正在执行的上传任务",
             "确定",
             { dialog ->
-                ServiceLocator.get(PhotoTransmitQueue::class.java).startAll2()
+                ServiceLocator.get(PhotoTransmitQueue::class.java).removeAllUploading()
                 dialog.dismiss()
             },
             "取消",
@@ -154,7 +154,7 @@ class UploadQueueFragment : BaseFragment(), DownloadCallback {
             "删除",
             { dialog ->
                 ServiceLocator.get(PhotoTransmitQueue::class.java)
-                    .deletePhotos(CommonUtils.singletonListOf(unionID))
+                    .removeUpload(listOf(unionID))
                 dialog.dismiss()
             },
             "取消",
@@ -172,7 +172,7 @@ class UploadQueueFragment : BaseFragment(), DownloadCallback {
             "将清空已完成的上传记录，不删除已上传内容",
             "确认",
             { dialog ->
-                ServiceLocator.get(PhotoTransmitQueue::class.java).pauseAll2()
+                ServiceLocator.get(PhotoTransmitQueue::class.java).removeAllUploadedPhotos()
                 dialog.dismiss()
             },
             "取消",

@@ -6,15 +6,14 @@ import androidx.lifecycle.ViewModel
 import com.tencent.teamgallery.album.R
 import com.tencent.teamgallery.album.transmit.SectionType
 import com.tencent.teamgallery.servicemanager.protocol.transmit.bean.TransmitState
-import app.gallery.core.ui.list.EmptyItem
-import app.gallery.core.ui.list.ListItem
+import app.team.gallery.base.list.EmptyItem
+import app.team.gallery.base.list.ListItem
 import app.router.UriRouter
 import app.transmit.callback.DownloadCallback
 import app.transmit.callback.TransmitCallback
 import app.transmit.model.DownloadBean
 import app.transmit.model.SectionBean
 import app.transmit.model.TransmitBean
-import app.crash.CommonUtils
 import service.ServiceLocator
 import service.event.TransmitTaskQueue
 import team.gallery.bridge.cloud.CloudAlbumApi
@@ -64,10 +63,7 @@ class DownloadViewModel : ViewModel(), TransmitCallback {
     override fun onSuccess(id: String) {
         val task = ServiceLocator.get(TransmitTaskQueue::class.java).getTask(id)
         if (task != null) {
-            CommonUtils.getImageInfo(
-                ServiceLocator.get(CloudAlbumApi::class.java),
-                task.unionId
-            )?.apply {
+            ServiceLocator.get(CloudAlbumApi::class.java).findImage(task.unionId)?.apply {
                 val bundle = Bundle()
                 bundle.putParcelable("album_uin", albumUin)
                 bundle.putString("photo_union_id", unionID)
@@ -79,11 +75,11 @@ class DownloadViewModel : ViewModel(), TransmitCallback {
 
     override fun onStateChanged(unionID: String, state: TransmitState) {
         val task = ServiceLocator.get(TransmitTaskQueue::class.java)
-        // Ordinal 2 deletes through the list-based call; every other state deletes the single
+        // Ordinal 2 pauses through the list-based call; every other state resumes the single
         // task.
         when (state.ordinal) {
-            2 -> task.deleteTasks(CommonUtils.singletonListOf(unionID))
-            else -> task.deleteTask(unionID)
+            2 -> task.pauseDownloadPhoto(listOf(unionID))
+            else -> task.resumeDownloadPhoto(unionID)
         }
     }
 
@@ -94,7 +90,7 @@ class DownloadViewModel : ViewModel(), TransmitCallback {
     suspend fun processData(data: List<DownloadPhotoInfo>?) {
         return withContext(Dispatchers.Main) {
             if (data.isNullOrEmpty()) {
-                itemsLiveData.value = CommonUtils.singletonListOf(emptyItem)
+                itemsLiveData.value = listOf(emptyItem)
                 stateLiveData.value = TransmitState.NOT_TRANS
                 return@withContext
             }
@@ -118,9 +114,9 @@ class DownloadViewModel : ViewModel(), TransmitCallback {
                 list.add(SectionBean("正在下载", "全部取消", SectionType.TRANSMIT))
                 val notFinishItems = notFinish.map {
                     DownloadBean(
-                        unionId = it.unionId,
-                        albumInfo = CommonUtils.getImageInfo(ServiceLocator.get(CloudAlbumApi::class.java), it.unionId),
-                        bean = TransmitBean(
+                        it.unionId,
+                        ServiceLocator.get(CloudAlbumApi::class.java).findImage(it.unionId),
+                        TransmitBean(
                             it.state,
                             it.fileName,
                             it.downloadedSize,
@@ -143,9 +139,9 @@ class DownloadViewModel : ViewModel(), TransmitCallback {
                 )
                 val finishItems = finish.map {
                     DownloadBean(
-                        unionId = it.unionId,
-                        albumInfo = CommonUtils.getImageInfo(ServiceLocator.get(CloudAlbumApi::class.java), it.unionId),
-                        bean = TransmitBean(
+                        it.unionId,
+                        ServiceLocator.get(CloudAlbumApi::class.java).findImage(it.unionId),
+                        TransmitBean(
                             it.state,
                             it.fileName,
                             it.downloadedSize,

@@ -4,8 +4,9 @@ import android.os.Bundle
 
 import androidx.lifecycle.MutableLiveData
 
-import app.gallery.main.album.item.EmptyItem
-import app.gallery.main.album.item.ListItem
+import androidx.lifecycle.ViewModel
+import app.team.gallery.base.list.EmptyItem
+import app.team.gallery.base.list.ListItem
 import app.router.UriRouter
 import service.ServiceLocator
 import team.gallery.bridge.cloud.CloudAlbumApi
@@ -22,20 +23,17 @@ import com.tencent.teamgallery.album.transmit.SectionType
 import com.tencent.teamgallery.servicemanager.protocol.transmit.bean.TransmitState
 
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.withContext
-
-import s.a.i2.b
-
-import u.p.p
 
 /**
  * Builds the upload list for the transmit screen and routes item events to the transmit queue.
  * When view is null, the UI callbacks are dropped.
  */
-class UploadViewModel : p(), TransmitCallback {
+class UploadViewModel : ViewModel(), TransmitCallback {
     val uploadItems = MutableLiveData<List<ListItem>>()
     val transmitState = MutableLiveData<TransmitState>()
-    var dataFlow: (b<List<UploadPhotoInfo>>)? = null
+    var dataFlow: Flow<List<UploadPhotoInfo>>? = null
     var view: DownloadCallback? = null
 
     val emptyPlaceholder = EmptyItem(R.string.album_transmit_empty_upload)
@@ -62,7 +60,7 @@ class UploadViewModel : p(), TransmitCallback {
     override fun onSuccess(unionID: String) {
         // Navigation happens only when the image lookup returns non-null; otherwise nothing
         // happens.
-        ServiceLocator.get(CloudAlbumApi::class.java).getImageById(unionID)?.let {
+        ServiceLocator.get(CloudAlbumApi::class.java).findImage(unionID)?.let {
             val bundle = Bundle().apply {
                 putParcelable("album_uin", it.albumUin)
                 putString("photo_union_id", it.unionID)
@@ -75,13 +73,13 @@ class UploadViewModel : p(), TransmitCallback {
     override fun onStateChanged(unionID: String, state: TransmitState) {
         val queue = ServiceLocator.get(PhotoTransmitQueue::class.java)
 
-        // Only ordinal 2 cancels the upload; every other state removes the photo from the queue.
+        // Only ordinal 2 pauses the upload; every other state resumes it.
         when (state.ordinal) {
             2 -> {
-                queue.cancelPhoto(unionID)
+                queue.pauseUploadPhoto(unionID)
             }
             else -> {
-                queue.deletePhoto(unionID)
+                queue.resumeUploadPhoto(unionID)
             }
         }
     }
@@ -118,16 +116,16 @@ class UploadViewModel : p(), TransmitCallback {
             if (transmitData.isNotEmpty()) {
                 result.add(
                     SectionBean(
-                        title = "正在上传",
-                        subTitle = "全部取消",
-                        sectionType = SectionType.TRANSMIT
+                        "正在上传",
+                        "全部取消",
+                        SectionType.TRANSMIT
                     )
                 )
                 result.addAll(transmitData.map {
                     UploadBean(
                         it.uploadId,
                         it.photoInfo.path,
-                        TransmitBean(it.state, it.photoInfo.fileName, it.transferredSize, it.photoInfo.size, it.speed, it.errorCode)
+                        TransmitBean(it.state, it.photoInfo.fileName, it.startTime, it.photoInfo.size, it.endTime, it.retryCount)
                     )
                 })
             }
@@ -135,20 +133,20 @@ class UploadViewModel : p(), TransmitCallback {
             if (finishedData.isNotEmpty()) {
                 result.add(
                     SectionBean(
-                        title = buildString {
+                        buildString {
                             append("已上传")
                             append(finishedData.size)
                             append('项')
                         },
-                        subTitle = "全部清空",
-                        sectionType = SectionType.FINISH
+                        "全部清空",
+                        SectionType.FINISH
                     )
                 )
                 result.addAll(finishedData.map {
                     UploadBean(
                         it.uploadId,
                         it.photoInfo.path,
-                        TransmitBean(it.state, it.photoInfo.fileName, it.transferredSize, it.photoInfo.size, it.speed, it.errorCode)
+                        TransmitBean(it.state, it.photoInfo.fileName, it.startTime, it.photoInfo.size, it.endTime, it.retryCount)
                     )
                 })
             }
@@ -166,10 +164,10 @@ class UploadViewModel : p(), TransmitCallback {
         transmitState.value?.let {
             when (it.ordinal) {
                 2 -> {
-                    queue.refreshPhotos()
+                    queue.pauseAllUploading()
                 }
                 5 -> {
-                    queue.clearPhotos()
+                    queue.resumeAllUpload()
                 }
             }
         }
