@@ -22,7 +22,7 @@ import service.ServiceLocator;
 import team.gallery.bridge.cloud.CloudAlbumApi;
 import com.tencent.teamgallery.servicemanager.protocol.album.bean.CloudImageInfo;
 import transmit.photo.DownloadPhotoInfo;
-import app.vip.model.SdkUtils;
+import com.tencent.teamgallery.network.NetworkUtils;
 import app.util.AppUtils;
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.jvm.internal.Intrinsics;
@@ -308,7 +308,7 @@ public final class DownloadManager {
         iterator.remove();
       }
     }
-    if (!SdkUtils.isActiveNetworkConnected()) {
+    if (!NetworkUtils.isActiveNetworkConnected()) {
       // Re-entering lock here is allowed because synchronized is reentrant. Failing everything
       // empties waitingTasks, so the loop below starts nothing.
       failAllTasks(TeamCode.NETWORK_ERROR.getCode());

@@ -7,7 +7,7 @@ import transmit.photo.UploadPhotoInfo
 import com.tencent.teamgallery.common.TeamCode
 import com.tencent.teamgallery.servicemanager.protocol.transmit.bean.TransmitState
 import com.tencent.teamgallery.transmit.database.TransmitDB
-import app.vip.model.SdkUtils
+import com.tencent.teamgallery.network.NetworkUtils
 import java.io.File
 import java.util.ArrayList
 import java.util.HashMap
@@ -237,7 +237,7 @@ class UploadManager(db: TransmitDB) {
         // Moves finished tasks out of runningTasks so they stop occupying a slot.
         // iterator.remove() avoids a ConcurrentModificationException while iterating.
         while (iterator.hasNext()) {
-            when (iterator.next().let {
+            iterator.next().let {
                 val state = it.uploadInfo.state
                 if (state == TransmitState.TRANS_DONE) {
                     if (doneTasks.contains(it).not()) {
@@ -250,11 +250,10 @@ class UploadManager(db: TransmitDB) {
                     }
                     iterator.remove()
                 }
-            }) {
             }
         }
         //本地无网络了，就没什么希望了，直接全部失败
-        if (!SdkUtils.isActiveNetworkConnected()) {
+        if (!NetworkUtils.isActiveNetworkConnected()) {
             // The monitor is reentrant, so this does not deadlock when schedule() already holds
             // lock. It also clears waitingTasks, so the loop below starts nothing.
             failAll(TeamCode.NETWORK_ERROR.code)
