@@ -42,8 +42,8 @@ internal class LoginHandler(private val owner: TransmitImpl, private val loggedI
                             .addMigrations(TransmitDB.MIGRATION_1_2)
                             .build()
                         dbHolder.dbMap[userId] = db
-                        dbHolder.currentUin = userId
                     }
+                    dbHolder.currentUin = userId
                     taskManager.downloadManager = DownloadManager(db)
                     taskManager.uploadManager = UploadManager(db)
                     // Releases callers blocked in awaitInit now that both managers exist.

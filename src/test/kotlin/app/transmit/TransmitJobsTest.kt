@@ -344,6 +344,22 @@ class TransmitJobsTest {
     }
 
     @Test
+    fun anotherLoginOfTheBoundUserKeepsItsRunningUpload() {
+        login()
+        loginState.value = false
+        login()
+        server.gate = CompletableDeferred()
+        val info = photo("j.jpg", 6_000)
+        UploadTaskFactory(CloudAlbum(albumId = 7, teamId = "team1")).invoke(listOf(info))
+        waitFor("upload running") { server.commands.contains(7675) }
+
+        login()
+        server.gate!!.complete(Unit)
+        waitFor("upload done") { uploads().single().state == TransmitState.TRANS_DONE }
+        assertEquals(1, server.commands.count { it == 7675 })
+    }
+
+    @Test
     fun uploadStateReachesTheTips() {
         val tips = StateEvents()
         ConfigHolder.config.register(tips)

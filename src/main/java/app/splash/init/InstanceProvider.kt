@@ -3,8 +3,8 @@ package app.splash.init
 import app.transmit.TransmitImpl
 
 /**
- * Returns whatever TransmitImpl.instance holds at the moment of each call.
+ * Returns the one TransmitImpl, as ConfigHolderProvider does.
  */
 object InstanceProvider : () -> Any? {
-    override fun invoke(): Any? = TransmitImpl.instance
+    override fun invoke(): Any? = TransmitImpl.INSTANCE
 }
