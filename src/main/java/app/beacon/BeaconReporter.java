@@ -27,7 +27,7 @@ public final class BeaconReporter {
         Intrinsics.checkNotNullParameter(eventName, "eventName");
         Intrinsics.checkNotNullParameter(params, "params");
 
-        String unionId = ServiceLocator.getBlock(AccountBridge.class).getAvatarUrl();
+        String unionId = ServiceLocator.getBlock(AccountBridge.class).unionId();
         Intrinsics.checkNotNullExpressionValue(unionId, "ServiceLocator.getBlock(IA…nt::class.java).unionId()");
         // An empty unionId leaves any user ID set earlier in place.
         if (unionId.length() != 0) {

@@ -10,7 +10,7 @@ import android.text.TextUtils;
 
 import app.crash.CommonUtils;
 import app.eventbus.NetUtils;
-import app.shark.api.SharkState;
+import app.shark.api.SharkEnvironment;
 import app.util.AppUtils;
 
 /**
@@ -18,8 +18,9 @@ import app.util.AppUtils;
  * minutes in memory and once per 720 minutes across restarts, unless forced.
  */
 public class DeviceRegistrar {
-	public interface Host {
-
+	/** Receives the result of a registration and the id the server issued. */
+	public interface Callback {
+		void onRegistResult(int requestId, int type, int code, String registId);
 	}
 
 	/**
@@ -53,7 +54,7 @@ public class DeviceRegistrar {
 		}
 	}
 
-	public static CSRegist getRegist(SharkState state) {
+	public static CSRegist getRegist(SharkEnvironment state) {
 		CSRegist request = state.buildRegist();
 		// The request never carries a null imei.
 		if (request.imei == null) {

@@ -4,7 +4,7 @@ import com.qq.taf.jce.JceStruct;
 
 import app.keepalive.AckReply;
 import app.keepalive.ErrorReply;
-import app.shark.api.ResponseCallback;
+import app.jce.PushListener;
 import app.util.AppUtils;
 
 import java.util.ArrayList;
@@ -64,10 +64,10 @@ public class IpStackProbeTask implements Runnable {
 
 				final AckReply rsp = new AckReply();
 				// Request 993 with flag 2560 and a 60000 ms timeout.
-				owner.sender.impl.submitSimpleRequest(993, request, rsp, 2560, new ResponseCallback() {
+				owner.sender.impl.submitSimpleRequest(993, request, rsp, 2560, new PushListener() {
 					
 					@Override
-					public void onResponse(int domain, int internal, int notifyType, int updateFlags, JceStruct response) {
+					public void onPush(int domain, int internal, int notifyType, int updateFlags, JceStruct response) {
 						if (notifyType == 0 && updateFlags == 0 && response != null) {
 							AckReply reply = null;
 							reply = (AckReply) response;

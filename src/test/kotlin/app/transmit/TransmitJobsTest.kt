@@ -14,13 +14,14 @@ import app.common.ConfigHolder
 import app.common.DateUtils
 import app.common.StoragePaths
 import app.crash.CommonUtils
-import app.jce.JceSender
+import app.account.useBackend
+import backend.BackendServer
+import backend.Store
 import app.network2.NetTypeEvent
 import app.splash.init.ConfigHolderProvider
 import app.splash.init.ConfigHolderProviderAlt
 import app.transmit.upload2.ImageUploader
 import app.transmit.upload2.UploadTaskFactory
-import com.qq.taf.jce.JceStruct
 import com.tencent.cos.xml.CosStore
 import com.tencent.teamgallery.album.transmit.TransmitActivity
 import com.tencent.teamgallery.common.TeamCode
@@ -30,17 +31,11 @@ import com.tencent.teamgallery.servicemanager.protocol.album.bean.CloudImageInfo
 import com.tencent.teamgallery.servicemanager.protocol.album.bean.MediaType
 import com.tencent.teamgallery.servicemanager.protocol.transmit.bean.TransmitState
 import com.tencent.teamgallery.transmit.database.TransmitDB
-import com.tencent.teamgallery.transmit.protocol.CosKeyConfig
-import com.tencent.teamgallery.transmit.protocol.CosUploadCfg
-import com.tencent.teamgallery.transmit.protocol.GetCosSignResp
-import com.tencent.teamgallery.transmit.protocol.UploadPhotoInfoReq
-import com.tencent.teamgallery.transmit.protocol.UploadPhotoInfoResp
 import com.tencent.teamgallery.widget.toast.TipType
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.greenrobot.eventbus.Subscribe
-import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -63,20 +58,19 @@ import service.event.PhotoTransmitQueue
 import service.event.TransmitKeyProvider
 import service.event.TransmitStateEvent
 import service.event.TransmitTaskQueue
-import service.team.TeamManager
 import team.gallery.bridge.cloud.CloudAlbumApi
 import transmit.photo.DownloadPhotoInfo
 import transmit.photo.UploadPhotoInfo
 import java.io.File
-import java.io.IOException
 import java.lang.reflect.Proxy
 import java.time.Duration
 import java.util.concurrent.CopyOnWriteArrayList
 
 /**
  * The transfer jobs through TransmitImpl as the album screens call it, with the services it is
- * registered beside: uploads and downloads go through the COS stand-in's folder, and the server's
- * answers (7675 upload key, 7676 confirmation, 7691 COS key) come from [Server].
+ * registered beside: the server's answers (7675 upload key, 7676 confirmation, 7691 COS key) come
+ * from the backend stand-in through NetworkApi, and the objects go to the COS stand-in's folder.
+ * The account and the album list are answered here (their screens are other jobs).
  */
 @RunWith(RobolectricTestRunner::class)
 class TransmitJobsTest {
@@ -85,37 +79,21 @@ class TransmitJobsTest {
 
     private val app get() = RuntimeEnvironment.getApplication()
 
-    /** The server's part: it answers the transfer commands and keeps what it was asked. */
-    class Server : NetworkApi {
+    /**
+     * NetworkApi as the start builds it, to the backend stand-in; it keeps the commands asked and,
+     * while [gate] is set, holds 7675, which keeps an upload in its running state.
+     */
+    class Gated(private val real: NetworkApi) : NetworkApi by real {
         val commands = CopyOnWriteArrayList<Int>()
-        /** When set, 7675 waits for it, which holds an upload in its running state. */
+
         @Volatile
         var gate: CompletableDeferred<Unit>? = null
 
-        @Suppress("UNCHECKED_CAST")
         override suspend fun <T, U> requestSuspend(cmdId: Int, req: T, rsp: U): U {
             commands += cmdId
-            val now = System.currentTimeMillis() / 1000
-            when (cmdId) {
-                7675 -> {
-                    gate?.await()
-                    val photo = (req as UploadPhotoInfoReq).uploadPhotoList[0]
-                    (rsp as UploadPhotoInfoResp).cosUploadCfg = arrayListOf(
-                        CosUploadCfg("app", BUCKET, "ap-guangzhou", "", "", "${photo.albumId}/${photo.sha}", 0, "token", now, now + 600, "id", "key")
-                    )
-                }
-                7691 -> (rsp as GetCosSignResp).config =
-                    CosKeyConfig("app", BUCKET, "ap-guangzhou", "token", now, now + 600, "id", "key", "")
-            }
-            return rsp
+            if (cmdId == 7675) gate?.await()
+            return real.requestSuspend(cmdId, req, rsp)
         }
-
-        override fun <T, U> sendRequest(cmdId: Int, request: T, response: U, success: androidx.core.util.Consumer<U>?, failure: androidx.core.util.Consumer<androidx.core.util.Pair<Int, Int>>?) = throw UnsupportedOperationException()
-        override fun <T, U> sendAsync(cmdId: Int, data: T, responseData: U?, success: androidx.core.util.Consumer<U>?) = throw UnsupportedOperationException()
-        override fun postJson(url: String, body: JSONObject, success: androidx.core.util.Consumer<String>?, failure: androidx.core.util.Consumer<IOException>?) = throw UnsupportedOperationException()
-        override fun getClient(): JceSender = throw UnsupportedOperationException()
-        override fun postForm(url: String, body: Map<String?, Any?>, success: androidx.core.util.Consumer<String>?, failure: androidx.core.util.Consumer<IOException>?) = throw UnsupportedOperationException()
-        override fun setListener(intercept: (Int, Int, Int, JceStruct, JceStruct?) -> Boolean) = throw UnsupportedOperationException()
     }
 
     class StateEvents {
@@ -128,14 +106,15 @@ class TransmitJobsTest {
     }
 
     companion object {
-        const val BUCKET = "photos"
+        const val BUCKET = "teamgallery"
         val loginState = MutableLiveData<Boolean>()
         var user = ""
         var users = 0
         var observing = false
         val reloaded = CopyOnWriteArrayList<AlbumUin>()
         val saved = CopyOnWriteArrayList<CloudImageInfo>()
-        var server = Server()
+        lateinit var server: Gated
+        lateinit var backend: BackendServer
     }
 
     private inline fun <reified T> service(crossinline answer: (String, Array<Any?>) -> Any?): T =
@@ -150,19 +129,19 @@ class TransmitJobsTest {
         CommonUtils.application = app
         System.setProperty("cos.root", tmp.root.resolve("cos").path)
         StoragePaths.cachedCameraDir = null
-        server = Server()
+        backend = useBackend(app)
+        server = Gated(ServiceLocator.get(NetworkApi::class.java))
         reloaded.clear()
         saved.clear()
         ServiceLocator.register(AccountBridge::class.java, service<AccountBridge> { name, _ ->
             when (name) {
                 "getLoginState" -> loginState
                 "getAvatarUrl" -> user
-                "getToken" -> "token"
-                "getRegion" -> "openid"
+                "getToken" -> "key-$user"
+                "getRegion" -> "openid-$user"
                 else -> null
             }
         })
-        ServiceLocator.register(TeamManager::class.java, service<TeamManager> { _, _ -> null })
         ServiceLocator.register(CloudAlbumApi::class.java, service<CloudAlbumApi> { name, args ->
             when (name) {
                 "loadImages" -> reloaded.add(args[0] as AlbumUin).let { null }
@@ -178,6 +157,12 @@ class TransmitJobsTest {
         ServiceLocator.register(TransmitKeyProvider::class.java, ConfigHolderProviderAlt)
         loginState.value = false
         user = "u${++users}"
+        // The account the login gave, as the server keeps it.
+        backend.store.accountsByKey["key-$user"] = Store.Account().apply {
+            unionId = user
+            openId = "openid-$user"
+            loginKey = "key-$user"
+        }
         if (!observing) {
             TransmitImpl.INSTANCE
             idle()
@@ -222,7 +207,7 @@ class TransmitJobsTest {
         mediaType = MediaType.MEDIA_TYPE_IMAGE_JPG
     }
 
-    private fun cosObject(info: MediaInfo) = CosStore.file(BUCKET, "7/${info.sha}")
+    private fun cosObject(info: MediaInfo) = CosStore.file(BUCKET, "photos/${info.sha}")
 
     @Test
     fun addedPhotosReachCosAndTheAlbumReloads() {
@@ -237,12 +222,13 @@ class TransmitJobsTest {
         assertEquals(2, server.commands.count { it == 7675 })
         assertEquals(2, server.commands.count { it == 7676 })
         assertTrue(reloaded.contains(album.toAlbumUin()))
+        assertTrue(backend.store.photos.keys.containsAll(photos.map { it.sha }))
     }
 
     @Test
     fun savedPhotoLandsInTheCameraFolderWithItsDate() {
         login()
-        val cosPath = "7/sha_c"
+        val cosPath = "photos/sha_c"
         val bytes = byteArrayOf(0xFF.toByte(), 0xD8.toByte(), 0xFF.toByte(), 0xDA.toByte(), 0, 8, 1, 1, 0, 0, 0x3F, 0) +
             ByteArray(2_000) { 0x55 } + byteArrayOf(0xFF.toByte(), 0xD9.toByte())
         CosStore.file(BUCKET, cosPath).apply { parentFile!!.mkdirs() }.writeBytes(bytes)
