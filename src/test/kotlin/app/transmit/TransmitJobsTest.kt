@@ -144,9 +144,9 @@ class TransmitJobsTest {
         })
         ServiceLocator.register(CloudAlbumApi::class.java, service<CloudAlbumApi> { name, args ->
             when (name) {
-                "loadImages" -> reloaded.add(args[0] as AlbumUin).let { null }
+                "observeImages" -> reloaded.add(args[0] as AlbumUin).let { null }
                 "findImage" -> CloudImageInfo().also { it.takenDate = takenDate }
-                "saveImages" -> @Suppress("UNCHECKED_CAST") saved.addAll(args[0] as List<CloudImageInfo>).let { null }
+                "deleteImages" -> @Suppress("UNCHECKED_CAST") saved.addAll(args[0] as List<CloudImageInfo>).let { null }
                 else -> null
             }
         })

@@ -3,6 +3,7 @@ package album.cache.team
 import album.cloud.bean.CloudAlbum
 import album.db.AlbumDao
 import app.crash.CommonUtils
+import app.crash.runWithTeamId
 import com.tencent.teamgallery.media.database.CloudDataDB
 import com.tencent.teamgallery.servicemanager.protocol.album.bean.AlbumUin
 import java.util.concurrent.ConcurrentHashMap
@@ -11,18 +12,19 @@ import java.util.concurrent.ConcurrentHashMap
  * 专辑缓存，维护团队的相册列表
  *
  */
-internal class AlbumCache(db: CloudDataDB) {
+class AlbumCache(db: CloudDataDB) {
 
     var database: AlbumDao? = db.imageDao()
 
     /**
      * Keyed by AlbumUin, so an album with an existing key replaces the cached entry.
      */
+    @JvmField
     val albumMap = ConcurrentHashMap<AlbumUin, CloudAlbum>()
 
     init {
         val clearMemoryData = false
-        CommonUtils.runWithTeamId { teamId ->
+        runWithTeamId { teamId ->
             if (clearMemoryData) {
                 albumMap.clear()
             }

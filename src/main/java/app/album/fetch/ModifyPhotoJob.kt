@@ -9,6 +9,7 @@ import com.tencent.teamgallery.media.protocol.ModifyPhotoResp
 import com.tencent.teamgallery.servicemanager.bean.common.PhotoInfo
 import com.tencent.teamgallery.servicemanager.protocol.album.bean.CloudImageInfo
 import service.api.NetworkApi
+import app.crash.CommonUtils.isVideoMedia
 
 class ModifyPhotoJob(val imageInfo: CloudImageInfo) {
 
@@ -33,7 +34,7 @@ class ModifyPhotoJob(val imageInfo: CloudImageInfo) {
                     uploadDate = it.uploadDate
                     size = it.size
                     // Videos are sent as file type 1 and everything else as 0.
-                    fileType = if (imageInfo.isVideoMedia) 1 else 0
+                    fileType = if (imageInfo.isVideoMedia()) 1 else 0
                     // "clip.mp4" gives "mp4", and a name without a dot gives "".
                     fileNameExt = it.fileName.substringAfterLast(".", "")
                     note = it.note

@@ -351,14 +351,14 @@ public final class DownloadManager {
           photoInfo.retryCount = TeamCode.SUCC.getCode();
 
           CloudAlbumApi cloudAlbumApi = ServiceLocator.getService(CloudAlbumApi.class);
-          final CloudImageInfo mediaInfo = cloudAlbumApi.findImage(photoInfo.unionId);
+          final CloudImageInfo mediaInfo = cloudAlbumApi.findImage(photoInfo.unionId, null);
           if (mediaInfo != null) {
             // When the album entry has no path or its file is missing, it is pointed at the
-            // downloaded file and passed to saveImages.
+            // downloaded file and passed to deleteImages.
             if ((mediaInfo.path.length() == 0) || !new File(mediaInfo.path).exists()) {
               mediaInfo.fileName = photoInfo.fileName;
               mediaInfo.path = photoInfo.getFullPath();
-              cloudAlbumApi.saveImages(Collections.singletonList(mediaInfo));
+              cloudAlbumApi.deleteImages(Collections.singletonList(mediaInfo));
             }
           }
 

@@ -218,7 +218,7 @@ class DownloadTask(
         if (localFile.exists()) {
             val image =
                 ServiceLocator.getService(CloudAlbumApi::class.java)
-                    .findImage(photoInfo.unionId)
+                    .findImage(photoInfo.unionId, null)
             if (image != null) {
                 val path = photoInfo.getFullPath()
                 // Case-insensitive suffix check, so "a.jpeg" and "A.JPG" both match.

@@ -2,7 +2,7 @@ package app.transmit.upload
 
 import app.config.ConfigManager
 import app.config.DeviceConstants
-import app.crash.CommonUtils
+import app.crash.CommonUtils.isVideoMedia
 import service.ServiceLocator
 import service.api.NetworkApi
 import service.account.AccountBridge
@@ -34,7 +34,7 @@ internal suspend fun UploadPhotoTask.checkUploadSucc(): Int {
     photo.albumId = info.albumUin.albumId
     photo.uploadDate = info.createTime
     // The server expects 1 for video and 0 for every other media type.
-    photo.fileType = if (CommonUtils.isVideoMedia(bean)) 1 else 0
+    photo.fileType = if (bean.isVideoMedia()) 1 else 0
     // "IMG_1.jpg" gives "jpg", "a.tar.gz" gives "gz", and a name without a dot gives "".
     photo.fileNameExt = bean.fileName.substringAfterLast(".", "")
     req.photoInfo = photo

@@ -310,7 +310,7 @@ class UploadManager(db: TransmitDB) {
                 d.startTime = d.photoInfo.size
                 d.retryCount = 0
                 val cloudAlbumApi = ServiceLocator.getBlock(CloudAlbumApi::class.java)
-                cloudAlbumApi.loadImages(d.albumUin) { _, _ -> cloudAlbumApi.loadAlbums(d.albumUin) { _, _ -> } }
+                cloudAlbumApi.observeImages(d.albumUin) { _, _ -> cloudAlbumApi.refreshAlbums(d.albumUin, null) }
 
                 schedule()
                 uploadCache.addUploads(ArrayList<UploadPhotoInfo>(1).apply { this.add(uploadTask.uploadInfo) })

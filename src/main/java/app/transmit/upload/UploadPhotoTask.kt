@@ -25,7 +25,7 @@ import app.cos.config.getCosConfig
 import app.log.LogUtil
 import app.beacon.BeaconReporter
 import app.crash.CommonUtils
-import app.util.toHex
+import app.crash.CommonUtils.isVideoMedia
 import service.api.NetworkApi
 import service.account.AccountBridge
 import service.team.TeamManager
@@ -170,7 +170,7 @@ internal class UploadPhotoTask(
                 albumId = uploadInfo.albumUin.albumId
                 uploadDate = uploadInfo.createTime
                 // 1 marks a video, 0 anything else.
-                fileType = if (CommonUtils.isVideoMedia(mediaInfo)) 1 else 0
+                fileType = if (mediaInfo.isVideoMedia()) 1 else 0
                 // Text after the last dot, or empty with no dot; "a.tar.gz" gives "gz".
                 fileNameExt = mediaInfo.fileName.substringAfterLast(".", "")
             }
@@ -191,7 +191,7 @@ internal class UploadPhotoTask(
                         }
                         digest.update(buffer, 0, read)
                     }
-                    digest.digest().toHex()
+                    CommonUtils.bytesToHex(digest.digest())
                 } catch (e: IOException) {
                     LogUtil.logError("DigestUtils", e)
                     null

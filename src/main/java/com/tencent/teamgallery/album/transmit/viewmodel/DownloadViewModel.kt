@@ -63,7 +63,7 @@ class DownloadViewModel : ViewModel(), TransmitCallback {
     override fun onSuccess(id: String) {
         val task = ServiceLocator.get(TransmitTaskQueue::class.java).getTask(id)
         if (task != null) {
-            ServiceLocator.get(CloudAlbumApi::class.java).findImage(task.unionId)?.apply {
+            ServiceLocator.get(CloudAlbumApi::class.java).findImage(task.unionId, null)?.apply {
                 val bundle = Bundle()
                 bundle.putParcelable("album_uin", albumUin)
                 bundle.putString("photo_union_id", unionID)
@@ -115,7 +115,7 @@ class DownloadViewModel : ViewModel(), TransmitCallback {
                 val notFinishItems = notFinish.map {
                     DownloadBean(
                         it.unionId,
-                        ServiceLocator.get(CloudAlbumApi::class.java).findImage(it.unionId),
+                        ServiceLocator.get(CloudAlbumApi::class.java).findImage(it.unionId, null),
                         TransmitBean(
                             it.state,
                             it.fileName,
@@ -140,7 +140,7 @@ class DownloadViewModel : ViewModel(), TransmitCallback {
                 val finishItems = finish.map {
                     DownloadBean(
                         it.unionId,
-                        ServiceLocator.get(CloudAlbumApi::class.java).findImage(it.unionId),
+                        ServiceLocator.get(CloudAlbumApi::class.java).findImage(it.unionId, null),
                         TransmitBean(
                             it.state,
                             it.fileName,

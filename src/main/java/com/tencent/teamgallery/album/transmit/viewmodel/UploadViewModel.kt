@@ -60,7 +60,7 @@ class UploadViewModel : ViewModel(), TransmitCallback {
     override fun onSuccess(unionID: String) {
         // Navigation happens only when the image lookup returns non-null; otherwise nothing
         // happens.
-        ServiceLocator.get(CloudAlbumApi::class.java).findImage(unionID)?.let {
+        ServiceLocator.get(CloudAlbumApi::class.java).findImage(unionID, null)?.let {
             val bundle = Bundle().apply {
                 putParcelable("album_uin", it.albumUin)
                 putString("photo_union_id", it.unionID)

@@ -5,10 +5,16 @@ import android.os.Parcelable
 
 /**
  * Key of an album: its id together with the team it belongs to. Equal keys hash alike, so it
- * serves as a map key. Screens hand it on under "album_uin" as a Parcelable.
+ * serves as a map key. Pages receive it as a Parcelable, or as its text "<albumId>_<teamId>".
  */
 data class AlbumUin(@JvmField val albumId: Int, @JvmField val teamId: String) : Parcelable {
-    override fun describeContents() = 0
+
+    /** The key of no album, as AlbumUin(-1, "") stands for search results. */
+    fun isEmpty(): Boolean = albumId == -1 || teamId.isEmpty()
+
+    override fun toString(): String = "${albumId}_$teamId"
+
+    override fun describeContents(): Int = 0
 
     override fun writeToParcel(dest: Parcel, flags: Int) {
         dest.writeInt(albumId)
@@ -18,9 +24,9 @@ data class AlbumUin(@JvmField val albumId: Int, @JvmField val teamId: String) : 
     companion object {
         @JvmField
         val CREATOR = object : Parcelable.Creator<AlbumUin> {
-            override fun createFromParcel(source: Parcel) = AlbumUin(source.readInt(), source.readString()!!)
+            override fun createFromParcel(source: Parcel): AlbumUin = AlbumUin(source.readInt(), source.readString() ?: "")
 
-            override fun newArray(size: Int) = arrayOfNulls<AlbumUin>(size)
+            override fun newArray(size: Int): Array<AlbumUin?> = arrayOfNulls(size)
         }
     }
 }
