@@ -1,10 +1,12 @@
 package app.team.member
 
+import com.tencent.teamgallery.mine.team.member.MemberManagerActivity
+
 class RunOnUiThreadAction(
-    val owner: TeamActivityHolder,
+    @JvmField val owner: MemberManagerActivity,
 ) : () -> Unit {
     override fun invoke() {
         // runOnUiThread runs inline on the main thread, otherwise posts the exit.
-        owner.activity.runOnUiThread(ExitTeamRunnable(this))
+        owner.runOnUiThread(ExitTeamRunnable(this))
     }
 }
