@@ -16,6 +16,7 @@ import android.util.TypedValue
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 import androidx.lifecycle.LifecycleOwner
+import album.cloud.bean.MediaInfo
 import app.common.HandlerDestroyObserver
 import androidx.core.util.Consumer
 import app.team.callback.ManageMemberFailCallback
@@ -34,7 +35,6 @@ import service.api.NetworkApi
 import com.qq.taf.jce.JceInputStream
 import com.qq.taf.jce.JceOutputStream
 import com.qq.taf.jce.JceStruct
-import album.cloud.bean.MediaInfo
 import com.tencent.teamgallery.servicemanager.protocol.album.bean.MediaType
 
 /**

@@ -182,6 +182,10 @@ class MediaImpl : CloudAlbumApi {
         }
     }
 
+    override fun deleteImages(list: List<CloudImageInfo>) {
+        cacheStore?.deletePhotos(list)
+    }
+
     override fun updateAlbum(cloudAlbum: CloudAlbum) {
         scope.launch { albumStore?.deleteAlbums(listOf(cloudAlbum)) }
     }

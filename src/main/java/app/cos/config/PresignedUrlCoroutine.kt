@@ -9,7 +9,7 @@ import kotlinx.coroutines.withContext
 import service.team.TeamManager
 import service.ServiceLocator
 
-suspend fun CosInstance.getPreSignedURL(fileRequest: CosInfo): String? {
+suspend fun CosConfigRepository.getPreSignedURL(fileRequest: CosInfo): String? {
     return withContext(Dispatchers.IO) {
         // keyMutex lets one presign run at a time. getCosConfig takes serviceMutex, a different
         // lock.

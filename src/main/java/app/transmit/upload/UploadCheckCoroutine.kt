@@ -2,7 +2,7 @@ package app.transmit.upload
 
 import app.config.ConfigManager
 import app.config.DeviceConstants
-import app.crash.CommonUtils
+import app.crash.CommonUtils.isVideoMedia
 import service.ServiceLocator
 import service.api.NetworkApi
 import service.account.AccountBridge
@@ -16,10 +16,10 @@ import com.tencent.teamgallery.servicemanager.bean.common.PhotoInfo
 import com.tencent.teamgallery.transmit.protocol.UploadPhotoCheckReq
 import com.tencent.teamgallery.transmit.protocol.UploadPhotoCheckResp
 
-suspend fun UploadPhotoTask.checkUploadSucc(): Int {
+internal suspend fun UploadPhotoTask.checkUploadSucc(): Int {
     val req =  UploadPhotoCheckReq()
     val info: UploadPhotoInfo = uploadInfo
-    val bean: app.service.api.cloud.model.PhotoInfo = info.photoInfo
+    val bean: album.cloud.bean.MediaInfo = info.photoInfo
     val photo = PhotoInfo()
     photo.filename = bean.fileName
     photo.width = bean.width
@@ -34,7 +34,7 @@ suspend fun UploadPhotoTask.checkUploadSucc(): Int {
     photo.albumId = info.albumUin.albumId
     photo.uploadDate = info.createTime
     // The server expects 1 for video and 0 for every other media type.
-    photo.fileType = if (CommonUtils.isVideoMedia(bean)) 1 else 0
+    photo.fileType = if (bean.isVideoMedia()) 1 else 0
     // "IMG_1.jpg" gives "jpg", "a.tar.gz" gives "gz", and a name without a dot gives "".
     photo.fileNameExt = bean.fileName.substringAfterLast(".", "")
     req.photoInfo = photo

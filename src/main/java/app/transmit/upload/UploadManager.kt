@@ -1,6 +1,5 @@
 package app.transmit.upload
 
-import app.crash.CommonUtils
 import app.log.LogUtil
 import service.ServiceLocator
 import team.gallery.bridge.cloud.CloudAlbumApi
@@ -8,7 +7,7 @@ import transmit.photo.UploadPhotoInfo
 import com.tencent.teamgallery.common.TeamCode
 import com.tencent.teamgallery.servicemanager.protocol.transmit.bean.TransmitState
 import com.tencent.teamgallery.transmit.database.TransmitDB
-import app.vip.model.SdkUtils
+import com.tencent.teamgallery.network.NetworkUtils
 import java.io.File
 import java.util.ArrayList
 import java.util.HashMap
@@ -20,21 +19,21 @@ import java.util.concurrent.Executors
  */
 class UploadManager(db: TransmitDB) {
 
-    private val lock = Object()
+    val lock = Object()
 
     private val maxConcurrent = 2
 
-    private val executor = Executors.newFixedThreadPool(maxConcurrent)
+    val executor = Executors.newFixedThreadPool(maxConcurrent)
 
-    private val uploadCache = UploadCache(db)
+    val uploadCache = UploadCache(db)
 
-    private var waitingTasks = mutableListOf<UploadTask>()
-    private var runningTasks = mutableListOf<UploadTask>()
-    private var pausedTasks = mutableListOf<UploadTask>()
-    private var doneTasks = mutableListOf<UploadTask>()
-    private var failedTasks = mutableListOf<UploadTask>()
+    var waitingTasks = mutableListOf<UploadTask>()
+    var runningTasks = mutableListOf<UploadTask>()
+    var pausedTasks = mutableListOf<UploadTask>()
+    var doneTasks = mutableListOf<UploadTask>()
+    var failedTasks = mutableListOf<UploadTask>()
 
-    private var lastUpdateTime = 0L
+    var lastUpdateTime = 0L
     private val callback = TaskCallback()
 
     init {
@@ -78,11 +77,11 @@ class UploadManager(db: TransmitDB) {
         }
     }
 
-    private fun createTask(info: UploadPhotoInfo): UploadTask {
+    fun createTask(info: UploadPhotoInfo): UploadTask {
         return UploadPhotoTask(callback, info)
     }
 
-    private fun toUploads(list: List<UploadTask>): List<UploadPhotoInfo> {
+    fun toUploads(list: List<UploadTask>): List<UploadPhotoInfo> {
         return list.map { return@map it.uploadInfo }
     }
 
@@ -94,7 +93,7 @@ class UploadManager(db: TransmitDB) {
      * On a duplicate uploadId, later lists overwrite earlier ones, so a failed entry wins over the
      * others.
      */
-    fun getTaskMap(): MutableMap<String, UploadTask> {
+    val tasksById: MutableMap<String, UploadTask> get() {
         val map = HashMap<String, UploadTask>()
         runningTasks.forEach {
             map[it.uploadInfo.uploadId] = it
@@ -119,7 +118,7 @@ class UploadManager(db: TransmitDB) {
         return toUploads(failedTasks)
     }
 
-    private fun toMap(list: List<UploadTask>): MutableMap<String, UploadTask> {
+    fun toMap(list: List<UploadTask>): MutableMap<String, UploadTask> {
         val map = HashMap<String, UploadTask>()
         list.forEach {
             map[it.uploadInfo.uploadId] = it
@@ -238,7 +237,7 @@ class UploadManager(db: TransmitDB) {
         // Moves finished tasks out of runningTasks so they stop occupying a slot.
         // iterator.remove() avoids a ConcurrentModificationException while iterating.
         while (iterator.hasNext()) {
-            when (iterator.next().let {
+            iterator.next().let {
                 val state = it.uploadInfo.state
                 if (state == TransmitState.TRANS_DONE) {
                     if (doneTasks.contains(it).not()) {
@@ -251,11 +250,10 @@ class UploadManager(db: TransmitDB) {
                     }
                     iterator.remove()
                 }
-            }) {
             }
         }
         //本地无网络了，就没什么希望了，直接全部失败
-        if (!SdkUtils.isActiveNetworkConnected()) {
+        if (!NetworkUtils.isActiveNetworkConnected()) {
             // The monitor is reentrant, so this does not deadlock when schedule() already holds
             // lock. It also clears waitingTasks, so the loop below starts nothing.
             failAll(TeamCode.NETWORK_ERROR.code)
@@ -298,7 +296,7 @@ class UploadManager(db: TransmitDB) {
             uploadCache.addUploads(ArrayList<UploadPhotoInfo>(1).apply { this.add(uploadTask.uploadInfo) })
         }
 
-        override fun onSuccess(uploadTask: UploadTask) {
+        override fun onComplete(uploadTask: UploadTask) {
             synchronized(lock) {
                 if (uploadTask.isCancelled()) {
                     return
@@ -311,16 +309,15 @@ class UploadManager(db: TransmitDB) {
                 d.endTime = System.currentTimeMillis()
                 d.startTime = d.photoInfo.size
                 d.retryCount = 0
-                ServiceLocator.getBlock(CloudAlbumApi::class.java).observeImages(d.albumUin){
-                    err, list-> CommonUtils.reloadImages(ServiceLocator.getBlock(CloudAlbumApi::class.java),d.albumUin)
-                }
+                val cloudAlbumApi = ServiceLocator.getBlock(CloudAlbumApi::class.java)
+                cloudAlbumApi.observeImages(d.albumUin) { _, _ -> cloudAlbumApi.refreshAlbums(d.albumUin, null) }
 
                 schedule()
                 uploadCache.addUploads(ArrayList<UploadPhotoInfo>(1).apply { this.add(uploadTask.uploadInfo) })
             }
         }
 
-        override fun onError(uploadTask: UploadTask, errorCode: Int) {
+        override fun onFailed(uploadTask: UploadTask, errorCode: Int) {
             synchronized(lock) {
                 if (uploadTask.isCancelled()) {
                     return

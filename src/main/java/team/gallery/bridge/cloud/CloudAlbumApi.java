@@ -76,6 +76,12 @@ public interface CloudAlbumApi {
     void observeImages(AlbumUin albumUin, Function2<? super Integer, ? super List<CloudImageInfo>, Unit> listener);
 
     /**
+     * Writes the images, as they are now (a downloaded one with its local path), into the photo
+     * cache.
+     */
+    void deleteImages(List<CloudImageInfo> list);
+
+    /**
      * The selection is passed as a Function0, so the list is read when the implementation invokes
      * it, not at call time.
      */
