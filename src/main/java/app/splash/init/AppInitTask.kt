@@ -38,7 +38,7 @@ import app.log.LogUtil
 import app.shark.DefaultLogger
 import app.shark.Log2
 import app.jce.JceSender
-import app.luban.LubanApi
+import app.network3.RequestSender
 import app.report.ReportSink
 import app.event.listener.AppLifecycleListener
 import app.router.UriRouter
@@ -209,7 +209,7 @@ class AppInitTask(val app: Application) : Runnable {
                 // The channel ID and the qimei request come after `start`.
                 BeaconReport.getInstance().setChannelID(ConfigManager.getChannel())
                 BeaconReport.getInstance().getQimei(QimeiListener.INSTANCE)
-                FpsReportImpl.instance.setFunction3(FlutterFpsReportLambda.getInstance())
+                FpsReportImpl.instance.setFunction3(FlutterFpsReportLambda)
             }
         }
 
@@ -319,13 +319,13 @@ class AppInitTask(val app: Application) : Runnable {
         appInit.setRunnable {
             // Both return values are ignored. These calls run only for their side effects.
             ConfigManager.getChannel()
-            ProcessNames.isMainProcess(app)
+            ProcessNames.isMainProcess(app, 0, 2)
             // The modules registered next are fetched later in this task from the registry.
             ServiceLocator.register(JceSender::class.java) { SharkServiceProxy() }
             ServiceLocator.register(DbProvider::class.java) { DbProviderImpl() }
             ServiceLocator.register(ReportSink::class.java) { ReportSinkImpl() }
             ServiceLocator.register(AppLifecycleListener::class.java) { ReporterModuleImpl() }
-            ServiceLocator.register(LubanApi::class.java) { LubanClient() }
+            ServiceLocator.register(RequestSender::class.java) { LubanClient() }
             ServiceLocator.register(ThreadFactory::class.java) { ThreadFactoryImpl() }
             // Debug logging is turned off and a `DefaultLogger` is installed before the services
             // below are registered.
@@ -334,7 +334,7 @@ class AppInitTask(val app: Application) : Runnable {
             val threadPool = TaskExecutor.getInstance()
             ServiceLocator.register(CouponService::class.java, ThreadPoolProxy(threadPool))
             ServiceLocator.register(RequestService::class.java, RequestProxy())
-            ServiceLocator.register(BitmapSource::class.java, ImageLoaderProxy())
+            ServiceLocator.register(BitmapSource::class.java, ImageLoaderProxy(app))
             // 双重检查创建单例
             if (NetworkServiceProxy.instance == null) {
                 // The second null check, made under the lock, stops two threads from each creating
@@ -354,7 +354,7 @@ class AppInitTask(val app: Application) : Runnable {
             }
             ServiceLocator.register(NetworkService::class.java, networkProxy)
             ServiceLocator.register(ReportLogService::class.java, ReporterProxy())
-            ServiceLocator.register(PrefStoreProvider::class.java, PrefStoreFactory(app))
+            ServiceLocator.register(PrefStoreProvider::class.java, PrefStoreFactory())
             ServiceLocator.register(SoftUseService::class.java, GallaViaReporter())
             ServiceLocator.register(AppInfoService::class.java, AppInfoProvider())
             ServiceLocator.register(PayService::class.java, AccountProvider())

@@ -69,7 +69,7 @@ internal class InitStepLambda(private val step: Int, private val owner: StartupT
                         userId = DeviceConstants.androidId
                     }
                     if (TextUtils.isEmpty(userId)) {
-                        userId = app.config.ConfigManager.getInstance().localeCode
+                        userId = app.config.ConfigManager.getLocaleCode()
                     }
                     // An empty locale code is still passed; only null skips the call.
                     if (userId != null) {
@@ -86,7 +86,7 @@ internal class InitStepLambda(private val step: Int, private val owner: StartupT
                         this,
                         crashCallback,
                         null,
-                        ProcessNames.isMainProcess(this),
+                        ProcessNames.isMainProcess(this, 0, 2),
                         null
                     )
                     if (!TextUtils.isEmpty("1.1.6.110")) {
