@@ -55,7 +55,8 @@ import com.tencent.teamgallery.servicemanager.bean.common.AccountInfo;
  * each command from the in-memory {@link Store} that earlier requests wrote. A new session gets
  * the pushes 10162 (its address list) and 11102 (keep-alive settings), which the app acks with
  * 161 and 1101. The commands are registered by area: SystemCommands, AccountCommands,
- * TeamCommands, MediaCommands.
+ * TeamCommands, MediaCommands, CloudCommands. GET /files/<name> serves store.files (update
+ * packages).
  */
 public final class BackendServer {
     public interface Command {
@@ -127,6 +128,7 @@ public final class BackendServer {
         AccountCommands.register(this);
         TeamCommands.register(this);
         MediaCommands.register(this);
+        CloudCommands.register(this);
         daemon(this::acceptLoop, "backend-accept");
     }
 
@@ -143,6 +145,11 @@ public final class BackendServer {
         System.setProperty("backend.keyId", instance.keyId);
         System.out.println("backend stand-in on 127.0.0.1:" + instance.port);
         return instance;
+    }
+
+    /** The url at which GET serves store.files' file of this name. */
+    public String fileUrl(String name) {
+        return "http://127.0.0.1:" + port + "/files/" + name;
     }
 
     public static synchronized void stop() {
@@ -216,6 +223,19 @@ public final class BackendServer {
         String path = requestLine.split(" ")[1];
         byte[] answer;
         String type;
+        if (path.startsWith("/files/")) {
+            byte[] file;
+            synchronized (store) {
+                file = store.files.get(path.substring("/files/".length()));
+            }
+            String status = file == null ? "404 Not Found" : "200 OK";
+            file = file == null ? new byte[0] : file;
+            out.write(("HTTP/1.1 " + status + "\r\nServer: backend-stand-in\r\nContent-Type: application/octet-stream"
+                    + "\r\nContent-Length: " + file.length + "\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.US_ASCII));
+            out.write(file);
+            out.flush();
+            return;
+        }
         if (path.startsWith("/api/")) {
             answer = answerApi(path, new String(body, StandardCharsets.UTF_8)).toString().getBytes(StandardCharsets.UTF_8);
             type = "application/json";

@@ -11,6 +11,9 @@ import java.util.Map;
 import java.util.Set;
 
 import Protocol.MShark.CSRegist;
+import com.tencent.teamgallery.push.protocol.ConchPushResult;
+import com.tencent.teamgallery.push.protocol.ConchResult;
+import com.tencent.teamgallery.push.protocol.ConchTask;
 import com.tencent.teamgallery.servicemanager.bean.common.PhotoInfo;
 import com.tencent.teamgallery.team.protocol.BuyRecord;
 
@@ -26,6 +29,13 @@ public final class Store {
     public final List<JceStruct> features = new ArrayList<>();
     public final Map<String, byte[]> lubanValues = new HashMap<>();
     public final Set<String> claimedGifts = new HashSet<>();
+    /** published cloud command tasks by command id, and what the devices reported about them */
+    public final Map<Integer, List<ConchTask>> conchTasks = new HashMap<>();
+    public final Set<String> receivedTasks = new HashSet<>();
+    public final List<ConchPushResult> pushResults = new ArrayList<>();
+    public final List<ConchResult> execResults = new ArrayList<>();
+    /** files served at /files/<name> */
+    public final Map<String, byte[]> files = new HashMap<>();
 
     public final Map<String, Account> accountsByCode = new HashMap<>();
     public final Map<String, Account> accountsByKey = new HashMap<>();

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 
-import app.event.manager.SingletonHolder;
+import app.event.manager.EventManagerProxy.InstanceHolder;
 
 import java.util.HashSet;
 
@@ -21,7 +21,7 @@ public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
 
     @Override
     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-        SingletonHolder.instance.reportActivitySwitch(activity, true);
+        InstanceHolder.instance.reportActivitySwitch(activity, true);
         this.pendingActivities.add(activity);
     }
 
@@ -35,13 +35,13 @@ public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
             // Removing the activity here means its later resumes are reported normally.
             this.pendingActivities.remove(activity);
         } else {
-            SingletonHolder.instance.reportActivitySwitch(activity, true);
+            InstanceHolder.instance.reportActivitySwitch(activity, true);
         }
     }
 
     @Override
     public void onActivityPaused(Activity activity) {
-        SingletonHolder.instance.reportActivitySwitch(activity, false);
+        InstanceHolder.instance.reportActivitySwitch(activity, false);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package dralerex;
 
-import app.log.Logger2;
+import app.log.LogUtil;
 import app.storage.DbCallback;
 
 import com.tencent.wcdb.database.SQLiteDatabase;
@@ -13,7 +13,7 @@ public class DatabaseConfig {
         @Override
         public void onCreate(Object database) {
             SQLiteDatabase db = (SQLiteDatabase) database;
-            Logger2.log("EventDBCreator", "onCreate " + db.getPath());
+            LogUtil.log("EventDBCreator", "onCreate " + db.getPath());
             // Both tables share one schema. "if not exists" means a repeat call leaves existing
             // tables as they are.
             db.execSQL("create table if not exists event_encrypt_table(_id INTEGER PRIMARY KEY AUTOINCREMENT,seq TEXT,data BLOB)");
@@ -23,7 +23,7 @@ public class DatabaseConfig {
         @Override
         public void onDowngrade(Object database, int oldVersion, int newVersion) {
             SQLiteDatabase db = (SQLiteDatabase) database;
-            Logger2.log("EventDBCreator", "onDowngrade " + oldVersion + " to " + newVersion + " " + db.getPath());
+            LogUtil.log("EventDBCreator", "onDowngrade " + oldVersion + " to " + newVersion + " " + db.getPath());
         }
 
         @Override
@@ -31,7 +31,7 @@ public class DatabaseConfig {
             // Upgrade and downgrade only log, so the tables stay as created across version
             // changes.
             SQLiteDatabase db = (SQLiteDatabase) database;
-            Logger2.log("EventDBCreator", "onUpgrade " + oldVersion + " to " + newVersion + " " + db.getPath());
+            LogUtil.log("EventDBCreator", "onUpgrade " + oldVersion + " to " + newVersion + " " + db.getPath());
         }
     };
 }

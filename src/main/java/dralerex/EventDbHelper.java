@@ -8,7 +8,7 @@ import Protocol.AuroraReport4App.EventItem;
 import android.content.ContentValues;
 import android.database.Cursor;
 
-import app.base.core.log.impl.Logger2;
+import app.log.LogUtil;
 import app.vip.model.SdkUtils;
 import app.storage.DbOperations;
 import app.storage.DbProvider;
@@ -43,7 +43,7 @@ public class EventDbHelper {
         value.put("seq", Integer.valueOf(event.seqId));
         value.put("data", SdkUtils.toJceBytes(event));
         long row = db.insert("event_encrypt_table", value);
-        Logger2.info("EventDBHelper", AppUtils.newBuilderOf("insert event ").append(event.eventId).append(" session ").append(event.sessionId).append(" row ").append(row).toString());
+        LogUtil.info("EventDBHelper", AppUtils.newBuilderOf("insert event ").append(event.eventId).append(" session ").append(event.sessionId).append(" row ").append(row).toString());
         return row >= 0;
     }
 
@@ -66,7 +66,7 @@ public class EventDbHelper {
                         EventItem ed = SdkUtils.decodeJceStruct(val, new EventItem(), false);
                         if (ed != null) {
                             items.add(ed);
-                            Logger2.info("EventDBHelper", "query event " + ed.event_id + " seq " + ed.event_uuid);
+                            LogUtil.info("EventDBHelper", "query event " + ed.event_id + " seq " + ed.event_uuid);
                         }
                     }
                 } while (cursor.moveToNext());

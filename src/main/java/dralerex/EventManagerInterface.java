@@ -25,7 +25,7 @@ public interface EventManagerInterface extends IInterface {
     /**
      * Server side. Transaction codes 4 and 6 have no matching interface method or proxy call.
      */
-    abstract class EventManagerStub extends Binder implements EventManagerInterface {
+    abstract class Stub extends Binder implements EventManagerInterface {
         public static final int DEFAULT_FLAGS;
 
         static {
@@ -147,7 +147,7 @@ public interface EventManagerInterface extends IInterface {
                     // Holds the binder's lock, so the trigger never runs at the same time as other
                     // code synchronized on the same binder.
                     synchronized (binder) {
-                        binder.service.triggerReport();
+                        binder.service.scheduleReportTasks();
                     }
                     reply.writeNoException();
                     return true;
@@ -160,7 +160,7 @@ public interface EventManagerInterface extends IInterface {
                     data.enforceInterface("com.tencent.ep.eventreporter.impl.IEventManager");
                     EventManagerService service = ((EventManagerService.EventManagerBinder) this).service;
                     // Posts the report task and replies at once, without waiting for it to run.
-                    service.handler.post(service.reportTask);
+                    service.handler.post(service.checkReportTask);
                     reply.writeNoException();
                     return true;
                 // Binder.INTERFACE_TRANSACTION: answers with the interface descriptor.
@@ -172,7 +172,7 @@ public interface EventManagerInterface extends IInterface {
             }
         }
 
-        public EventManagerStub() {
+        public Stub() {
             // Registers this object for the descriptor, so a caller in the same process gets it
             // directly, without parcels.
             attachInterface(this, "com.tencent.ep.eventreporter.impl.IEventManager");

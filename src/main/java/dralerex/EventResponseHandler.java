@@ -6,7 +6,7 @@ import Protocol.AuroraReport4App.RspEvent;
 import com.qq.taf.jce.JceStruct;
 
 import app.jce.PushListener;
-import app.base.core.log.impl.Logger2;
+import app.log.LogUtil;
 import app.util.AppUtils;
 
 /**
@@ -37,12 +37,12 @@ public class EventResponseHandler implements PushListener {
                 // and only logged.
                 reserve = (RspEvent) resp;
                 if (reserve != null && reserve.reserve != null) {
-                    Logger2.debug("event2shark", new StringBuffer("reserve data size : ").append(reserve.reserve.length()).append(" , dataRetCode : " + retCode).append(" , text : ").append(reserve.reserve).toString());
+                    LogUtil.debug("event2shark", new StringBuffer("reserve data size : ").append(reserve.reserve.length()).append(" , dataRetCode : " + retCode).append(" , text : ").append(reserve.reserve).toString());
                 } else {
-                    Logger2.debug("event2shark", "error : reserve is null");
+                    LogUtil.debug("event2shark", "error : reserve is null");
                 }
             } catch (Exception e1) {
-                Logger2.debug("event2shark", AppUtils.newBuilderOf("error : ").append(e1.getMessage()).toString());
+                LogUtil.debug("event2shark", AppUtils.newBuilderOf("error : ").append(e1.getMessage()).toString());
             }
         } else {
             this.callback.onFailure(result, this.request);

@@ -37,12 +37,12 @@ public class EventTask implements Runnable {
         info.timestamp = timestamp;
         info.extensions = extensions;
         info.sessionId = EventManagerProxy.InstanceHolder.instance.getSessionId();
-        info.seqId = EventManagerProxy.InstanceHolder.instance.getSeqId();
+        info.seqId = EventManagerProxy.InstanceHolder.instance.requestAllocSeqId();
         // An event taken by any listener is not stored or passed on.
         boolean intercepted = false;
         // Every non-null listener is asked, even after one has intercepted.
         for (EventFilter filter : owner.eventListeners) {
-            if (filter == null || !filter.intercept(info, 1)) {
+            if (filter == null || !filter.accept(info, 1)) {
                 continue;
             }
             intercepted = true;

@@ -10,7 +10,7 @@ import android.os.Looper;
 
 import app.event.listener.AppLifecycleListener;
 import app.event.manager.EventManagerProxy;
-import app.log.Logger2;
+import app.log.LogUtil;
 import app.thread.ThreadFactory;
 
 import com.tencent.ep.eventreporter.impl.eventmgr.EventManagerService;
@@ -55,7 +55,7 @@ public class ReporterModuleImpl implements AppLifecycleListener {
                 }
                 // Start and bind failures are caught and printed. This line records whether the
                 // bind went through.
-                Logger2.log("EventManagerProxy", "bindService EventManagerService " + bound);
+                LogUtil.log("EventManagerProxy", "bindService EventManagerService " + bound);
             }
         }
         app.registerActivityLifecycleCallbacks(new ActivityTracker());

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Message;
 
-import app.base.core.log.impl.Logger2;
+import app.log.LogUtil;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -24,18 +24,18 @@ public class SensorDataReporter {
     public AtomicInteger activeCount = new AtomicInteger();
 
     public final void handleStart() {
-        Logger2.info("SensorDataReporter", "reportAppViewScreenEvent");
+        LogUtil.info("SensorDataReporter", "reportAppViewScreenEvent");
         // getAndIncrement returns the old value, so 0 means this is the first started screen, e.g.
         // the count goes from 0 to 1.
         if (this.activeCount.getAndIncrement() == 0) {
-            Logger2.info("SensorDataReporter", "reportAppStartEvent");
+            LogUtil.info("SensorDataReporter", "reportAppStartEvent");
         }
     }
 
     public final void handleStop() {
         // An old value of 1 means the count has just dropped to 0.
         if (this.activeCount.getAndDecrement() == 1) {
-            Logger2.info("SensorDataReporter", "reportAppStartEndEvent");
+            LogUtil.info("SensorDataReporter", "reportAppStartEndEvent");
         }
     }
 

@@ -12,19 +12,19 @@ import app.storage.PrefsStore;
 public class SequenceTracker {
     private static final String KEY_S_I = "k_s_i";
     private static final String PREF_NAME = "e_seq";
-    public PrefsStore database;
+    public PrefsStore preferences;
     public int seqId;
 
-    public static class SequenceTrackerHolder {
+    public static class InstanceHolder {
         public static SequenceTracker instance = new SequenceTracker();
 
-        private SequenceTrackerHolder() {
+        private InstanceHolder() {
         }
     }
 
     private SequenceTracker() {
         PrefsStore prefs = ServiceLocator.get(DbProvider.class).getPrefs(PREF_NAME);
-        this.database = prefs;
+        this.preferences = prefs;
         this.seqId = prefs.getInt(KEY_S_I, 0);
     }
 }

@@ -5,10 +5,10 @@ import java.util.UUID;
 public class SessionManager {
     public String sessionId = "inactive";
 
-    public static class SessionManagerHolder {
+    public static class InstanceHolder {
         public static SessionManager instance = new SessionManager();
 
-        private SessionManagerHolder() {
+        private InstanceHolder() {
         }
     }
 

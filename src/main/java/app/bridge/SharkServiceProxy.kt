@@ -13,12 +13,12 @@ import service.api.NetworkApi
  */
 class SharkServiceProxy : JceSender {
 
-    override fun send(cmdId: Int, request: JceStruct, response: JceStruct, index: Int, iSharkCallBack: PushListener) {
+    override fun send(cmdId: Int, request: JceStruct, response: JceStruct?, index: Int, iSharkCallBack: PushListener) {
         // A plain send goes through sendWithTimeout with a timeout of 0.
         ServiceLocator.getBlock(NetworkApi::class.java).getClient().sendWithTimeout(cmdId, request, response, index, iSharkCallBack, 0)
     }
 
-    override fun sendWithTimeout(cmdId: Int, request: JceStruct, response: JceStruct, index: Int, iSharkCallBack: PushListener, timeout: Long) {
+    override fun sendWithTimeout(cmdId: Int, request: JceStruct, response: JceStruct?, index: Int, iSharkCallBack: PushListener, timeout: Long) {
         ServiceLocator.getBlock(NetworkApi::class.java).getClient().sendWithTimeout(cmdId, request, response, index, iSharkCallBack, timeout)
     }
 

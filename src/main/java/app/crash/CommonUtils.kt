@@ -10,12 +10,17 @@ import android.net.Uri
 import java.io.File
 import android.content.pm.PackageManager
 import android.net.ConnectivityManager
+import android.app.NotificationChannel
+import android.app.NotificationManager
+import android.os.Build
 import android.os.Handler
 import android.os.Looper
 import android.util.TypedValue
 import android.view.View
 import android.view.inputmethod.InputMethodManager
+import androidx.core.app.NotificationCompat
 import androidx.lifecycle.LifecycleOwner
+import app.gallavia.report.DataReportManager
 import app.common.HandlerDestroyObserver
 import com.qq.taf.jce.JceInputStream
 import com.qq.taf.jce.JceOutputStream
@@ -240,4 +245,19 @@ object CommonUtils {
             4
         }
     }
+
+    // background area (update, usage statistics)
+    /** A builder for the app's notifications, on its one channel (made here from Android 8 on). */
+    @JvmStatic
+    fun createNotificationBuilder(context: Context): NotificationCompat.Builder {
+        if (Build.VERSION.SDK_INT >= 26) {
+            (context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
+                .createNotificationChannel(NotificationChannel("teamgallery", "企业相册", NotificationManager.IMPORTANCE_LOW))
+        }
+        return NotificationCompat.Builder(context, "teamgallery")
+    }
+
+    /** Starts a usage report; [flag] says what woke it (2 the alarm, 3 the periodic job ...). */
+    @JvmStatic
+    fun reportData(flag: Int) = DataReportManager.getInstance().reportData(flag)
 }

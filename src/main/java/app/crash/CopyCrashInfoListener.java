@@ -11,7 +11,7 @@ import com.tencent.teamgallery.crash.CrashInfoDetailActivity;
 import com.tencent.teamgallery.crash.CrashModel;
 
 import app.util.AppUtils;
-import z.p.i;
+import kotlin.text.StringsKt;
 
 //复制崩溃信息并退出app
 public final class CopyCrashInfoListener implements View.OnClickListener {
@@ -50,7 +50,7 @@ public final class CopyCrashInfoListener implements View.OnClickListener {
 
         String content;
         content = crashInfo;
-        if (!i.j(content)) {
+        if (!StringsKt.isBlank(content)) {
             if (context == null) {
                 // With no application context, fall back to the context kept by CrashInit.
                 Object systemService = CommonUtils.application.getSystemService("clipboard");

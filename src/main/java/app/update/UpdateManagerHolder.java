@@ -6,4 +6,15 @@ package app.update;
 public class UpdateManagerHolder {
     public static final String tag = "b";
     public static volatile UpdateManagerHolder instance;
+
+    public static UpdateManagerHolder getInstance() {
+        if (instance == null) {
+            synchronized (UpdateManagerHolder.class) {
+                if (instance == null) {
+                    instance = new UpdateManagerHolder();
+                }
+            }
+        }
+        return instance;
+    }
 }

@@ -3,9 +3,9 @@ package app.update2;
 import app.lambda.DialogHelper;
 import app.gallavia.GallaViaUploadController;
 
-import z.k.a.l;
+import kotlin.jvm.functions.Function1;
 
-public final class CloseReportAction implements l {
+public final class CloseReportAction implements Function1 {
     public static final CloseReportAction INSTANCE = new CloseReportAction();
 
     @Override

@@ -2,7 +2,7 @@ package app.update2;
 
 import android.app.Activity;
 
-import app.eventbus.EventBh;
+import app.common.ConfigHolder;
 import app.update.UpdateEvent;
 
 import com.tencent.teamgallery.push.update.softupdate.SoftUpdateCloudCmd;
@@ -24,7 +24,7 @@ public class SoftUpdateManager {
 		synchronized (SoftUpdateManager.class) {
 			if (null == instance) {
 				instance = new SoftUpdateManager();
-				EventBus bus = EventBh.bus;
+				EventBus bus = ConfigHolder.config;
 				if (!bus.isRegistered(instance)) {
 					bus.register(instance);
 				}
@@ -57,15 +57,15 @@ public class SoftUpdateManager {
 		switch (event.code) {
 		case 0:
 			updateCmd = event.cmd;
-            EventBh.bus.post(new StateEvent(0));
+            ConfigHolder.config.post(new StateEvent(0));
 			break;
 		case 1:
 			updateCmd = event.cmd;
-            EventBh.bus.post(new StateEvent(1));
+            ConfigHolder.config.post(new StateEvent(1));
 			break;
 		case 2:
 			updateCmd = event.cmd;
-            EventBus bus = EventBh.bus;
+            EventBus bus = ConfigHolder.config;
             bus.post(new StateEvent(2));
             bus.post(new StateEvent(1));
 			break;

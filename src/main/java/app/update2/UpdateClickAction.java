@@ -12,9 +12,9 @@ import app.lambda.DialogHelper;
 import app.gallavia.GallaViaUploadController;
 import app.toast.TipToastUtils;
 
-import z.k.a.l;
+import kotlin.jvm.functions.Function1;
 
-public final class UpdateClickAction implements l {
+public final class UpdateClickAction implements Function1 {
     public final UpdateDialogHandler context;
 
     @Override
@@ -22,7 +22,7 @@ public final class UpdateClickAction implements l {
         UpdateDialogHandler handler = this.context;
         DialogHelper dialog = (DialogHelper) obj;
         SoftUpdateCloudCmd cmd = handler.updateCmd;
-        int pversion = cmd.productVersion.pversion;
+        int pversion = cmd.newVersion.pversion;
         if (!Environment.getExternalStorageState().equals("mounted")) {
             // No external storage: open the url instead of downloading
             String url = cmd.url;

@@ -20,6 +20,11 @@ public class UpdateDialogHandler {
 
     public SoftUpdateCloudCmd updateCmd;
 
+    public void setOtherParams(Activity activity, SoftUpdateCloudCmd updateCmd) {
+        this.activity = activity;
+        this.updateCmd = updateCmd;
+    }
+
     /**
      * The no-argument Handler binds to the Looper of the thread that creates it, so construct this
      * on a thread that has one.
@@ -42,8 +47,8 @@ public class UpdateDialogHandler {
                     GallaViaUploadController.addItem(1600089);
                     DialogHelper dialogHelper = new DialogHelper(activity);
                     dialogHelper
-                        .setPictureDialog(R.drawable.widget_head_update, "发现新版本", updateCmd.description, new ActionHandler("立即更新", new UpdateNowListener(UpdateDialogHandler.this)),
-                            new ActionHandler("暂不更新", LaterListener.INSTANCE)
+                        .setPictureDialog(R.drawable.widget_head_update, "发现新版本", updateCmd.newFeature, new ActionHandler("立即更新", new UpdateClickAction(UpdateDialogHandler.this)),
+                            new ActionHandler("暂不更新", CloseReportAction.INSTANCE)
                             , false
                             , 3)
                         ;

@@ -7,6 +7,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
+import androidx.core.app.NotificationCompat;
+
 import app.crash.CommonUtils;
 
 import com.tencent.teamgallery.push.R;
@@ -55,22 +57,22 @@ public class UpdateNotifier {
     public void showNotification(SoftUpdateCloudCmd info, boolean fromList, boolean isLatest) {
         final Context appContext = CommonUtils.application;
 
-        downloadSize = info.downloadSize;
+        downloadSize = info.newPkgSize;
         // For example, pversion 2, cversion 5 and hotfix 1 give "2.5.1".
         version =
-            info.productVersion.pversion + "." + info.productVersion.cversion + "." + info.productVersion.hotfix;
+            info.newVersion.pversion + "." + info.newVersion.cversion + "." + info.newVersion.hotfix;
         // The parts are joined without separators, so 2, 15 and 1 give "2151".
         versionIntString =
             new StringBuilder("")
-                .append(info.productVersion.pversion)
-                .append(info.productVersion.cversion)
-                .append(info.productVersion.hotfix)
+                .append(info.newVersion.pversion)
+                .append(info.newVersion.cversion)
+                .append(info.newVersion.hotfix)
                 .append("").toString();
-        buildNo = String.valueOf(info.buildNo);
+        buildNo = String.valueOf(info.newBuildno);
         url = info.url;
         downloading = false;
 
-        u.j.a.e builder = CommonUtils.createNotificationBuilder(appContext);
+        NotificationCompat.Builder builder = CommonUtils.createNotificationBuilder(appContext);
         Bitmap largeIcon = BitmapFactory.decodeResource(appContext.getResources(), R.drawable.widget_ic_launcher);
 
         int icon = R.drawable.widget_ic_launcher;
@@ -104,38 +106,38 @@ public class UpdateNotifier {
         PendingIntent pendingUpdateIntent = PendingIntent.getBroadcast(appContext, 0, updateIntent, 0);
 
         if (fromList) {
-            builder.f = pendingPauseIntent;
-            builder.o.deleteIntent = pendingClearIntent;
-            builder.d("发现新版本");
-            builder.c("下载");
-            builder.o.icon = icon;
-            builder.e(largeIcon);
+            builder.setContentIntent(pendingPauseIntent);
+            builder.setDeleteIntent(pendingClearIntent);
+            builder.setContentTitle("发现新版本");
+            builder.setContentText("下载");
+            builder.setSmallIcon(icon);
+            builder.setLargeIcon(largeIcon);
 
-            builder.o.tickerText = u.j.a.e.b("正在下载：…");
-            manager.notify(2, builder.a());
+            builder.setTicker("正在下载：…");
+            manager.notify(2, builder.build());
             // The download broadcast is sent directly, with no user tap, right after the
             // notification is posted.
             appContext.sendBroadcast(downIntent);
         } else {
             // Both branches show the same text. Only the action fired by a tap differs.
             if (isLatest) {
-                builder.f = pendingDownloadIntent;
-                builder.o.deleteIntent = pendingClearIntent;
-                builder.d("您的企业相册已经是最新版本");
-                builder.c("点此下载");
-                builder.o.icon = icon;
-                builder.e(largeIcon);
-                builder.o.tickerText = u.j.a.e.b("您的企业相册已经是最新版本");
+                builder.setContentIntent(pendingDownloadIntent);
+                builder.setDeleteIntent(pendingClearIntent);
+                builder.setContentTitle("您的企业相册已经是最新版本");
+                builder.setContentText("点此下载");
+                builder.setSmallIcon(icon);
+                builder.setLargeIcon(largeIcon);
+                builder.setTicker("您的企业相册已经是最新版本");
             } else {
-                builder.f = pendingUpdateIntent;
-                builder.o.deleteIntent = pendingClearIntent;
-                builder.d("您的企业相册已经是最新版本");
-                builder.c("点此下载");
-                builder.o.icon = icon;
-                builder.e(largeIcon);
-                builder.o.tickerText = u.j.a.e.b("您的企业相册已经是最新版本");
+                builder.setContentIntent(pendingUpdateIntent);
+                builder.setDeleteIntent(pendingClearIntent);
+                builder.setContentTitle("您的企业相册已经是最新版本");
+                builder.setContentText("点此下载");
+                builder.setSmallIcon(icon);
+                builder.setLargeIcon(largeIcon);
+                builder.setTicker("您的企业相册已经是最新版本");
             }
-            manager.notify(2, builder.a());
+            manager.notify(2, builder.build());
         }
     }
 }

@@ -1,7 +1,7 @@
 package app.bridge.impl;
 
 import sdk.common.adapt.service.request.ResponseCallback;
-import app.network3.RequestCallback;
+import app.network3.RequestSender.RequestCallback;
 
 /**
  * Holds the sdk ResponseCallback so that RequestSender can be given a RequestCallback.

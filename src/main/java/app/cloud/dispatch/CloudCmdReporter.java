@@ -103,7 +103,7 @@ public class CloudCmdReporter {
         result.conchResultList.add(record);
         ServiceLocator.get(NetworkApi.class).sendRequest(
                 13,
-                0, result, null, null);
+                result, result, null, null);
     }
 
     public static void saveReportParams(int cmdId, long taskId, long secId, int conchSeqno) {

@@ -45,7 +45,7 @@ public final class CloudCmdResultHandler implements PullCallback {
     }
 
     @Override
-    public void onResult2(int cmdId, Conch cConchs, int ret, List<String> confirmIds, long taskId, long secId, boolean isSoftUpdate) {
+    public void onResult(int cmdId, Conch cConchs, int ret, List<String> confirmIds, long taskId, long secId, boolean isSoftUpdate) {
         LogUtil.info(TAG, "onResult() cmdId = " + cmdId);
         // On success the command id carried in the payload replaces the requested one. The
         // listener lookup and all reports then use that id.
@@ -94,7 +94,7 @@ public final class CloudCmdResultHandler implements PullCallback {
      * listener hears of them.
      */
     @Override
-    public void onSoftUpdateResult2(int cmdId, Conch cConchs, int ret, SoftUpdateInfo confirmIds, long taskId, long secId, boolean isSoftUpdate) {
+    public void onSoftUpdateResult(int cmdId, Conch cConchs, int ret, SoftUpdateInfo confirmIds, long taskId, long secId, boolean isSoftUpdate) {
         final ConchListener businessObsv = getBusinessObsv(cmdId, isSoftUpdate);
         if (businessObsv == null) {
             return;

@@ -18,6 +18,7 @@ public class SoftUpdateCallback implements ConchListener {
     public final static String TAG = "b";
 
     public interface ResultListener {
+        void onGetResult2(int retCode, SoftUpdateResult msg);
     }
 
     /**

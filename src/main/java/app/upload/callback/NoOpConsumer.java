@@ -1,16 +1,16 @@
 package app.upload.callback;
 
-import common.request.Callback;
-import common.request.Pair2;
+import androidx.core.util.Consumer;
+import androidx.core.util.Pair;
 
 /**
  * Ignores its argument apart from the cast, which fails on non-Pair2 values.
  */
-public final class NoOpConsumer implements Callback {
+public final class NoOpConsumer implements Consumer {
     public static final NoOpConsumer INSTANCE = new NoOpConsumer();
 
     @Override
     public final void accept(Object obj) {
-        Pair2 pair = (Pair2) obj;
+        Pair pair = (Pair) obj;
     }
 }

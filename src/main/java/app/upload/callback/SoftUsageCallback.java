@@ -6,9 +6,9 @@ import app.util.AppUtils;
 
 import com.tencent.teamgallery.dataupload.feature.protocol.SCFeature;
 
-import common.request.Callback;
+import androidx.core.util.Consumer;
 
-public final class SoftUsageCallback implements Callback {
+public final class SoftUsageCallback implements Consumer {
     public final UploadCallback target;
 
 

@@ -8,6 +8,9 @@ import android.os.Message;
 import android.os.Process;
 import android.text.TextUtils;
 
+import androidx.core.util.Consumer;
+import androidx.core.util.Pair;
+
 import app.common.ConfigHolder;
 import app.crash.CommonUtils;
 import app.log.LogUtil;
@@ -15,13 +18,12 @@ import app.gallavia.db.FileLockHelper;
 import app.gallavia.db.GallaViaInfoDao;
 import app.storage.kv.MmkvStore;
 import app.thread.TaskExecutor;
-import app.upload.callback.NoOpConsumer;
 import app.upload.callback.SoftUsageCallback;
 import service.ServiceLocator;
 import service.api.NetworkApi;
 
 import com.tencent.teamgallery.dataupload.feature.protocol.CSFeature;
-import com.tencent.teamgallery.dataupload.feature.protocol.FeatureInfo;
+import com.tencent.ep.featurereport.Protocol.Feature.FeatureInfo;
 import com.tencent.teamgallery.dataupload.feature.protocol.SCFeature;
 import com.tencent.teamgallery.dataupload.feature.realize.GallaViaUploadHelp$TYPE;
 
@@ -64,21 +66,21 @@ public final class UploadManager {
             if (gallaViaInfoDAO.database != null) {
                 Cursor cursor = null;
                 try {
-                    FileLockHelper lockHelper = gallaViaInfoDAO.lockHelper;
-                    lockHelper.prepare();
+                    FileLockHelper lockHelper = gallaViaInfoDAO.fileLock;
+                    lockHelper.acquireFileLock();
                     // The read lock covers only the query and parse. endRead runs in finally even
                     // if the query throws.
-                    lockHelper.rwLock.readLock().lock();
+                    lockHelper.readWriteLock.readLock().lock();
                     cursor = gallaViaInfoDAO.database.query("software_use_info", null, null, null, null, null,
                             null, null);
-                    list = gallaViaInfoDAO.parseCursor(cursor);
+                    list = gallaViaInfoDAO.toLogList(cursor);
                 } catch (Exception e) {
                     LogUtil.error("SoftwareUseInfoDao", "getAllLog e = " + e.toString());
                 } finally {
                     if (cursor != null) {
                         cursor.close();
                     }
-                    gallaViaInfoDAO.lockHelper.endRead();
+                    gallaViaInfoDAO.fileLock.unlockRead();
                 }
             }
             // No rows, or a failed read, leaves infoMap null, which later becomes a 8194 result.
@@ -120,18 +122,18 @@ public final class UploadManager {
                                         // result and the same UTC day. timestamp / 86400000 is the
                                         // day number, so 23:59 and 00:01 UTC fall on different
                                         // days.
-                                        if (helper.netType == entity.netType && helper.result == entity.result && ((helper.localeCode == null || !helper.localeCode.equalsIgnoreCase(entity.localeCode)) && (helper.timestamp / 86400000 == entity.timestamp / 86400000))) {
+                                        if (helper.netType == entity.netType && helper.succ == entity.succ && ((helper.lc == null || !helper.lc.equalsIgnoreCase(entity.lc)) && (helper.currentTime / 86400000 == entity.currentTime / 86400000))) {
                                             int i;
-                                            int n = helper.count;
+                                            int n = helper.time;
                                             // Counts of 0 or less add 1. An existing 3 plus an
                                             // incoming 0 becomes 4. Plus an incoming 5 it becomes
                                             // 8.
-                                            if (entity.count <= 1) {
+                                            if (entity.time <= 1) {
                                                 i = 1;
                                             } else {
-                                                i = entity.count;
+                                                i = entity.time;
                                             }
-                                            helper.count = n + i;
+                                            helper.time = n + i;
                                             add = false;
                                         }
                                     } else {
@@ -161,8 +163,8 @@ public final class UploadManager {
                             info.featureId = entity.featureId;
                             // Milliseconds become whole seconds, narrowed to int; 5,999 ms becomes
                             // 5.
-                            info.timestamp = (int) (entity.timestamp / 1000);
-                            info.count = entity.count;
+                            info.timestamp = (int) (entity.currentTime / 1000);
+                            info.count = entity.time;
                             info.intValues = new ArrayList();
                             info.strValues = new ArrayList();
                             String values = entity.paramValues;
@@ -208,8 +210,8 @@ public final class UploadManager {
         LogUtil.info("SoftUsageInfoProtocolV2", "csFeature.featureId : params = " + csFeature.vecFeature.get(0).featureId + " : " + csFeature.vecFeature.get(0).strValues);
         NetworkApi networkApi = ServiceLocator.get(NetworkApi.class);
         // The reply reaches this manager's handler as message 2 through SoftUsageCallback and
-        // ResultCallback.
-        networkApi.sendRequest(0x0e43, csFeature, new SCFeature(), new SoftUsageCallback(callback), NoOpConsumer.INSTANCE);
+        // ResultCallback; a failed request reports 8194 the same way, so the lock is released.
+        networkApi.sendRequest(0x0e43, csFeature, new SCFeature(), new SoftUsageCallback(callback), (Consumer<Pair<Integer, Integer>>) failure -> callback.onResult(8194));
     }
 
     public UploadManager() {
@@ -241,18 +243,18 @@ public final class UploadManager {
                         GallaViaInfoDao gallaViaInfoDAO = GallaViaInfoDao.getInstance(CommonUtils.application);
                         if (gallaViaInfoDAO.database != null) {
                             try {
-                                gallaViaInfoDAO.lockHelper.beginWrite();
+                                gallaViaInfoDAO.fileLock.lockWrite();
                                 // Deletes every row in the table, including rows added after the
                                 // read.
                                 gallaViaInfoDAO.database.delete("software_use_info", null, null);
                             } catch (Exception e) {
                                 LogUtil.error("SoftwareUseInfoDao", "deleteAllLog e = " + e.toString());
                             } finally {
-                                gallaViaInfoDAO.lockHelper.endWrite();
+                                gallaViaInfoDAO.fileLock.unlockWrite();
                             }
                         }
                         // Stores the time of this successful upload under this key.
-                        UploadManager.this.prefs.mmkv.putLong("S_U_U_L", System.currentTimeMillis());
+                        UploadManager.this.prefs.store.putLong("S_U_U_L", System.currentTimeMillis());
                         ConfigHolder.config.post(new ReportEvent(0));
                     } else {
                         LogUtil.error(TAG, "report fail");

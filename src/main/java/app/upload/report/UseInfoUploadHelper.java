@@ -124,7 +124,7 @@ public class UseInfoUploadHelper implements ReportSink {
     public final GallaViaInfoEntity buildEntity(int fid, int res, String arg, int count) {
         GallaViaInfoEntity entity = new GallaViaInfoEntity();
         entity.featureId = (fid);
-        entity.localeCode = ConfigManager.getLocaleCode();
+        entity.lc = ConfigManager.getLocaleCode();
 
         // Stays 0 when there is no active network or the mobile type is not listed.
         int netType = 0;
@@ -178,9 +178,9 @@ public class UseInfoUploadHelper implements ReportSink {
         }
 
         entity.netType = (netType);
-        entity.result = (res);
-        entity.count = count;
-        entity.timestamp = (System.currentTimeMillis());
+        entity.succ = (res);
+        entity.time = count;
+        entity.currentTime = (System.currentTimeMillis());
         // A null arg leaves paramValues at its default. Such entities are merged by count during
         // upload.
         if (arg != null) {

@@ -1,5 +1,8 @@
 package app.conch.pull.callback;
 
+import androidx.core.util.Consumer;
+import androidx.core.util.Pair;
+
 import app.cloud.dispatch.CloudCmdResultHandler;
 import app.log.LogUtil;
 
@@ -8,7 +11,7 @@ import app.log.LogUtil;
  * soft-update handler and every other id goes to the generic handler, always with no payload and
  * zero task id and seqno.
  */
-public final class PullCloudCmdListener implements u.j.h.a {
+public final class PullCloudCmdListener implements Consumer {
 
     public final PullContext context;
 
@@ -21,7 +24,7 @@ public final class PullCloudCmdListener implements u.j.h.a {
 
     @Override
     public void accept(Object object) {
-        u.j.h.c retCode = ((u.j.h.c) object);
+        Pair retCode = ((Pair) object);
         LogUtil.info(PullContext.TAG, "PullCloudCmdListener retCode = " + retCode);
         PullCallback callback = context.callback;
         // With no callback the return code is only logged.
@@ -31,7 +34,7 @@ public final class PullCloudCmdListener implements u.j.h.a {
                     ((CloudCmdResultHandler) callback).onSoftUpdateResult(
                             cmdId
                             , null
-                            , (Integer) retCode.a_4
+                            , (Integer) retCode.first
                             , null
                             , 0
                             , 0
@@ -42,7 +45,7 @@ public final class PullCloudCmdListener implements u.j.h.a {
                     ((CloudCmdResultHandler) callback).onResult(
                             cmdId
                             , null
-                            , (Integer) retCode.a_4
+                            , (Integer) retCode.first
                             , null
                             , 0
                             , 0

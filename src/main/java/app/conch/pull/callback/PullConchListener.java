@@ -1,5 +1,7 @@
 package app.conch.pull.callback;
 
+import androidx.core.util.Consumer;
+
 import app.cloud.dispatch.CloudCmdResultHandler;
 import app.log.LogUtil;
 import com.tencent.teamgallery.push.protocol.ConchTask;
@@ -15,7 +17,7 @@ import java.util.List;
  * under this listener's cmdId with zero task id and seqno. Each delivered conch is reported under
  * its own cmdId with its task's id and seqno.
  */
-public final class PullConchListener implements u.j.h.a {
+public final class PullConchListener implements Consumer {
 
     public final PullContext context;
 

@@ -1,6 +1,6 @@
 package com.tencent.ep.threadpool.queue;
 
-import shared.ep.service.common.log.Logger2;
+import app.log.LogUtil;
 
 import java.util.concurrent.PriorityBlockingQueue;
 
@@ -25,13 +25,13 @@ public class LoggingPriorityBlockingQueue<E>
     // PriorityBlockingQueue rejects.
     try
     {
-      Logger2.log("CustomPriorityBlockingQueue", "CustomPriorityBlockingQueue---super.offer");
+      LogUtil.log("CustomPriorityBlockingQueue", "CustomPriorityBlockingQueue---super.offer");
       return super.offer(paramE);
     }
     catch (Exception localException)
     {
       localException.printStackTrace();
-      Logger2.log("CustomPriorityBlockingQueue", "CustomPriorityBlockingQueue---exception.offer");
+      LogUtil.log("CustomPriorityBlockingQueue", "CustomPriorityBlockingQueue---exception.offer");
     }
     return false;
   }
@@ -41,13 +41,13 @@ public class LoggingPriorityBlockingQueue<E>
   {
     try
     {
-      Logger2.log("CustomPriorityBlockingQueue", "CustomPriorityBlockingQueue---super.size");
+      LogUtil.log("CustomPriorityBlockingQueue", "CustomPriorityBlockingQueue---super.size");
       return super.size();
     }
     catch (Exception localException)
     {
       localException.printStackTrace();
-      Logger2.log("CustomPriorityBlockingQueue", "CustomPriorityBlockingQueue---exception.size");
+      LogUtil.log("CustomPriorityBlockingQueue", "CustomPriorityBlockingQueue---exception.size");
     }
     return 0;
   }
@@ -59,13 +59,13 @@ public class LoggingPriorityBlockingQueue<E>
     // InterruptedException.
     try
     {
-      Logger2.log("CustomPriorityBlockingQueue", "CustomPriorityBlockingQueue---super.take");
+      LogUtil.log("CustomPriorityBlockingQueue", "CustomPriorityBlockingQueue---super.take");
       return super.take();
     }
     catch (Exception localException)
     {
       localException.printStackTrace();
-      Logger2.log("CustomPriorityBlockingQueue", "CustomPriorityBlockingQueue---exception.take");
+      LogUtil.log("CustomPriorityBlockingQueue", "CustomPriorityBlockingQueue---exception.take");
     }
     return null;
   }

@@ -20,12 +20,12 @@ import dralerex.EventDbHelper;
 import dralerex.EventManagerInterface;
 import dralerex.ReportSender;
 import dralerex.ReportSender.EventCallback;
-import dralerex.ReportSender.EventResponseHandler;
+import dralerex.EventResponseHandler;
 import dralerex.ReportSender.ReportCallback;
 import dralerex.SequenceTracker;
 import dralerex.SessionManager;
 
-import shared.sdk.base.log.api.Logger2;
+import app.log.LogUtil;
 import app.vip.model.SdkUtils;
 import app.jce.JceSender;
 import app.storage.DbOperations;
@@ -168,7 +168,7 @@ public class EventManagerService extends Service {
                         EventInfo eventInfo = SdkUtils.decodeJceStruct(blob, new EventInfo(), false);
                         if (eventInfo != null) {
                             events.add(eventInfo);
-                            Logger2.info("EventDBHelper", "query event " + eventInfo.eventId + " session " + eventInfo.sessionId + " seq " + eventInfo.seqId);
+                            LogUtil.info("EventDBHelper", "query event " + eventInfo.eventId + " session " + eventInfo.sessionId + " seq " + eventInfo.seqId);
                         }
                     }
                 } while (cursor.moveToNext());
@@ -187,7 +187,7 @@ public class EventManagerService extends Service {
                 public void onSuccess(ReportInfo rsp) {
                     for (EventInfo event : rsp.events) {
                         long eventDelNum = ServiceLocator.get(DbProvider.class).getDb("event_db_provider").delete("event_encrypt_table", AppUtils.newBuilderOf("seq=").append(event.seqId).toString(), null);
-                        Logger2.info("EventDBHelper", AppUtils.newBuilderOf("delete event ").append(event.eventId).append(" session ").append(event.seqId).append(" row ").append(eventDelNum).toString());
+                        LogUtil.info("EventDBHelper", AppUtils.newBuilderOf("delete event ").append(event.eventId).append(" session ").append(event.seqId).append(" row ").append(eventDelNum).toString());
                     }
                     // Fetches the next batch of up to 20; recursion ends once no rows decode.
                     EventManagerService.this.reportStoredEvents();
@@ -214,7 +214,7 @@ public class EventManagerService extends Service {
         synchronized (this.lock) {
             ArrayList events = EventDbHelper.queryEvents();
             if (!events.isEmpty()) {
-                Logger2.debug("reportCheckV2", "query " + events.size() + " events");
+                LogUtil.debug("reportCheckV2", "query " + events.size() + " events");
                 ReqEvent req = new ReqEvent();
                 req.item_list = events;
                 ReportSender reportSender = this.reporter;
@@ -222,9 +222,9 @@ public class EventManagerService extends Service {
                     @Override
                     public void onFailure(int errCode, ReqEvent req) {
                         if (req == null || req.item_list == null) {
-                            Logger2.debug("reportCheckV2", "send events onFail,errCode : " + errCode);
+                            LogUtil.debug("reportCheckV2", "send events onFail,errCode : " + errCode);
                         } else {
-                            Logger2.debug("reportCheckV2", AppUtils.newBuilderOf("send ").append(req.item_list.size()).append(" events onFail,errCode : ").append(errCode).toString());
+                            LogUtil.debug("reportCheckV2", AppUtils.newBuilderOf("send ").append(req.item_list.size()).append(" events onFail,errCode : ").append(errCode).toString());
                         }
                         synchronized (EventManagerService.this.lock) {
                             EventManagerService.this.lock.notify();
@@ -233,12 +233,12 @@ public class EventManagerService extends Service {
 
                     @Override
                     public void onSuccess(ReqEvent req) {
-                        Logger2.debug("reportCheckV2", AppUtils.newBuilderOf("send ").append(req.item_list.size()).append(" events success").toString());
+                        LogUtil.debug("reportCheckV2", AppUtils.newBuilderOf("send ").append(req.item_list.size()).append(" events success").toString());
                         for (EventItem item : req.item_list) {
                             // Rows in the v2 table are matched by event_uuid, quoted as a string
                             // literal.
                             long eventDelNum = ServiceLocator.get(DbProvider.class).getDb("event_db_provider").delete("event_encrypt_table_v2", AppUtils.appendTwoStrings(AppUtils.newBuilderOf("seq='"), item.event_uuid, "'"), null);
-                            Logger2.info("EventDBHelper", AppUtils.newBuilderOf("[deleteEventV2] delete event ").append(item.event_uuid).append(" row ").append(eventDelNum).toString());
+                            LogUtil.info("EventDBHelper", AppUtils.newBuilderOf("[deleteEventV2] delete event ").append(item.event_uuid).append(" row ").append(eventDelNum).toString());
                         }
                         // Posted rather than called, so the next batch starts only after the
                         // current wait returns and the lock is released.
@@ -279,7 +279,7 @@ public class EventManagerService extends Service {
          */
         @Override
         public synchronized int getStatus() {
-            Logger2.info("EventManagerImpl", "requestAllocSeqId");
+            LogUtil.info("EventManagerImpl", "requestAllocSeqId");
             SequenceTracker tracker = SequenceTracker.InstanceHolder.instance;
             int seqId;
             synchronized (tracker) {
@@ -296,7 +296,7 @@ public class EventManagerService extends Service {
 
         @Override
         public synchronized String getTag() {
-            Logger2.info("EventManagerImpl", "getSessionId");
+            LogUtil.info("EventManagerImpl", "getSessionId");
             return SessionManager.InstanceHolder.instance.sessionId;
         }
 
@@ -311,7 +311,7 @@ public class EventManagerService extends Service {
 
         @Override
         public synchronized void setEnabled(boolean status) {
-            Logger2.info("EventManagerImpl", "reportActivitySwitch " + status);
+            LogUtil.info("EventManagerImpl", "reportActivitySwitch " + status);
             this.service.onActivitySwitch(status);
         }
     }

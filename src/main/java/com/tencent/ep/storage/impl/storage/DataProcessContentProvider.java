@@ -10,16 +10,14 @@ import android.database.Cursor;
 import android.net.Uri;
 
 import app.crash.CommonUtils;
-import core.ProviderEntry;
+import backend.ProviderWrapper;
 
-import shared.ep.service.common.log.Logger2;
-import shared.ep.service.storage.db.DbConfig;
+import app.log.LogUtil;
 import app.storage.provider.DbManager;
 import app.storage.provider.ProviderRegistry;
 
 import java.io.FileNotFoundException;
 import java.util.ArrayList;
-import java.util.HashMap;
 
 /**
  * Front provider that routes each call to a registered provider, picked by the authority inside
@@ -31,7 +29,6 @@ public class DataProcessContentProvider
   public static String getUriPrefix()
   {
     StringBuilder localStringBuilder = new StringBuilder("content://");
-    HashMap<String, DbConfig> localConfigs = DbManager.configs;
     return localStringBuilder.append(DbManager.Holder.instance.getAuthority()).append("/").toString();
   }
   
@@ -40,7 +37,7 @@ public class DataProcessContentProvider
    */
   public ContentProvider findProvider(String paramString)
   {
-    ProviderEntry localEntry = ProviderRegistry.getProvider(paramString);
+    ProviderWrapper localEntry = ProviderRegistry.getProvider(paramString);
     if (localEntry != null) {
       return localEntry.provider;
     }
@@ -58,7 +55,7 @@ public class DataProcessContentProvider
     {
       ContentProviderOperation localOperation = paramArrayList.get(0);
       String authority = localOperation.getUri().getPathSegments().get(0);
-      CommonUtils.putStorageValue("BasePiContentProvider",
+      LogUtil.info("BasePiContentProvider",
           new StringBuilder("applyBatch auth = ").append(authority).append(", cpo.mUri = ")
               .append(localOperation.getUri().toString()).toString());
       ContentProvider localContentProvider = findProvider(authority);
@@ -141,7 +138,6 @@ public class DataProcessContentProvider
           if (inserted.startsWith("content://"))
           {
             StringBuilder localStringBuilder = new StringBuilder("content://");
-            HashMap<String, DbConfig> localConfigs = DbManager.configs;
             resultUri = Uri.parse(localStringBuilder.append(DbManager.Holder.instance.getAuthority()).append("/")
                 .append(inserted.substring(10)).toString());
           }
@@ -160,7 +156,7 @@ public class DataProcessContentProvider
     }
     // Calls onCreate on every registered provider. Their results are ignored, and this method
     // always reports true.
-    for (ProviderEntry localEntry : ProviderRegistry.providers.values()) {
+    for (ProviderWrapper localEntry : ProviderRegistry.providers.values()) {
       localEntry.provider.onCreate();
     }
     return true;
@@ -185,7 +181,7 @@ public class DataProcessContentProvider
           }
           catch (FileNotFoundException localFileNotFoundException)
           {
-            Logger2.error("ep-storage_BasePiContentProvider",
+            LogUtil.logErrorWithThrowable("ep-storage_BasePiContentProvider",
                 new StringBuilder("open asset file, err: ").append(localFileNotFoundException.getMessage()).toString(),
                 localFileNotFoundException);
             return null;

@@ -65,7 +65,7 @@ public class SoftwareUseInfoUploadServiceTask implements Runnable {
                         return;
                     }
 
-                    if (gallaViaInfoEntity.feature == 0) {
+                    if (gallaViaInfoEntity.featureId == 0) {
                         LogUtil.error(TAG, "illegalFeature");
                         return;
                     }

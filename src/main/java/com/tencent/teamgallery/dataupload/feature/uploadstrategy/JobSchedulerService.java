@@ -2,6 +2,7 @@ package com.tencent.teamgallery.dataupload.feature.uploadstrategy;
 
 import android.content.Context;
 
+import androidx.work.Constraints;
 import androidx.work.ExistingPeriodicWorkPolicy;
 import androidx.work.ExistingWorkPolicy;
 import androidx.work.ListenableWorker;
@@ -19,8 +20,6 @@ import app.log.LogUtil;
 import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
-import u.c0.b;
-import u.c0.l;
 
 /**
  * 定时唤醒 Job
@@ -41,17 +40,17 @@ public class JobSchedulerService extends Worker {
             return;
         }
 
-        b.a constraintsBuilder = new b.a();
-        constraintsBuilder.a = NetworkType.CONNECTED;
-        b constraints = new b(constraintsBuilder);
-        l.a requestBuilder = new PeriodicWorkRequest.Builder(JobSchedulerService.class, UseInfoUploadHelper.randomDelay(), TimeUnit.MILLISECONDS);
-        requestBuilder.c.j = constraints;
-        PeriodicWorkRequest request = (PeriodicWorkRequest) requestBuilder.a();
-        WorkManagerImpl workManager = WorkManagerImpl.a(CommonUtils.application);
+        Constraints.Builder constraintsBuilder = new Constraints.Builder();
+        constraintsBuilder.setRequiredNetworkType(NetworkType.CONNECTED);
+        Constraints constraints = constraintsBuilder.build();
+        PeriodicWorkRequest.Builder requestBuilder = new PeriodicWorkRequest.Builder(JobSchedulerService.class, UseInfoUploadHelper.randomDelay(), TimeUnit.MILLISECONDS);
+        requestBuilder.setConstraints(constraints);
+        PeriodicWorkRequest request = requestBuilder.build();
+        WorkManagerImpl workManager = WorkManagerImpl.getInstance(CommonUtils.application);
         ExistingPeriodicWorkPolicy periodicPolicy = ExistingPeriodicWorkPolicy.REPLACE;
         ExistingWorkPolicy existingWorkPolicy = periodicPolicy == ExistingPeriodicWorkPolicy.KEEP ? ExistingWorkPolicy.KEEP
                 : ExistingWorkPolicy.REPLACE;
-        new WorkContinuationImpl(workManager, "JobSchedulerService", existingWorkPolicy, Collections.singletonList(request), null).a();
+        new WorkContinuationImpl(workManager, "JobSchedulerService", existingWorkPolicy, Collections.singletonList(request), null).enqueue();
         started = true;
 
         LogUtil.info("JobSchedulerService", "autoRun startJobService");
@@ -62,9 +61,9 @@ public class JobSchedulerService extends Worker {
      * 待执行的后台任务
      */
     @Override
-    public ListenableWorker.Result f() {
+    public ListenableWorker.Result doWork() {
         LogUtil.info("JobSchedulerService", "doWork");
         CommonUtils.reportData(3);
-        return new Result.Success();
+        return Result.success();
     }
 }

@@ -4,9 +4,10 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 
 import androidx.work.BackoffPolicy;
+import androidx.work.Constraints;
+import androidx.work.Data;
 import androidx.work.ExistingWorkPolicy;
 import androidx.work.ListenableWorker;
-import androidx.work.Logger;
 import androidx.work.NetworkType;
 import androidx.work.OneTimeWorkRequest;
 import androidx.work.WorkerParameters;
@@ -27,12 +28,10 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import u.c0.b;
-import u.c0.d;
-import u.c0.l;
-import u.c0.o.m.j;
+import com.google.common.util.concurrent.ListenableFuture;
 
 /**
  * 执行上报的任务
@@ -59,44 +58,30 @@ public class ReportWorker extends ListenableWorker {
         LogUtil.error("ReportWorker", "startReportWorker bs = " + bs);
         HashMap<String, Object> map = new HashMap<>();
         map.put("upLoadReportInService", bs);
-        d inputData = new d(map);
-        d.b(inputData);
+        Data inputData = new Data(map);
+        Data.toByteArrayInternal(inputData);
 
-        b.a constraintsBuilder = new b.a();
-        constraintsBuilder.a = NetworkType.CONNECTED;
-        b constraints = new b(constraintsBuilder);
-        l.a requestBuilder = new OneTimeWorkRequest.Builder(ReportWorker.class);
-        j workSpec = requestBuilder.c;
-        workSpec.e = inputData;
-        workSpec.j = constraints;
-        BackoffPolicy backoffPolicy = BackoffPolicy.EXPONENTIAL;
-        TimeUnit unit = TimeUnit.SECONDS;
-        requestBuilder.a = true;
-        workSpec.l = backoffPolicy;
+        Constraints.Builder constraintsBuilder = new Constraints.Builder();
+        constraintsBuilder.setRequiredNetworkType(NetworkType.CONNECTED);
+        Constraints constraints = constraintsBuilder.build();
+        OneTimeWorkRequest.Builder requestBuilder = new OneTimeWorkRequest.Builder(ReportWorker.class);
+        requestBuilder.setInputData(inputData);
+        requestBuilder.setConstraints(constraints);
         // 退避时长限制在 10 秒到 5 小时之间
-        long backoffDelay = unit.toMillis(2L);
-        if (backoffDelay > 18000000L) {
-            Logger.c().f(j.r, "Backoff delay duration exceeds maximum value");
-            backoffDelay = 18000000L;
-        }
-        if (backoffDelay < 10000L) {
-            Logger.c().f(j.r, "Backoff delay duration less than minimum value");
-            backoffDelay = 10000L;
-        }
-        workSpec.m = backoffDelay;
-        OneTimeWorkRequest request = (OneTimeWorkRequest) requestBuilder.a();
-        WorkManagerImpl workManager = WorkManagerImpl.a(CommonUtils.application);
+        requestBuilder.setBackoffCriteria(BackoffPolicy.EXPONENTIAL, 2L, TimeUnit.SECONDS);
+        OneTimeWorkRequest request = requestBuilder.build();
+        WorkManagerImpl workManager = WorkManagerImpl.getInstance(CommonUtils.application);
         ExistingWorkPolicy existingWorkPolicy = ExistingWorkPolicy.KEEP;
         List<OneTimeWorkRequest> work = Collections.singletonList(request);
         if (work.isEmpty()) {
             throw new IllegalArgumentException("enqueue needs at least one WorkRequest.");
         } else {
-            new WorkContinuationImpl(workManager, null, existingWorkPolicy, work, null).a();
+            new WorkContinuationImpl(workManager, null, existingWorkPolicy, work, null).enqueue();
         }
     }
 
     @Override
-    public void a() {
+    public void onStopped() {
         ConfigHolder.config.unregister(this);
         LogUtil.error("ReportWorker", "ReportWorker onDestroy()");
     }
@@ -105,10 +90,10 @@ public class ReportWorker extends ListenableWorker {
      * 开始任务
      */
     @Override
-    public g.f.b.g.a.d<ListenableWorker.Result> b() {
+    public ListenableFuture<ListenableWorker.Result> startWork() {
         LogUtil.error("ReportWorker", "startWork");
-        mFuture = SettableFuture.j();
-        Object obj = c_3.b.a.get("upLoadReportInService");
+        mFuture = SettableFuture.create();
+        Object obj = getInputData().getKeyValueMap().get("upLoadReportInService");
         int bs = 0;
         if (obj instanceof Integer) {
             bs = (Integer) obj;
@@ -127,7 +112,7 @@ public class ReportWorker extends ListenableWorker {
             GallaViaUploadController.uploadImmediately();
         } catch (Exception e) {
             if (mFuture != null) {
-                mFuture.k(new Result.Failure());
+                mFuture.set(Result.failure());
             }
         }
 
@@ -138,13 +123,13 @@ public class ReportWorker extends ListenableWorker {
     /**
      * 上报结果回调
      */
-    @c0.b.a.l(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(ReportEvent event) {
         switch (event.code) {
             case 0:
                 LogUtil.error("ReportWorker", "ReportWorker TYPE_UPLOAD_REPORT_OVER");
                 if (mFuture != null) {
-                    mFuture.k(new Result.Success());
+                    mFuture.set(Result.success());
                 }
                 break;
             case 1:
@@ -152,11 +137,11 @@ public class ReportWorker extends ListenableWorker {
                 if (reportCount < 3) {
                     reportCount++;
                     if (mFuture != null) {
-                        mFuture.k(new Result.Retry());
+                        mFuture.set(Result.retry());
                     }
                 } else {
                     if (mFuture != null) {
-                        mFuture.k(new Result.Failure());
+                        mFuture.set(Result.failure());
                     }
                 }
 

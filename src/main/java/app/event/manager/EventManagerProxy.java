@@ -1,4 +1,4 @@
-package app.core.sdk.event.service.manager;
+package app.event.manager;
 
 import android.app.Activity;
 import android.content.ComponentName;
@@ -8,7 +8,7 @@ import android.os.IBinder;
 import android.os.IInterface;
 
 import app.event.listener.ActivityInterceptor;
-import app.core.sdk.log.util.Logger2;
+import app.log.LogUtil;
 
 import dralerex.EventManagerInterface;
 
@@ -22,7 +22,7 @@ import java.util.concurrent.locks.ReentrantLock;
  */
 public class EventManagerProxy {
 
-    public static class SingletonHolder {
+    public static class InstanceHolder {
         public static EventManagerProxy instance = new EventManagerProxy();
     }
     public EventManagerInterface eventManager;
@@ -41,7 +41,7 @@ public class EventManagerProxy {
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
             // A null binder leaves eventManager null, so later calls return their fallback values.
-            Logger2.log("EventManagerProxy", "onServiceConnected");
+            LogUtil.log("EventManagerProxy", "onServiceConnected");
             int DEFAULT_FLAGS = EventManagerInterface.Stub.DEFAULT_FLAGS;
             EventManagerInterface AsInterface;
             boolean success = service == null;
@@ -84,7 +84,7 @@ public class EventManagerProxy {
      * Returns the manager's tag, or "service_error" when not connected or when the call throws.
      */
     public String getSessionId() {
-        Logger2.log("EventManagerProxy", "getSessionId");
+        LogUtil.log("EventManagerProxy", "getSessionId");
         try {
             lock.lock();
         } catch (Throwable e1) {
@@ -113,7 +113,7 @@ public class EventManagerProxy {
                 e1.printStackTrace();
             }
         }
-        Logger2.log("EventManagerProxy", "got SessionId "+ret);
+        LogUtil.log("EventManagerProxy", "got SessionId "+ret);
         return ret;
     }
 
@@ -123,7 +123,7 @@ public class EventManagerProxy {
      * or removed meanwhile do not affect this pass.
      */
     public void reportActivitySwitch(Activity activity, final boolean enabled) {
-        Logger2.log("EventManagerProxy", "reportActivitySwitch");
+        LogUtil.log("EventManagerProxy", "reportActivitySwitch");
         Iterator<ActivityInterceptor> iterator = listeners.iterator();
         ActivityInterceptor l;
         while (true) {
@@ -143,7 +143,7 @@ public class EventManagerProxy {
         Runnable taskReportAsync = new Runnable() {
             public void run() {
                 try {
-                    Logger2.log("EventManagerProxy", "reportActivitySwitchAsync");
+                    LogUtil.log("EventManagerProxy", "reportActivitySwitchAsync");
                     lock.lock();
                     eventManager.setEnabled(enabled);
                 } catch (Throwable e1) {
@@ -165,7 +165,7 @@ public class EventManagerProxy {
      * Does nothing while the service is not connected.
      */
     public void reportExtraActive() {
-        Logger2.log("EventManagerProxy", "reportExtraActive");
+        LogUtil.log("EventManagerProxy", "reportExtraActive");
         try {
             lock.lock();
         } catch (Throwable e1) {
@@ -197,7 +197,7 @@ public class EventManagerProxy {
      * Returns -1 when not connected or when getStatus throws.
      */
     public int requestAllocSeqId() {
-        Logger2.log("EventManagerProxy", "requestAllocSeqId");
+        LogUtil.log("EventManagerProxy", "requestAllocSeqId");
         try {
             lock.lock();
         } catch (Throwable e1) {

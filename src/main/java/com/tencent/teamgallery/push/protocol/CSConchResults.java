@@ -1,0 +1,32 @@
+package com.tencent.teamgallery.push.protocol;
+
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceStruct;
+
+import java.util.ArrayList;
+
+/**
+ * Request of command 21: execution results of conchs.
+ */
+public final class CSConchResults extends JceStruct {
+    static final ArrayList<ConchResult> cache_conchResultList = new ArrayList<>();
+
+    static {
+        cache_conchResultList.add(new ConchResult());
+    }
+
+    public ArrayList<ConchResult> conchResultList = null;
+
+    @Override
+    public void readFrom(JceInputStream is) {
+        this.conchResultList = (ArrayList<ConchResult>) is.read(cache_conchResultList, 0, false);
+    }
+
+    @Override
+    public void writeTo(JceOutputStream os) {
+        if (this.conchResultList != null) {
+            os.write(this.conchResultList, 0);
+        }
+    }
+}
