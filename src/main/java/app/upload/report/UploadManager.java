@@ -118,11 +118,11 @@ public final class UploadManager {
                                 while (true) {
                                     if (it.hasNext()) {
                                         GallaViaInfoEntity helper = it.next();
-                                        // Besides the locale test, a match needs equal netType and
+                                        // A match needs the same locale (ignoring case), equal netType and
                                         // result and the same UTC day. timestamp / 86400000 is the
                                         // day number, so 23:59 and 00:01 UTC fall on different
                                         // days.
-                                        if (helper.netType == entity.netType && helper.succ == entity.succ && ((helper.lc == null || !helper.lc.equalsIgnoreCase(entity.lc)) && (helper.currentTime / 86400000 == entity.currentTime / 86400000))) {
+                                        if (helper.netType == entity.netType && helper.succ == entity.succ && ((helper.lc == null ? entity.lc == null : helper.lc.equalsIgnoreCase(entity.lc)) && (helper.currentTime / 86400000 == entity.currentTime / 86400000))) {
                                             int i;
                                             int n = helper.time;
                                             // Counts of 0 or less add 1. An existing 3 plus an
