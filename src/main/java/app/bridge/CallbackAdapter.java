@@ -1,7 +1,7 @@
 package app.bridge;
 
 import app.jce.ErrorCallback;
-import z.k.a.Function2;
+import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 
 /**

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.Application
 import android.content.Context
 import android.content.ContextWrapper
+import android.content.pm.PackageManager
 import android.os.Handler
 import android.os.Looper
 import android.util.TypedValue
@@ -70,4 +71,26 @@ object CommonUtils {
     /** The number in the text, or 0 when it is not one (null, empty or not a whole number). */
     @JvmStatic
     fun parseIntOrDefault(text: String?): Int = text?.trim()?.toIntOrNull() ?: 0
+
+    // H5 and Flutter area
+    /** Whether a package of that name is installed. */
+    @JvmStatic
+    fun isPackageInstalled(context: Context, packageName: String): Boolean = try {
+        context.packageManager.getPackageInfo(packageName, 0)
+        true
+    } catch (e: PackageManager.NameNotFoundException) {
+        false
+    }
+
+    /** The MD5 of the package's signing certificate in hex, or null when it is not installed. */
+    @JvmStatic
+    fun getCertMd5(context: Context, packageName: String): String? = try {
+        @Suppress("DEPRECATION")
+        val signatures = context.packageManager.getPackageInfo(packageName, PackageManager.GET_SIGNATURES).signatures
+        signatures?.firstOrNull()?.let { sign ->
+            java.security.MessageDigest.getInstance("MD5").digest(sign.toByteArray()).joinToString("") { "%02X".format(it) }
+        }
+    } catch (e: PackageManager.NameNotFoundException) {
+        null
+    }
 }

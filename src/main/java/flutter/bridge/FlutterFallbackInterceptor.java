@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.alibaba.android.arouter.facade.Postcard;
 
-import app.shared.core.report.MemoryReportTask;
+import app.memory.MemoryProfileTask;
 import app.router.OnLostCallback;
 import app.thread.TaskExecutor;
 import com.idlefish.flutterboost.FlutterBoost;
@@ -26,7 +26,7 @@ public final class FlutterFallbackInterceptor implements OnLostCallback {
         // A null postcard is never claimed and falls through to false.
         if (postcard != null) {
             final String path = postcard.getPath();
-            if (path == null || StringsKt.startsWith(path, "/flutter", false)) {
+            if (path != null && StringsKt.startsWith(path, "/flutter", false)) {
                 String pageName = StringsKt.substringAfterLast(postcard.getPath(), '/', postcard.getPath());
                 final Bundle bundle = postcard.getExtras();
                 Map<String, Object> params = new LinkedHashMap<>();
@@ -49,7 +49,7 @@ public final class FlutterFallbackInterceptor implements OnLostCallback {
                         .build();
                 FlutterBoost.instance().getPlugin().getDelegate().pushFlutterRoute(options);
                 // 页面fallback时上报
-                TaskExecutor.getInstance().addTask(new MemoryReportTask(1, pageName), "reportMemory");
+                TaskExecutor.getInstance().addTask(new MemoryProfileTask(1, pageName), "reportMemory");
                 // Returning true tells the router that the lost route was handled.
                 return true;
             }

@@ -3,7 +3,7 @@ package app.bridge.impl;
 import com.qq.taf.jce.JceStruct;
 
 import app.jce.PushListener;
-import z.k.a.Function5;
+import kotlin.jvm.functions.Function5;
 import kotlin.jvm.internal.Intrinsics;
 
 /**

@@ -5,9 +5,9 @@ import com.tencent.teamgallery.flutter.channel.ChannelManager;
 
 import java.io.IOException;
 
-import async.core.func.Callback;
+import androidx.core.util.Consumer;
 
-public final class ChannelIoErrorHandler implements Callback {
+public final class ChannelIoErrorHandler implements Consumer {
     public final ChannelManager.Result $result;
 
     public ChannelIoErrorHandler(ChannelManager.Result result) {

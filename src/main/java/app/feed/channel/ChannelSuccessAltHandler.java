@@ -4,7 +4,7 @@ import com.tencent.teamgallery.flutter.channel.ChannelManager;
 
 import service.ServiceLocator;
 import service.api.DeviceBridge;
-import z.k.a.Function1;
+import kotlin.jvm.functions.Function1;
 
 public final class ChannelSuccessAltHandler implements Function1 {
     public final Boolean $flag;

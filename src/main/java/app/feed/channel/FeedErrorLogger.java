@@ -1,10 +1,10 @@
 package app.feed.channel;
 
 import app.log.LogUtil;
-import async.core.func.Callback;
-import async.core.func.ErrorInfo;
+import androidx.core.util.Consumer;
+import androidx.core.util.Pair;
 
-public final class FeedErrorLogger implements Callback {
+public final class FeedErrorLogger implements Consumer {
     /**
      * Holds no state, so one shared instance serves every caller. It only logs.
      */
@@ -14,7 +14,7 @@ public final class FeedErrorLogger implements Callback {
     @Override
     public final void accept(Object error) {
 
-        ErrorInfo info = (ErrorInfo) error;
+        Pair info = (Pair) error;
 
         final StringBuilder message = new StringBuilder();
         message.append("get feed error");

@@ -7,7 +7,7 @@ import app.crash.CommonUtils;
 import app.common.ConfigHolder;
 import feed.dao.FeedInfoDaoImpl;
 import service.ServiceLocator;
-import app.service.api.team.TeamManager;
+import service.team.TeamManager;
 
 import java.util.List;
 

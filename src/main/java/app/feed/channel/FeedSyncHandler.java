@@ -10,12 +10,12 @@ import com.tencent.teamgallery.feed.jce.GetH5ListResp;
 import app.crash.CommonUtils;
 import feed.dao.FeedInfoDaoImpl;
 import app.log.LogUtil;
-import async.core.func.Callback;
+import androidx.core.util.Consumer;
 
 import java.util.Iterator;
 import java.util.List;
 
-public final class FeedSyncHandler implements Callback {
+public final class FeedSyncHandler implements Consumer {
     public final FeedManager feedManager;
 
     public FeedSyncHandler(FeedManager manager) {
@@ -48,14 +48,15 @@ public final class FeedSyncHandler implements Callback {
             entity.down = info.isDownloadImg;
             entity.subVersion = info.subVersion;
             FeedInfoDaoImpl dao = (FeedInfoDaoImpl) FeedDB.Holder.instance.feedDao();
-            // Each article is written alone; g runs in the finally even when the insert throws.
-            dao.database.b();
-            dao.database.c();
+            // Each article is written alone; the transaction ends in the finally even when the insert
+            // throws.
+            dao.__db.assertNotSuspendingTransaction();
+            dao.__db.beginTransaction();
             try {
-                dao.insertAdapter.e(entity);
-                dao.database.l();
+                dao.__insertionAdapterOfFeedInfoEntity.insert(entity);
+                dao.__db.setTransactionSuccessful();
             } finally {
-                dao.database.g();
+                dao.__db.endTransaction();
             }
         }
 

@@ -3,19 +3,19 @@ package app.feed.info;
 import android.view.View;
 
 import service.ServiceLocator;
-import app.block.api.team.ITeamManager;
+import service.team.TeamManager;
 import app.toast.TipToastUtils;
 import app.router.UriRouter;
 
 import com.tencent.teamgallery.servicemanager.protocol.team.bean.TeamMemberInfoBean;
-import com.tencent.teamgallery.share.info.FeedInfoActivity$AlbumEntryCallback;
+import com.tencent.teamgallery.share.info.FeedInfoActivity;
 import com.tencent.teamgallery.widget.toast.TipType;
 
 public final class AlbumPermissionClickListener implements View.OnClickListener {
-   public final FeedInfoActivity$AlbumEntryCallback owner;
+   public final FeedInfoActivity owner;
    @Override
    public final void onClick(View it) {
-      TeamMemberInfoBean memberInfo = ServiceLocator.getBlock(ITeamManager.class).getSelfMemberInfo();
+      TeamMemberInfoBean memberInfo = ServiceLocator.getBlock(TeamManager.class).getCurrentMember();
       // A missing member record counts as no permission, so the red tip shows instead of the album
       // list.
       if (memberInfo == null || !memberInfo.shareItem) {
@@ -28,7 +28,7 @@ public final class AlbumPermissionClickListener implements View.OnClickListener 
       }
    }
 
-    public AlbumPermissionClickListener(FeedInfoActivity$AlbumEntryCallback it) {
+    public AlbumPermissionClickListener(FeedInfoActivity it) {
         this.owner = it;
     }
 }

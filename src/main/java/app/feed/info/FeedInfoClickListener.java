@@ -11,7 +11,7 @@ public final class FeedInfoClickListener implements View.OnClickListener {
    public final FeedInfoActivity activity;
    @Override
    public final void onClick(View it) {
-      FeedInfoActivity.saveFeed(this.activity, 0, false, false, null, 14);
+      this.activity.saveContent(0, true, false, IgnoreStringAction.INSTANCE);
    }
 
     public FeedInfoClickListener(FeedInfoActivity feedInfoActivity) {

@@ -18,15 +18,13 @@ public final class FeedInfoInterceptor implements IInterceptor {
    @Override
    public void process(Postcard postcard, InterceptorCallback callback) {
       // Only the feed info route is checked; every other path passes straight through.
-      if (postcard != null && z.k.b.g_2.a(postcard.getPath(), "/share/feed_info")) {
+      if (postcard != null && kotlin.jvm.internal.Intrinsics.areEqual(postcard.getPath(), "/share/feed_info")) {
          String id = postcard.getExtras().getString("id", "");
-         z.k.b.g_2.d(id, "postcard.extras.getString(Share.Info.ID, \"\")");
+         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(id, "postcard.extras.getString(Share.Info.ID, \"\")");
          // When an id is present, the route continues without asking the status channel.
          if (id.length() > 0) {
             // Continue the interceptor chain with the next interceptor.
-            g.b.a.a.a.c chainCallback = (g.b.a.a.a.c) callback;
-            chainCallback.a.countDown();
-            g.b.a.a.a.b.a(chainCallback.b_3 + 1, chainCallback.a, postcard);
+            callback.onContinue(postcard);
          } else {
             // Without an id, the Flutter side's feed status decides whether to continue or
             // interrupt.
@@ -34,9 +32,7 @@ public final class FeedInfoInterceptor implements IInterceptor {
          }
       } else {
          // Same pass-through to the next interceptor as above.
-         g.b.a.a.a.c chainCallback = (g.b.a.a.a.c) callback;
-         chainCallback.a.countDown();
-         g.b.a.a.a.b.a(chainCallback.b_3 + 1, chainCallback.a, postcard);
+         callback.onContinue(postcard);
       }
    }
 }

@@ -2,12 +2,15 @@ package app.feed.info;
 
 import android.webkit.JavascriptInterface;
 
-import app.crash.CommonUtils;
 import app.log.LogUtil;
 
 import com.tencent.teamgallery.share.info.FeedInfoViewModel;
 
-import s.a.o0;
+import androidx.lifecycle.ViewModelKt;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 public final class FeedJsBridge {
    public final FeedInfoViewModel viewModel;
@@ -16,19 +19,20 @@ public final class FeedJsBridge {
     */
    @JavascriptInterface
    public final void ready() {
-      LogUtil.logErrorDefault("feeddev", "page ready", false, null, 12);
+      LogUtil.logErrorDefault("feeddev", "page ready");
       // Without an article id yet, start the pending work on the view model's scope.
-      if (viewModel.feedId.length() == 0 && !viewModel.items.isEmpty()) {
-         CommonUtils.launch(t.a.a.a.g.f.W(viewModel), o0.b, null, new PageReadyTask(viewModel, null), 2, null);
+      if (viewModel.getFeedId().length() == 0 && !viewModel.getItemList().isEmpty()) {
+         BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), Dispatchers.getIO(), CoroutineStart.DEFAULT,
+               (scope, continuation) -> new FeedPageFinishJob(viewModel).execute(continuation));
       }
 
       // Counted down on every ready call, even when no task is launched, so anything waiting on
       // initLatch is released.
-      viewModel.initLatch.countDown();
+      viewModel.getInitLatch().countDown();
    }
 
     public FeedJsBridge(FeedInfoViewModel viewModel) {
-        z.k.b.g_2.e(viewModel, "viewModel");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(viewModel, "viewModel");
         this.viewModel = viewModel;
     }
 }

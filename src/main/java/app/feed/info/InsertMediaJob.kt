@@ -39,12 +39,12 @@ class InsertMediaJob(
                 // Videos get a signed origin URL; images reuse the preview URL.
                 if (type != 0) {
                     val url = SignedUrlFetcher("${it.sha}${it.previewUrl?.query}", it.originUrl!!, it.easySign!!, true)
-                    mediaInfo.put("onlinePath", url.buildUrl())
+                    mediaInfo.put("onlinePath", url.toStringUrl())
                 } else {
-                    mediaInfo.put("onlinePath", path.buildUrl())
+                    mediaInfo.put("onlinePath", path.toStringUrl())
                 }
                 // The poster is always the preview URL, for videos too.
-                mediaInfo.put("poster", path.buildUrl())
+                mediaInfo.put("poster", path.toStringUrl())
                 imageIds.put(mediaInfo)
             }
             // The script is built and handed to the callback on the main thread.

@@ -19,9 +19,9 @@ class PhotoCountStatusJob(
                     GallaViaUploadController.addItem(1600064)
                 }
                 // True only when the query is empty and the total cloud count is zero.
-                model.canShare.k(allCloudImageCount == 0)
+                model.canShare.postValue(allCloudImageCount == 0)
             } else {
-                model.canShare.k(false)
+                model.canShare.postValue(false)
             }
         }
     }

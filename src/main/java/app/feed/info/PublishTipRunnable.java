@@ -3,35 +3,34 @@ package app.feed.info;
 import android.content.res.Resources;
 import android.util.TypedValue;
 import android.view.View;
+import android.webkit.WebView;
 
 import app.lambda.PopupTips;
 import app.gallavia.GallaViaUploadController;
 
 import com.tencent.mmkv.MMKV;
-import com.tencent.teamgallery.share.R$id;
-import com.tencent.teamgallery.share.R$string;
-import com.tencent.teamgallery.share.info.FeedInfoActivity$ContentLoadCallback;
+import com.tencent.teamgallery.share.R;
+import com.tencent.teamgallery.share.info.FeedInfoActivity;
 import com.tencent.teamgallery.share.info.FeedInfoViewModel;
-import com.tencent.teamgallery.widget.CommonWebView;
 import com.tencent.teamgallery.widget.TeamTitleBar;
 
 public final class PublishTipRunnable implements Runnable {
-   public final FeedInfoActivity$ContentLoadCallback owner;
+   public final FeedInfoActivity owner;
    public final String script;
    @Override
    public final void run() {
       // When sharing is not allowed, the page's context menu is suppressed before the caller's
       // script runs.
-      if (!owner.activity.viewModel.canShareItem()) {
-         CommonWebView wvContent = (CommonWebView) owner.activity.findCachedView(R$id.wvContent);
+      if (!owner.getViewModel().canShareItem()) {
+         WebView wvContent = (WebView) owner.findViewById(R.id.wvContent);
          wvContent.evaluateJavascript("document.oncontextmenu=function(e){\n" +
                  "                e.preventDefault();\n" +
                  "                };", null);
       }
 
-      CommonWebView wvContent = (CommonWebView) owner.activity.findCachedView(R$id.wvContent);
+      WebView wvContent = (WebView) owner.findViewById(R.id.wvContent);
       wvContent.evaluateJavascript(script, null);
-      FeedInfoViewModel viewModel = owner.activity.viewModel;
+      FeedInfoViewModel viewModel = owner.getViewModel();
       // The flag lives in the shared MMKV store, so once it is set the tip stays hidden across
       // launches.
       boolean tipsShown = MMKV.mmkvWithID("default_name_mmkv", 2).getBoolean("show_push_tips_key", false);
@@ -41,16 +40,16 @@ public final class PublishTipRunnable implements Runnable {
          // The flag is written before the popup shows, so a failure while showing it never causes
          // a retry.
          MMKV.mmkvWithID("default_name_mmkv", 2).putBoolean("show_push_tips_key", true);
-         String text = owner.activity.getString(R$string.share_publish_tips);
-         z.k.b.g_2.d(text, "getString(R.string.share_publish_tips)");
-         TeamTitleBar teamTitle = (TeamTitleBar) owner.activity.findCachedView(R$id.teamTitle);
-         z.k.b.g_2.d(teamTitle, "teamTitle");
+         String text = owner.getString(R.string.share_publish_tips);
+         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(text, "getString(R.string.share_publish_tips)");
+         TeamTitleBar teamTitle = (TeamTitleBar) owner.findViewById(R.id.teamTitle);
+         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(teamTitle, "teamTitle");
          // Needs at least one right-side view in the title bar; the first one is the anchor.
          Object rightView = teamTitle.getRightView().get(0);
-         z.k.b.g_2.d(rightView, "teamTitle.rightView[0]");
+         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(rightView, "teamTitle.rightView[0]");
          View stickTo = (View) rightView;
-         Resources resources = owner.activity.getResources();
-         z.k.b.g_2.d(resources, "resources");
+         Resources resources = owner.getResources();
+         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(resources, "resources");
          // Converts 20 dp to pixels for the current density, e.g. 60 px at density 3.
          int offsetX = (int)TypedValue.applyDimension(1, 20.0F, resources.getDisplayMetrics());
          PopupTips.show(text, stickTo, 80, 0, 0, offsetX, null, 88);
@@ -58,7 +57,7 @@ public final class PublishTipRunnable implements Runnable {
 
    }
 
-    public PublishTipRunnable(FeedInfoActivity$ContentLoadCallback it, String script) {
+    public PublishTipRunnable(FeedInfoActivity it, String script) {
         this.owner = it;
         this.script = script;
     }

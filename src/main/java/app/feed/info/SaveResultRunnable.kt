@@ -16,7 +16,7 @@ class SaveResultRunnable(
         // The loading dialog is dismissed for every result code.
         outer.owner.activity.loadingDialog?.dismiss()
         if (saveCode == SaveCode.SUCCESS) {
-            TipToastUtils.showTip(String.format(outer.owner.activity.getString(R.string.share_save_success), outer.owner.fileName), TipType.TYPE_GREEN)
+            TipToastUtils.showTip(String.format(outer.owner.activity.getString(R.string.share_save_success), outer.owner.actionName), TipType.TYPE_GREEN)
             // Type 0 only hides the keyboard; any other type hands the message to the caller's
             // callback.
             if (outer.owner.type == 0) {
@@ -31,7 +31,7 @@ class SaveResultRunnable(
                     it.dismiss()
                     // After confirmation, retries with the same type, overwrite flag and callback,
                     // plus true.
-                    outer.owner.activity.saveContent(outer.owner.type, outer.owner.overwrite, true, outer.owner.callback)
+                    outer.owner.activity.saveContent(outer.owner.type, outer.owner.download, true, outer.owner.callback)
                 }, outer.owner.activity.getString(R.string.widget_cancel),
                 SaveResultRunnable.DialogDismissAction)
         } else {

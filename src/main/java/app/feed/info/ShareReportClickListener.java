@@ -17,6 +17,6 @@ public final class ShareReportClickListener implements View.OnClickListener {
    public final void onClick(View it) {
       // Records the usage event, then opens the share screen with source SHARE.
       GallaViaUploadController.addItem(1600132);
-      CommonUtils.openWithSource(ServiceLocator.getBlock(ShareApi.class), CommonUtils.application, "SHARE", null, 4, null);
+      ServiceLocator.getBlock(ShareApi.class).share(CommonUtils.application, "SHARE", "");
    }
 }

@@ -3,6 +3,8 @@ package app.feed.info;
 import android.net.Uri;
 import android.text.TextUtils;
 
+import com.bumptech.glide.load.model.GlideUrl;
+
 import java.net.MalformedURLException;
 import java.net.URL;
 
@@ -14,7 +16,7 @@ import service.event.TransmitKeyProvider;
 /**
  * Fetcher keyed by key. Its url is the encoded signed key, and both are cached after first use.
  */
-public final class SignedUrlFetcher extends g.d.a.k.q.g_2 {
+public final class SignedUrlFetcher extends GlideUrl {
    public volatile URL cachedUrl;
    public volatile String cachedEncodedSign;
    public final String key;
@@ -45,36 +47,36 @@ public final class SignedUrlFetcher extends g.d.a.k.q.g_2 {
       }
 
       String str = this.cachedEncodedSign;
-      z.k.b.g_2.c(str);
+      kotlin.jvm.internal.Intrinsics.checkNotNull(str);
       return str;
    }
 
    @Override
-   public String c() {
+   public String getCacheKey() {
       return this.key;
    }
 
    @Override
-   public String f() {
+   public String toStringUrl() {
       return this.encodedSign();
    }
 
    @Override
-   public URL g() throws MalformedURLException {
+   public URL toURL() throws MalformedURLException {
       // Concurrent first calls may each build an equal URL; the last write wins.
       if (cachedUrl == null) {
          cachedUrl = new URL(encodedSign());
       }
       URL url = cachedUrl;
-      z.k.b.g_2.c(url);
+      kotlin.jvm.internal.Intrinsics.checkNotNull(url);
       return url;
    }
 
    public SignedUrlFetcher(String key, CosInfo cosInfo, EasySign sign, boolean rawSign) {
       super("team.sign.url");
-      z.k.b.g_2.e(key, "key");
-      z.k.b.g_2.e(cosInfo, "cosInfo");
-      z.k.b.g_2.e(sign, "sign");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(key, "key");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(cosInfo, "cosInfo");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(sign, "sign");
       this.key = key;
       this.cosInfo = cosInfo;
       this.sign = sign;

@@ -5,7 +5,7 @@ import android.util.Pair;
 import com.tencent.teamgallery.common.TeamCode;
 import com.tencent.teamgallery.flutter.channel.ChannelManager;
 
-public final class JsonPairCallback implements u.j.h.a {
+public final class JsonPairCallback implements androidx.core.util.Consumer {
     public final ChannelManager.Result callback;
 
     public JsonPairCallback(final ChannelManager.Result callback) {
@@ -18,7 +18,7 @@ public final class JsonPairCallback implements u.j.h.a {
         Pair<Integer, Object> pair = (Pair<Integer, Object>) object;
         final int code = pair.first;
         if (code == TeamCode.SUCC.getCode()) {
-            callback.success(g.b.b.a.toJSONString(pair.second));
+            callback.success(com.alibaba.fastjson.JSON.toJSONString(pair.second));
         } else {
             callback.success("");
         }

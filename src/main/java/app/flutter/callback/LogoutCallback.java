@@ -8,7 +8,7 @@ import com.tencent.teamgallery.flutter.channel.ChannelManager;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class LogoutCallback implements u.j.h.a {
+public final class LogoutCallback implements androidx.core.util.Consumer {
     public final ChannelManager.Result callback;
 
     public LogoutCallback(final ChannelManager.Result callback) {

@@ -6,7 +6,7 @@ import com.tencent.teamgallery.flutter.channel.ChannelManager;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class ResultCallback implements u.j.h.a {
+public final class ResultCallback implements androidx.core.util.Consumer {
     public final ChannelManager.Result callback;
 
     public ResultCallback(final ChannelManager.Result callback) {

@@ -6,7 +6,7 @@ import com.tencent.teamgallery.flutter.channel.ChannelManager;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class ResultCallbackWithMessage implements u.j.h.a {
+public final class ResultCallbackWithMessage implements androidx.core.util.Consumer {
     public final ChannelManager.Result callback;
 
     public ResultCallbackWithMessage(final ChannelManager.Result callback) {

@@ -8,7 +8,7 @@ import org.json.JSONObject;
 
 import app.gallavia.GallaViaUploadController;
 
-public final class StatResultCallback implements u.j.h.a {
+public final class StatResultCallback implements androidx.core.util.Consumer {
     public final ChannelManager.Result callback;
 
     public StatResultCallback(final ChannelManager.Result callback) {

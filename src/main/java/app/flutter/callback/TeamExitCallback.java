@@ -10,7 +10,7 @@ import service.ServiceLocator;
 import service.account.AccountBridge;
 import app.gallavia.GallaViaUploadController;
 
-public final class TeamExitCallback implements u.j.h.a {
+public final class TeamExitCallback implements androidx.core.util.Consumer {
     public final ChannelManager.Result callback;
     public final String moduleName;
 

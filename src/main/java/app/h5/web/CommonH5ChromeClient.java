@@ -50,7 +50,7 @@ public final class CommonH5ChromeClient extends WebChromeClient {
         super.onReceivedTitle(view, title);
         // Null or empty titles are ignored, so the title bar keeps its current text.
         if (!TextUtils.isEmpty(title)) {
-            TeamTitleBar teamTitleBar = (TeamTitleBar) activity.findCachedView(R.id.teamTitle);
+            TeamTitleBar teamTitleBar = (TeamTitleBar) activity.findCachedViewById(R.id.teamTitle);
             TextView titleView = teamTitleBar.getTitleView();
             titleView.setText(title);
         }

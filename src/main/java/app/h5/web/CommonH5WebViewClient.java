@@ -24,7 +24,7 @@ public final class CommonH5WebViewClient extends WebViewClient {
         super.shouldOverrideUrlLoading(webView, request);
         // A null request loads nothing, but the navigation is still consumed.
         if (request != null) {
-            WebView wvContent = (WebView) activity.findCachedView(R.id.wvContent);
+            WebView wvContent = (WebView) activity.findCachedViewById(R.id.wvContent);
             wvContent.loadUrl(request.getUrl().toString());
         }
         return true;
@@ -36,7 +36,7 @@ public final class CommonH5WebViewClient extends WebViewClient {
     @Override
     public boolean shouldOverrideUrlLoading(WebView webView, String url) {
         super.shouldOverrideUrlLoading(webView, url);
-        WebView wvContent = (WebView) activity.findCachedView(R.id.wvContent);
+        WebView wvContent = (WebView) activity.findCachedViewById(R.id.wvContent);
         wvContent.loadUrl(url);
         return true;
     }

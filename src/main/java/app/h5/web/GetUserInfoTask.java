@@ -71,7 +71,7 @@ public final class GetUserInfoTask implements Runnable
             object.put("state", ((Boolean) account.getLoginState().getValue()).booleanValue() ? "online" : "none");
             object.toString();
             boolean debug = DebugConfig.enabled;
-            bridge.mainHandler.post(new UserInfoCallbackTask(bridge, object));
+            bridge.mainHandler.post(new JsCallbackRunnable(bridge, object));
         }
         catch (JSONException ex)
         {

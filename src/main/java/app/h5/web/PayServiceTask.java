@@ -33,7 +33,7 @@ public final class PayServiceTask implements Runnable
             final String serviceId = object.optString ("serviceId");
             final String productId = object.optString ("productId");
             final boolean debug = DebugConfig.enabled;
-            bridge.mainHandler.post (new PayServiceAction (bridge, serviceId, productId));
+            bridge.mainHandler.post (new ClosePageRunnable (bridge, serviceId, productId));
             succeeded = true;
             error = "";
         }

@@ -20,7 +20,7 @@ public class ScriptResultCallback implements ValueCallback
     {
         String result = (String)o;
         SecureWebViewActivity activity = this.activity;
-        int state = SecureWebViewActivity.pageState;
+        int state = SecureWebViewActivity.defaultFlag;
         activity.releaseJsLock();
         boolean debug = DebugConfig.enabled;
     }

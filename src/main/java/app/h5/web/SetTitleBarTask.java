@@ -48,7 +48,7 @@ public final class SetTitleBarTask implements Runnable
             }
             return;
         }
-        bridge.mainHandler.post (new TitleBarColorTask (bridge, titleBarColor, titleColor));
+        bridge.mainHandler.post (new SecureActivityResultRunnable (bridge, titleBarColor, titleColor));
         bridge.sendCallback (sessionId, callbackId, 0);
     }
 

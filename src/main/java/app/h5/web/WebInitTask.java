@@ -28,7 +28,7 @@ public class WebInitTask implements Runnable
     public void run ()
     {
         final SecureWebViewActivity activity = this.activity;
-        final String script = AppUtils.newBuilder ("javascript:").append (this.script).toString ();
+        final String script = AppUtils.newBuilderOf ("javascript:").append (this.script).toString ();
         // after the script has run, send the init message to the page
         final ValueCallback callback = new ValueCallback ()
         {
@@ -37,7 +37,7 @@ public class WebInitTask implements Runnable
             {
                 final String value = (String) o;
                 final SecureWebViewActivity owner = WebInitTask.this.activity;
-                final int state = SecureWebViewActivity.pageState;
+                final int state = SecureWebViewActivity.defaultFlag;
                 Objects.requireNonNull (owner);
                 final JSONObject object = new JSONObject ();
                 try

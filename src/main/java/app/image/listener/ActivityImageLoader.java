@@ -2,7 +2,8 @@ package app.image.listener;
 
 import android.app.Activity;
 
-import g.d.a.f;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -14,12 +15,12 @@ public final class ActivityImageLoader {
      */
     public static ActivityImageLoader instance = new ActivityImageLoader();
 
-    public f requestManager;
+    public RequestManager requestManager;
 
     public static final ActivityImageLoader bindActivity(final Activity activity) {
 
         Intrinsics.checkNotNullParameter(activity, "activity");
-        instance.requestManager = g.d.a.b.b(activity).g_4.e(activity);
+        instance.requestManager = Glide.with(activity);
         return instance;
     }
 

@@ -3,8 +3,10 @@ package app.image.listener;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 
-import g.d.a.o.e;
-import g.d.a.o.j.i;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+
+import androidx.core.util.Consumer;
 
 import java.io.File;
 
@@ -15,22 +17,22 @@ import app.util.AppUtils;
  * Either callback may be null; a null callback is skipped, but the debug log is always written.
  * Both handlers return false whatever the callbacks do.
  */
-public final class ImageDownloadListener implements e {
+public final class ImageDownloadListener implements RequestListener<File> {
 
-    public final u.j.h.a onFailure;
-    public final u.j.h.a onSuccess;
+    public final Consumer onFailure;
+    public final Consumer onSuccess;
 
-    public ImageDownloadListener(final u.j.h.a onFailure,
-                                 final u.j.h.a onSuccess) {
+    public ImageDownloadListener(final Consumer onFailure,
+                                 final Consumer onSuccess) {
 
         this.onFailure = onFailure;
         this.onSuccess = onSuccess;
     }
 
     @Override
-    public boolean k(final GlideException e,
+    public boolean onLoadFailed(final GlideException e,
                      final Object model,
-                     final i target,
+                     final Target<File> target,
                      final boolean isFirstResource) {
 
         LogUtil.logDebug("ImageDownloader", "[onLoadFailed]", false, null, 12);
@@ -44,15 +46,14 @@ public final class ImageDownloadListener implements e {
 
 
     @Override
-    public boolean d(final Object resource,
+    public boolean onResourceReady(final File resource,
                      final Object model,
-                     final i target,
+                     final Target<File> target,
                      final DataSource dataSource,
                      final boolean isFirstResource) {
 
-        // The resource must be a File, or this cast throws ClassCastException. A null resource
-        // sends a null path to onSuccess.
-        final File file = (File) resource;
+        // A null resource sends a null path to onSuccess.
+        final File file = resource;
         final String path = file != null ? file.getAbsolutePath() : null;
         LogUtil.logDebug("ImageDownloader", AppUtils.concatStringTriple(
                 "[onResourceReady] path: [", path, "]| dataSource: [")

@@ -35,31 +35,29 @@ import com.tencent.tccsync.TccTeaEncryptDecrypt;
 import com.tencent.teamgallery.base.BaseActivity;
 import com.tencent.teamgallery.widget.TeamTitleBar;
 
-import app.gallery.common.bridge.GetInfoTask;
-import app.gallery.common.bridge.MainAccountInfoTask;
+import app.h5.web.DeviceInfoRunnable;
+import app.h5.web.GetUserInfoTask;
 import app.h5.web.NativeBridge;
-import app.gallery.common.bridge.NetworkTypeTask;
-import app.gallery.common.bridge.PackageInstalledTask;
-import app.gallery.common.bridge.PackageOfficialCheckTask;
-import app.gallery.common.bridge.PackageVersionCodeTask;
-import app.gallery.common.bridge.PackageVersionNameTask;
-import app.gallery.common.bridge.PayServiceSuccessTask;
-import app.gallery.common.bridge.ReportUserActionTask;
-import app.gallery.common.bridge.RightTopButtonTask;
-import app.gallery.common.bridge.SecureBuildNoTask;
-import app.gallery.common.bridge.SecureOfficialCheckTask;
-import app.gallery.common.bridge.SecureVersionCodeTask;
-import app.gallery.common.bridge.SecureVersionNameTask;
-import app.gallery.common.bridge.SelectPayServiceTask;
-import app.gallery.common.bridge.ServiceActiveTask;
-import app.gallery.common.bridge.SetTitleTask;
-import app.gallery.common.bridge.ShareMoreTask;
-import app.gallery.common.bridge.ThemeColorTask;
+import app.h5.web.NetTypeRunnable;
+import app.h5.web.GetPackageNameTask;
+import app.h5.web.CertMd5CheckRunnable;
+import app.h5.web.PackageVersionCodeRunnable;
+import app.h5.web.PackageVersionNameRunnable;
+import app.h5.web.PayServiceTask;
+import app.h5.web.FeatureIdRunnable;
+import app.h5.web.ShareInfoRunnable;
+import app.h5.web.EmptyCallbackTask;
+import app.h5.web.TeaDecryptRunnable;
+import app.h5.web.GetVersionCodeTask;
+import app.h5.web.GetVersionNameTask;
+import app.h5.web.ServiceProductTask;
+import app.h5.web.CouponQueryTask;
+import app.h5.web.TitleChangeRunnable;
+import app.h5.web.ShareParamsTask;
+import app.h5.web.SetTitleBarTask;
 import app.h5.web.WebInitTask;
-import app.gallery.common.bridge.WxWebViewTask;
+import app.h5.web.OpenUrlTask;
 import app.common.FileUtils;
-import app.gallery.common.thread.FreeThread;
-import app.gallery.common.thread.FreeThreadFactory;
 import app.thread.TaskExecutor;
 import app.debug.DebugConfig;
 import app.util.AppUtils;
@@ -219,7 +217,7 @@ public class SecureWebViewActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    public void initData() {
+    public void loadData() {
     }
 
     @Override
@@ -472,43 +470,43 @@ public class SecureWebViewActivity extends BaseActivity implements View.OnClickL
                     boolean bridgeDebug = DebugConfig.enabled;
                     if (funcName == null) {
                         if (nativeBridge.webView != null) {
-                            AppUtils.postResultTask(nativeBridge, sessionId, callbackId, "check_arg:funcName is null", nativeBridge.uiHandler);
+                            AppUtils.postResultTask(nativeBridge, sessionId, callbackId, "check_arg:funcName is null", nativeBridge.mainHandler);
                         }
                     } else if ("isTcsWebview".equals(funcName)) {
-                        nativeBridge.sendResult(sessionId, callbackId, Boolean.TRUE);
+                        nativeBridge.sendCallback(sessionId, callbackId, Boolean.TRUE);
                     } else if ("checkPermission".equals(funcName)) {
-                        nativeBridge.sendResult(sessionId, callbackId, Boolean.TRUE);
+                        nativeBridge.sendCallback(sessionId, callbackId, Boolean.TRUE);
                     } else {
                         switch (funcName) {
                             case "apiVersion":
-                                nativeBridge.sendResult(sessionId, callbackId, "20150811");
+                                nativeBridge.sendCallback(sessionId, callbackId, "20150811");
                                 break;
                             case "sharemore":
                                 if (paramStr == null) {
                                     if (nativeBridge.webView != null) {
-                                        AppUtils.postResultTask(nativeBridge, sessionId, callbackId, "check_arg:params is null", nativeBridge.uiHandler);
+                                        AppUtils.postResultTask(nativeBridge, sessionId, callbackId, "check_arg:params is null", nativeBridge.mainHandler);
                                     }
                                     break;
                                 }
-                                nativeBridge.workHandler.post(new ShareMoreTask(nativeBridge, paramStr, sessionId, callbackId, funcName));
+                                nativeBridge.workHandler.post(new ShareParamsTask(nativeBridge, paramStr, sessionId, callbackId, funcName));
                                 break;
                             case "notifyGalleryDidPayServiceSuccess":
-                                nativeBridge.workHandler.post(new PayServiceSuccessTask(nativeBridge, paramStr, sessionId, callbackId));
+                                nativeBridge.workHandler.post(new PayServiceTask(nativeBridge, paramStr, sessionId, callbackId));
                                 break;
                             case "appKey":
-                                nativeBridge.sendResult(sessionId, callbackId, "com.tencent.gallerymanager");
+                                nativeBridge.sendCallback(sessionId, callbackId, "com.tencent.gallerymanager");
                                 break;
                             case "isQQSecureInstalled":
-                                nativeBridge.sendResult(sessionId, callbackId, Boolean.TRUE);
+                                nativeBridge.sendCallback(sessionId, callbackId, Boolean.TRUE);
                                 break;
                             case "gotoWebView":
                             case "getCurrentLocation":
                                 break;
                             case "notifyGalleryServiceActive":
-                                nativeBridge.workHandler.post(new ServiceActiveTask(nativeBridge, paramStr, sessionId, callbackId));
+                                nativeBridge.workHandler.post(new CouponQueryTask(nativeBridge, paramStr, sessionId, callbackId));
                                 break;
                             case "notifyGalleryDidSelectPayService":
-                                nativeBridge.workHandler.post(new SelectPayServiceTask(nativeBridge, paramStr, sessionId, callbackId));
+                                nativeBridge.workHandler.post(new ServiceProductTask(nativeBridge, paramStr, sessionId, callbackId));
                                 break;
                             case "closeWebView": {
                                 Activity activity = nativeBridge.activity;
@@ -520,84 +518,84 @@ public class SecureWebViewActivity extends BaseActivity implements View.OnClickL
                             case "getInfo":
                                 if (paramStr == null) {
                                     if (nativeBridge.webView != null) {
-                                        AppUtils.postResultTask(nativeBridge, sessionId, callbackId, "check_arg:params is null", nativeBridge.uiHandler);
+                                        AppUtils.postResultTask(nativeBridge, sessionId, callbackId, "check_arg:params is null", nativeBridge.mainHandler);
                                     }
                                     break;
                                 }
-                                nativeBridge.workHandler.post(new GetInfoTask(nativeBridge, paramStr, sessionId, callbackId, funcName));
+                                nativeBridge.workHandler.post(new DeviceInfoRunnable(nativeBridge, paramStr, sessionId, callbackId, funcName));
                                 break;
                             case "getQQSecureBuildNo":
-                                nativeBridge.workHandler.post(new SecureBuildNoTask(nativeBridge, sessionId, callbackId));
+                                nativeBridge.workHandler.post(new EmptyCallbackTask(nativeBridge, sessionId, callbackId));
                                 break;
                             case "getPkgVersionCode":
-                                nativeBridge.workHandler.post(new PackageVersionCodeTask(nativeBridge, sessionId, callbackId, funcName, paramStr));
+                                nativeBridge.workHandler.post(new PackageVersionCodeRunnable(nativeBridge, sessionId, callbackId, funcName, paramStr));
                                 break;
                             case "getPkgVersionName":
-                                nativeBridge.workHandler.post(new PackageVersionNameTask(nativeBridge, sessionId, callbackId, funcName, paramStr));
+                                nativeBridge.workHandler.post(new PackageVersionNameRunnable(nativeBridge, sessionId, callbackId, funcName, paramStr));
                                 break;
                             case "isQQSecureOfficial":
-                                nativeBridge.workHandler.post(new SecureOfficialCheckTask(nativeBridge, sessionId, callbackId));
+                                nativeBridge.workHandler.post(new TeaDecryptRunnable(nativeBridge, sessionId, callbackId));
                                 break;
                             case "isPkgInstalled":
-                                nativeBridge.workHandler.post(new PackageInstalledTask(nativeBridge, sessionId, callbackId, funcName, paramStr));
+                                nativeBridge.workHandler.post(new GetPackageNameTask(nativeBridge, sessionId, callbackId, funcName, paramStr));
                                 break;
                             case "setThemeColor":
                                 if (paramStr == null) {
                                     if (nativeBridge.webView != null) {
-                                        AppUtils.postResultTask(nativeBridge, sessionId, callbackId, "check_arg:params is null", nativeBridge.uiHandler);
+                                        AppUtils.postResultTask(nativeBridge, sessionId, callbackId, "check_arg:params is null", nativeBridge.mainHandler);
                                     }
                                     break;
                                 }
-                                nativeBridge.workHandler.post(new ThemeColorTask(nativeBridge, paramStr, sessionId, callbackId, funcName));
+                                nativeBridge.workHandler.post(new SetTitleBarTask(nativeBridge, paramStr, sessionId, callbackId, funcName));
                                 break;
                             case "getQQSecureVersionCode":
-                                nativeBridge.workHandler.post(new SecureVersionCodeTask(nativeBridge, sessionId, callbackId));
+                                nativeBridge.workHandler.post(new GetVersionCodeTask(nativeBridge, sessionId, callbackId));
                                 break;
                             case "getQQSecureVersionName":
-                                nativeBridge.workHandler.post(new SecureVersionNameTask(nativeBridge, sessionId, callbackId));
+                                nativeBridge.workHandler.post(new GetVersionNameTask(nativeBridge, sessionId, callbackId));
                                 break;
                             case "setRightTopBtnShowable":
                                 if (paramStr == null) {
                                     if (nativeBridge.webView != null) {
-                                        AppUtils.postResultTask(nativeBridge, sessionId, callbackId, "check_arg:params is null", nativeBridge.uiHandler);
+                                        AppUtils.postResultTask(nativeBridge, sessionId, callbackId, "check_arg:params is null", nativeBridge.mainHandler);
                                     }
                                     break;
                                 }
-                                nativeBridge.workHandler.post(new RightTopButtonTask(nativeBridge, paramStr, sessionId, callbackId, funcName));
+                                nativeBridge.workHandler.post(new ShareInfoRunnable(nativeBridge, paramStr, sessionId, callbackId, funcName));
                                 break;
                             case "setTitle":
-                                nativeBridge.workHandler.post(new SetTitleTask(nativeBridge, sessionId, callbackId, funcName, paramStr));
+                                nativeBridge.workHandler.post(new TitleChangeRunnable(nativeBridge, sessionId, callbackId, funcName, paramStr));
                                 break;
                             case "reportUserActionTo3GFeature":
-                                nativeBridge.workHandler.post(new ReportUserActionTask(nativeBridge, paramStr, sessionId, callbackId));
+                                nativeBridge.workHandler.post(new FeatureIdRunnable(nativeBridge, paramStr, sessionId, callbackId));
                                 break;
                             case "getNetworkType":
-                                nativeBridge.workHandler.post(new NetworkTypeTask(nativeBridge, sessionId, callbackId));
+                                nativeBridge.workHandler.post(new NetTypeRunnable(nativeBridge, sessionId, callbackId));
                                 break;
                             case "isPkgOfficial":
                                 if (paramStr == null) {
                                     if (nativeBridge.webView != null) {
-                                        AppUtils.postResultTask(nativeBridge, sessionId, callbackId, "check_arg:params is null", nativeBridge.uiHandler);
+                                        AppUtils.postResultTask(nativeBridge, sessionId, callbackId, "check_arg:params is null", nativeBridge.mainHandler);
                                     }
                                     break;
                                 }
-                                nativeBridge.workHandler.post(new PackageOfficialCheckTask(nativeBridge, paramStr, sessionId, callbackId, funcName));
+                                nativeBridge.workHandler.post(new CertMd5CheckRunnable(nativeBridge, paramStr, sessionId, callbackId, funcName));
                                 break;
                             case "platform":
-                                nativeBridge.sendResult(sessionId, callbackId, "android");
+                                nativeBridge.sendCallback(sessionId, callbackId, "android");
                                 break;
                             case "getMainAccountInfo":
-                                nativeBridge.workHandler.post(new MainAccountInfoTask(nativeBridge, paramStr, sessionId, callbackId, funcName));
+                                nativeBridge.workHandler.post(new GetUserInfoTask(nativeBridge, paramStr, sessionId, callbackId, funcName));
                                 break;
                             case "gotoWXWebView":
                                 if (TextUtils.isEmpty(paramStr)) {
                                     break;
                                 }
-                                nativeBridge.uiHandler.post(new WxWebViewTask(nativeBridge, paramStr, sessionId, callbackId));
+                                nativeBridge.mainHandler.post(new OpenUrlTask(nativeBridge, paramStr, sessionId, callbackId));
                                 break;
                             default:
                                 if (nativeBridge.webView != null) {
-                                    AppUtils.postResultTask(nativeBridge, sessionId, callbackId, "system:function_not_exist", nativeBridge.uiHandler);
+                                    AppUtils.postResultTask(nativeBridge, sessionId, callbackId, "system:function_not_exist", nativeBridge.mainHandler);
                                 }
                                 break;
                         }
@@ -693,16 +691,7 @@ public class SecureWebViewActivity extends BaseActivity implements View.OnClickL
                         }
                     }
                 };
-                if (executor.threadFactory == null) {
-                    executor.threadFactory = new FreeThreadFactory();
-                }
-                FreeThreadFactory threadFactory = executor.threadFactory;
-                String threadName = "FreeThread-" + threadFactory.counter.getAndIncrement() + "-secure_webview";
-                FreeThread thread = new FreeThread(threadFactory.group, injectTask, threadName, 10);
-                if (thread.isDaemon()) {
-                    thread.setDaemon(false);
-                }
-                thread.start();
+                executor.addUrgentTask(injectTask, "secure_webview");
             }
             this.mIsPageStarted = false;
         }

@@ -10,7 +10,7 @@ import service.account.AccountBridge;
 import app.common.ActivityStack;
 import app.router.UriRouter;
 
-import u.j.h.a;
+import androidx.core.util.Consumer;
 
 /**
  * IAccount的实现类
@@ -51,7 +51,7 @@ public final class IAccountImpl implements IAccount {
         }
         // 完成后跳转到登录页
         ServiceLocator.getBlock(AccountBridge.class).checkVip(
-                new a<Boolean>() {
+                new Consumer<Boolean>() {
                     @Override
                     public final void accept(Boolean value) {
                         // The router is a shared singleton, so path is set right before navigate.
@@ -69,7 +69,7 @@ public final class IAccountImpl implements IAccount {
     @Override
     public void unRegister(ChannelManager.Result<Boolean> callback) {
         ServiceLocator.getBlock(AccountBridge.class).verifyAccount(
-                new a<Boolean>() {
+                new Consumer<Boolean>() {
                     @Override
                     public final void accept(Boolean value) {
                         callback.success(value);
@@ -84,7 +84,7 @@ public final class IAccountImpl implements IAccount {
     @Override
     public void canRegister(ChannelManager.Result<Boolean> callback) {
         ServiceLocator.getBlock(AccountBridge.class).fetchProfile(
-                new a<Boolean>() {
+                new Consumer<Boolean>() {
                     @Override
                     public final void accept(Boolean value) {
                         callback.success(value);

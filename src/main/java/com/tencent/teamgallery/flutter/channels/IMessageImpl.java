@@ -5,7 +5,7 @@ import com.tencent.teamgallery.flutter.channel.flutter2native.IMessage;
 import com.tencent.teamgallery.servicemanager.protocol.team.bean.TeamMemberInfoBean;
 
 import service.ServiceLocator;
-import app.block.service.team.TeamManager;
+import service.team.TeamManager;
 import team.gallery.bridge.message.MessageApi;
 import app.flutter.callback.CodeResultCallback;
 import app.flutter.callback.JoinTeamCallback;

@@ -10,7 +10,7 @@ import com.tencent.teamgallery.flutter.channel.ChannelManager
 import com.tencent.teamgallery.flutter.channel.flutter2native.IPhoto
 import com.tencent.teamgallery.servicemanager.protocol.picture.SelectType
 
-import g.b.b.a
+import com.alibaba.fastjson.JSON
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers.IO
@@ -58,7 +58,7 @@ class IPhotoImpl : IPhoto {
                 }
 
                 withContext(Main) {
-                    callback.success(a.toJSONString(resource))
+                    callback.success(JSON.toJSONString(resource))
                 }
             }
         }

@@ -11,7 +11,7 @@ import com.tencent.teamgallery.servicemanager.protocol.team.bean.TeamMemberInfoB
 
 import service.ServiceLocator;
 import service.account.AccountBridge;
-import app.block.service.team.TeamManager;
+import service.team.TeamManager;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -22,10 +22,7 @@ import app.flutter.callback.DownloadCloudImageCallback;
 import app.flutter.callback.DownloadErrorCallback;
 import app.flutter.callback.DownloadImageListCallback;
 import app.flutter.callback.DownloadSuccessCallback;
-import g.d.a.e;
-import g.d.a.f;
-
-import java.util.ArrayList;
+import com.bumptech.glide.RequestManager;
 
 import kotlin.Unit;
 
@@ -60,17 +57,11 @@ public class ImageDownloadImpl implements IImageDownload {
     ActivityImageLoader.bindActivity(activity);
     CloudImageDownloadSuccessCallback success = new CloudImageDownloadSuccessCallback(callback);
     CloudImageDownloadErrorCallback error = new CloudImageDownloadErrorCallback(callback);
-    f requestManager = ActivityImageLoader.instance.requestManager;
+    RequestManager requestManager = ActivityImageLoader.instance.requestManager;
     if (requestManager != null) {
-      e requestBuilder = requestManager.l();
-      requestBuilder.N = model;
-      requestBuilder.R = true;
       ImageDownloadListener listener = new ImageDownloadListener(error, success);
-      // O is replaced by a fresh list that holds only this listener.
-      requestBuilder.O = null;
-      (requestBuilder.O = new ArrayList<>()).add(listener);
-      // The model and listener must be set on the builder before C() runs.
-      requestBuilder.C();
+      // listener replaces the builder's listeners with this one.
+      requestManager.downloadOnly().load(model).listener(listener).submit();
     }
   }
 
@@ -161,15 +152,10 @@ public class ImageDownloadImpl implements IImageDownload {
     ActivityImageLoader.bindActivity(ActivityStack.instance.getTopActivity());
     DownloadSuccessCallback success = new DownloadSuccessCallback(callback);
     DownloadErrorCallback error = new DownloadErrorCallback(callback);
-    f requestManager = ActivityImageLoader.instance.requestManager;
+    RequestManager requestManager = ActivityImageLoader.instance.requestManager;
     if (requestManager != null) {
-      e requestBuilder = requestManager.l();
-      requestBuilder.N = model;
-      requestBuilder.R = true;
       ImageDownloadListener listener = new ImageDownloadListener(error, success);
-      requestBuilder.O = null;
-      (requestBuilder.O = new ArrayList<>()).add(listener);
-      requestBuilder.C();
+      requestManager.downloadOnly().load(model).listener(listener).submit();
     }
   }
 }

@@ -112,7 +112,7 @@ public class TeamMgrNetServiceImpl implements ITeamMgrNetService {
 
     @Override
     public void requestDelTeam(final String teamId , final ChannelManager.Result<String> callback) {
-        ServiceLocator.getService(TeamManager.class).dismissTeam(teamId, null, new u.j.h.a<Integer>() {
+        ServiceLocator.getService(TeamManager.class).dismissTeam(teamId, null, new androidx.core.util.Consumer<Integer>() {
             @Override
             public void accept(Integer integer) {
                 if(integer == TeamCode.SUCC.getCode()) {

@@ -22,7 +22,7 @@ import app.feed.info.FeedInfoClickListener
 import app.feed.info.FeedJsBridge
 import app.feed.info.FeedShareClickListener
 import app.feed.info.PublishTipRunnable
-import gallery.app.core.share.info.SaveResultHandler
+import app.feed.info.SaveResultCallback
 import app.crash.CommonUtils
 import app.lambda.DialogHelper
 import app.log.LogUtil
@@ -36,17 +36,17 @@ import org.json.JSONObject
 @Route(path = "/share/feed_info")
 class FeedInfoActivity : BaseActivity() {
 
-    private val viewModel: FeedInfoViewModel = FeedInfoViewModel()
-    private var loadingDialog: DialogHelper? = null
+    val viewModel: FeedInfoViewModel = FeedInfoViewModel()
+    var loadingDialog: DialogHelper? = null
 
     override fun getLayoutId() = R.layout.share_activity_feed_info
 
     override fun loadData() {
-        viewModel.initData.observe(this, Observer {
+        viewModel.getInitData().observe(this, Observer {
             wvContent.post(PublishTipRunnable(this, it))
         })
         wvContent.loadUrl("https://webcdn.example/webcdn/teamvision/index.html")
-        viewModel.imgeUnionIdList.addAll(intent.getStringArrayListExtra("image_union_id_list") ?: arrayListOf())
+        viewModel.itemList.addAll(intent.getStringArrayListExtra("image_union_id_list") ?: arrayListOf())
     }
 
     override fun observeViewModel() {
@@ -190,7 +190,7 @@ class FeedInfoActivity : BaseActivity() {
             ))
         }
         CommonUtils.hideKeyboard(this)
-        wvContent.evaluateJavascript("javascript:save()", SaveResultCallback(this, actionName, type, download, isForceModify, callback))
+        wvContent.evaluateJavascript("javascript:save()", SaveContentTask(this, actionName, type, download, isForceModify, callback))
     }
 
     override fun onBackPressed() {
@@ -276,7 +276,7 @@ class FeedInfoActivity : BaseActivity() {
         super.onBackPressed()
     }
 
-    class SaveResultCallback(
+    class SaveContentTask(
             val activity: FeedInfoActivity,
             val actionName: String,
             val type: Int,
@@ -293,8 +293,10 @@ class FeedInfoActivity : BaseActivity() {
                         ),
                         TipType.TYPE_RED
                 )
+                activity.loadingDialog?.dismiss()
+                return
             }
-            activity.viewModel.saveContent(value!!, type, download, forceModify, SaveResultHandler(this))
+            activity.viewModel.saveContent(value, type, download, forceModify, SaveResultCallback(this))
         }
     }
 

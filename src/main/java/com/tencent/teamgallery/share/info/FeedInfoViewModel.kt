@@ -6,15 +6,18 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.tencent.teamgallery.flutter.channel.ChannelManager
 import com.tencent.teamgallery.flutter.channel.flutter2native.IShare
+import com.tencent.teamgallery.servicemanager.protocol.album.bean.CloudImageInfo
 import com.tencent.teamgallery.servicemanager.protocol.picture.SelectType
 import app.common.ConfigHolder
 import app.feed.info.InsertMediaJob
+import app.feed.info.PhotoCountStatusJob
+import app.feed.info.SaveResultCallback2
 import app.gallavia.GallaViaUploadController
 import service.ServiceLocator
 import team.gallery.bridge.misc.BridgeStub
 import team.gallery.bridge.picker.PickerApi
-import gallery.app.core.service.protocol.team.ITeamManager
-import gallery.app.core.util.log.logErrorDefault
+import service.team.TeamManager
+import app.log.LogUtil.logErrorDefault
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.Subscribe
@@ -37,6 +40,7 @@ class FeedInfoViewModel : ViewModel() {
     var shareSummary = ""
     var feedData = ""
     var requestType = -1
+    var shareId = ""
     val canShare = MutableLiveData<Boolean>()
     private val jsEvents = MutableLiveData<String>()
 
@@ -54,7 +58,7 @@ class FeedInfoViewModel : ViewModel() {
         if (feedId.isEmpty()) {
             viewModelScope.launch(Dispatchers.IO) {
                 initLatch.await()
-                jsEvents.k("javascript:page_init()")
+                jsEvents.postValue("javascript:page_init()")
             }
         } else {
             val share = ChannelManager.getChannel(IShare::class.java)
@@ -74,7 +78,7 @@ class FeedInfoViewModel : ViewModel() {
                             // missing key is printed and no event is posted, but feedData is
                             // already set.
                             val eventsData = jsonObject.getJSONObject("data").toString()
-                            jsEvents.k("javascript:page_init(" + eventsData + ")")
+                            jsEvents.postValue("javascript:page_init(" + eventsData + ")")
                         } catch (e: Exception) {
                             e.printStackTrace()
                         }
@@ -94,9 +98,33 @@ class FeedInfoViewModel : ViewModel() {
     }
 
     fun canShareItem(): Boolean {
-        val member = ServiceLocator.getBlock(ITeamManager::class.java).currentMember
+        val member = ServiceLocator.getBlock(TeamManager::class.java).currentMember
         // With no current member, sharing is refused.
         return member != null && member.shareItem
+    }
+
+    fun startPhotoCountStatusJob() {
+        viewModelScope.launch(Dispatchers.IO) {
+            PhotoCountStatusJob(this@FeedInfoViewModel).run()
+        }
+    }
+
+    /**
+     * Sends the page's saved content (the JSON that save() returns) to the feed channel as the
+     * article's data; the result comes back through SaveResultCallback2.
+     */
+    fun saveContent(value: String, type: Int, download: Boolean, forceModify: Boolean, callback: (SaveCode, String) -> Unit) {
+        val data = JSONObject(value)
+        data.put("articleId", feedId)
+        if (requestType >= 0) {
+            data.put("versionCode", requestType)
+        }
+        data.put("type", type)
+        data.put("isDownloadImg", download)
+        data.put("forceModify", forceModify)
+        val allJson = JSONObject().put("data", data)
+        ChannelManager.getChannel(IShare::class.java)
+            .updateFeed(allJson.toString(), SaveResultCallback2(this, allJson, shareId, callback))
     }
 
     fun selectMedia(type: Int, callback :(String) -> Unit) {
@@ -114,11 +142,12 @@ class FeedInfoViewModel : ViewModel() {
 
     companion object {
 
-        private fun launchTask(model: FeedInfoViewModel, selectList: List<*>, callback: (String) -> Unit) {
+        fun launchTask(model: FeedInfoViewModel, selectList: List<*>, callback: (String) -> Unit) {
             // Runs on the IO dispatcher in the model's viewModelScope, so the job is tied to the
             // ViewModel's lifetime.
             model.viewModelScope.launch(Dispatchers.IO) {
-                InsertMediaJob(selectList, callback)
+                @Suppress("UNCHECKED_CAST")
+                InsertMediaJob(selectList as List<CloudImageInfo>, callback).run()
             }
         }
     }
