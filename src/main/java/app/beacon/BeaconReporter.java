@@ -8,7 +8,7 @@ import com.tencent.beacon.event.open.EventType;
 import java.util.Map;
 
 import service.ServiceLocator;
-import app.block.api.account.IAccount;
+import service.account.AccountBridge;
 import app.log.LogUtil;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -27,7 +27,7 @@ public final class BeaconReporter {
         Intrinsics.checkNotNullParameter(eventName, "eventName");
         Intrinsics.checkNotNullParameter(params, "params");
 
-        String unionId = ServiceLocator.getBlock(IAccount.class).unionId();
+        String unionId = ServiceLocator.getBlock(AccountBridge.class).unionId();
         Intrinsics.checkNotNullExpressionValue(unionId, "ServiceLocator.getBlock(IA…nt::class.java).unionId()");
         // An empty unionId leaves any user ID set earlier in place.
         if (unionId.length() != 0) {

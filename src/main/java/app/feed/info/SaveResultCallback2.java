@@ -15,7 +15,7 @@ import app.debug.DebugConfig;
 /**
  * Maps the save channel's result to a SaveCode and a message for resultCallback.
  */
-public final class SaveResultCallback2 implements ChannelManager.Result {
+public final class SaveResultCallback2 implements ChannelManager.Result<String> {
    public final FeedInfoViewModel viewModel;
    public final JSONObject allJson;
    public final String shareId;
@@ -40,13 +40,13 @@ public final class SaveResultCallback2 implements ChannelManager.Result {
    }
 
    @Override
-   public void success(Object it) {
+   public void success(String it) {
       JSONObject resultJson;
       try {
          // feedData is updated before parsing, so it holds the new JSON even when parsing fails
          // and SERVICE_ERROR is reported.
          viewModel.setFeedData(allJson.toString());
-         resultJson = new JSONObject((String)it);
+         resultJson = new JSONObject(it);
          String shareLink = resultJson.getJSONObject("data").getString("shareLink");
          // A missing field throws JSONException. Fields set before the failing one keep their new
          // values.

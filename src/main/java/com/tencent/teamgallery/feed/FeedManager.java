@@ -14,6 +14,7 @@ import app.feed.channel.FeedErrorLogger;
 import app.feed.channel.FeedRefreshTask;
 import app.feed.channel.FeedSyncHandler;
 import app.log.LogUtil;
+import app.network.shark.BackendSetting;
 import service.ServiceLocator;
 import service.api.DeviceBridge;
 import service.api.NetworkApi;
@@ -24,7 +25,7 @@ import service.team.TeamManagerEvent;
 import app.thread.TaskExecutor;
 import app.common.ActivityStack;
 import app.common.ConfigHolder;
-import app.base.security.hash.md5.MD5Util;
+import cache.CacheUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.tencent.teamgallery.common.TeamCode;
@@ -132,7 +133,7 @@ public class FeedManager implements IShare {
     }
 
     public void getFeedInfo(String id, String shareType, ChannelManager.Result<String> onResult) {
-        Map<String, String> kv = new ConcurrentHashMap<>();
+        Map<String, Object> kv = new ConcurrentHashMap<>();
         TeamInfoBean infoBean = ServiceLocator.getService(TeamManager.class).getCurrentTeam();
         if (infoBean != null) {
             kv.put("teamId", infoBean.teamId);
@@ -145,9 +146,9 @@ public class FeedManager implements IShare {
         String token = ServiceLocator.getService(AccountBridge.class).getToken();
         long time = System.currentTimeMillis();
         String key = "YOUR_SIGN_KEY";
-        String sign = MD5Util.md5(unionId + "_" + openId + "_" + token + "_" + key + "_" + time).toLowerCase();
+        String sign = CacheUtils.hashKey(unionId + "_" + openId + "_" + token + "_" + key + "_" + time).toLowerCase();
 
-        String host = "https://api.feed.example/api/public/share/getArticleInfo?";
+        String host = BackendSetting.httpUrl() + "/api/public/share/getArticleInfo?";
         String args = "unionId=" + unionId + "&openId=" + openId + "&token=" + token + "&sign=" + sign + "&t=" + time;
         String url = host + args;
         ServiceLocator.getService(NetworkApi.class).postForm(url, kv, onResult::success, new ChannelIoErrorHandler(onResult));
@@ -249,9 +250,9 @@ public class FeedManager implements IShare {
             String token = ServiceLocator.getService(AccountBridge.class).getToken();
             long time = System.currentTimeMillis();
             String key = "YOUR_SIGN_KEY";
-            String sign = MD5Util.md5(unionId + "_" + openId + "_" + token + "_" + key + "_" + time);
+            String sign = CacheUtils.hashKey(unionId + "_" + openId + "_" + token + "_" + key + "_" + time);
 
-            String s = "https://api.feed.example/api/public/share/editArticle" + "?unionId=" + unionId + "&openId=" + openId + "&token=" + token + "&sign=" + sign + "&t=" + time;
+            String s = BackendSetting.httpUrl() + "/api/public/share/editArticle" + "?unionId=" + unionId + "&openId=" + openId + "&token=" + token + "&sign=" + sign + "&t=" + time;
             ServiceLocator.getService(NetworkApi.class).postJson(s, json, response -> {
                 refreshFeedFromNet();
                 try {

@@ -27,7 +27,7 @@ import app.crash.CommonUtils
 import app.lambda.DialogHelper
 import app.log.LogUtil
 import app.toast.TipToastUtils
-import app.util.AppUtils
+import app.util.fileExists
 import kotlinx.android.synthetic.main.share_activity_feed_info.*
 import java.io.File
 import java.io.FileInputStream
@@ -154,7 +154,7 @@ class FeedInfoActivity : BaseActivity() {
                 LogUtil.logErrorDefault("FeedInfoViewModel", url.toString())
                 if (url?.startsWith("teamgallery://") == true) {
                     val fPath = url.replaceFirst("teamgallery://", "")
-                    if (AppUtils.fileExists(fPath)) {
+                    if (fileExists(fPath)) {
                         return WebResourceResponse("image/jpeg", "utf-8", FileInputStream(File(fPath)))
                     }
                 }

@@ -62,9 +62,9 @@ class FeedInfoViewModel : ViewModel() {
             }
         } else {
             val share = ChannelManager.getChannel(IShare::class.java)
-            share.getFeedInfo(feedId, object : ChannelManager.Result {
-                override fun success(result: Any?) {
-                    val data: String? = result as String?
+            share.getFeedInfo(feedId, object : ChannelManager.Result<String> {
+                override fun success(result: String?) {
+                    val data: String? = result
                     logErrorDefault("FeedInfoViewModel", "get data: $data count: ${initLatch.count}")
                     // Blocks the callback's thread until initLatch is counted down, so the page
                     // cannot receive data before it is ready.
@@ -135,19 +135,19 @@ class FeedInfoViewModel : ViewModel() {
             GallaViaUploadController.addItem(1600066)
         }
         val selectType = if (type == 0) SelectType.IMAGE else SelectType.VIDEO
-        ServiceLocator.getBlock(PickerApi::class.java).pickMedia(selectType = selectType) { selectedFileList: List<*> ->
+        ServiceLocator.getBlock(PickerApi::class.java).pickMedia(type = selectType) { selectedFileList ->
             launchTask(this, selectedFileList, callback)
         }
     }
 
     companion object {
 
-        fun launchTask(model: FeedInfoViewModel, selectList: List<*>, callback: (String) -> Unit) {
+        fun launchTask(model: FeedInfoViewModel, selectList: List<*>?, callback: (String) -> Unit) {
             // Runs on the IO dispatcher in the model's viewModelScope, so the job is tied to the
             // ViewModel's lifetime.
             model.viewModelScope.launch(Dispatchers.IO) {
                 @Suppress("UNCHECKED_CAST")
-                InsertMediaJob(selectList as List<CloudImageInfo>, callback).run()
+                InsertMediaJob(selectList as List<CloudImageInfo>?, callback).run()
             }
         }
     }
