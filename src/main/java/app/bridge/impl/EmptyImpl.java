@@ -1,7 +1,5 @@
 package app.bridge.impl;
 
-import sdk.common.adapt.service.OptionalService;
-
 /**
  * Declares no members of its own and only supplies an OptionalService instance.
  */

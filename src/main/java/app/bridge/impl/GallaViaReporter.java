@@ -2,7 +2,7 @@ package app.bridge.impl;
 
 import app.log.LogUtil;
 import app.gallavia.GallaViaUploadController;
-import app.stat.gallavia.upload.GallaViaUploader;
+import app.upload.report.ReportSink;
 import sdk.common.adapt.service.SoftUseService;
 
 import java.util.ArrayList;
@@ -22,7 +22,7 @@ public final class GallaViaReporter implements SoftUseService {
         String msg = "addParamvalues itemId = " + itemId + ", paramValues = " + paramValue;
         LogUtil.info("GallaViaUploadController", msg);
         // Without an uploader the value is only logged.
-        GallaViaUploader uploader = GallaViaUploadController.uploader;
+        ReportSink uploader = GallaViaUploadController.uploader;
         if (uploader != null) {
             uploader.recordWithParam(itemId, String.valueOf(paramValue));
         }
@@ -48,7 +48,7 @@ public final class GallaViaReporter implements SoftUseService {
         String list = builder.toString();
         String msg = "addParamvalues itemId = " + itemId + ", paramValues = " + list;
         LogUtil.info("GallaViaUploadController", msg);
-        GallaViaUploader uploader = GallaViaUploadController.uploader;
+        ReportSink uploader = GallaViaUploadController.uploader;
         if (uploader != null) {
             uploader.recordWithParam(itemId, list);
         }

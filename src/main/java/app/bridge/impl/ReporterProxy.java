@@ -3,7 +3,7 @@ package app.bridge.impl;
 import service.ServiceLocator;
 
 import sdk.common.adapt.service.ReportLogService;
-import sdk.report.api.ReportSink;
+import app.report.ReportSink;
 
 /**
  * Each call looks ReportSink up again and forwards its strings unchanged and in order.
