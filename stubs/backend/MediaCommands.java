@@ -2,13 +2,13 @@ package backend;
 
 import com.tencent.cos.xml.CosStore;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.UUID;
 
 
+import com.tencent.teamgallery.feed.jce.ArticleInfo;
 import com.tencent.teamgallery.feed.jce.DeleteH5FullReq;
 import com.tencent.teamgallery.feed.jce.DeleteH5FullResp;
 import com.tencent.teamgallery.feed.jce.GetH5ListReq;
@@ -155,16 +155,24 @@ final class MediaCommands {
             }
             return response;
         });
-        // 7696, 7695: the feed articles as JSON, and deleting one
+        // 7696, 7695: the feed articles, and deleting one
         server.commands.put(7696, call -> {
             GetH5ListReq request = call.read(new GetH5ListReq());
             GetH5ListResp response = new GetH5ListResp();
             if (call.account(request.accountInfo) != null) {
-                JSONArray list = new JSONArray();
-                for (String article : call.store.articles.values()) {
-                    list.put(new JSONObject(article));
+                response.H5List = new ArrayList<>();
+                for (String text : call.store.articles.values()) {
+                    JSONObject article = new JSONObject(text);
+                    ArticleInfo info = new ArticleInfo();
+                    info.articleId = article.getString("articleId");
+                    info.versionCode = article.getInt("versionCode");
+                    info.title = article.optString("title");
+                    info.linkSubTitle = article.optString("subTitle");
+                    info.H5content = article.optString("content");
+                    info.modifyDateTs = article.optLong("modifyDateTs");
+                    info.isDownloadImg = article.optBoolean("isDownloadImg", true);
+                    response.H5List.add(info);
                 }
-                response.debugstring = list.toString();
             }
             return response;
         });
@@ -175,6 +183,30 @@ final class MediaCommands {
                 response.retcode = call.store.articles.remove(request.H5Info.articleId) == null ? -1 : 0;
             }
             return response;
+        });
+        // HTTP API of the feed editor: an article is saved under its id with the next version (a
+        // save from an older version is refused with code 7 unless forced) and read back by id
+        server.apis.put("editArticle", body -> {
+            String id = body.optString("articleId");
+            if (id.isEmpty()) {
+                id = UUID.randomUUID().toString();
+            }
+            String stored = server.store.articles.get(id);
+            int version = stored == null ? 0 : new JSONObject(stored).getInt("versionCode");
+            if (stored != null && body.has("versionCode") && body.getInt("versionCode") != version
+                    && !body.optBoolean("forceModify")) {
+                return new JSONObject().put("code", 7).put("msg", "version " + version + " was saved meanwhile");
+            }
+            body.put("articleId", id).put("versionCode", version + 1).put("modifyDateTs", System.currentTimeMillis())
+                    .put("shareLink", "https://web.feed.example/spread/previewArticle?articleId=" + id);
+            server.store.articles.put(id, body.toString());
+            return new JSONObject().put("code", 0).put("msg", "ok").put("data", new JSONObject()
+                    .put("articleId", id).put("versionCode", version + 1).put("shareLink", body.getString("shareLink")));
+        });
+        server.apis.put("getArticleInfo", body -> {
+            String stored = server.store.articles.get(body.optString("articleId"));
+            return stored == null ? new JSONObject().put("code", -1).put("success", false)
+                    : new JSONObject().put("code", 0).put("success", true).put("data", new JSONObject(stored));
         });
         // HTTP API: a shared image list is kept under a new key
         server.apis.put("shareImg", body -> {
