@@ -3,10 +3,10 @@ package app.image.listener;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 
+import androidx.core.util.Consumer;
+
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
-
-import androidx.core.util.Consumer;
 
 import java.io.File;
 
