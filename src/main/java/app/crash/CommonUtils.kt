@@ -75,16 +75,7 @@ object CommonUtils {
     @JvmStatic
     fun parseIntOrDefault(text: String?): Int = text?.trim()?.toIntOrNull() ?: 0
 
-    // H5 and Flutter area
-    /** Whether a package of that name is installed. */
-    @JvmStatic
-    fun isPackageInstalled(context: Context, packageName: String): Boolean = try {
-        context.packageManager.getPackageInfo(packageName, 0)
-        true
-    } catch (e: PackageManager.NameNotFoundException) {
-        false
-    }
-
+    // H5 and Flutter area (isPackageInstalled, which GetPackageNameTask calls too, is the album area's)
     /** The MD5 of the package's signing certificate in hex, or null when it is not installed. */
     @JvmStatic
     fun getCertMd5(context: Context, packageName: String): String? = try {
