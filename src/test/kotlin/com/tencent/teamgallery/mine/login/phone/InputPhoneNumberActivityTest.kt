@@ -1,0 +1,141 @@
+package com.tencent.teamgallery.mine.login.phone
+
+import android.content.Intent
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import app.account.AccountImpl
+import app.account.useBackend
+import app.account.waitFor
+import app.common.ActivityLifecycleCallbacks
+import app.common.ActivityStack
+import app.crash.CommonUtils
+import backend.BackendServer
+import com.alibaba.android.arouter.launcher.ARouter
+import com.tencent.teamgallery.mine.R
+import com.tencent.teamgallery.mine.db.AccountDB
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import service.ServiceLocator
+import service.account.AccountBridge
+import kotlin.concurrent.thread
+
+/**
+ * Phone binding through its screens against the backend stand-in: the number screen takes 11
+ * digits starting with 1 (in change mode, another number than the bound one) and opens the code
+ * screen, which sends the code and binds the number only with it; both close once it is bound.
+ */
+@RunWith(RobolectricTestRunner::class)
+class InputPhoneNumberActivityTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private lateinit var server: BackendServer
+    private lateinit var account: AccountImpl
+
+    @Before
+    fun setUp() {
+        CommonUtils.application = app
+        ActivityStack.activities.clear()
+        app.registerActivityLifecycleCallbacks(ActivityLifecycleCallbacks(ActivityStack))
+        ARouter.openDebug()
+        ARouter.init(app)
+        thread { AccountDB.Holder.INSTANCE.clearAllTables() }.join()
+        server = useBackend(app)
+        account = AccountImpl()
+        ServiceLocator.register(AccountBridge::class.java, account)
+        waitFor("the account table") { account.loginState.value != null }
+        account.bindPhone("auth-" + System.nanoTime(), null)
+        waitFor("login") { account.isVip }
+    }
+
+    @After
+    fun tearDown() {
+        ARouter.getInstance().destroy()
+        thread { AccountDB.Holder.INSTANCE.clearAllTables() }.join()
+    }
+
+    private fun enter(activity: InputPhoneNumberActivity, number: String): TextView {
+        activity.findViewById<EditText>(R.id.etPhoneNumber).setText(number)
+        return activity.findViewById(R.id.tvNext)
+    }
+
+    /** Binds the number with the code the server sent for it. */
+    private fun bind(number: String) {
+        var sent: Any? = null
+        account.changePassword(number) { sent = it }
+        waitFor("the SMS code") { sent != null }
+        account.login(number, server.store.smsCodes["+86$number"]) { }
+        waitFor("the binding") { account.accountId == number }
+    }
+
+    private fun latestTip(): String =
+        ((ShadowToast.getLatestToast().view as ViewGroup).getChildAt(0) as TextView).text.toString()
+
+    @Test
+    fun takesElevenDigitsStartingWithOneAndClosesOnceANumberIsBound() {
+        val activity = Robolectric.buildActivity(InputPhoneNumberActivity::class.java).setup().get()
+
+        assertFalse(enter(activity, "1380000000").isEnabled)
+        enter(activity, "23800000000").performClick()
+        assertEquals("请输入正确的手机号", latestTip())
+        assertNull(shadowOf(app).nextStartedActivity)
+
+        enter(activity, "13800000000").performClick()
+        val started = shadowOf(app).nextStartedActivity
+        assertEquals(BindPhoneNumberActivity::class.java.name, started.component!!.className)
+        assertEquals("13800000000", started.getStringExtra("PHONE_NUMBER"))
+        assertFalse(activity.isFinishing)
+
+        bind("13800000000")
+        waitFor("the screen to close") { activity.isFinishing }
+    }
+
+    @Test
+    fun changeModeRefusesTheNumberAlreadyBound() {
+        bind("13800000000")
+        val intent = Intent(app, InputPhoneNumberActivity::class.java).putExtra("change_phone_number", true)
+        val activity = Robolectric.buildActivity(InputPhoneNumberActivity::class.java, intent).setup().get()
+
+        enter(activity, "13800000000").performClick()
+        assertEquals("请输入新的手机号", latestTip())
+        assertNull(shadowOf(app).nextStartedActivity)
+        enter(activity, "13900000000").performClick()
+        assertEquals("13900000000", shadowOf(app).nextStartedActivity.getStringExtra("PHONE_NUMBER"))
+        assertFalse(activity.isFinishing)
+    }
+
+    @Test
+    fun theCodeScreenSendsTheCodeAndBindsTheNumberOnlyWithIt() {
+        val input = Robolectric.buildActivity(InputPhoneNumberActivity::class.java).setup().get()
+        enter(input, "13700000000").performClick()
+        val codeScreen = Robolectric.buildActivity(BindPhoneNumberActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        assertEquals("13700000000", codeScreen.findViewById<TextView>(R.id.tvPhoneNumber).text.toString())
+        assertEquals("重新获取(60s)", codeScreen.findViewById<TextView>(R.id.tvLength).text.toString())
+        waitFor("the code to be sent") { ShadowToast.getLatestToast() != null && latestTip() == "验证码已发送" }
+        val code = server.store.smsCodes["+8613700000000"]!!
+
+        val etCode = codeScreen.findViewById<EditText>(R.id.etCode)
+        val wrong = if (code == "000000") "111111" else "000000"
+        etCode.setText(wrong)
+        assertEquals(wrong.substring(5), codeScreen.findViewById<TextView>(R.id.tvCode6).text.toString())
+        codeScreen.findViewById<TextView>(R.id.tvNext).performClick()
+        waitFor("the refusal") { latestTip() == "验证码错误" }
+        assertFalse(codeScreen.isFinishing)
+
+        etCode.setText(code)
+        codeScreen.findViewById<TextView>(R.id.tvNext).performClick()
+        waitFor("the code screen to close") { codeScreen.isFinishing }
+        assertEquals("绑定成功", latestTip())
+        waitFor("the number screen to close") { input.isFinishing }
+        assertEquals("13700000000", account.accountId)
+    }
+}
