@@ -77,6 +77,13 @@ class InputPhoneNumberActivityTest {
         waitFor("the binding") { account.accountId == number }
     }
 
+    /** The next screen the app started: ARouter starts it from its interceptor thread (FeedInfoInterceptor). */
+    private fun nextStarted(): Intent {
+        var started: Intent? = null
+        waitFor("the next screen") { started = shadowOf(app).nextStartedActivity; started != null }
+        return started!!
+    }
+
     private fun latestTip(): String =
         ((ShadowToast.getLatestToast().view as ViewGroup).getChildAt(0) as TextView).text.toString()
 
@@ -90,7 +97,7 @@ class InputPhoneNumberActivityTest {
         assertNull(shadowOf(app).nextStartedActivity)
 
         enter(activity, "13800000000").performClick()
-        val started = shadowOf(app).nextStartedActivity
+        val started = nextStarted()
         assertEquals(BindPhoneNumberActivity::class.java.name, started.component!!.className)
         assertEquals("13800000000", started.getStringExtra("PHONE_NUMBER"))
         assertFalse(activity.isFinishing)
@@ -109,7 +116,7 @@ class InputPhoneNumberActivityTest {
         assertEquals("请输入新的手机号", latestTip())
         assertNull(shadowOf(app).nextStartedActivity)
         enter(activity, "13900000000").performClick()
-        assertEquals("13900000000", shadowOf(app).nextStartedActivity.getStringExtra("PHONE_NUMBER"))
+        assertEquals("13900000000", nextStarted().getStringExtra("PHONE_NUMBER"))
         assertFalse(activity.isFinishing)
     }
 
@@ -117,7 +124,7 @@ class InputPhoneNumberActivityTest {
     fun theCodeScreenSendsTheCodeAndBindsTheNumberOnlyWithIt() {
         val input = Robolectric.buildActivity(InputPhoneNumberActivity::class.java).setup().get()
         enter(input, "13700000000").performClick()
-        val codeScreen = Robolectric.buildActivity(BindPhoneNumberActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val codeScreen = Robolectric.buildActivity(BindPhoneNumberActivity::class.java, nextStarted()).setup().get()
         assertEquals("13700000000", codeScreen.findViewById<TextView>(R.id.tvPhoneNumber).text.toString())
         assertEquals("重新获取(60s)", codeScreen.findViewById<TextView>(R.id.tvLength).text.toString())
         waitFor("the code to be sent") { ShadowToast.getLatestToast() != null && latestTip() == "验证码已发送" }
