@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.webkit.WebView;
 
 import com.tencent.teamgallery.widget.TeamTitleBar;
@@ -15,6 +16,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowWebView;
 
 import app.crash.CommonUtils;
 
@@ -40,5 +43,34 @@ public class WebPagesTest {
         CommonH5Activity empty = Robolectric.buildActivity(CommonH5Activity.class,
                 page(CommonH5Activity.class, null, null)).setup().get();
         assertTrue(empty.isFinishing());
+    }
+
+    /** Sends one bridge call as the page's script does, and returns the script the page gets back. */
+    private static String invoke(SecureWebViewActivity activity, String funcName, String paramStr) throws Exception {
+        ShadowWebView web = shadowOf(activity.webView);
+        String message = "#js_invoke#" + new org.json.JSONObject().put("sessionId", "s1").put("callbackId", 7)
+                .put("funcName", funcName).put("paramStr", paramStr);
+        web.getWebChromeClient().onJsConfirm(activity.webView, "", message, null);
+        // Tasks run on the bridge's worker thread and answer on the main thread.
+        shadowOf(activity.jsBridge.workThread.getLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
+        return web.getLastEvaluatedJavascript();
+    }
+
+    @Test
+    public void theSecurePageAnswersEachBridgeCallByItsTask() throws Exception {
+        ActivityController<SecureWebViewActivity> controller = Robolectric.buildActivity(SecureWebViewActivity.class,
+                page(SecureWebViewActivity.class, "https://tools.example/j/webapp_sj_privacy_h5", "隐私"));
+        SecureWebViewActivity activity = controller.setup().get();
+        assertEquals("https://tools.example/j/webapp_sj_privacy_h5", shadowOf(activity.webView).getLastLoadedUrl());
+
+        assertTrue(invoke(activity, "apiVersion", "").contains("20150811"));
+        // A joined task: the package's version name, from app.h5.web.PackageVersionNameRunnable.
+        String version = invoke(activity, "getPkgVersionName",
+                "{\"pkgName\":\"" + activity.getPackageName() + "\"}");
+        assertTrue(version, version.startsWith("javascript:handleMessageFromTcs('onCallback'"));
+        assertTrue(version, version.contains("\"callbackId\":\"7\""));
+        assertTrue(invoke(activity, "noSuchFunction", "").contains("system:function_not_exist"));
+        controller.destroy();
     }
 }
