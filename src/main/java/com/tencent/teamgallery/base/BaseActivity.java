@@ -95,11 +95,12 @@ public abstract class BaseActivity extends AppCompatActivity {
             setContentView(contentView);
         }
         // The hooks run in this order, so views found in initViews are ready for setupDefaults and
-        // bindListeners.
+        // bindListeners; loadData comes last, as in BaseFragment.
         initViews();
         setupDefaults();
         bindListeners();
         observeViewModel();
+        loadData();
     }
 
     @Override
