@@ -77,10 +77,10 @@ class InputPhoneNumberActivityTest {
         waitFor("the binding") { account.accountId == number }
     }
 
-    /** The next screen the app started: ARouter starts it from its interceptor thread (FeedInfoInterceptor). */
+    /** The screen started next: with a route interceptor in the build, ARouter starts it off the main thread. */
     private fun nextStarted(): Intent {
         var started: Intent? = null
-        waitFor("the next screen") { started = shadowOf(app).nextStartedActivity; started != null }
+        waitFor("the next screen") { shadowOf(app).nextStartedActivity.also { started = it } != null }
         return started!!
     }
 

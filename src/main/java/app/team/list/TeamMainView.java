@@ -22,7 +22,7 @@ import com.tencent.teamgallery.widget.multiadapter.MultiAdapter;
  * Holds the team panel views and their state. View fields are public and must be assigned before
  * any method below uses them.
  */
-public class TeamMainHolder {
+public class TeamMainView {
     public ConstraintLayout containerLayout;
     public View boardView;
     public View footerView;
@@ -37,12 +37,12 @@ public class TeamMainHolder {
     public TeamBoard.TeamProxy boardStyle;
     public final TeamMainViewModel viewModel = new TeamMainViewModel();
     public final MultiAdapter adapter = new MultiAdapter();
-    public final TeamHeadViewHolderFactory headerAdapter = new TeamHeadViewHolderFactory();
+    public final TeamItemViewHolderFactory headerAdapter = new TeamItemViewHolderFactory();
     public final TeamFooterViewHolderFactory teamBinder = new TeamFooterViewHolderFactory(this);
-    public final TeamItemViewHolderFactory footerBinder = new TeamItemViewHolderFactory();
+    public final TeamHeadViewHolderFactory footerBinder = new TeamHeadViewHolderFactory();
     public final View.OnClickListener toggleListener = new MemberMgrClickListener(this);
 
-    public final TeamBoard.BoardBean buildStorageBoard(Activity activity, int level, String text,
+    public final TeamBoard.BoardBean createStorageBoard(Activity activity, int level, String text,
                                                        TeamBoard.BoardStatus status) {
         // One key per level, so each storage level has its own 7-day timer. For example, level 90
         // uses "SHOW_ALBUM_STORAGE90".
@@ -71,7 +71,7 @@ public class TeamMainHolder {
             recordCode = 1600117;
         }
         return new TeamBoard.BoardBean(text, status, TeamBoard.BoardPriority.LOW, "storage",
-                boardStyle.getBoardStyle(), new ReportAction(showCode),
+                boardStyle.getTeamName(), new ReportAction(showCode),
                 new ShowTipsClickListener(activity, clickCode), new RecordClickTimeListener(key, recordCode));
     }
 
@@ -129,7 +129,7 @@ public class TeamMainHolder {
             boardView.setLayoutParams(boardLayoutParams);
         }
         // Team data is reloaded for every state except 2.
-        viewModel.loadTeamData();
+        viewModel.loadTeamInfo();
     }
 
     /**
@@ -152,6 +152,6 @@ public class TeamMainHolder {
         inviteView.setVisibility(View.GONE);
         adminView.setVisibility(View.GONE);
         avatarList.setVisibility(View.VISIBLE);
-        viewModel.onCollapsed();
+        viewModel.observeHasTeams();
     }
 }
