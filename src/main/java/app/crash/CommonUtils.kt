@@ -109,6 +109,19 @@ object CommonUtils {
     @JvmStatic
     fun parseIntOrDefault(text: String?): Int = text?.trim()?.toIntOrNull() ?: 0
 
+    // H5 and Flutter area (isPackageInstalled, which GetPackageNameTask calls too, is the album area's)
+    /** The MD5 of the package's signing certificate in hex, or null when it is not installed. */
+    @JvmStatic
+    fun getCertMd5(context: Context, packageName: String): String? = try {
+        @Suppress("DEPRECATION")
+        val signatures = context.packageManager.getPackageInfo(packageName, PackageManager.GET_SIGNATURES).signatures
+        signatures?.firstOrNull()?.let { sign ->
+            java.security.MessageDigest.getInstance("MD5").digest(sign.toByteArray()).joinToString("") { "%02X".format(it) }
+        }
+    } catch (e: PackageManager.NameNotFoundException) {
+        null
+    }
+
     // Team area
     /** The team as the app keeps it, for the account [accountId] (its unionId) that fetched it. */
     @JvmStatic

@@ -8,11 +8,11 @@ import app.toast.TipToastUtils;
 import app.router.UriRouter;
 
 import com.tencent.teamgallery.servicemanager.protocol.team.bean.TeamMemberInfoBean;
-import com.tencent.teamgallery.share.info.FeedInfoActivity$AlbumEntryCallback;
+import com.tencent.teamgallery.share.info.FeedInfoActivity;
 import com.tencent.teamgallery.widget.toast.TipType;
 
 public final class AlbumPermissionClickListener implements View.OnClickListener {
-   public final FeedInfoActivity$AlbumEntryCallback owner;
+   public final FeedInfoActivity owner;
    @Override
    public final void onClick(View it) {
       TeamMemberInfoBean memberInfo = ServiceLocator.getBlock(TeamManager.class).getCurrentMember();
@@ -28,7 +28,7 @@ public final class AlbumPermissionClickListener implements View.OnClickListener 
       }
    }
 
-    public AlbumPermissionClickListener(FeedInfoActivity$AlbumEntryCallback it) {
+    public AlbumPermissionClickListener(FeedInfoActivity it) {
         this.owner = it;
     }
 }

@@ -1,0 +1,76 @@
+package com.tencent.teamgallery.h5;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.webkit.WebView;
+
+import com.tencent.teamgallery.widget.TeamTitleBar;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowWebView;
+
+import app.crash.CommonUtils;
+
+@RunWith(RobolectricTestRunner.class)
+public class WebPagesTest {
+    @Before
+    public void setUp() {
+        CommonUtils.application = RuntimeEnvironment.getApplication();
+    }
+
+    private static Intent page(Class<?> activity, String url, String title) {
+        return new Intent(RuntimeEnvironment.getApplication(), activity).putExtra("url", url).putExtra("title", title);
+    }
+
+    @Test
+    public void thePlainPageLoadsItsUrlUnderItsTitleAndClosesWithoutOne() {
+        CommonH5Activity shown = Robolectric.buildActivity(CommonH5Activity.class,
+                page(CommonH5Activity.class, "https://docs.example/agreement", "用户协议")).setup().get();
+        WebView web = shown.findViewById(R.id.wvContent);
+        assertEquals("https://docs.example/agreement", shadowOf(web).getLastLoadedUrl());
+        assertEquals("用户协议", ((TeamTitleBar) shown.findViewById(R.id.teamTitle)).getTitleView().getText().toString());
+
+        CommonH5Activity empty = Robolectric.buildActivity(CommonH5Activity.class,
+                page(CommonH5Activity.class, null, null)).setup().get();
+        assertTrue(empty.isFinishing());
+    }
+
+    /** Sends one bridge call as the page's script does, and returns the script the page gets back. */
+    private static String invoke(SecureWebViewActivity activity, String funcName, String paramStr) throws Exception {
+        ShadowWebView web = shadowOf(activity.webView);
+        String message = "#js_invoke#" + new org.json.JSONObject().put("sessionId", "s1").put("callbackId", 7)
+                .put("funcName", funcName).put("paramStr", paramStr);
+        web.getWebChromeClient().onJsConfirm(activity.webView, "", message, null);
+        // Tasks run on the bridge's worker thread and answer on the main thread.
+        shadowOf(activity.jsBridge.workThread.getLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
+        return web.getLastEvaluatedJavascript();
+    }
+
+    @Test
+    public void theSecurePageAnswersEachBridgeCallByItsTask() throws Exception {
+        ActivityController<SecureWebViewActivity> controller = Robolectric.buildActivity(SecureWebViewActivity.class,
+                page(SecureWebViewActivity.class, "https://tools.example/j/webapp_sj_privacy_h5", "隐私"));
+        SecureWebViewActivity activity = controller.setup().get();
+        assertEquals("https://tools.example/j/webapp_sj_privacy_h5", shadowOf(activity.webView).getLastLoadedUrl());
+
+        assertTrue(invoke(activity, "apiVersion", "").contains("20150811"));
+        // A joined task: the package's version name, from app.h5.web.PackageVersionNameRunnable.
+        String version = invoke(activity, "getPkgVersionName",
+                "{\"pkgName\":\"" + activity.getPackageName() + "\"}");
+        assertTrue(version, version.startsWith("javascript:handleMessageFromTcs('onCallback'"));
+        assertTrue(version, version.contains("\"callbackId\":\"7\""));
+        assertTrue(invoke(activity, "noSuchFunction", "").contains("system:function_not_exist"));
+        controller.destroy();
+    }
+}
