@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function1;
 /**
  * Turns a channel reply into a single boolean for the callback.
  */
-public final class BooleanResultCallback extends ChannelManager.Result<HashMap<Long, Boolean>> {
+public final class BooleanResultCallback implements ChannelManager.Result<HashMap<Long, Boolean>> {
 
     public final Function1 callback;
 

@@ -22,7 +22,7 @@ import kotlin.jvm.functions.Function1;
  * Opens camera capture only after the CAMERA permission comes back granted. On error,
  * not-implemented or denial, the callback is never invoked.
  */
-public final class CameraCallback extends ChannelManager.Result {
+public final class CameraCallback implements ChannelManager.Result {
    public final Activity activity;
    public final Fragment fragment;
    public final SelectType selectType;

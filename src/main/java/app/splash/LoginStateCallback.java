@@ -19,11 +19,11 @@ public final class LoginStateCallback implements Observer<Boolean> {
     @Override
     public void onChanged(Boolean obj) {
         Object login = obj;
-        // hasLaunched makes only the first callback act; later emissions return at once.
-        if( holder.hasLaunched){
+        // hasNavigated makes only the first callback act; later emissions return at once.
+        if( holder.hasNavigated){
             return ;
         }
-        holder.hasLaunched = true;
+        holder.hasNavigated = true;
         Intrinsics.checkNotNullExpressionValue(login,"login");
         // A null value throws before this point. True loads data; false opens login and finishes
         // the splash screen.

@@ -28,7 +28,7 @@ public final class PriorityTask implements Job {
 		this.priority = priority;
 		dependencies = new ArrayList<>();
 		// The default is a no-op, so run before setRunnable does nothing.
-		onRun = NoOpAction.instance;
+		onRun = NoOpAction.INSTANCE;
 		this.main = main;
 	}
 

@@ -21,7 +21,9 @@ import kotlin.system.exitProcess
 class SplashActivity : BaseActivity() {
 
     var mExitTime = 0
+    @JvmField
     var hasShownAd = false
+    @JvmField
     var hasNavigated = false
 
     override fun getLayoutId(): Int {

@@ -324,7 +324,7 @@ class AlbumDetailActivity : BaseActivity(), TeamListener {
                         ChannelManager.getChannel(IPermission::class.java)
                             .request(
                                 arrayListOf(PermissionDef.SAVE_FILE),
-                                object : ChannelManager.Result<HashMap<Long, Boolean>>() {
+                                object : ChannelManager.Result<HashMap<Long, Boolean>> {
                                     override fun success(data: HashMap<Long, Boolean>?) {
                                         // The success payload is read as a map, and only its first
                                         // value decides the grant. A null map, error() and
