@@ -1,0 +1,35 @@
+package com.tencent.qcloud.logutils
+
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import android.widget.ListView
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** The log page lists the files it is given and shares the one tapped. */
+@RunWith(RobolectricTestRunner::class)
+class LogActivityTest {
+    @Test
+    fun listsTheLogFilesAndSharesTheOneTapped() {
+        val app = RuntimeEnvironment.getApplication()
+        val intent = Intent(app, LogActivity::class.java)
+            .putExtra("FILE_PARENT_PATH", "/data/logs")
+            .putStringArrayListExtra("FILE_NAME", arrayListOf("cos-1.log", "cos-2.log"))
+        val activity = Robolectric.buildActivity(LogActivity::class.java, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(30))
+
+        val list = activity.findViewById<ListView>(R.id.item_list)
+        assertEquals(2, list.adapter.count)
+        list.adapter.getView(1, null, list).performClick()
+        val chooser = shadowOf(app).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        val share = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(Uri.parse("/data/logs/cos-2.log"), share.getParcelableExtra<Uri>(Intent.EXTRA_STREAM))
+    }
+}

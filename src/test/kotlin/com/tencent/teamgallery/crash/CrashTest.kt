@@ -1,0 +1,60 @@
+package com.tencent.teamgallery.crash
+
+import android.content.ClipboardManager
+import android.content.Intent
+import android.os.Looper
+import android.os.Process
+import android.view.View
+import app.crash.CommonUtils
+import app.crash.CrashExceptionHandler
+import com.tencent.teamgallery.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowProcess
+import org.robolectric.shadows.ShadowToast
+import kotlin.concurrent.thread
+
+/** The crash page and the crash handler the start installs. */
+@RunWith(RobolectricTestRunner::class)
+class CrashTest {
+    @Test
+    fun theCrashPageCopiesTheCrashAndLeavesTheApp() {
+        val app = RuntimeEnvironment.getApplication()
+        CommonUtils.application = app
+        val model = CrashModel().apply {
+            crashMessage = "Attempt to read from a null object"
+            className = "app.album.AlbumLoader"
+            throwClassName = ""
+            methodName = "load"
+            lineNumber = 42
+            exceptionType = "java.lang.NullPointerException"
+            crashTime = 0
+            deviceInfo = CrashModel.DeviceInfo().apply { deviceName = "Pixel"; manufacturer = "Google"; osVersion = "15" }
+            allInfo = "at app.album.AlbumLoader.load(AlbumLoader.java:42)"
+        }
+        val intent = Intent(app, CrashInfoDetailActivity::class.java).putExtra("crash_model", model)
+        val activity = Robolectric.buildActivity(CrashInfoDetailActivity::class.java, intent).setup().get()
+
+        activity.findViewById<View>(R.id.btnCopyCrash).performClick()
+        val copied = app.getSystemService(ClipboardManager::class.java).primaryClip!!.getItemAt(0).text.toString()
+        assertTrue(copied, copied.contains("类名: app.album.AlbumLoader\n") && copied.contains("行数: 42\n") && copied.contains("设备厂商: Google\n"))
+        assertEquals("错误信息已经复制到剪切板", ShadowToast.getTextOfLatestToast())
+        assertTrue(shadowOf(app).nextStartedActivity.hasCategory(Intent.CATEGORY_HOME))
+        assertTrue(ShadowProcess.wasKilled(Process.myPid()))
+    }
+
+    @Test
+    fun aMainThreadCrashGoesToThePreviousHandlerAndOthersToTheCrashReporter() {
+        val seen = mutableListOf<Thread>()
+        val handler = CrashExceptionHandler { thread, _ -> seen.add(thread) }
+        handler.uncaughtException(Looper.getMainLooper().thread, IllegalStateException("main"))
+        thread { handler.uncaughtException(Thread.currentThread(), IllegalStateException("worker")) }.join()
+        assertEquals(listOf(Looper.getMainLooper().thread), seen)
+    }
+}
