@@ -27,6 +27,7 @@ class PushTest {
         val app = RuntimeEnvironment.getApplication()
         CommonUtils.application = app
         val server = useBackend(app)
+        synchronized(server.store) { server.store.acks.clear() }
         val network = ServiceLocator.get(NetworkApi::class.java)
         network.sendRequest(11, CSPullConchs(), SCPullConchs(), null, null)
         waitFor("the acks") { synchronized(server.store) { server.store.acks.containsAll(listOf("161:${server.port}", "1101:${server.port}")) } }

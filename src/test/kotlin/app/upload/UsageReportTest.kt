@@ -3,6 +3,7 @@ package app.upload
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import android.os.Looper
 import androidx.work.Configuration
 import androidx.work.WorkManager
 import app.account.useBackend
@@ -12,6 +13,7 @@ import app.crash.CommonUtils
 import app.gallavia.GallaViaUploadController
 import app.gallavia.db.GallaViaInfoDao
 import app.gallavia.report.DataReportManager
+import app.upload.report.UploadLock
 import app.upload.report.UseInfoUploadHelper
 import com.tencent.ep.featurereport.Protocol.Feature.FeatureInfo
 import com.tencent.mmkv.MMKV
@@ -73,6 +75,8 @@ class UsageReportTest {
         GallaViaUploadController.addItem(1600090)
         waitFor("the new row") { rows() == 1 }
         JobSchedulerService.startJobService()
-        waitFor("the second report") { rows() == 0 && synchronized(server.store) { server.store.features.size == 3 } }
+        waitFor("the second report") { rows() == 0 && !UploadLock.locked && synchronized(server.store) { server.store.features.size == 3 } }
+        // the report's result event, posted to the main thread before the lock is released
+        shadowOf(Looper.getMainLooper()).idle()
     }
 }
