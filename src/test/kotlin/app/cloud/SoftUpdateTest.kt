@@ -41,7 +41,8 @@ import java.util.zip.ZipOutputStream
 /**
  * The update job from the album tab's check: cloud command 11 pulls the update the server
  * published for command 200, the dialog offers it, "立即更新" downloads the package from the url
- * the server gave into filesDir/apks and hands it to the installer, and the receive (13) and
+ * the server gave into filesDir/apks (replacing a package there that isn't that version) and hands
+ * it to the installer, and the receive (13) and
  * execution (21) results reach the server.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -105,9 +106,13 @@ class SoftUpdateTest {
         assertEquals(update.newFeature, dialog.findViewById<TextView>(R.id.tv_content).text.toString())
         dialog.findViewById<TextView>(R.id.tvFirst).performClick()
         val download = shadowOf(app).broadcastIntents.last { it.action == "com.tencent.gallerymanager.notification.download" }
+        // a package of that build left by an earlier download whose version config can't be read
+        // is not reused: it is deleted and downloaded again
+        val file = File(app.filesDir, "apks/${app.packageName}.120.apk")
+        file.parentFile!!.mkdirs()
+        file.writeText("partial")
         deliver(app, download)
 
-        val file = File(app.filesDir, "apks/${app.packageName}.120.apk")
         waitFor("the installer") { shadowOf(app).peekNextStartedActivity()?.action == Intent.ACTION_VIEW }
         assertArrayEquals(apk, file.readBytes())
         assertEquals(Uri.fromFile(file), shadowOf(app).nextStartedActivity.data)
