@@ -6,9 +6,13 @@ import app.account.waitFor
 import app.crash.CommonUtils
 import backend.BackendServer
 import backend.Store
+import com.tencent.mmkv.MMKV
 import com.tencent.teamgallery.flutter.channel.ChannelManager
 import com.tencent.teamgallery.flutter.channel.flutter2native.IAccount
+import com.tencent.teamgallery.flutter.channel.flutter2native.ITeamInfoGetter
 import com.tencent.teamgallery.mine.db.AccountDB
+import com.tencent.teamgallery.team.database.TeamDB
+import app.team.callback.TeamManagerImpl
 import flutter.bridge.FastJsonParser
 import io.flutter.embedding.engine.FlutterEngine
 import io.flutter.embedding.engine.FlutterJNI
@@ -25,6 +29,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import service.ServiceLocator
 import service.account.AccountBridge
+import service.team.TeamManager
+import org.junit.Assert.assertTrue
 import kotlin.concurrent.thread
 
 /** Channel calls as the Dart side makes them, answered from the app's state. */
@@ -37,6 +43,7 @@ class ChannelStateTest {
     fun setUp() {
         val app = RuntimeEnvironment.getApplication()
         CommonUtils.application = app
+        MMKV.initialize(app)
         server = useBackend(app)
         dart = FlutterEngine(app, null, FlutterJNI(), PlatformViewsController(), null, true, false).dartExecutor
         ChannelManager.init(dart, FastJsonParser())
@@ -68,6 +75,38 @@ class ChannelStateTest {
         return answer
     }
 
+    /** A signed-in account, registered where the app's services read it. */
+    private fun login(code: String): AccountImpl {
+        val account = AccountImpl()
+        ServiceLocator.register(AccountBridge::class.java, account)
+        waitFor("the account table to be read") { account.loginState.value != null }
+        account.bindPhone(code, null)
+        waitFor("login") { account.isVip }
+        return account
+    }
+
+    @Test
+    fun theTeamChannelAnswersTheCurrentTeamAndItsMembers() {
+        val account = login("auth-team")
+        TeamManagerImpl.store().remove(TeamManagerImpl.KEY_CURRENT_TEAM)
+        TeamDB.instance = null
+        val teams = TeamManagerImpl(RuntimeEnvironment.getApplication())
+        ServiceLocator.register(TeamManager::class.java, teams)
+        ChannelManager.addChannelImpl(ITeamInfoGetter::class.java, ITeamInfoGetterImpl())
+        // hasTeam creates the team, which then becomes the current one.
+        var created: android.util.Pair<Int, *>? = null
+        teams.hasTeam("蓝队") { created = it }
+        waitFor("created") { created != null }
+        assertEquals("created " + created, 0, created!!.first)
+        waitFor("the new team and its members") { teams.currentTeam != null && teams.getTeamMembers(teams.currentTeam.teamId).isNotEmpty() }
+        val teamId = teams.currentTeam.teamId
+
+        assertEquals(teamId, call(ITeamInfoGetter::class.java, "getCurrentTeamId"))
+        assertEquals(arrayListOf(teamId), call(ITeamInfoGetter::class.java, "getAllTeamIdList"))
+        assertTrue((call(ITeamInfoGetter::class.java, "getTeamInfo", teamId) as String).contains("蓝队"))
+        assertTrue((call(ITeamInfoGetter::class.java, "getTeamMembers", teamId) as String).contains(account.avatarUrl))
+    }
+
     @Test
     fun theAccountChannelAnswersTheSignedInUsersHeadImage() {
         server.store.accountsByCode["auth-head"] = Store.Account().apply {
@@ -76,11 +115,7 @@ class ChannelStateTest {
             nickname = "头像用户"
             headUrl = "https://head.example/u.png"
         }
-        val account = AccountImpl()
-        ServiceLocator.register(AccountBridge::class.java, account)
-        waitFor("the account table to be read") { account.loginState.value != null }
-        account.bindPhone("auth-head", null)
-        waitFor("login") { account.isVip }
+        login("auth-head")
 
         assertEquals("https://head.example/u.png", call(IAccount::class.java, "getUserImage"))
     }
