@@ -30,6 +30,9 @@ import org.robolectric.RuntimeEnvironment
 import service.ServiceLocator
 import service.account.AccountBridge
 import service.team.TeamManager
+import service.api.NetworkApi
+import com.tencent.teamgallery.team.protocol.CreateTeamReq
+import com.tencent.teamgallery.team.protocol.CreateTeamResp
 import org.junit.Assert.assertTrue
 import kotlin.concurrent.thread
 
@@ -88,17 +91,21 @@ class ChannelStateTest {
     @Test
     fun theTeamChannelAnswersTheCurrentTeamAndItsMembers() {
         val account = login("auth-team")
+        // The account's team, created on the server as the create-team screen's hasTeam sends it.
+        var created: Any? = null
+        ServiceLocator.get(NetworkApi::class.java).sendRequest(TeamManagerImpl.CMD_CREATE_TEAM, CreateTeamReq().apply {
+            teamName = "蓝队"
+            creatorInfo = CommonUtils.toTeamMemberInfo(CommonUtils.getCurrentTeamMember()!!.apply { role = 2 })
+        }, CreateTeamResp(), { created = it }, { created = it })
+        waitFor("created") { created != null }
+        // The team manager as the start builds it: on the login it fetches the teams, and the
+        // first becomes current.
         TeamManagerImpl.store().remove(TeamManagerImpl.KEY_CURRENT_TEAM)
         TeamDB.instance = null
         val teams = TeamManagerImpl(RuntimeEnvironment.getApplication())
         ServiceLocator.register(TeamManager::class.java, teams)
         ChannelManager.addChannelImpl(ITeamInfoGetter::class.java, ITeamInfoGetterImpl())
-        // hasTeam creates the team, which then becomes the current one.
-        var created: android.util.Pair<Int, *>? = null
-        teams.hasTeam("蓝队") { created = it }
-        waitFor("created") { created != null }
-        assertEquals("created " + created, 0, created!!.first)
-        waitFor("the new team and its members") { teams.currentTeam != null && teams.getTeamMembers(teams.currentTeam.teamId).isNotEmpty() }
+        waitFor("the team and its members") { teams.currentTeam != null && teams.getTeamMembers(teams.currentTeam.teamId).isNotEmpty() }
         val teamId = teams.currentTeam.teamId
 
         assertEquals(teamId, call(ITeamInfoGetter::class.java, "getCurrentTeamId"))

@@ -8,11 +8,13 @@ import app.account.useBackend
 import app.account.waitFor
 import app.common.ActivityLifecycleCallbacks
 import app.common.ActivityStack
+import app.common.ConfigHolder
 import app.crash.CommonUtils
 import app.feed.info.FeedJsBridge
 import app.router.UriRouter
 import com.alibaba.android.arouter.launcher.ARouter
 import com.tencent.teamgallery.feed.FeedManager
+import com.tencent.teamgallery.feed.data.FeedDB
 import com.tencent.mmkv.MMKV
 import com.tencent.teamgallery.flutter.channel.ChannelManager
 import com.tencent.teamgallery.flutter.channel.flutter2native.IShare
@@ -45,11 +47,15 @@ import kotlin.concurrent.thread
  */
 @RunWith(RobolectricTestRunner::class)
 class FeedEditorTest {
+    private val feeds by lazy { FeedManager() }
+
     @After
     fun tearDown() {
+        // The manager listens on the app's one event bus for team changes; later tests post them.
+        ConfigHolder.config.unregister(feeds)
         ARouter.getInstance().destroy()
         // Room refuses the main thread.
-        thread { AccountDB.Holder.INSTANCE.clearAllTables() }.join()
+        thread { AccountDB.Holder.INSTANCE.clearAllTables(); FeedDB.Holder.instance.clearAllTables() }.join()
     }
 
     @Test
@@ -70,7 +76,7 @@ class FeedEditorTest {
         // The start's flutter task: the engine's channels, the feed channel served by FeedManager.
         ChannelManager.init(FlutterEngine(app, null, FlutterJNI(), PlatformViewsController(), null, true, false).dartExecutor,
             FastJsonParser())
-        ChannelManager.addChannelImpl(IShare::class.java, FeedManager())
+        ChannelManager.addChannelImpl(IShare::class.java, feeds)
 
         ARouter.openDebug()
         ARouter.init(app)
