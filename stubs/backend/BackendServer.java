@@ -55,7 +55,7 @@ import com.tencent.teamgallery.servicemanager.bean.common.AccountInfo;
  * each command from the in-memory {@link Store} that earlier requests wrote. A new session gets
  * the pushes 10162 (its address list) and 11102 (keep-alive settings), which the app acks with
  * 161 and 1101. The commands are registered by area: SystemCommands, AccountCommands,
- * TeamCommands, MediaCommands.
+ * TeamCommands, MediaCommands, VipCommands.
  */
 public final class BackendServer {
     public interface Command {
@@ -127,6 +127,7 @@ public final class BackendServer {
         AccountCommands.register(this);
         TeamCommands.register(this);
         MediaCommands.register(this);
+        VipCommands.register(this);
         daemon(this::acceptLoop, "backend-accept");
     }
 

@@ -11,6 +11,9 @@ import java.util.Map;
 import java.util.Set;
 
 import Protocol.MShark.CSRegist;
+import org.json.JSONArray;
+
+import app.vip.pay.CategoryPage;
 import com.tencent.teamgallery.servicemanager.bean.common.PhotoInfo;
 import com.tencent.teamgallery.team.protocol.BuyRecord;
 
@@ -41,6 +44,8 @@ public final class Store {
     public final Map<String, String> articles = new LinkedHashMap<>();
     public final List<String> shares = new ArrayList<>();
 
+    public final Vip vip = new Vip();
+
     public static final class Account {
         public String unionId;
         public String openId;
@@ -63,5 +68,13 @@ public final class Store {
         public String teamId;
         public String name;
         public String coverSha = "";
+    }
+
+    /** The VIP store: its products, privilege packs and banner activities (as the luban replies list them), and the coupons 4815 gives. */
+    public static final class Vip {
+        public final JSONArray products = new JSONArray();
+        public final JSONArray packs = new JSONArray();
+        public final JSONArray activities = new JSONArray();
+        public final List<CategoryPage> coupons = new ArrayList<>();
     }
 }

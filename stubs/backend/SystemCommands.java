@@ -74,9 +74,13 @@ final class SystemCommands {
             }
             return new SCFeature();
         });
-        // 4820: luban calls; method 1 stores the body under app/function, any call answers what is stored
+        // 4820: luban calls; app "vip" is the VIP store's, for others method 1 stores the body under
+        // app/function and any call answers what is stored
         server.commands.put(4820, call -> {
             LubanRequest request = call.read(new LubanRequest());
+            if (request.head != null && "vip".equals(request.head.appName)) {
+                return VipCommands.luban(call.store, request);
+            }
             String key = request.head == null ? "" : request.head.appName + "/" + request.head.functionName;
             if (request.head != null && request.head.method == 1 && request.body != null) {
                 call.store.lubanValues.put(key, request.body);

@@ -4,12 +4,12 @@ import service.ServiceLocator;
 
 import com.qq.taf.jce.JceStruct;
 
-import app.base.core.bridge.api.call.BridgeCall;
 import app.jce.JceSender;
 import app.jce.PushListener;
-import app.base.core.log.impl.Logger2;
+import app.log.LogUtil;
 import app.network3.RequestSender;
 import app.bridge.impl.CallbackWrapper;
+import sdk.common.adapt.service.request.ResponseCallback;
 
 import java.net.URLEncoder;
 import java.util.Iterator;
@@ -70,7 +70,7 @@ public class LubanClient implements RequestSender {
             ServiceLocator.get(JceSender.class).send(4820, req, new LubanResponse(), timeOut, new PushListener() {
                 @Override
                 public void onPush(int dataType, int subDataType, int result, int retCode, JceStruct rsp) {
-                    Logger2.debug("luban", "onFinish: " + result);
+                    LogUtil.debug("luban", "onFinish: " + result);
                     JSONObject jSONObject = new JSONObject();
                     try {
                         jSONObject.put("data", "");
@@ -91,7 +91,7 @@ public class LubanClient implements RequestSender {
                                 } catch (Exception e) {
                                     jSONObject.put("data", respStr);
                                 }
-                                Logger2.debug("luban", "onFinish: luban resp = " + respStr);
+                                LogUtil.debug("luban", "onFinish: luban resp = " + respStr);
                             }
                         }
                     } catch (Exception e2) {
@@ -100,7 +100,7 @@ public class LubanClient implements RequestSender {
                     if (callback != null) {
                         // callback must be a CallbackWrapper. Any other RequestCallback type
                         // throws ClassCastException here.
-                        BridgeCall.ResultCallback delegate = ((CallbackWrapper) callback).delegate;
+                        ResponseCallback delegate = ((CallbackWrapper) callback).delegate;
                         if (delegate != null) {
                             delegate.onResult(result, jSONObject);
                         }

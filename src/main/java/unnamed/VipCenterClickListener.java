@@ -8,7 +8,7 @@ import com.tencent.teamgallery.servicemanager.protocol.team.bean.TeamInfoBean;
 
 import app.router.UriRouter;
 import service.ServiceLocator;
-import gallery.app.core.service.protocol.team.TeamManager;
+import service.team.TeamManager;
 
 /**
  * Kind 0 opens the team's purchase history and kind 1 closes the activity. Any other kind throws a

@@ -6,17 +6,15 @@ package app.coupon;
 public interface CouponCallback {
 
     /**
-     * Shared callback contract; CouponListener and CouponHandler both extend it unchanged.
+     * Shared callback contract of a session request: no account (login), two accounts and no
+     * account type (selectAccountType), no token (onComplete), and the account type asked for.
      */
-    void onLoad();
+    void onComplete();
 
-    void onRefresh();
+    void login();
 
-    void onClose();
+    void selectAccountType();
 
-    /**
-     * @return the Count
-     */
-    int getCount();
+    int getAccountType();
 
 }

@@ -93,7 +93,6 @@ public final class VipCenterLauncher implements ShareApi {
          VipService.commandId = 4822;
          CouponSettingsImpl config = new CouponSettingsImpl();
          PayUiFactory provider = new PayUiFactory();
-         // static holder field, read through a typed null reference
          CouponManager manager = CouponManager.Holder.instance;
          // The manager gets the application context, not the caller's, so it holds no short-lived
          // Activity.

@@ -41,11 +41,14 @@ public final class AccountProvider implements PayService {
         MainAccountInfo mainInfo = new MainAccountInfo();
         AccountBridge service = ServiceLocator.get(AccountBridge.class);
         AccountInfo accountInfo = new AccountInfo();
-        accountInfo.e = service.getAvatarUrl();
-        accountInfo.d = service.getRegion();
-        accountInfo.f = service.name();
-        mainInfo.d = accountInfo;
-        mainInfo.b = 0L;
+        accountInfo.unionId = service.getAvatarUrl();
+        accountInfo.openId = service.getRegion();
+        // The pay token is asked for with the account id, which is the WeChat openid.
+        accountInfo.accountId = accountInfo.openId;
+        accountInfo.nickName = service.name();
+        // The WeChat account is the secondary one.
+        mainInfo.secondaryAccount = accountInfo;
+        mainInfo.mainAccountId = 0L;
         return mainInfo;
     }
 }

@@ -1,12 +1,12 @@
 package app.bridge.impl;
 
 import sdk.common.adapt.service.request.ResponseCallback;
-import app.network3.RequestCallback;
+import app.network3.RequestSender;
 
 /**
  * Holds the sdk ResponseCallback so that RequestSender can be given a RequestCallback.
  */
-public final class CallbackWrapper implements RequestCallback {
+public final class CallbackWrapper implements RequestSender.RequestCallback {
 
     public final ResponseCallback delegate;
 

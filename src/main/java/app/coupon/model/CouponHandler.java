@@ -3,9 +3,10 @@ package app.coupon.model;
 import app.coupon.CouponCallback;
 
 /**
- * Declares nothing beyond CouponCallback.
+ * Also receives the result code of a welfare action.
  */
 public interface CouponHandler extends CouponCallback{
 
+    void onHandled(int code);
 
 }

@@ -6,6 +6,7 @@ import android.os.Bundle;
 
 import com.tencent.teamgallery.pay.config.HeaderCardView;
 import com.tencent.teamgallery.pay.config.ProductView;
+import com.tencent.teamgallery.pay.privilege.EPPrivilegeDetailPage;
 
 import app.coupon.CouponProvider;
 import app.router.UriRouter;
@@ -78,8 +79,10 @@ public final class PayUiFactory implements CouponProvider {
         @Override
         public final void launch(Activity activity, int requestCode, Intent intent) {
             Intrinsics.checkNotNullParameter(activity, "activity");
-            // requestCode is ignored and startActivity is used, so no result comes back to the
-            // activity.
+            // The SDK's pages send their extras (PDPK_*) without a component: they are meant for
+            // the privilege detail page. requestCode is ignored and startActivity is used, so no
+            // result comes back to the activity.
+            intent.setClass(activity, EPPrivilegeDetailPage.class);
             activity.startActivity(intent);
         }
     }

@@ -13,6 +13,7 @@ import com.tencent.teamgallery.pay.R
 class VipPayDialog(val activity: Activity, val productType: Int, channel: String, extra: String) {
 
     val payRequest: ProductPageView
+    @JvmField
     val dialog: ProductSelectDialog
 
     init {

@@ -3,7 +3,7 @@ package app.vip.pay;
 /**
  * Forwards data only on status 0. Any other status passes its code along with null data.
  */
-public class CallbackAdapter implements AsyncCallbacks.AsyncResultCallback {
+public class CallbackAdapter implements GiftRequester.GiftResultCallback {
 
     public final Callbacks.Callback callback;
 

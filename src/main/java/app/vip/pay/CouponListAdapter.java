@@ -11,7 +11,6 @@ import android.widget.TextView;
 import app.vip.model.SdkUtils;
 import app.coupon.model.CouponItem;
 import app.coupon.CouponManager;
-import app.vip.privilege.product.CouponSelectCallback;
 
 import com.tencent.ep.vip.R;
 import com.tencent.ep.vipui.api.view.CouponListDialog;
@@ -67,7 +66,6 @@ public class CouponListAdapter extends BaseAdapter{
         // Holder pattern: a new row stores its holder in the tag, and a recycled row reads it
         // back.
         if (convertView == null) {
-            // reads through a null CouponManager reference
             convertView = LayoutInflater.from(CouponManager.Holder.instance.resolveContext(context)).inflate(R.layout.epvip_layout_coupon_list_item, parent, false);
             holder = new ViewHolder();
             holder.priceView = (TextView) convertView.findViewById(R.id.price);
@@ -111,17 +109,17 @@ public class CouponListAdapter extends BaseAdapter{
 	                if(checkBox.isChecked()){
 	                    selectedIndex = position;
 	                    ArrayList<String> rn = new ArrayList<String>();
-	                    // The listener must be a CouponSelectCallback or the cast throws. The
-	                    // report holds the page tag, coupon name and product tag, in that order.
+	                    // The report holds the source, coupon name and view location, in that
+	                    // order.
 	                    // Sources other than 1, 2 or 3 report nothing.
-	                    rn.add(((CouponSelectCallback) listener).getPageTag());
+	                    rn.add(listener.getSource());
 	                    rn.add(coupons.get(position).name);
-	                    rn.add(((CouponSelectCallback) listener).getProductTag());
-	                    if (((CouponSelectCallback) listener).getSource() == 2) {
+	                    rn.add(listener.getLocation());
+	                    if (listener.getPageType() == 2) {
 	                        SdkUtils.updatePlatformCache(276348, rn);
-	                    } else if (((CouponSelectCallback) listener).getSource() == 1) { //选中优惠券
+	                    } else if (listener.getPageType() == 1) { //选中优惠券
 	                        SdkUtils.updatePlatformCache(275591, rn);
-	                    } else if (((CouponSelectCallback) listener).getSource() == 3) { //选中优惠券
+	                    } else if (listener.getPageType() == 3) { //选中优惠券
 	                        SdkUtils.updatePlatformCache(84408, rn);
 	                    }
 	                }else{
@@ -129,13 +127,13 @@ public class CouponListAdapter extends BaseAdapter{
 	                    // coupon name.
 	                    selectedIndex = -1;
 	                    ArrayList<String> rn = new ArrayList<String>();
-	                    rn.add(((CouponSelectCallback) listener).getPageTag());
-	                    rn.add(((CouponSelectCallback) listener).getProductTag());
-	                    if (((CouponSelectCallback) listener).getSource() == 2) {
+	                    rn.add(listener.getSource());
+	                    rn.add(listener.getLocation());
+	                    if (listener.getPageType() == 2) {
 	                        SdkUtils.updatePlatformCache(276349, rn);
-	                    } else if (((CouponSelectCallback) listener).getSource() == 1) { //点击不使用优惠券
+	                    } else if (listener.getPageType() == 1) { //点击不使用优惠券
 	                        SdkUtils.updatePlatformCache(275592, rn);
-	                    } else if (((CouponSelectCallback) listener).getSource() == 3) {
+	                    } else if (listener.getPageType() == 3) {
 	                        SdkUtils.updatePlatformCache(84409, rn);
 	                    }
 	                }

@@ -46,8 +46,8 @@ public class ExposureImageLoader implements ItemRenderer<View> {
     public View createImageView(Context context, final Object item) {
         ImageView imageView = new ImageView(context);
         // Limits the image to the screen size. FIT_XY stretches it to fill the view.
-        imageView.setMaxHeight(DisplayUtils.height());
-        imageView.setMaxWidth(DisplayUtils.width());
+        imageView.setMaxHeight(DisplayUtils.getUsableScreenHeight());
+        imageView.setMaxWidth(DisplayUtils.getScreenWidth());
         imageView.setAdjustViewBounds(true);
         imageView.setScaleType(ImageView.ScaleType.FIT_XY);
 

@@ -18,7 +18,7 @@ public class GiftRequester {
         IntValueStruct req = new IntValueStruct();
         req.value = giftId;
 
-        ServiceLocator.get(NetworkApi.class).getClient().send(
+        ServiceLocator.get(NetworkApi.class).getClient().sendWithTimeout(
                 171,
                 req,
                 new TextValueStruct(),

@@ -14,7 +14,7 @@ import com.tencent.ep.common.adapt.iservice.account.AccountInfo;
 import com.tencent.ep.vip.R;
 import com.tencent.ep.vip.impl.VIPInnerH5Activity;
 import com.tencent.ep.vipui.api.view.ProductSelectView;
-import com.tencent.ep.vipui.api.view.ProductSelectView.PayListenerWrapper;
+import com.tencent.ep.vipui.api.view.PayListenerWrapper;
 import com.tencent.midas.api.APMidasPayAPI;
 import com.tencent.midas.api.request.APMidasBaseRequest;
 import com.tencent.midas.api.request.APMidasGameRequest;
@@ -23,7 +23,7 @@ import com.tencent.midas.api.request.APMidasSubscribeRequest;
 import app.vip.model.SdkUtils;
 import app.event.listener.AppLifecycleListener;
 import service.ServiceLocator;
-import app.lib.core.service.api.iface.PayServiceHolder;
+import sdk.common.adapt.service.pay.TokenCallback;
 import sdk.common.adapt.service.ReportLogService;
 import app.coupon.CouponManager;
 import app.vipcenter.product.ProductPageModel;
@@ -49,7 +49,7 @@ import org.json.JSONObject;
  * either shows the agreement tip or starts payment through the native subscribe flow or the H5
  * page, and it reports each step.
  */
-public class PayTokenCallback implements PayServiceHolder.TokenCallback {
+public class PayTokenCallback implements TokenCallback {
 
     public final PayContext owner;
     public final ProductPageModel selectCallback;
@@ -72,7 +72,7 @@ public class PayTokenCallback implements PayServiceHolder.TokenCallback {
             if (!owner.product.mealType.equals(owner.lastProductKey)) {
                 // The first product with the same month, isContinuous and isAutoRenew replaces the
                 // current one. If none matches, the current product stays.
-                List<ProductInfo> products = SdkUtils.getVipProducts(((PayListenerWrapper) selectCallback).getPayType(), owner.payType);
+                List<ProductInfo> products = SdkUtils.getVipProducts(((PayListenerWrapper) selectCallback).getPageMode(), owner.payType);
                 for (ProductInfo product : products) {
                     if (owner.product.month == product.month &&
                             owner.product.isContinuous == product.isContinuous &&
@@ -88,39 +88,39 @@ public class PayTokenCallback implements PayServiceHolder.TokenCallback {
                 @Override
                 public void run() {
                     // 未勾选协议时弹出提示
-                    if (!((((PayListenerWrapper) selectCallback).view).dealCheckBox.isChecked())) {
-                        final ProductSelectView.PayListenerWrapper wrapper = (PayListenerWrapper) selectCallback;
-                        int visibility = wrapper.view.getVisibility();
+                    if (!((((PayListenerWrapper) selectCallback).owner).dealCheckBox.isChecked())) {
+                        final PayListenerWrapper wrapper = (PayListenerWrapper) selectCallback;
+                        int visibility = wrapper.owner.getVisibility();
                         // The tip shows only while the select view is visible. Either way the
                         // method returns and no payment starts.
                         if (visibility == View.VISIBLE) {
-                            View tipsLayout = LayoutInflater.from(CouponManager.Holder.instance.resolveContext(wrapper.view.context))
+                            View tipsLayout = LayoutInflater.from(CouponManager.Holder.instance.resolveContext(wrapper.owner.context))
                                     .inflate(R.layout.epvip_deal_check_tips, null);
                             TextView dealTipsText = tipsLayout.findViewById(R.id.deal_tips_text);
                             dealTipsText.setText("请勾选并阅读协议");
                             // -2 is WRAP_CONTENT for width and height. The popup is created
                             // focusable but set non-focusable before it is shown.
-                            wrapper.view.popupWindow = new PopupWindow(tipsLayout, -2, -2, true);
-                            wrapper.view.popupWindow.setOutsideTouchable(true);
-                            wrapper.view.popupWindow.setFocusable(false);
+                            wrapper.owner.popupWindow = new PopupWindow(tipsLayout, -2, -2, true);
+                            wrapper.owner.popupWindow.setOutsideTouchable(true);
+                            wrapper.owner.popupWindow.setFocusable(false);
                             // Measuring first gives the height needed to place the tip above the
                             // checkbox.
                             tipsLayout.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
                             tipsLayout.getMeasuredWidth();
                             int viewHeight = tipsLayout.getMeasuredHeight();
                             int[] location = new int[2];
-                            wrapper.view.dealCheckBox.getLocationInWindow(location);
+                            wrapper.owner.dealCheckBox.getLocationInWindow(location);
                             // y is the checkbox top minus the tip height minus 6dp. For example,
                             // top 800, height 60 and density 3 give 800 - 60 - 18 = 722.
-                            wrapper.view.popupWindow.showAtLocation(
-                                    wrapper.view.dealCheckBox,
+                            wrapper.owner.popupWindow.showAtLocation(
+                                    wrapper.owner.dealCheckBox,
                                     Gravity.NO_GRAVITY,
                                     location[0],
-                                    location[1] - viewHeight - SdkUtils.dpToPx(wrapper.view.context, 6.0F));
-                            wrapper.view.popupWindow.setOnDismissListener(new PopupDismissListener(wrapper));
+                                    location[1] - viewHeight - SdkUtils.dpToPx(wrapper.owner.context, 6.0F));
+                            wrapper.owner.popupWindow.setOnDismissListener(new PopupDismissListener(wrapper));
 
                             SdkUtils.clearPlatformCache(279204);
-                            wrapper.view.getViewTreeObserver().addOnGlobalLayoutListener(wrapper.view.layoutListener);
+                            wrapper.owner.getViewTreeObserver().addOnGlobalLayoutListener(wrapper.owner.layoutListener);
                         }
                         return;
                     }
@@ -242,7 +242,7 @@ public class PayTokenCallback implements PayServiceHolder.TokenCallback {
                     } else {
                         PayContext context1 = owner;
                         // If the config returns no H5 activity class, VIPInnerH5Activity is used.
-                        Class<?> h5 = couponManager.config.getH5ActivityClass();
+                        Class<?> h5 = couponManager.config.getActivityClass();
                         if (h5 == null) {
                             h5 = VIPInnerH5Activity.class;
                         }
@@ -340,7 +340,7 @@ public class PayTokenCallback implements PayServiceHolder.TokenCallback {
                             builder.append("&");
                         }
                         builder.append("wxAppid2=");
-                        builder.append(couponManager.config.getCount());
+                        builder.append(couponManager.config.getAppId());
                         builder.append("&");
                         builder.append("openid=");
                         builder.append(payContext2.account.openId);
@@ -469,19 +469,19 @@ public class PayTokenCallback implements PayServiceHolder.TokenCallback {
                     // This pay type comes from the select view, not from PayContext.payType.
                     // Values 2, 1 and 3 each report to their own event, and any other value
                     // reports nothing.
-                    if (((PayListenerWrapper) selectCallback).getPayType() == 2) {
+                    if (((PayListenerWrapper) selectCallback).getPageMode() == 2) {
                         ArrayList<String> items = new ArrayList<>();
                         items.add(owner.source);
                         items.add(owner.product.mProduct);
                         items.add(owner.productTag);
                         SdkUtils.updatePlatformCache(276301, items);
-                    } else if (((PayListenerWrapper) selectCallback).getPayType() == 1) {
+                    } else if (((PayListenerWrapper) selectCallback).getPageMode() == 1) {
                         ArrayList<String> items = new ArrayList<>();
                         items.add(owner.source);
                         items.add(owner.product.mProduct);
                         items.add(owner.productTag);
                         SdkUtils.updatePlatformCache(275572, items);
-                    } else if (((PayListenerWrapper) selectCallback).getPayType() == 3) {
+                    } else if (((PayListenerWrapper) selectCallback).getPageMode() == 3) {
                         ArrayList<String> items = new ArrayList<>();
                         items.add(owner.source);
                         items.add(owner.product.mProduct);
@@ -496,13 +496,13 @@ public class PayTokenCallback implements PayServiceHolder.TokenCallback {
                         // products, while activityInfo is reset in every case.
                         PayResponseHandler.PayFlowListenerHolder handler = (PayResponseHandler.PayFlowListenerHolder) flowListener;
                         if (handler.info.isContinuous) {
-                            Message m = Message.obtain(handler.owner.context.handler2, 101);
+                            Message m = Message.obtain(handler.owner.productView.handler2, 101);
                             m.obj = handler.info.mProduct;
                             m.sendToTarget();
                         }
-                        handler.owner.context.activityInfo = SdkUtils.getDefaultInstance();
+                        handler.owner.productView.activityInfo = SdkUtils.getDefaultInstance();
                     }
-                    ((PayListenerWrapper) selectCallback).pageView.refresh();
+                    ((PayListenerWrapper) selectCallback).payCallback.refresh();
                 }
             });
         } else {
@@ -511,7 +511,7 @@ public class PayTokenCallback implements PayServiceHolder.TokenCallback {
             ArrayList<String> reportItems2 = new ArrayList<>();
             reportItems2.add("PayNeedReLoginForToken");
             SdkUtils.updatePlatformCache(278076, reportItems2);
-            ((PayListenerWrapper) selectCallback).pageView.cancelLoading();
+            ((PayListenerWrapper) selectCallback).payCallback.onPayCancel();
 
             HashMap<String, String> bundle = new HashMap<>();
             AppUtils.putLongAndString(owner.serialId, bundle, "serialId", "event", "PayNeedReLoginForToken");

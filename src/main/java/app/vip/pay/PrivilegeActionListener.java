@@ -25,7 +25,6 @@ public class PrivilegeActionListener implements WelfareListener {
     /**
      * The listener hears every click, usable or not. Only a usable privilege opens the page.
      */
-    @Override
     public void onPrivilegeClick(PrivilegeSet model, PrivilegeRight right) {
 
         if (null != page.privilegeListener) {
@@ -38,7 +37,7 @@ public class PrivilegeActionListener implements WelfareListener {
 
         Intent i = new Intent();
         i.putExtra("PDPK_VT", 2);
-        i.putExtra("PDPK_VS", page.payListener.getSource());
+        i.putExtra("PDPK_VS", page.productPage.getSubtitle());
         i.putExtra("PDPK_SM", 1);
         i.putExtra("PDPK_TR", right);
         // page.packs must be an ArrayList whose elements are Parcelable, or this cast or the extra
@@ -46,8 +45,8 @@ public class PrivilegeActionListener implements WelfareListener {
         i.putParcelableArrayListExtra("PDPK_PL", (ArrayList) page.packs);
 
         CouponManager.Holder.instance.provider
-                .getPageRouter()
-                .open(page.activity, 1, i);
+                .getSettingsLauncher()
+                .launch(page.activity, 1, i);
     }
 
 }

@@ -46,7 +46,6 @@ public class PrivilegeAdapter extends PagerAdapter {
     @Override
     public Object instantiateItem(View container, int position) {
         PrivilegeModel privilegeModel = data.privileges.get(position);
-        // reads through a null CouponManager reference
         View view1 = LayoutInflater.from(CouponManager.Holder.instance.resolveContext(context)).inflate(R.layout.epvip_viewpager_item_privilege, null);
         ImageView iv = (ImageView) view1.findViewById(R.id.icon);
         ServiceLocator.getService(BitmapSource.class).load(Uri.parse(privilegeModel.innerIcon)).resize(-1,-1).into(iv);

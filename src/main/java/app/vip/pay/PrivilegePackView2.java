@@ -69,7 +69,7 @@ public class PrivilegePackView2 extends FrameLayout {
         packGrid.setSelector(new ColorDrawable(Color.parseColor("#00000000")));
         packGrid.setNumColumns(3);
         // The color comes from the CouponManager context, not from the context passed in.
-        packGrid.setCacheColorHint(CouponManager.provider.context.getResources().getColor(R.color.epvip_transparent));
+        packGrid.setCacheColorHint(CouponManager.Holder.instance.context.getResources().getColor(R.color.epvip_transparent));
         LayoutParams layoutParam = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParam.bottomMargin = SdkUtils.dpToPx(this.context, 16);
         layoutParam.topMargin = SdkUtils.dpToPx(this.context, 16);
@@ -142,7 +142,7 @@ public class PrivilegePackView2 extends FrameLayout {
                 textView.setGravity(Gravity.CENTER);
                 textView.setTextSize(14);
                 textView.setText(packs.get(position).title);
-                textView.setBackgroundDrawable(CouponManager.provider.context.getResources().getDrawable(selectedIndex == position ? selectedBackground : normalBackground));
+                textView.setBackgroundDrawable(CouponManager.Holder.instance.context.getResources().getDrawable(selectedIndex == position ? selectedBackground : normalBackground));
                 textView.setTextColor(Color.parseColor(selectedIndex == position ? selectedTextColor : normalTextColor));
                 int paddingH = SdkUtils.dpToPx(context, 10);
                 int paddingV = SdkUtils.dpToPx(context, 4);
@@ -162,7 +162,7 @@ public class PrivilegePackView2 extends FrameLayout {
             // Applied on every call, new or recycled. A recycled cell still shows the text and
             // selection state of its previous position.
             holder.titleView.setText(packs.get(position).title);
-            holder.titleView.setBackgroundDrawable(CouponManager.provider.context.getResources().getDrawable(selectedIndex == position ? selectedBackground : normalBackground));
+            holder.titleView.setBackgroundDrawable(CouponManager.Holder.instance.context.getResources().getDrawable(selectedIndex == position ? selectedBackground : normalBackground));
             holder.titleView.setTextColor(Color.parseColor(selectedIndex == position ? selectedTextColor : normalTextColor));
 
             return convertView;

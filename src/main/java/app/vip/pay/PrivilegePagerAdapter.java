@@ -17,13 +17,14 @@ import app.vip.model.SdkUtils;
 import service.ServiceLocator;
 import sdk.common.adapt.service.image.BitmapSource;
 import app.coupon.CouponManager;
+import androidx.viewpager.widget.PagerAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * 特权详情分页适配器
  */
-public class PrivilegePagerAdapter extends u.a0.a.a {
+public class PrivilegePagerAdapter extends PagerAdapter {
 
     public List<PrivilegeRight> rights = new ArrayList<PrivilegeRight>();
     public Context context;
@@ -40,55 +41,55 @@ public class PrivilegePagerAdapter extends u.a0.a.a {
     }
 
     @Override
-    public int e() {
+    public int getCount() {
         return rights.size();
     }
 
     @Override
-    public CharSequence g(int position) {
+    public CharSequence getPageTitle(int position) {
         return rights.get(position).title;
     }
 
     @Override
-    public void a(View container, int position, Object object) {
+    public void destroyItem(View container, int position, Object object) {
         ((ViewGroup) container).removeView((View) object);
     }
 
     @Override
-    public boolean k(View arg0, Object arg1) {
+    public boolean isViewFromObject(View arg0, Object arg1) {
         // An identity check, because the object returned for each page is the page view itself.
         return arg0 == arg1;
     }
 
     @Override
-    public int f(Object object) {
+    public int getItemPosition(Object object) {
         return -2;
     }
 
     @Override
-    public void c(View container) {
+    public void finishUpdate(View container) {
     }
 
     @Override
-    public void m(Parcelable state, ClassLoader loader) {
+    public void restoreState(Parcelable state, ClassLoader loader) {
     }
 
     @Override
-    public Parcelable n() {
+    public Parcelable saveState() {
         return null;
     }
 
     @Override
-    public void q(View container) {
+    public void startUpdate(View container) {
     }
 
     @Override
-    public Object i(View container, int position) {
+    public Object instantiateItem(View container, int position) {
 
         final PrivilegeRight right = rights.get(position);
         // The layout is inflated with the resolved context, so its resources come from that
         // context.
-        Context ctx = CouponManager.provider.resolveContext(context);
+        Context ctx = CouponManager.Holder.instance.resolveContext(context);
 
         LayoutInflater inflater = LayoutInflater.from(ctx);
         View layout = inflater.inflate(com.tencent.ep.vip.R.layout.epvip_viewpager_item_privilege_new, null);

@@ -55,6 +55,11 @@ public class ProductListAdapter extends BaseAdapter {
     public int itemWidth = -1;
 
     /**
+     * The measured width of the select view the item width was last computed for.
+     */
+    public int screenWidth = 0;
+
+    /**
      * Passed unchanged to factory-provided rows and not read anywhere else here. It stays -1 until
      * set.
      */

@@ -15,7 +15,7 @@ import app.vipcenter.privilege.PrivilegeModel;
 /**
  * 服务器上拉取到VipApp时回调
  */
-public final class VipAppCallback implements VipHttpClient.AsyncResultCallback {
+public final class VipAppCallback implements GiftRequester.GiftResultCallback {
 
 	public final AtomicReference resultRef;
 	public final CountDownLatch latch;

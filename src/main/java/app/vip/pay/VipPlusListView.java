@@ -235,8 +235,8 @@ public class VipPlusListView extends VipCenterView {
     }
 
     @Override
-    public void bindData(CardItem model, boolean isLogined) {
-        super.bindData(model, isLogined);
+    public void bindProduct(CardItem model, boolean isLogined) {
+        super.bindProduct(model, isLogined);
 
         // level is added in pixels on top of the 56dp offset. For example, level 30 gives 56dp
         // plus 30px.
@@ -253,9 +253,9 @@ public class VipPlusListView extends VipCenterView {
         if (!isLogined && showMode != 6) {
             ArrayList<String> ids = new ArrayList<>();
 
-            ids.add(payListener.getSource());
+            ids.add(productPage.getSubtitle());
 
-            if (model.primaryCard.selected) {
+            if (model.primaryCard.isSelected) {
 
                 if (!reportedIds.contains(276291)) {
                     SdkUtils.updatePlatformCache(276291, ids);
@@ -284,8 +284,8 @@ public class VipPlusListView extends VipCenterView {
      * 滑动时检查列表是否在屏幕内 并上报曝光
      */
     @Override
-    public void onContentScroll(int rootTop) {
-        super.onContentScroll(rootTop);
+    public void onTabScrolled(int rootTop) {
+        super.onTabScrolled(rootTop);
 
         // 应用权益列表曝光上报
         for (AppDetailView appDetailView : privilegeViews) {
@@ -295,7 +295,7 @@ public class VipPlusListView extends VipCenterView {
                 AppModel appModel = appDetailView.getAppModel();
                 if (!reportedApps.contains(appModel.appId)) {
                     ArrayList<String> ids = new ArrayList<>();
-                    ids.add(payListener.getSource());
+                    ids.add(productPage.getSubtitle());
                     int reportId = 276313;
                     if (appModel.appId == 3) {
                         reportId = 276322;
@@ -312,7 +312,7 @@ public class VipPlusListView extends VipCenterView {
                 for (PrivilegeModel showModel : showModels) {
                     if (!reportedRights.contains(showModel.recordId)) {
                         ArrayList<String> ids = new ArrayList<>();
-                        ids.add(payListener.getSource());
+                        ids.add(productPage.getSubtitle());
                         // 权益标题
                         ids.add(showModel.title);
                         int reportId = 276314;
@@ -341,7 +341,7 @@ public class VipPlusListView extends VipCenterView {
 
                             ArrayList<String> ids = new ArrayList<>();
 
-                            ids.add(payListener.getSource());
+                            ids.add(productPage.getSubtitle());
 
                             int reportId = 276320;
 
@@ -365,7 +365,7 @@ public class VipPlusListView extends VipCenterView {
 
                             ArrayList<String> ids = new ArrayList<>();
 
-                            ids.add(payListener.getSource());
+                            ids.add(productPage.getSubtitle());
 
                             int reportId = 276318;
 
@@ -455,7 +455,7 @@ public class VipPlusListView extends VipCenterView {
 
     @Override
     public void onResume(boolean rotate) {
-        payController.refresh();
+        lifeCycleManager.postResume();
     }
 
     public void setVIPPlusPrivilegeListener(VIPCenterPage.PrivilegeListener privilegeListener) {

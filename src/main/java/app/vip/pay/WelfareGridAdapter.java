@@ -75,7 +75,7 @@ public class WelfareGridAdapter extends BaseAdapter {
         if (convertView == null) {
             viewHolder = new ViewHolder();
             ExposureDetectView root= new ExposureDetectView(context);
-            item = LayoutInflater.from(CouponManager.Holder.instance.instance.resolveContext(context)).inflate(R.layout.epvip_grid_item_welfare_view, null);
+            item = LayoutInflater.from(CouponManager.Holder.instance.resolveContext(context)).inflate(R.layout.epvip_grid_item_welfare_view, null);
             root.addView(item);
             viewHolder.image = item.findViewById(R.id.welfare_img);
             viewHolder.title = item.findViewById(R.id.welfare_title);
@@ -103,7 +103,7 @@ public class WelfareGridAdapter extends BaseAdapter {
             ServiceLocator.get(BitmapSource.class)
                     .load(Uri.parse(item2.iconUrl))
                     .resize(-1, -1)
-                    .placeholder(CouponManager.Holder.instance.instance.context.getResources().getDrawable(R.drawable.epvip_qcion_img_backup))
+                    .placeholder(CouponManager.Holder.instance.context.getResources().getDrawable(R.drawable.epvip_qcion_img_backup))
                     .into(viewHolder.image);
         } else {
             viewHolder.image.setImageResource(R.drawable.epvip_qcion_img_backup);
@@ -126,7 +126,7 @@ public class WelfareGridAdapter extends BaseAdapter {
             @Override
             public void onExposed() {
                 if (!exposedIds.contains(item2.recordId)) {
-                    ServiceLocator.get(SoftUseService.class).reportAction(273556, item2.recordId, 4);
+                    ServiceLocator.get(SoftUseService.class).reportParamValue(273556, item2.recordId, 4);
                     exposedIds.add(item2.recordId);
                 }
             }

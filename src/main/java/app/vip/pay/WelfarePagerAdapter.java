@@ -105,13 +105,13 @@ public class WelfarePagerAdapter extends PagerAdapter {
                 WelfareItemModel item = section.items.get(position);
                 // listener is used without a null check, so it must be set before any click.
                 listener.setListener(item);
-                ServiceLocator.get(SoftUseService.class).reportAction(273557, item.recordId, 4);
+                ServiceLocator.get(SoftUseService.class).reportParamValue(273557, item.recordId, 4);
             }
         });
 
         // A fully transparent selector hides the press highlight.
         grid.setSelector(new ColorDrawable(Color.parseColor("#00000000")));
-        grid.setCacheColorHint(CouponManager.Holder.instance.instance.context.getResources().getColor(R.color.epvip_transparent));
+        grid.setCacheColorHint(CouponManager.Holder.instance.context.getResources().getColor(R.color.epvip_transparent));
 
         grid.setPadding(0, SdkUtils.dpToPx(context, 10.0F), 0, SdkUtils.dpToPx(context, 10.0F));
 

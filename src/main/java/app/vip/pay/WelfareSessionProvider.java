@@ -31,60 +31,61 @@ public class WelfareSessionProvider {
         MainAccountInfo mainInfo = SdkUtils.getMainAccountInfo();
         if (mainInfo == null) {
             if (retryNow) {
-                retryAction.onRefresh();
+                retryAction.login();
             }
             return null;
         } else {
-            AccountInfo wx = mainInfo.c;
-            AccountInfo qq = mainInfo.d;
+            AccountInfo wx = mainInfo.primaryAccount;
+            AccountInfo qq = mainInfo.secondaryAccount;
             if (wx == null && qq == null) {
                 if (retryNow) {
-                    retryAction.onRefresh();
+                    retryAction.login();
                 }
                 return null;
             } else {
-                // The count picks the account. Types 1 and 4 use wx, and type 2 uses qq.
-                int type = retryAction.getCount();
-                // When both accounts exist, any type other than 1, 2 or 4 closes instead of
-                // refreshing.
+                // The account type picks the account. Types 1 and 4 use the primary (QQ) account, held in wx,
+                // and type 2 the secondary (WeChat) one, held in qq.
+                int type = retryAction.getAccountType();
+                // When both accounts exist, any type other than 1, 2 or 4 asks for an account type
+                // instead of a login.
                 if (wx != null && qq != null && type != 2
                         && type != 1 && type != 4) {
-                    retryAction.onClose();
+                    retryAction.selectAccountType();
                     return null;
                 } else if ((type == 4 || type == 1) && wx == null) {
                     if (retryNow) {
-                        retryAction.onRefresh();
+                        retryAction.login();
                     }
                     return null;
                 } else if (type == 2 && qq == null) {
                     if (retryNow) {
-                        retryAction.onRefresh();
+                        retryAction.login();
                     }
                     return null;
                 } else {
                     session = new PrivilegeRightInfo();
                     session.id = 1;
-                    session.timestamp = mainInfo.b;
-                    session.name = mainInfo.g;
+                    session.timestamp = mainInfo.mainAccountId;
+                    session.name = mainInfo.name;
                     // Type 4 requests its token as type 1, but the result is stored in buttonUrl
                     // instead of description.
                     int realType = type;
                     AccountInfo ai = null;
                     if (type == 4) {
                         session.status = 1;
-                        session.buttonText = wx.d;
-                        session.subtitle = wx.e;
+                        session.buttonText = wx.accountId;
+                        session.subtitle = wx.accountToken;
                         ai = wx;
                         realType = 1;
                     } else if (type == 1) {
                         session.status = 1;
-                        session.title = wx.d;
-                        session.subtitle = wx.e;
+                        session.title = wx.accountId;
+                        session.subtitle = wx.accountToken;
                         ai = wx;
                     } else if (type == 2) {
                         session.status = 2;
-                        session.iconUrl = qq.d;
-                        session.linkUrl = qq.e;
+                        session.iconUrl = qq.accountId;
+                        session.linkUrl = qq.accountToken;
                         ai = qq;
                     }
                     // Reached when only one account exists and the type is outside 1, 2 and 4.
@@ -93,7 +94,7 @@ public class WelfareSessionProvider {
                         return null;
                     }
                     final AtomicReference<String> ref = new AtomicReference<>();
-                    String accountToken = ai.d;
+                    String accountToken = ai.accountId;
                     final CountDownLatch latch = new CountDownLatch(1);
                     // The callback may run on another thread. The AtomicReference and the latch
                     // carry the token back.
@@ -120,7 +121,7 @@ public class WelfareSessionProvider {
                     // Without retryNow, an empty or null token is still stored and the session is
                     // returned.
                     if (TextUtils.isEmpty(accessToken) && retryNow) {
-                        retryAction.onLoad();
+                        retryAction.onComplete();
                         return null;
                     } else {
                         if (type == 4) {

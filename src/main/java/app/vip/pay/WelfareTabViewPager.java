@@ -26,11 +26,11 @@ public class WelfareTabViewPager extends ViewPager {
             }
 
             @Override
-            public void t(int arg0) {
+            public void onPageScrollStateChanged(int arg0) {
             }
 
             @Override
-            public void x(int arg0) {
+            public void onPageSelected(int arg0) {
                 SdkUtils.clearPlatformCache(275551);
             }
 

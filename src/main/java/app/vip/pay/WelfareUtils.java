@@ -32,7 +32,7 @@ public class WelfareUtils {
             // ignored.
             if (requestId == 0) {
                 //success
-                WelfareActivityCallbackResponse response = (WelfareActivityCallbackResponse) jceStruct;
+                CodeMessageStruct response = (CodeMessageStruct) jceStruct;
                 listener.onHandled(response.code);
             } else {
                 // Every non-zero code is reported as -1001, so the listener cannot tell failures
@@ -60,38 +60,38 @@ public class WelfareUtils {
                         List<ShowCoupon> coupons = new ArrayList<>();
                         for (PrivilegeDetail item : response.items) {
                             ShowCoupon c = new ShowCoupon();
-                            c.setCouponId(item.resultCode);
-                            c.setTitle(item.message);
-                            c.setSceneId(item.pageIndex);
-                            c.setCategory(item.totalCount);
-                            c.setCouponCode(item.title);
-                            c.setSubTitle(item.subtitle);
+                            c.id = item.resultCode;
+                            c.name = item.message;
+                            c.scene_id = item.pageIndex;
+                            c.status = item.totalCount;
+                            c.group_id = item.title;
+                            c.remark = item.subtitle;
                             // Long.parseLong throws NumberFormatException on null, empty or
                             // non-numeric text. The icon, jumpUrl, couponLink, detailUrl and extra
                             // fields must hold decimal numbers.
-                            c.setCreateTime(Long.parseLong(item.icon));
-                            c.setUpdateTime(Long.parseLong(item.jumpUrl));
-                            c.setValidTime(Long.parseLong(item.couponLink));
-                            c.setExpireTime(Long.parseLong(item.detailUrl));
-                            c.setThreshold(item.level);
-                            c.setAmountType(item.type);
-                            c.setPlatforms(item.status);
-                            c.setDoc1(item.openId);
-                            c.setDoc2(item.nickname);
-                            c.setDoc3(item.avatar);
-                            c.setPic1(item.token);
-                            c.setPic2(item.appId);
-                            c.setPic3(item.packageName);
-                            c.setAwardTime(Long.parseLong(item.extra));
+                            c.create_time = Long.parseLong(item.icon);
+                            c.update_time = Long.parseLong(item.jumpUrl);
+                            c.effect_time = Long.parseLong(item.couponLink);
+                            c.lose_effect_time = Long.parseLong(item.detailUrl);
+                            c.product = item.level;
+                            c.type = item.type;
+                            c.platforms = item.status;
+                            c.doc1 = item.openId;
+                            c.doc2 = item.nickname;
+                            c.doc3 = item.avatar;
+                            c.pic1 = item.token;
+                            c.pic2 = item.appId;
+                            c.pic3 = item.packageName;
+                            c.expire_time = Long.parseLong(item.extra);
                             // Wire values are in hundredths and become doubles, for example 850
                             // becomes 8.5.
-                            c.setCouponRate(item.flags / 100.0);
-                            c.setAmount(item.rank / 100.0);
-                            c.setValidDateType(item.version);
-                            c.setValidDays(item.flag);
-                            c.setDoc4(item.tip);
-                            c.setDetailDoc1(item.footer);
-                            c.setDetailDoc2(item.footnote);
+                            c.discount_on = item.flags / 100.0;
+                            c.amount = item.rank / 100.0;
+                            c.expire_type = item.version;
+                            c.expire_day = item.flag;
+                            c.doc4 = item.tip;
+                            c.leftBtnDoc = item.footer;
+                            c.rightBtnDoc = item.footnote;
                             coupons.add(c);
                         }
                         // always ends in a NullPointerException
@@ -131,51 +131,51 @@ public class WelfareUtils {
                 // presenter gets a fresh, unfilled CouponList.
                 if (response.type == 0) {
                     if (response.detail != null && response.detail.data != null) {
-                        list.setTotalNum(response.detail.data.type);
+                        list.totalNum = response.detail.data.type;
                         if (response.detail.data.itemList != null) {
                             // The coupon list is created only when itemList is present.
-                            list.setCouponList(new ArrayList<>());
+                            list.couponList = new ArrayList<>();
                             for (CategoryPage categoryPage : response.detail.data.itemList) {
                                 CouponInfo info = new CouponInfo();
-                                info.setCardId(categoryPage.name);
-                                info.setTitle(categoryPage.icon);
-                                info.setLogo(categoryPage.desc);
-                                info.setCouponType(categoryPage.url);
+                                info.cardId = categoryPage.name;
+                                info.title = categoryPage.icon;
+                                info.logo = categoryPage.desc;
+                                info.couponType = categoryPage.url;
                                 // color and tag carry hundredths as integer strings, so "1990"
                                 // becomes 19.9. Empty or non-numeric text makes Integer.parseInt
                                 // throw out of onResponse.
-                                info.setLeastPrice(Integer.parseInt(categoryPage.color) / 100.0);
-                                info.setAmt(Integer.parseInt(categoryPage.tag) / 100.0);
+                                info.leastPrice = Integer.parseInt(categoryPage.color) / 100.0;
+                                info.amt = Integer.parseInt(categoryPage.tag) / 100.0;
                                 // Created before the sections loop so that each card can be
                                 // appended.
-                                info.setCardInfos(new ArrayList<>());
+                                info.cardInfos = new ArrayList<>();
                                 if (categoryPage.sections != null) {
                                     for (SectionList sectionList : categoryPage.sections) {
                                         CouponCardInfo cardInfo = new CouponCardInfo();
-                                        cardInfo.setBatchId(sectionList.title);
+                                        cardInfo.batchId = sectionList.title;
                                         // The empty check keeps "".split(",") from producing a
                                         // one-element list holding "".
                                         if (!TextUtils.isEmpty(sectionList.subtitle)) {
                                             // Arrays.asList gives a fixed-size list, so adding to
                                             // it later throws UnsupportedOperationException.
                                             String[] offers = sectionList.subtitle.split(",");
-                                            cardInfo.setAllowOfferIds(Arrays.asList(offers));
+                                            cardInfo.allowOfferIds = Arrays.asList(offers);
                                         }
                                         if (sectionList.items != null) {
-                                            cardInfo.setBatchInfos(new ArrayList<>());
+                                            cardInfo.batchInfos = new ArrayList<>();
                                             for (SimpleRecord record : sectionList.items) {
                                                 CouponBatchInfo bi = new CouponBatchInfo();
-                                                bi.setBeginTime(record.startTime);
-                                                bi.setCode(record.title);
-                                                bi.setEndTime(record.endTime);
-                                                bi.setStatus(record.url);
-                                                cardInfo.getBatchInfos().add(bi);
+                                                bi.beginTime = record.startTime;
+                                                bi.code = record.title;
+                                                bi.endTime = record.endTime;
+                                                bi.status = record.url;
+                                                cardInfo.batchInfos.add(bi);
                                             }
                                         }
-                                        info.getCardInfos().add(cardInfo);
+                                        info.cardInfos.add(cardInfo);
                                     }
                                 }
-                                list.getCouponList().add(info);
+                                list.couponList.add(info);
                             }
                         }
                     }

@@ -20,7 +20,7 @@ public class TabStyleListener implements SmartTabLayout.OnTabSelectedListener {
      */
     @SuppressLint("NewApi")
     @Override
-    public void onTabStyleChanged(View view, int i, boolean z) {
+    public void onTabSelectedChanged(View view, int i, boolean z) {
         LinearLayout ll = (LinearLayout) view;
         TextView titleTextView = (TextView) ll.getChildAt(0);
         if (z) {

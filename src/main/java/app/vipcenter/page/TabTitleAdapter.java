@@ -28,7 +28,6 @@ public class TabTitleAdapter implements SmartTabLayout.TabViewCreator {
     @SuppressLint("NewApi")
     @Override
     public View createTabView(ViewGroup viewGroup, int i, PagerAdapter pagerAdapter) {
-        // the config is read through a null manager reference
         View inflate = LayoutInflater.from(CouponManager.Holder.instance.resolveContext(page.activity)).inflate(R.layout.epvip_layout_tab_title, (ViewGroup) null);
         TextView textView = (TextView) inflate.findViewById(R.id.tab_title);
         // The title comes from the pager adapter at the same position.

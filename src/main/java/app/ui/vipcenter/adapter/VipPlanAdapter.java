@@ -62,13 +62,13 @@ public class VipPlanAdapter extends BaseAdapter {
         PrivilegeModel item = this.items.get(i);
         // A null item leaves the recycled view showing its previous name and icon.
         if (item != null) {
-            itemView.nameView.setText(item.name);
+            itemView.labelView.setText(item.title);
             // The icon loads resized to 40dp square, with a default drawable shown until it
             // arrives.
-            ServiceLocator.getService(BitmapSource.class).load(Uri.parse(item.iconUrl))
+            ServiceLocator.getService(BitmapSource.class).load(Uri.parse(item.smallLogo))
                     .placeholder(CouponManager.Holder.instance.context.getResources()
                             .getDrawable(R.drawable.epvip_vip_plus_app_detail_default_bg))
-                    .resize(SdkUtils.dpToPx(itemView.context, 40f), SdkUtils.dpToPx(itemView.context, 40f))
+                    .resize(SdkUtils.dpToPx(itemView.activity, 40f), SdkUtils.dpToPx(itemView.activity, 40f))
                     .into(itemView.iconView);
         }
         return view;

@@ -5,9 +5,10 @@ import android.view.View;
 
 import com.tencent.ep.vipui.api.view.CouponListDialog;
 import com.tencent.ep.vipui.api.view.ProductSelectView;
-import com.tencent.ep.vipui.api.view.ProductSelectView.PayListenerWrapper;
+import com.tencent.ep.vipui.api.view.PayListenerWrapper;
 
 import app.vip.model.SdkUtils;
+import app.coupon.model.CouponItem;
 import app.product.ProductInfo;
 
 import java.util.ArrayList;
@@ -49,7 +50,25 @@ public class CouponListClickListener implements View.OnClickListener {
                     }
 
                     public int getPageType() {
-                        return ((PayListenerWrapper) productView.payListener).getPageType();
+                        return ((PayListenerWrapper) productView.payListener).getPageMode();
+                    }
+
+                    public String getProductId() {
+                        return product.mProduct;
+                    }
+
+                    // The chosen coupon (or null, no coupon) is remembered for this product and
+                    // the coupon entrance is rebuilt with it.
+                    public void select(CouponItem item) {
+                        productView.productStates.put(product.mProduct, item);
+                        ProductSelectView.refreshCoupon(productView);
+                    }
+
+                    public void notSelect() {
+                        select(null);
+                    }
+
+                    public void close() {
                     }
                 },
                 couponMode
@@ -60,11 +79,11 @@ public class CouponListClickListener implements View.OnClickListener {
         itemId.add(productView.viewLocation);
 
         // Page types 2, 1 and 3 map to separate event ids; any other page type reports nothing.
-        if (((PayListenerWrapper) productView.payListener).getPageType() == 2) {
+        if (((PayListenerWrapper) productView.payListener).getPageMode() == 2) {
             SdkUtils.updatePlatformCache(276346, itemId);
-        } else if (((PayListenerWrapper) productView.payListener).getPageType() == 1) {
+        } else if (((PayListenerWrapper) productView.payListener).getPageMode() == 1) {
             SdkUtils.updatePlatformCache(275589, itemId);
-        } else if(((PayListenerWrapper) productView.payListener).getPageType() == 3){
+        } else if(((PayListenerWrapper) productView.payListener).getPageMode() == 3){
             SdkUtils.updatePlatformCache(84406,  itemId);
         }
 
@@ -72,11 +91,11 @@ public class CouponListClickListener implements View.OnClickListener {
         list.add(((PayListenerWrapper) productView.payListener).getSource());
         list.add(productView.viewLocation);
         // A second event per page type is sent with the same payload, so each click reports twice.
-        if (((PayListenerWrapper) productView.payListener).getPageType() == 2) {
+        if (((PayListenerWrapper) productView.payListener).getPageMode() == 2) {
             SdkUtils.updatePlatformCache(276347,  itemId);
-        } else if (((PayListenerWrapper) productView.payListener).getPageType() == 1) {
+        } else if (((PayListenerWrapper) productView.payListener).getPageMode() == 1) {
             SdkUtils.updatePlatformCache(275590,  itemId);
-        } else if(((PayListenerWrapper) productView.payListener).getPageType() == 3){
+        } else if(((PayListenerWrapper) productView.payListener).getPageMode() == 3){
             SdkUtils.updatePlatformCache(84407,  itemId);
         }
     }

@@ -2,7 +2,7 @@ package app.vip.privilege.product;
 
 import android.widget.PopupWindow;
 
-import com.tencent.ep.vipui.api.view.ProductSelectView.PayListenerWrapper;
+import com.tencent.ep.vipui.api.view.PayListenerWrapper;
 
 /**
  * 弹窗关闭监听器
@@ -18,6 +18,6 @@ public class PopupDismissListener implements PopupWindow.OnDismissListener {
     public void onDismiss() {
         // Removes the product view's layout listener when the popup closes, so it stops receiving
         // layout passes.
-        selectView.productView.getViewTreeObserver().removeOnGlobalLayoutListener(selectView.productView.layoutListener);
+        selectView.owner.getViewTreeObserver().removeOnGlobalLayoutListener(selectView.owner.layoutListener);
     }
 }

@@ -2,7 +2,7 @@ package app.vip.privilege.product;
 
 import com.tencent.ep.common.adapt.iservice.account.MainAccountInfo;
 import com.tencent.ep.vipui.api.view.ProductSelectView;
-import com.tencent.ep.vipui.api.view.ProductSelectView.PayListenerWrapper;
+import com.tencent.ep.vipui.api.view.PayListenerWrapper;
 
 import app.vip.model.SdkUtils;
 import app.event.listener.AppLifecycleListener;
@@ -18,6 +18,9 @@ import app.util.AppUtils;
 import app.vip.pay.MainHandler;
 import app.vip.pay.PayContext;
 import app.vip.pay.PrivilegeUtil;
+import app.vip.pay.PayTokenCallback;
+import app.vip.pay.QqMissingToast;
+import app.vip.pay.WechatMissingToast;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -36,13 +39,13 @@ public class ProductSelectClickTask implements Runnable {
     @Override
     public void run() {
         ProductPageModel payListener = productView.payListener;
-        // This empty callback is set on the target before the selection check, so it is installed
+        // This empty callback is bound to the page before the selection check, so it is installed
         // even when no product is selected.
         final ProductPageView.PayCallback listener = new ProductPageView.PayCallback() {};
 
-        ((PayListenerWrapper) payListener).target.setPayCallback(listener);
+        payListener.bindCallback(listener);
 
-        final ProductInfo goodInfo = productView.adapter.getSelectedProduct();
+        final ProductInfo goodInfo = productView.adapter.getSelectedItem();
 
         // With no product selected the click stops here: nothing is reported and no payment
         // starts.
@@ -59,12 +62,12 @@ public class ProductSelectClickTask implements Runnable {
 
         // Page types 2, 1 and 3 report under different event ids, and types 1 and 3 also bump a
         // counter. Any other page type reports nothing.
-        if (((PayListenerWrapper) productView.payListener).getPageType() == 2) {
+        if (((PayListenerWrapper) productView.payListener).getPageMode() == 2) {
             SdkUtils.updatePlatformCache(276300, itemId);
-        } else if (((PayListenerWrapper) productView.payListener).getPageType() == 1) {
+        } else if (((PayListenerWrapper) productView.payListener).getPageMode() == 1) {
             SdkUtils.updatePlatformCache(275571, itemId);
             SdkUtils.clearPlatformCache(84709);
-        } else if(((PayListenerWrapper) productView.payListener).getPageType() == 3){
+        } else if(((PayListenerWrapper) productView.payListener).getPageMode() == 3){
             SdkUtils.updatePlatformCache(84386,  itemId);
             SdkUtils.clearPlatformCache(84696);
         }
@@ -88,7 +91,7 @@ public class ProductSelectClickTask implements Runnable {
             Objects.requireNonNull(sdkHelper);
             // Leaving this block early still installs the flow listener below
             payFlow:
-            if (listener2 != null && ((PayListenerWrapper) listener2).isPayEnabled()) {
+            if (listener2 != null && ((PayListenerWrapper) listener2).isLoading()) {
                 // Clicks within 2 seconds of the previous one are ignored
                 long currentTime = System.currentTimeMillis();
                 // The timestamp is refreshed even for ignored clicks. With taps at 0, 1.5 and 3.0
@@ -100,7 +103,7 @@ public class ProductSelectClickTask implements Runnable {
                     // A fresh clock-based serial id tags every event of this attempt.
                     sdkHelper.serialId = System.currentTimeMillis();
                     sdkHelper.source = ((PayListenerWrapper) listener2).getSource();
-                    sdkHelper.pfExtra = ((PayListenerWrapper) listener2).target.getPayExtra();
+                    sdkHelper.pfExtra = ((PayListenerWrapper) listener2).getTitle();
 
                     // Each pay step is reported twice: as event 278076 with the step name, and as
                     // lifecycle event 1000020 with serial id, product and source.
@@ -121,7 +124,7 @@ public class ProductSelectClickTask implements Runnable {
                             // A missing client app shows a toast on the main thread, reports the
                             // step and abandons this attempt.
                             if (clientType == "wechat" && !PrivilegeUtil.isAppInstalled(sdkHelper.activity, "com.tencent.mm")) {
-                                PayContext.WechatMissingToast toast = sdkHelper.new WechatMissingToast();
+                                WechatMissingToast toast = new WechatMissingToast(sdkHelper);
                                 MainHandler.mainHandler.post(toast);
 
                                 ArrayList<String> itemId3 = new ArrayList<>();
@@ -135,7 +138,7 @@ public class ProductSelectClickTask implements Runnable {
                                 break payFlow;
                             }
                         } else if (!PrivilegeUtil.isAppInstalled(sdkHelper.activity, "com.tencent.mobileqq")) {
-                            PayContext.QqMissingToast toast = sdkHelper.new QqMissingToast();
+                            QqMissingToast toast = new QqMissingToast(sdkHelper);
                             MainHandler.mainHandler.post(toast);
                             ArrayList<String> itemId3 = new ArrayList<>();
                             itemId3.add("QQnotinstall");
@@ -149,11 +152,11 @@ public class ProductSelectClickTask implements Runnable {
                         }
                     }
 
-                    // For account type 3 the target is asked to select an account type, and no
-                    // payment is requested.
-                    sdkHelper.payType = ((PayListenerWrapper) listener2).getAccountType();
+                    // Account type 3 needs an account type chosen first: the page's pay ends
+                    // (onClose), and no payment is requested.
+                    sdkHelper.payType = ((PayListenerWrapper) listener2).getMaxCount();
                     if (sdkHelper.payType == 3) {
-                        ((PayListenerWrapper) listener2).target.selectAccountType();
+                        ((PayListenerWrapper) listener2).onClose();
 
                         ArrayList<String> itemId3 = new ArrayList<>();
                         itemId3.add("PayNeedSelectAccountType");
@@ -167,10 +170,10 @@ public class ProductSelectClickTask implements Runnable {
                         MainAccountInfo mainAccount = SdkUtils.getMainAccountInfo();
                         sdkHelper.mainAccount = mainAccount;
                         // Counts as logged in when at least one of the WeChat or QQ accounts is
-                        // present. Otherwise login is requested instead of paying.
-                        boolean isLogin = mainAccount != null && (mainAccount.wechatAccount != null || mainAccount.qqAccount != null);
+                        // present. Otherwise the page's pay ends without paying (login first).
+                        boolean isLogin = mainAccount != null && (mainAccount.secondaryAccount != null || mainAccount.primaryAccount != null);
                         if (!isLogin) {
-                            ((PayListenerWrapper) listener2).target.login();
+                            ((PayListenerWrapper) listener2).onClose();
 
                             ArrayList<String> itemId3 = new ArrayList<>();
                             itemId3.add("PayNeedLogin");
@@ -184,10 +187,10 @@ public class ProductSelectClickTask implements Runnable {
                             // Types 1 and 4 pay with the QQ account and type 2 with WeChat. Any
                             // other type leaves the account and key as they were.
                             if (sdkHelper.payType == 4 || sdkHelper.payType == 1) {
-                                sdkHelper.account = mainAccount.qqAccount;
+                                sdkHelper.account = mainAccount.primaryAccount;
                                 sdkHelper.lastProductKey = "qq";
                             } else if (sdkHelper.payType == 2) {
-                                sdkHelper.account = mainAccount.wechatAccount;
+                                sdkHelper.account = mainAccount.secondaryAccount;
                                 sdkHelper.lastProductKey = "wx";
                             }
 
@@ -208,16 +211,16 @@ public class ProductSelectClickTask implements Runnable {
 
                             // The result returns through a PayTokenCallback bound to this
                             // listener.
-                            ServiceLocator.get(PayService.class).requestPay(sdkHelper.account.accountId, sdkHelper.payType, requestType, true, sdkHelper.new PayTokenCallback(listener2));
+                            ServiceLocator.get(PayService.class).requestToken(sdkHelper.account.accountId, sdkHelper.payType, requestType, true, new PayTokenCallback(sdkHelper, listener2));
                         }
                     }
                 }
             }
 
-            // An empty flow listener is set on every pass through here, including ignored double
-            // clicks.
+            // The flow listener of this click is set on every pass through here, including ignored
+            // double clicks.
             ProductPopupHolder productPopup2 = productView.payHelper;
-            ProductPopupHolder.PayFlowListener flowListener = new ProductPopupHolder.PayFlowListener() {};
+            ProductPopupHolder.PayFlowListener flowListener = new PayResponseHandler.PayFlowListenerHolder(this, goodInfo);
             productPopup2.popup.flowListener = flowListener;
         }
 

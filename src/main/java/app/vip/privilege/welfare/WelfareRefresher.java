@@ -17,7 +17,7 @@ public class WelfareRefresher implements Runnable {
     public void run() {
         WelfareView welfareView = packView.welfareView;
         // The lifecycle helper is refreshed before the welfare data is requested again.
-        welfareView.lifeCycleHelper.refresh();
+        welfareView.lifeCycleHelper.postResume();
         welfareView.loadWelfareData();
     }
 }

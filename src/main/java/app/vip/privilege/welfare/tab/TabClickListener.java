@@ -7,13 +7,22 @@ import com.tencent.ep.vipui.api.view.tablayout.SmartTabLayout;
  * 选项卡点击监听器
  */
 public class TabClickListener implements SmartTabLayout.OnTabClickListener {
-    /**
-     * Holds the detail page; this class declares no click handling of its own.
-     */
     public final PrivilegeDetailPage detailPage;
     
     public TabClickListener(PrivilegeDetailPage detailPage) {
         this.detailPage = detailPage;
+    }
+
+    /**
+     * A pack tab opens the pack's first right in the pager.
+     */
+    public void onTabClicked(int position) {
+        for (int i = 0; i < detailPage.rights.size(); i++) {
+            if (PrivilegeDetailPage.findPackIndex(detailPage, detailPage.rights.get(i), detailPage.packs) == position) {
+                detailPage.viewPager.setCurrentItem(i);
+                return;
+            }
+        }
     }
     
 }

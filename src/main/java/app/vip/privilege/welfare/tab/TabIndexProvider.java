@@ -22,4 +22,11 @@ public class TabIndexProvider implements SmartTabLayout.SelectedIndexProvider {
                 detailPage.rights.get(detailPage.viewPager.getCurrentItem()),
                 detailPage.packs);
     }
+
+    /**
+     * One tab per pack.
+     */
+    public int tabCount() {
+        return detailPage.packs.size();
+    }
 }

@@ -10,7 +10,7 @@ import java.util.ArrayList;
 /**
  * 页面切换监听器
  */
-public class TabPageChangeListener implements ViewPager.j {
+public class TabPageChangeListener implements ViewPager.OnPageChangeListener {
     public final PrivilegeDetailPage detailPage;
     
     public TabPageChangeListener(PrivilegeDetailPage detailPage) {
@@ -18,32 +18,32 @@ public class TabPageChangeListener implements ViewPager.j {
     }
     
     @Override
-    public void n(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         // Reports only while pageIndex is 0. The position indexes rights and must be within that
         // list.
         if (detailPage.pageIndex == 0) {
             ArrayList<String> itemId = new ArrayList<>();
-            // Payload order: right name, then its type as text.
-            itemId.add(detailPage.rights.get(position).name);
-            itemId.add(detailPage.rights.get(position).type + "");
+            // Payload order: right title, then its entry as text.
+            itemId.add(detailPage.rights.get(position).title);
+            itemId.add(detailPage.rights.get(position).entry + "");
             SdkUtils.updatePlatformCache(277970, itemId);
         }
     }
     
     @Override
-    public void t(int index) {
+    public void onPageScrollStateChanged(int index) {
         // The stored index is updated before the check, so the report uses the new value.
         detailPage.pageIndex = index;
         if (detailPage.pageIndex == 0) {
             ArrayList<String> itemId = new ArrayList<>();
-            itemId.add(detailPage.rights.get(detailPage.viewPager.getCurrentItem()).name);
-            itemId.add(detailPage.rights.get(detailPage.viewPager.getCurrentItem()).type + "");
+            itemId.add(detailPage.rights.get(detailPage.viewPager.getCurrentItem()).title);
+            itemId.add(detailPage.rights.get(detailPage.viewPager.getCurrentItem()).entry + "");
             SdkUtils.updatePlatformCache(277970, itemId);
         }
     }
     
     @Override
-    public void x(int state) {
+    public void onPageSelected(int state) {
         // Every state change rebuilds the set tabs.
         detailPage.refreshSetTabs();
     }

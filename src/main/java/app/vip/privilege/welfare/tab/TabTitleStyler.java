@@ -23,7 +23,7 @@ public class TabTitleStyler implements SmartTabLayout.OnTabSelectedListener {
     
     @SuppressLint("NewApi")
     @Override
-    public void onTabSelected(View tab, int index, boolean selected) {
+    public void onTabSelectedChanged(View tab, int index, boolean selected) {
         // Each tab must be a LinearLayout whose first child is the title TextView.
         LinearLayout tabContent = (LinearLayout) tab;
         TextView textView = (TextView) tabContent.getChildAt(0);

@@ -28,7 +28,7 @@ public class TabViewFactory implements SmartTabLayout.TabViewCreator {
     public View createTabView(ViewGroup container, int index, PagerAdapter adapter) {
         // Inflates with the context CouponManager returns for the page's activity, not the
         // container's context.
-        Context context = CouponManager.instance.resolveContext(detailPage.activity);
+        Context context = CouponManager.Holder.instance.resolveContext(detailPage.activity);
         View tabView = LayoutInflater.from(context).inflate(R.layout.epvip_layout_tab_title, null);
         TextView tabText = (TextView) tabView.findViewById(R.id.tab_title);
         

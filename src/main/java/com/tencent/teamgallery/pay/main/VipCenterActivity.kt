@@ -160,7 +160,7 @@ class VipCenterActivity : BaseActivity() {
     }
 
     override fun observeViewModel() {
-        // Relies on allPrivilegeView having been assigned in setDefaultStatus before the first
+        // Relies on allPrivilegeView having been assigned in setupDefaults before the first
         // emission.
         viewModel.packs.observe(this, Observer { packs ->
             if (packs.isNullOrEmpty()) {
@@ -219,7 +219,7 @@ class VipCenterActivity : BaseActivity() {
         })
     }
 
-    override fun setDefaultStatus() {
+    override fun setupDefaults() {
         val lm = LifeCycleManager()
         // Forwards activity lifecycle events to lm so every view registered with it gets matching
         // callbacks.

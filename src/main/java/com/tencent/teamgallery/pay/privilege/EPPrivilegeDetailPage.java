@@ -40,7 +40,7 @@ import java.util.List;
  */
 public final class EPPrivilegeDetailPage extends BaseActivity {
   @Override
-  public View getLayoutView() {
+  public View createContentView() {
     // One-time SDK setup, guarded by a static flag. The flag is set before the setup work, so a
     // failure partway through is never retried.
     if (!VipCenterLauncher.initialized) {
@@ -65,12 +65,12 @@ public final class EPPrivilegeDetailPage extends BaseActivity {
       // the activity.
       sdk.context = contextx.getApplicationContext();
       sdk.config = config;
-      sdk.uiFactory = factory;
+      sdk.provider = factory;
       if (!TextUtils.isEmpty(null)) {
         APMidasPayAPI.setPath(sdk.config.getPayPath());
       }
       ServiceLocator.getService(ReportLogService.class).reportWithExtra("VIP", "epvp", "2.5.0");
-      sdk.debug = false;
+      sdk.initialized = false;
     }
 
     LifeCycleManager lifeCycleManager = new LifeCycleManager();
@@ -176,24 +176,23 @@ public final class EPPrivilegeDetailPage extends BaseActivity {
     // The callback values are read once here, so changing what they return later has no effect on
     // the page.
     if (cb.getIndexStyle() > 0) {
-      page.vipButton.setBackgroundDrawable(CouponManager.Holder.instance.context.getResources().getDrawable(cb.getIndexStyle()));
+      page.privilegeButtonLayout.setBackgroundDrawable(CouponManager.Holder.instance.context.getResources().getDrawable(cb.getIndexStyle()));
     }
     if (!cb.isSetTabVisible()) {
-      page.setTabContainer.setVisibility(View.GONE);
-      page.setTabShadow.setVisibility(View.GONE);
+      page.setTabLayout.setVisibility(View.GONE);
     }
     if (!TextUtils.isEmpty(cb.getPageTitle())) {
-      page.vipButtonText.setTextColor(Color.parseColor(cb.getPageTitle()));
+      page.vipGainText.setTextColor(Color.parseColor(cb.getPageTitle()));
     }
     if (!TextUtils.isEmpty(cb.getVipGainText())) {
-      page.vipButtonText.setText(cb.getVipGainText());
+      page.vipGainText.setText(cb.getVipGainText());
     }
     if (!TextUtils.isEmpty(cb.getButtonText())) {
-      page.topBar.setBackgroundColor(Color.parseColor(cb.getButtonText()));
-      page.setTabContainer.setBackgroundColor(Color.parseColor(cb.getButtonText()));
+      page.titleBar.setBackgroundColor(Color.parseColor(cb.getButtonText()));
+      page.setTabLayout.setBackgroundColor(Color.parseColor(cb.getButtonText()));
     }
     if (cb.getPageType() > 0) {
-      page.topImage.setImageDrawable(CouponManager.Holder.instance.context.getResources().getDrawable(cb.getPageType()));
+      page.titleBar.setBackgroundDrawable(CouponManager.Holder.instance.context.getResources().getDrawable(cb.getPageType()));
     }
 
     // PDPK_VT is read a second time here, as the page's tab mode.

@@ -14,6 +14,7 @@ import app.vip.pay.BaseBannerView;
 import app.vip.pay.ExposureImageLoader;
 import app.vip.pay.ItemParser;
 import app.vip.pay.PageSelectListener;
+import app.vip.pay.ResultCallback;
 import app.vip.pay.VipReportHelper;
 import app.vip.pay.WelfareStubView;
 
@@ -62,21 +63,21 @@ public class BannerView
         if (bannerConfig == null) {
             return;
         }
-        final int actType = bannerConfig.getActType();
-        final boolean isKaiTong = bannerConfig.isKaiTong();
+        final int actType = bannerConfig.getType();
+        final boolean isKaiTong = bannerConfig.isVip();
 
         final int tabPosition;
-        tabPosition = bannerConfig.getTabPosition();
+        tabPosition = bannerConfig.getStyle();
 
         List<BannerModel> items = new ArrayList<>();
 
         try {
             CouponManager couponManager = CouponManager.Holder.instance;
-            int product = couponManager.config.getProductId();
+            int product = couponManager.config.getProductType();
             if (actType == 2) {
-                product = couponManager.config.getDiscountProductId();
+                product = couponManager.config.getProductType();
             } else if (actType == 3) {
-                product = couponManager.config.getBenefitProductId();
+                product = couponManager.config.getProductType();
             }
             JSONObject params = new JSONObject();
             params.put("type", isKaiTong ? 1 : 2);
@@ -90,7 +91,7 @@ public class BannerView
                     "getActivity",
                     params,
                     "GET", 0,
-                    new ItemParser.ResultCallback(jsonArrayReference, countDownLatch));
+                    new ResultCallback(jsonArrayReference, countDownLatch));
             try {
                 countDownLatch.await(8L, TimeUnit.SECONDS);
             } catch (InterruptedException e) {
@@ -148,30 +149,30 @@ public class BannerView
                     BannerModel banner = banners.get(i);
                     ArrayList<String> arrayList = new ArrayList<>();
                     arrayList.add(String.valueOf(banner.bannerId));
-                    arrayList.add(bannerConfig.isKaiTong() ? "1" : "0");
-                    if (bannerConfig.getTabPosition() == 1) {
+                    arrayList.add(bannerConfig.isVip() ? "1" : "0");
+                    if (bannerConfig.getStyle() == 1) {
                         SdkUtils.updatePlatformCache(275779, arrayList);
-                    } else if (bannerConfig.getTabPosition() == 2) {
+                    } else if (bannerConfig.getStyle() == 2) {
                         SdkUtils.updatePlatformCache(275781, arrayList);
                     }
-                    arrayList.add(String.valueOf(bannerConfig.getTabPosition()));
+                    arrayList.add(String.valueOf(bannerConfig.getStyle()));
                     SdkUtils.updatePlatformCache(278759, arrayList);
                 }
             }
         };
-        setOnPageChangeListener(new ViewPager.j() {
+        setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void n(int position, float offset, int offsetPixels) {
+            public void onPageScrolled(int position, float offset, int offsetPixels) {
 
             }
 
             @Override
-            public void t(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
 
             @Override
-            public void x(int position) {
+            public void onPageSelected(int position) {
                 if (bannerConfig != null) {
                     bannerConfig.setTabIndex(position);
                 }

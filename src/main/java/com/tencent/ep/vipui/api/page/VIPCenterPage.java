@@ -285,7 +285,7 @@ public class VIPCenterPage extends FrameLayout implements ILifeCycle, PageHost {
                     public void run() {
                         VipCenterPresenter loader = dataLoader;
                         MainAccountInfo accountInfo = SdkUtils.getMainAccountInfo();
-                        PageHost pageContext = loader.pageContext;
+                        PageHost pageContext = loader.page;
                         List<CardItem> tabModels = loader
                                 .buildCards(VIPCenterPage.this.config, accountInfo, true);
                         MainThread.mainHandler.post(new RefreshTabsRunnable((VIPCenterPage) pageContext, tabModels, true));

@@ -15,7 +15,7 @@ import com.tencent.ep.vip.api.privilegenew.PrivilegeSet;
 import com.tencent.ep.vipui.api.view.NestedListView;
 
 import app.vip.pay.BasePrivilegeItemView;
-import app.vip.pay.PrivilegeListController.PrivilegeActionListener;
+import app.vip.pay.PrivilegeActionListener;
 import app.vip.pay.PrivilegeRightView;
 import app.vip.privilege.welfare.WelfareListener;
 import app.coupon.CouponManager;

@@ -19,7 +19,7 @@ import com.tencent.ep.vip.api.privilegenew.PrivilegeSet;
 import com.tencent.ep.vipui.api.view.NestedListView;
 
 import app.vip.model.SdkUtils;
-import app.vip.pay.PrivilegeListController.PrivilegeActionListener;
+import app.vip.pay.PrivilegeActionListener;
 import app.vip.pay.PrivilegeItemView;
 import app.vip.pay.PrivilegeRightView;
 import app.vip.privilege.welfare.WelfareListener;
@@ -72,8 +72,8 @@ public class DetailVerticalFourPrivilegeSetView extends PrivilegeItemView {
 		imageView = new ImageView(context3);
 		// adjustViewBounds lets the image height follow the image's aspect ratio, capped at the
 		// screen size. FIT_XY then fills exactly those bounds.
-		imageView.setMaxHeight(DisplayUtils.getHeight());
-		imageView.setMaxWidth(DisplayUtils.getWidth());
+		imageView.setMaxHeight(DisplayUtils.getUsableScreenHeight());
+		imageView.setMaxWidth(DisplayUtils.getScreenWidth());
 		imageView.setAdjustViewBounds(true);  
 		imageView.setScaleType(ImageView.ScaleType.FIT_XY); 
 		parent.addView(imageView, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT));

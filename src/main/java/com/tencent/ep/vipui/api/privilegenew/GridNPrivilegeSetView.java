@@ -15,7 +15,7 @@ import com.tencent.ep.vip.api.privilegenew.PrivilegeRight;
 import com.tencent.ep.vip.api.privilegenew.PrivilegeSet;
 
 import app.vip.model.SdkUtils;
-import app.vip.pay.PrivilegeListController.PrivilegeActionListener;
+import app.vip.pay.PrivilegeActionListener;
 import app.vip.pay.PrivilegeItemView;
 import app.vip.pay.PrivilegeItemView2;
 import app.vip.privilege.welfare.WelfareListener;

@@ -20,7 +20,7 @@ import com.tencent.ep.vipui.api.page.VIPCenterPage;
 import com.tencent.ep.vipui.impl.view.exposure.ExposureDetectView;
 
 import app.vip.pay.PrivilegeItemView;
-import app.vip.pay.VipPageController;
+import app.vip.pay.PrivilegeActionListener;
 
 import app.coupon.CouponManager;
 import app.vip.privilege.welfare.WelfareListener;
@@ -128,7 +128,7 @@ public class PrivilegePackView extends ExposureDetectView {
             return;
         }
         // On exposure, reports event 277964 with the pack title and product id, in that order.
-        setExposureListener(new ExposureDetectView.ExposureListener() {
+        bind(new ExposureDetectView.ExposureListener() {
             @Override
             public void onExposed() {
                 LogUtil.log(TAG, "曝光" + pack.title);
@@ -190,23 +190,23 @@ public class PrivilegePackView extends ExposureDetectView {
             setView.bind(set, listener);
             contentLayout.addView(setView);
         }
-        // The click handler casts listener to VipPageController.PrivilegeActionListener, so
+        // The click handler casts listener to PrivilegeActionListener, so
         // bindPack must be given that type or a click throws ClassCastException.
         setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // open the privilege detail page for this pack
-                VipPageController.PrivilegeActionListener actionListener = (VipPageController.PrivilegeActionListener) listener;
+                PrivilegeActionListener actionListener = (PrivilegeActionListener) listener;
                 Intent intent = new Intent();
                 intent.putExtra("PDPK_VT", 2);
-                intent.putExtra("PDPK_VS", actionListener.page.vipConfig.getVipStatus());
+                intent.putExtra("PDPK_VS", actionListener.page.productPage.getSubtitle());
                 intent.putExtra("PDPK_SM", 1);
                 intent.putExtra("PDPK_TP", pack);
-                intent.putParcelableArrayListExtra("PDPK_PL", (ArrayList) actionListener.page.privilegePacks);
+                intent.putParcelableArrayListExtra("PDPK_PL", (ArrayList) actionListener.page.packs);
                 // Launches the detail page with this pack and the page's full pack list. It then
                 // notifies the select listener, if one is set, and reports event 277967.
-                CouponManager.Holder.instance.pageService.getPageLauncher().launch(actionListener.page.activity, 1, intent);
-                VIPCenterPage.PrivilegeSelectListener selectListener = actionListener.page.privilegeSelectListener;
+                CouponManager.Holder.instance.provider.getSettingsLauncher().launch(actionListener.page.activity, 1, intent);
+                VIPCenterPage.PrivilegeListener selectListener = actionListener.page.privilegeListener;
                 if (selectListener != null) {
                     selectListener.onPrivilegeSelected(pack, null, null);
                 }

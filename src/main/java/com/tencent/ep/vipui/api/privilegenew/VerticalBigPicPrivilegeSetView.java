@@ -15,7 +15,7 @@ import com.tencent.ep.vip.api.privilegenew.PrivilegeSet;
 
 import app.vip.pay.PrivilegeCardView;
 import app.vip.pay.PrivilegeItemView;
-import app.vip.pay.VipPageController;
+import app.vip.pay.PrivilegeActionListener;
 
 import service.ServiceLocator;
 import sdk.common.adapt.service.image.BitmapSource;
@@ -116,7 +116,7 @@ public class VerticalBigPicPrivilegeSetView extends PrivilegeItemView{
             rightItem.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ((VipPageController.PrivilegeActionListener) listener).onRightClick(set, right);
+                    ((PrivilegeActionListener) listener).onPrivilegeClick(set, right);
 
                     ArrayList<String> params = new ArrayList<>();
                     params.add(right.title);

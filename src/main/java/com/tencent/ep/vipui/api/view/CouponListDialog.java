@@ -21,14 +21,12 @@ import app.vip.model.SdkUtils;
 import app.coupon.CouponManager;
 import app.coupon.model.CouponItem;
 
-import app.vip.privilege.product.CouponListClickListener.CouponSelectCallback;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Bottom-anchored coupon picker. Every click casts the listener to CouponSelectCallback, so the
- * listener passed in must also implement that interface.
+ * Bottom-anchored coupon picker. The listener applies the choice and gives the report fields.
  */
 public class CouponListDialog extends EpBaseDialog {
     public Activity mContext;
@@ -39,6 +37,19 @@ public class CouponListDialog extends EpBaseDialog {
     private int checked;
     private CouponListListener mListener;
     public interface CouponListListener {
+        String getSource();
+
+        String getLocation();
+
+        int getPageType();
+
+        String getProductId();
+
+        void select(CouponItem item);
+
+        void notSelect();
+
+        void close();
     }
 
     /**
@@ -67,7 +78,7 @@ public class CouponListDialog extends EpBaseDialog {
 
         setCanceledOnTouchOutside(false);
 
-        View view = LayoutInflater.from(CouponManager.Holder.instance.getContext(mContext))
+        View view = LayoutInflater.from(CouponManager.Holder.instance.resolveContext(mContext))
                 .inflate(R.layout.epvip_layout_coupon_list_dialog, null);
         mList = (ListView) view.findViewById(R.id.coupon_entity_list);
         couponListAdapter = new CouponListAdapter(mContext, mCouponEntiries, mListener);
@@ -85,9 +96,9 @@ public class CouponListDialog extends EpBaseDialog {
                 // A negative index means no coupon was chosen. A non-negative index must lie
                 // within the list, or get throws.
                 if(selectedIndex>=0){
-                    ((CouponSelectCallback)mListener).select(mCouponEntiries.get(selectedIndex));
+                    mListener.select(mCouponEntiries.get(selectedIndex));
                 }else{
-                    ((CouponSelectCallback)mListener).notSelect();
+                    mListener.notSelect();
                 }
                 // Dismissing triggers onDismiss, which brings the host activity to the front. The
                 // reporting below still runs afterwards in this handler.
@@ -99,15 +110,15 @@ public class CouponListDialog extends EpBaseDialog {
                     couponName = mCouponEntiries.get(selectedIndex).name;
                 }
                 ArrayList<String> data = new ArrayList<>();
-                data.add(((CouponSelectCallback)mListener).getProductId());
+                data.add(mListener.getProductId());
                 data.add(couponName);
-                data.add(((CouponSelectCallback)mListener).getSource());
+                data.add(mListener.getSource());
                 // A coupon mode other than 1, 2 or 3 sends no event.
-                if(((CouponSelectCallback)mListener).getCouponMode()==2){
+                if(mListener.getPageType()==2){
                     SdkUtils.updatePlatformCache(276350,data);
-                }else if(((CouponSelectCallback)mListener).getCouponMode()==1){
+                }else if(mListener.getPageType()==1){
                     SdkUtils.updatePlatformCache(275593,data);
-                }else if(((CouponSelectCallback)mListener).getCouponMode()==3){
+                }else if(mListener.getPageType()==3){
                     SdkUtils.updatePlatformCache(84410,data);
                 }
             }
@@ -116,7 +127,7 @@ public class CouponListDialog extends EpBaseDialog {
         close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((CouponSelectCallback)mListener).close();
+                mListener.close();
                 CouponListDialog.this.dismiss();
             }
         });

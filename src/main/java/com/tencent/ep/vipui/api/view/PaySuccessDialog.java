@@ -15,6 +15,7 @@ import com.tencent.ep.vip.R;
 import com.tencent.ep.vipui.impl.view.EpBaseDialog;
 
 import app.vip.pay.GiftRequester;
+import app.vip.pay.VipAppCallback;
 import app.vip.pay.VipDataParser;
 
 import app.coupon.CouponManager;
@@ -67,7 +68,7 @@ public class PaySuccessDialog extends EpBaseDialog{
                 ViewGroup.LayoutParams.WRAP_CONTENT);
 
         CouponManager couponManager = CouponManager.Holder.instance;
-        View view = LayoutInflater.from(couponManager.getContext(mContext))
+        View view = LayoutInflater.from(couponManager.resolveContext(mContext))
                 .inflate(R.layout.epvip_plus_buy_success_page, null);
         mGridView = (GridView) view.findViewById(R.id.privilege_list);
         mGridView.setSelector(new ColorDrawable(Color.parseColor("#00000000")));
@@ -110,8 +111,8 @@ public class PaySuccessDialog extends EpBaseDialog{
                 long lastTime = 0;
                 // 80003 keys both the cached config and its timestamp. A missing timestamp counts
                 // as 0, which always forces a reload.
-                if (VipDataParser.vipAppLastTimeStamps.containsKey(80003)) {
-                    lastTime = VipDataParser.vipAppLastTimeStamps.get(80003);
+                if (VipDataParser.timestampCache.containsKey(80003)) {
+                    lastTime = VipDataParser.timestampCache.get(80003);
                 }
                 if (vipAppCache.containsKey(80003)) {
                     vipAppConfig = vipAppCache.get(80003);
@@ -123,7 +124,7 @@ public class PaySuccessDialog extends EpBaseDialog{
                     GiftRequester request = new GiftRequester();
                     AtomicReference<PrivilegeConfig> configRef = new AtomicReference<>();
                     CountDownLatch latch = new CountDownLatch(1);
-                    VipDataParser.VipAppCallback callback = new VipDataParser.VipAppCallback(configRef,latch);
+                    VipAppCallback callback = new VipAppCallback(configRef,latch);
                     request.requestGift(callback, 80003);
                     try {
                         // The wait is bounded at 8 seconds. On timeout or interrupt the reference
@@ -137,7 +138,7 @@ public class PaySuccessDialog extends EpBaseDialog{
                     // and fetched again next time.
                     if(vipAppConfig !=null && vipAppConfig.resultCode==0) {
                         vipAppCache.put(80003, vipAppConfig);
-                        VipDataParser.vipAppLastTimeStamps.put(80003,System.currentTimeMillis());
+                        VipDataParser.timestampCache.put(80003,System.currentTimeMillis());
                     }
                     // This placeholder with resultCode -1 keeps the config non-null for the code
                     // below.

@@ -226,13 +226,13 @@ public class ProductSelectDialog extends EpBaseDialog implements ILifeCycle {
         }
 
         @Override
-        public void onPayEnd() {
-            mPayListener.onPayEnd();
+        public void onPayFinish() {
+            mPayListener.onPayFinish();
         }
 
         @Override
-        public int getPayType() {
-            return mPayListener.getPayType();
+        public int getPayMode() {
+            return mPayListener.getPayMode();
         }
 
         @Override

@@ -44,10 +44,10 @@ import app.vip.pay.PayContext;
 import app.vip.pay.PrivilegeDetailResponse;
 import app.vip.pay.PrivilegeRightInfo;
 import app.vip.pay.ProductListAdapter;
-import app.vip.pay.ResponseHandlers;
+import app.vip.pay.ResponseDispatch;
 import app.vip.pay.WelfareSessionCountRequest;
 import app.vip.pay.WelfareSessionProvider;
-import app.vip.pay.WelfareTask;
+import app.vip.pay.WelfareUtils;
 import app.vip.protocol.VipService;
 
 import app.log.LogUtil;
@@ -56,7 +56,7 @@ import service.ServiceLocator;
 import sdk.common.adapt.service.CouponService;
 import sdk.common.adapt.service.ReportLogService;
 import sdk.common.adapt.service.image.BitmapSource;
-import app.jce.JceSender;
+import service.api.NetworkApi;
 import app.vipcenter.util.MainThread;
 import app.vip.privilege.product.CouponCountdownTimer;
 import app.vip.privilege.product.CouponListClickListener;
@@ -149,30 +149,30 @@ public class ProductSelectView extends ExposureDetectView implements
 
 
     /**
-     * Picks the amount sent with the welfare session request from the page mode: 2 uses the SVIP
-     * price, 3 the SVIP-plus price, and any other mode the default price. When getSession returns
-     * null, no request is sent from here.
+     * Picks the product sent with the welfare session request (4815) from the page mode: 2 the
+     * SVIP product, 3 the SVIP-plus one, any other mode the default; the host's CouponSettings has
+     * one product for all. When createSession returns null, no request is sent from here.
      */
     public static void fetchPayInfo(final ProductSelectView instance) {
         CouponManager manager = CouponManager.Holder.instance;
-        int count = manager.config.getDefaultPrice();
+        int count = manager.config.getProductType();
         if (instance.payListener.getPageMode() == 2) {
-            count = manager.config.getSvipPrice();
+            count = manager.config.getProductType();
         } else if (instance.payListener.getPageMode() == 3) {
-            count = manager.config.getSvipPlusPrice();
+            count = manager.config.getProductType();
         }
         ProductSelectCallback productSelectCallback = new ProductSelectCallback(instance);
 
-        PrivilegeRightInfo rightInfo = WelfareSessionProvider.getSession(true, productSelectCallback);
+        PrivilegeRightInfo rightInfo = WelfareSessionProvider.createSession(true, productSelectCallback);
         if (null != rightInfo) {
-            WelfareTask.WelfareTaskResponseHandler responseHandler =
-                    new WelfareTask.WelfareTaskResponseHandler(productSelectCallback);
+            WelfareUtils.WelfareTaskResponseHandler responseHandler =
+                    new WelfareUtils.WelfareTaskResponseHandler(productSelectCallback);
             WelfareSessionCountRequest request = new WelfareSessionCountRequest();
             request.session = rightInfo;
             request.count = count;
-            ResponseHandlers.ResponseHandlerAdapter proxy = new ResponseHandlers.ResponseHandlerAdapter(responseHandler);
-            ServiceLocator.getService(JceSender.class)
-                    .sendRequest(4815, request, new PrivilegeDetailResponse(), 0, proxy);
+            ResponseDispatch.ResponseHandlerAdapter proxy = new ResponseDispatch.ResponseHandlerAdapter(responseHandler);
+            ServiceLocator.get(NetworkApi.class).getClient()
+                    .send(4815, request, new PrivilegeDetailResponse(), 0, proxy);
 
         }
     }
@@ -277,7 +277,7 @@ public class ProductSelectView extends ExposureDetectView implements
 
                     ArrayList<String> list = new ArrayList<String>();
                     list.add(payListener.getSource());
-                    list.add(info.productId);
+                    list.add(info.mProduct);
                     list.add("wx");
                     list.add(viewLocation);
                     if (payListener.getPageMode() == 2) {
@@ -300,7 +300,7 @@ public class ProductSelectView extends ExposureDetectView implements
                 if (null != info) {
                     ArrayList<String> list = new ArrayList<String>();
                     list.add(payListener.getSource());
-                    list.add(info.productId);
+                    list.add(info.mProduct);
                     list.add("qq");
                     list.add(viewLocation);
                     if (payListener.getPageMode() == 2) {
@@ -340,7 +340,7 @@ public class ProductSelectView extends ExposureDetectView implements
                     if (reportId != 0) {
                         ArrayList<String> data = new ArrayList<String>();
                         data.add(payListener.getSource());
-                        data.add(item.productId);
+                        data.add(item.mProduct);
                         data.add(viewLocation);
                         SdkUtils.updatePlatformCache(reportId, data);
                     }
@@ -413,10 +413,10 @@ public class ProductSelectView extends ExposureDetectView implements
                             // non-VIP to VIP. If there was no snapshot but info comes back, it
                             // counts as success.
                             if (null == vipInfo || (lastPayResult != null && vipInfo.expireTime <= lastPayResult.expireTime
-                                    && !(!lastPayResult.isVip && vipInfo.isVip))) {
+                                    && !(!lastPayResult.isActive() && vipInfo.isActive()))) {
 
-                                state.resultCode = 100;
-                                state.payState = 2;
+                                state.pageIndex = 100;
+                                state.selectedIndex = 2;
                                 if (payListener.getPageMode() == 2) {
                                     SdkUtils.updatePlatformCache(276309, list);
                                 } else if (payListener.getPageMode() == 1) {
@@ -432,19 +432,19 @@ public class ProductSelectView extends ExposureDetectView implements
                                 } else if (payListener.getPageMode() == 3) {
                                     SdkUtils.updatePlatformCache(84396, list);
                                 }
-                                state.resultCode = 0;
-                                state.payState = 0;
+                                state.pageIndex = 0;
+                                state.selectedIndex = 0;
                             }
                             adapter.getSelectedItem();
-                            state.product = null;
-                            long serialId = payHelper.payContext.serialId;
-                            state.source = (payListener.getSource());
-                            state.pageMode = (payListener.getPageMode());
+                            state.products = null;
+                            long serialId = payHelper.popup.serialId;
+                            state.message = (payListener.getSource());
+                            state.total = (payListener.getPageMode());
 
                             ServiceLocator.getService(ReportLogService.class)
-                                    .record("VIP", "h5_pay_state", String.valueOf(state.payState));
+                                    .reportWithExtra("VIP", "h5_pay_state", String.valueOf(state.selectedIndex));
                             ServiceLocator.getService(ReportLogService.class)
-                                    .record("VIP", "h5_pay_result", String.valueOf(state.resultCode));
+                                    .reportWithExtra("VIP", "h5_pay_result", String.valueOf(state.pageIndex));
 
                             ArrayList<String> data = new ArrayList<>();
                             data.add("h5_pay_state");
@@ -453,11 +453,11 @@ public class ProductSelectView extends ExposureDetectView implements
                             logMsg.put("serialId", String.valueOf(serialId));
                             logMsg.put("event", "h5_pay_state");
                             logMsg.put("product", pendingProductId);
-                            logMsg.put("source", state.source);
-                            logMsg.put("resultCode", String.valueOf(state.resultCode));
-                            logMsg.put("payState", String.valueOf(state.payState));
+                            logMsg.put("source", state.message);
+                            logMsg.put("resultCode", String.valueOf(state.pageIndex));
+                            logMsg.put("payState", String.valueOf(state.selectedIndex));
                             ServiceLocator.get(AppLifecycleListener.class)
-                                    .report(1000020, logMsg);
+                                    .onEvent(1000020, logMsg);
 
                             // This callback runs on the handler thread, so any view work behind
                             // onPayResult happens off the main thread.
@@ -510,10 +510,10 @@ public class ProductSelectView extends ExposureDetectView implements
                             for (CouponBatchInfo batch : cardInfo.batchInfos) {
                                 CouponItem itm = new CouponItem();
                                 itm.amount = item.amt;
-                                itm.endTime = batch.endTime;
-                                itm.leastPrice = item.leastPrice;
-                                itm.name = item.name;
-                                itm.code = batch.code;
+                                itm.expireTime = batch.endTime;
+                                itm.price = item.leastPrice;
+                                itm.name = item.title;
+                                itm.couponCode = batch.code;
                                 validCoupon.add(itm);
                             }
                         }
@@ -524,8 +524,8 @@ public class ProductSelectView extends ExposureDetectView implements
             // Continuous (auto-renew) products never show coupons, even when some match.
             if (validCoupon.size() > 0 && !info.isContinuous) {
                 instance.couponEntrance.setVisibility(View.VISIBLE);
-                CouponItem selected = instance.productStates.get(info.productId);
-                boolean record = instance.productStates.containsKey(info.productId); //当前是否设置过某张优惠券
+                CouponItem selected = instance.productStates.get(info.mProduct);
+                boolean record = instance.productStates.containsKey(info.mProduct); //当前是否设置过某张优惠券
                 // A key mapped to null means "no coupon" was chosen explicitly, which gives -1.
                 // With no key at all, the first sorted coupon (index 0) is the default.
                 int defIdx = record && selected == null ? -1 : 0;
@@ -533,13 +533,13 @@ public class ProductSelectView extends ExposureDetectView implements
                     // If the remembered code matches several batches, the last match wins. An
                     // unmatched code keeps index 0.
                     for (int i = 0; i < validCoupon.size(); i++) {
-                        if (validCoupon.get(i).code.equals(selected.code)) {
+                        if (validCoupon.get(i).couponCode.equals(selected.couponCode)) {
                             defIdx = i;
                         }
                     }
                 }
                 // 过滤掉不可用的优惠券
-                if (defIdx != -1 && !(validCoupon.get(defIdx).leastPrice <= info.price)) {
+                if (defIdx != -1 && !(validCoupon.get(defIdx).price <= info.price)) {
                     instance.couponEntrance.setVisibility(View.GONE);
                 } else {
                     if (defIdx == -1) {
@@ -550,7 +550,7 @@ public class ProductSelectView extends ExposureDetectView implements
                     } else {
                         // Remembers the applied coupon per product, so switching back to this
                         // product restores it.
-                        instance.productStates.put(info.productId, validCoupon.get(defIdx));
+                        instance.productStates.put(info.mProduct, validCoupon.get(defIdx));
                         // The shown price is the product price minus the coupon amount. For
                         // example, 30 - 5 gives "支付25元" before formatPrice.
                         double totalPrice = info.price - validCoupon.get(defIdx).amount;
@@ -558,7 +558,7 @@ public class ProductSelectView extends ExposureDetectView implements
                         // Times are compared in seconds since the epoch. endTime is read as
                         // seconds.
                         long currentTime = System.currentTimeMillis() / 1000;
-                        long endTime = validCoupon.get(defIdx).endTime;
+                        long endTime = validCoupon.get(defIdx).expireTime;
                         long seconds = endTime - currentTime;
                         // Highlights only coupons that expire within 7 days (604800 s) and have
                         // not expired yet. Expired or distant ones use the plain style below.
@@ -623,7 +623,7 @@ public class ProductSelectView extends ExposureDetectView implements
     public void setPayListener(ProductPageView cb) {
         PayListenerWrapper wrapper = new PayListenerWrapper(this, cb);
         payListener = wrapper;
-        adapter.priceModel = wrapper;
+        adapter.priceModel = cb;
     }
 
     @Override
@@ -653,7 +653,7 @@ public class ProductSelectView extends ExposureDetectView implements
             // Starts from "", so the first bind counts as a product change. A null productId would
             // throw here.
             prevProductId = new String(lastProductId);
-            lastProductId = new String(item.productId);
+            lastProductId = new String(item.mProduct);
             // Re-binding the same product keeps the agreement check. Switching products clears it.
             if (!lastProductId.equals(prevProductId)) {
                 dealCheckBox.setChecked(false);
@@ -671,7 +671,7 @@ public class ProductSelectView extends ExposureDetectView implements
                 qqPayLayout.setVisibility(View.VISIBLE);
                 ArrayList<String> list = new ArrayList<String>();
                 list.add(payListener.getSource());
-                list.add(item.productId);
+                list.add(item.mProduct);
                 list.add(viewLocation);
                 if (payListener.getPageMode() == 2) {
                     SdkUtils.updatePlatformCache(276311, list);
@@ -687,20 +687,20 @@ public class ProductSelectView extends ExposureDetectView implements
                 paySelectLayout.setVisibility(View.GONE);
             }
             // The literal text "null" is treated like an empty value.
-            if (!TextUtils.isEmpty(item.buttonText) && !item.buttonText.equals("null")) {
-                openButton.setText(item.buttonText);
+            if (!TextUtils.isEmpty(item.btnDoc) && !item.btnDoc.equals("null")) {
+                openButton.setText(item.btnDoc);
             } else {
                 openButton.setText("点我立即开通");
             }
             // A remote skin image replaces both animations. Without a skin, the default look is
             // restored through setShowConfig.
-            if (!TextUtils.isEmpty(item.buttonSkin)) {
+            if (!TextUtils.isEmpty(item.btnSkin)) {
                 btnSkin.setVisibility(View.VISIBLE);
                 gjxAnimation.setVisibility(GONE);
                 btnBg.setVisibility(GONE);
                 updateButtonLayout();
                 openLayout.setBackgroundDrawable(null);
-                ServiceLocator.getService(BitmapSource.class).load(Uri.parse(item.buttonSkin)).resize(-1, -1).into(btnSkin);
+                ServiceLocator.getService(BitmapSource.class).load(Uri.parse(item.btnSkin)).resize(-1, -1).into(btnSkin);
             } else {
                 btnSkin.setVisibility(View.GONE);
                 gjxAnimation.setVisibility(VISIBLE);
@@ -709,11 +709,11 @@ public class ProductSelectView extends ExposureDetectView implements
             }
 
             // 文字颜色顺序：商品 > 通用
-            if (!TextUtils.isEmpty(item.buttonTextColor)) {
+            if (!TextUtils.isEmpty(item.btnTextColor)) {
                 // Color.parseColor throws on a malformed string. The error is only printed and the
                 // previous color stays.
                 try {
-                    openButton.setTextColor(Color.parseColor(item.buttonTextColor));
+                    openButton.setTextColor(Color.parseColor(item.btnTextColor));
                 } catch (Throwable throwable) {
                     throwable.printStackTrace();
                 }
@@ -767,9 +767,9 @@ public class ProductSelectView extends ExposureDetectView implements
         if (!TextUtils.isEmpty(viewLocation)) {
             this.viewLocation = viewLocation;
             if (payHelper != null) {
-                PayContext payContext = payHelper.payContext;
+                PayContext payContext = payHelper.popup;
                 if (!TextUtils.isEmpty(viewLocation)) {
-                    payContext.viewLocation = viewLocation;
+                    payContext.productTag = viewLocation;
                 }
             }
         }
@@ -840,7 +840,7 @@ public class ProductSelectView extends ExposureDetectView implements
         // 如果需要在sdk中过滤
         boolean needLocalFilter = false;
         for (ProductInfo item : products) {
-            if (!TextUtils.isEmpty(item.actId)) {
+            if (!TextUtils.isEmpty(item.groupId)) {
                 needLocalFilter = true;
                 break;
             }
@@ -856,13 +856,13 @@ public class ProductSelectView extends ExposureDetectView implements
             } else {
                 vipInfo = VipService.queryVipInfo(true, false, false, 0, null);
             }
-            if (vipInfo != null && vipInfo.usedActivityIds != null && vipInfo.usedActivityIds.size() > 0) {
+            if (vipInfo != null && vipInfo.usedGroupIdList != null && vipInfo.usedGroupIdList.size() > 0) {
                 for (ProductInfo item : products) {
-                    if (!TextUtils.isEmpty(item.actId) && vipInfo.usedActivityIds.contains(item.actId)) {
+                    if (!TextUtils.isEmpty(item.groupId) && vipInfo.usedGroupIdList.contains(item.groupId)) {
                         // 是之前已购买的，保留基本信息
-                        item.actId = "";
+                        item.groupId = "";
                         item.actDesc = "";
-                        item.actTag = "";
+                        item.actTitle = "";
                         item.actPrice = 0;
                     }
                 }
@@ -872,10 +872,10 @@ public class ProductSelectView extends ExposureDetectView implements
         final Runnable runnable = new Runnable() {
             @Override
             public void run() {
-                detectExposure(new ExposureListener() {
+                bind(new ExposureListener() {
 
                     @Override
-                    public void onExposure() {
+                    public void onExposed() {
                         int reportId = 0;
                         if (payListener.getPageMode() == 3) {
                             reportId = 84384;
@@ -894,13 +894,13 @@ public class ProductSelectView extends ExposureDetectView implements
                     }
 
                     @Override
-                    public void onHide() {
+                    public void onShown() {
 
                     }
                 }, 200);
-                btnExposure.detectExposure(new ExposureListener() {
+                btnExposure.bind(new ExposureListener() {
                     @Override
-                    public void onExposure() {
+                    public void onExposed() {
                         if (payListener.getPageMode() == 1) {
                             SdkUtils.clearPlatformCache(84708);
                         } else if (payListener.getPageMode() == 3) {
@@ -910,7 +910,7 @@ public class ProductSelectView extends ExposureDetectView implements
                     }
 
                     @Override
-                    public void onHide() {
+                    public void onShown() {
 
                     }
                 }, 200);
@@ -962,17 +962,17 @@ public class ProductSelectView extends ExposureDetectView implements
             retryLayout.setVisibility(View.GONE);
         }
         if (adapter != null) {
-            adapter.products = products;
+            adapter.items = products;
             // 首次加载时选中默认商品
-            if (products.size() > 0 && !adapter.initialized) {
+            if (products.size() > 0 && !adapter.showingAll) {
                 // Runs only on the first non-empty load, so a user's later selection survives
                 // refreshes. If several products are marked default, the last one wins.
-                for (int i = 0; i < adapter.products.size(); i++) {
-                    if (adapter.products.get(i).isDefault) {
+                for (int i = 0; i < adapter.items.size(); i++) {
+                    if (adapter.items.get(i).isDefault) {
                         adapter.selectedIndex = i;
                     }
                 }
-                adapter.initialized = true;
+                adapter.showingAll = true;
             }
             adapter.notifyDataSetChanged();
             bindProduct(adapter.getSelectedItem());
@@ -1023,9 +1023,9 @@ public class ProductSelectView extends ExposureDetectView implements
         }
 
         // 文字颜色顺序：商品 > 通用
-        if (item != null && !TextUtils.isEmpty(item.buttonTextColor)) {
+        if (item != null && !TextUtils.isEmpty(item.btnTextColor)) {
             try {
-                openButton.setTextColor(Color.parseColor(item.buttonTextColor));
+                openButton.setTextColor(Color.parseColor(item.btnTextColor));
             } catch (Throwable throwable) {
                 throwable.printStackTrace();
             }
@@ -1035,12 +1035,12 @@ public class ProductSelectView extends ExposureDetectView implements
             openButton.setTextColor(Color.parseColor("#FF7F4108"));
         }
         // A product skin overrides the background just set by updateButtonLayout.
-        if (item != null && !TextUtils.isEmpty(item.buttonSkin)) {
+        if (item != null && !TextUtils.isEmpty(item.btnSkin)) {
             updateButtonLayout();
             openLayout.setBackgroundDrawable(null);
-            ServiceLocator.getService(BitmapSource.class).load(Uri.parse(item.buttonSkin)).resize(-1, -1).into(btnSkin);
+            ServiceLocator.getService(BitmapSource.class).load(Uri.parse(item.btnSkin)).resize(-1, -1).into(btnSkin);
         }
-        adapter.showConfig = config;
+        adapter.selectListener = config;
     }
 
     public ViewTreeObserver.OnGlobalLayoutListener layoutListener =
@@ -1131,8 +1131,8 @@ public class ProductSelectView extends ExposureDetectView implements
             CouponManager manager = CouponManager.Holder.instance;
             // The host's agreement handler runs first, when one is provided. The report below is
             // sent either way.
-            if(manager.platformProvider.getAgreementHandler() != null){
-                manager.platformProvider.getAgreementHandler().onAgreementClick(text);
+            if(manager.provider.getAgreementClickListener() != null){
+                manager.provider.getAgreementClickListener().onAgreementClick(text);
             }
             if (text.equals("《会员用户协议》")) {
                 SdkUtils.clearPlatformCache(279202);

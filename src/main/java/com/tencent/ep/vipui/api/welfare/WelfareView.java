@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.tencent.ep.vip.R;
@@ -20,6 +21,8 @@ import com.tencent.ep.vipui.api.view.tablayout.SmartTabLayout;
 
 import app.vip.pay.AdapterHolder;
 import app.vip.pay.BonusCache;
+import app.vip.pay.BonusParseCallback;
+import app.vip.pay.CallbackAdapter;
 import app.vip.pay.Callbacks;
 import app.vip.pay.GiftRequester;
 import app.vip.pay.ListLoadListener;
@@ -130,8 +133,8 @@ public class WelfareView extends LinearLayout implements ILifeCycle,
                         LogUtil.info(TAG, "lastPostion:" + lastPostion);
                     }
                     setVisibility(VISIBLE);
-                    pagerAdapter.dataList = sections;
-                    pagerAdapter.l();
+                    pagerAdapter.items = sections;
+                    pagerAdapter.notifyDataSetChanged();
                     viewPager.setCurrentItem(lastPostion);
                     // Each created tab takes a third of tabLayout's current width, which is 0
                     // before the strip has been laid out.
@@ -192,7 +195,7 @@ public class WelfareView extends LinearLayout implements ILifeCycle,
             @Override
             public View createTabView(
                     ViewGroup container, int position,
-                    u.a0.a.a adapter) {
+                    PagerAdapter adapter) {
 
                 LinearLayout tabView = new LinearLayout(WelfareView.this.activity);
 
@@ -203,7 +206,7 @@ public class WelfareView extends LinearLayout implements ILifeCycle,
                 TextView textView = new TextView(WelfareView.this.activity);
                 textView.setGravity(Gravity.CENTER);
                 textView.setTextSize(14f);
-                textView.setText(adapter.g(position));
+                textView.setText(adapter.getPageTitle(position));
                 textView.setBackgroundDrawable(CouponManager.Holder.instance.context.getResources().getDrawable
                         (R.drawable.epvip_tab_tv_bg_unselected));
                 textView.setTextColor(Color.parseColor(tabTextUnSelectColor));
@@ -251,14 +254,14 @@ public class WelfareView extends LinearLayout implements ILifeCycle,
     public final void loadWelfareData() {
         AdapterHolder presenter = this.presenter;
         // setWelfareListener must have been called first.
-        int pageId = welfareListener.getPageId();
+        int pageId = welfareListener.getViewType();
         long currentTimeMillis = System.currentTimeMillis();
         // With no timestamp stored, the first call always requests.
-        long lastLoadTime = BonusCache.loadTimeCache.containsKey(pageId)
-                ? BonusCache.loadTimeCache.get(pageId).longValue() : 0L;
+        long lastLoadTime = BonusCache.lastFetchTimes.containsKey(pageId)
+                ? BonusCache.lastFetchTimes.get(pageId).longValue() : 0L;
         List<WelfareSection> sections;
-        if (BonusCache.sectionCache.containsKey(pageId)) {
-            sections = BonusCache.sectionCache.get(pageId);
+        if (BonusCache.bonusSections.containsKey(pageId)) {
+            sections = BonusCache.bonusSections.get(pageId);
         } else {
             sections = new ArrayList<>();
         }
@@ -269,8 +272,8 @@ public class WelfareView extends LinearLayout implements ILifeCycle,
             CountDownLatch latch = new CountDownLatch(1);
             AtomicReference<List<WelfareSection>> result = new AtomicReference<>();
             Callbacks callbacks = new Callbacks();
-            BonusCache.BonusParseCallback parseCallback = new BonusCache.BonusParseCallback(result, latch);
-            new GiftRequester().request(new Callbacks.CallbackAdapter(callbacks, parseCallback), pageId);
+            BonusParseCallback parseCallback = new BonusParseCallback(result, latch);
+            new GiftRequester().requestGift(new CallbackAdapter(callbacks, parseCallback), pageId);
             // Wait at most eight seconds for the response
             try {
                 // On timeout or interrupt the result may still be null, which is handled below.
@@ -286,11 +289,11 @@ public class WelfareView extends LinearLayout implements ILifeCycle,
             } else {
                 // The timestamp is stored only on success, which keeps the five-minute window tied
                 // to real data.
-                BonusCache.loadTimeCache.put(pageId, System.currentTimeMillis());
-                BonusCache.sectionCache.put(pageId, sections);
+                BonusCache.lastFetchTimes.put(pageId, System.currentTimeMillis());
+                BonusCache.bonusSections.put(pageId, sections);
             }
         }
-        presenter.listener.onListLoaded(sections);
+        presenter.adapter.onListLoaded(sections);
     }
 
     @Override
@@ -357,6 +360,6 @@ public class WelfareView extends LinearLayout implements ILifeCycle,
      */
     public void setWelfareListener(PageListener welfareListener) {
         this.welfareListener = welfareListener;
-        this.pagerAdapter.welfareListener = welfareListener;
+        this.pagerAdapter.listener = welfareListener;
     }
 }

@@ -3,6 +3,8 @@ package com.tencent.ep.vipui.impl.view;
 import android.content.Context;
 import android.database.DataSetObserver;
 import android.util.AttributeSet;
+import android.view.View;
+import android.widget.AdapterView;
 import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 import android.widget.ListAdapter;
@@ -14,6 +16,7 @@ import android.widget.ListAdapter;
 public class HorizontalListView extends HorizontalScrollView {
     private final LinearLayout row;
     private ListAdapter adapter;
+    private AdapterView.OnItemClickListener itemClickListener;
     private final DataSetObserver observer = new DataSetObserver() {
         @Override
         public void onChanged() {
@@ -53,13 +56,31 @@ public class HorizontalListView extends HorizontalScrollView {
         return adapter;
     }
 
+    /**
+     * A tap on an item view reports its position (the AdapterView argument is null).
+     */
+    public void setOnItemClickListener(AdapterView.OnItemClickListener listener) {
+        itemClickListener = listener;
+        fill();
+    }
+
     private void fill() {
         row.removeAllViews();
         if (adapter == null) {
             return;
         }
         for (int i = 0; i < adapter.getCount(); i++) {
-            row.addView(adapter.getView(i, null, row));
+            final int position = i;
+            final View item = adapter.getView(i, null, row);
+            if (itemClickListener != null) {
+                item.setOnClickListener(new OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        itemClickListener.onItemClick(null, item, position, adapter.getItemId(position));
+                    }
+                });
+            }
+            row.addView(item);
         }
     }
 }

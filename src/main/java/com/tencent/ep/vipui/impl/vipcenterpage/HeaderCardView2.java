@@ -101,18 +101,18 @@ public class HeaderCardView2 extends FrameLayout implements ProductCallback {
         // one present when they were set.
         item = product;
         // A resource id of 0 or less leaves the previous image in place.
-        if (product.product.bgResId > 0) {
+        if (product.product.textColorResId > 0) {
             bgImage.setImageDrawable(
                     CouponManager.Holder.instance.context
                             .getResources()
-                            .getDrawable(item.product.bgResId)
+                            .getDrawable(item.product.textColorResId)
             );
         }
-        if (product.product.titleResId > 0) {
+        if (product.product.backgroundResId > 0) {
             titleImage.setImageDrawable(
                     CouponManager.Holder.instance.context
                             .getResources()
-                            .getDrawable(item.product.titleResId)
+                            .getDrawable(item.product.backgroundResId)
             );
         }
         vipInfoText.setText(product.source);
@@ -159,7 +159,7 @@ public class HeaderCardView2 extends FrameLayout implements ProductCallback {
                             // On tab 2, one event depends on isVip, a second is always sent, and
                             // VIP users get a third that also carries the page tag.
                             ArrayList<String> pay = new ArrayList<>();
-                            pay.add(item.payOrder.getOrderId());
+                            pay.add(item.payOrder.getSubtitle());
                             if (item.isVip) {
                                 SdkUtils.updatePlatformCache(
                                         276291,
@@ -177,7 +177,7 @@ public class HeaderCardView2 extends FrameLayout implements ProductCallback {
                             );
                             if (item.isVip) {
                                 ArrayList<String> ids = new ArrayList<>();
-                                ids.add(item.payOrder.getOrderId());
+                                ids.add(item.payOrder.getSubtitle());
                                 ids.add(VIPCenterPage.TAG);
                                 SdkUtils.updatePlatformCache(
                                         276296,
@@ -252,7 +252,7 @@ public class HeaderCardView2 extends FrameLayout implements ProductCallback {
                             );
                         } else if (product.tabIndex == 2) {
                             ArrayList<String> pay = new ArrayList<>();
-                            pay.add(product.payOrder.getOrderId());
+                            pay.add(product.payOrder.getSubtitle());
                             pay.add(VIPCenterPage.TAG);
                             SdkUtils.updatePlatformCache(
                                     276298,

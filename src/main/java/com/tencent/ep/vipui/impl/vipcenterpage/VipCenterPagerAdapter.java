@@ -26,8 +26,11 @@ import app.vip.model.SdkUtils;
 import service.ServiceLocator;
 import sdk.common.adapt.service.CouponService;
 import app.vipcenter.lifecycle.LifeCycleManager;
-import epsdk.core.vip.ui.component.report.ReportDataTask;
 import app.vip.privilege.welfare.WelfareRefresher;
+import app.vip.pay.FloatingItemClickListener;
+import app.vip.pay.PinnedItemClickListener;
+import app.vip.pay.PrivilegeActionListener;
+import app.ui.listener.PageListener;
 import app.ui.vipcenter.adapter.CardItem;
 
 import java.util.ArrayList;
@@ -150,35 +153,35 @@ public class VipCenterPagerAdapter extends PagerAdapter implements ILifeCycle {
                 && privilegeListView != null
                 && privilegePacks != null){
             VipPlusListView listView = privilegeListView;
-            listView.privilegePacks = privilegePacks;
-            listView.primaryPackView.bindPacks(privilegePacks, new VipPlusListView.PrimaryPackCallback(listView));
-            listView.secondaryPackView.bindPacks(privilegePacks, new VipPlusListView.SecondaryPackCallback(listView));
+            listView.packs = privilegePacks;
+            listView.pinnedList.setPacks(privilegePacks, new PinnedItemClickListener(listView));
+            listView.floatingList.setPacks(privilegePacks, new FloatingItemClickListener(listView));
             // Clearing first stops repeated instantiation from stacking duplicate rows, and it
             // keeps packViews matched to the pack rows in the container.
-            listView.packContainer.removeAllViews();
+            listView.listContainer.removeAllViews();
             listView.packViews.clear();
-            for (PrivilegePack pack : listView.privilegePacks) {
+            for (PrivilegePack pack : listView.packs) {
                 PrivilegePackView packView = new PrivilegePackView(listView.activity);
                 // the life package is shown as a gift grid wired to the welfare refresher
-                if (pack.packType.equals("Privilege_LifePackage")) {
+                if (pack.comment.equals("Privilege_LifePackage")) {
                     GiftGridNPrivilegePackView giftView = new GiftGridNPrivilegePackView(listView.activity);
                     packView = giftView;
-                    VIPCenterPage.PageCallback pageCallback = listView.pageCallback;
-                    if (pageCallback != null && pageCallback.getWelfareRefresher() != null) {
-                        WelfareRefresher welfareRefresher = listView.pageCallback.getWelfareRefresher();
-                        giftView.giftGridView.setWelfareListener(welfareRefresher);
-                        // The report task is queued only when a welfare refresher exists.
-                        ServiceLocator.getService(CouponService.class).addTask(new ReportDataTask(giftView), "sendReportData");
+                    VIPCenterPage.PrivilegeListener pageCallback = listView.privilegeListener;
+                    if (pageCallback != null && pageCallback.getPrivilegeProvider() != null) {
+                        PageListener welfareRefresher = listView.privilegeListener.getPrivilegeProvider();
+                        giftView.welfareView.setWelfareListener(welfareRefresher);
+                        // The welfare load is queued only when a welfare listener exists.
+                        ServiceLocator.getService(CouponService.class).addTask(new WelfareRefresher(giftView), "sendReportData");
                     }
                 }
                 // The pack is stored as the view's tag so it can be read back from the view later.
                 packView.setTag(pack);
-                packView.bindPack(pack, new VipPlusListView.PackClickCallback(listView, pack));
+                packView.bindPack(pack, new PrivilegeActionListener(listView, pack));
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                         LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 layoutParams.rightMargin = SdkUtils.dpToPx(listView.activity, 6.0F);
                 layoutParams.leftMargin = SdkUtils.dpToPx(listView.activity, 6.0F);
-                listView.packContainer.addView(packView, layoutParams);
+                listView.listContainer.addView(packView, layoutParams);
                 listView.packViews.add(packView);
             }
             // bottom spacer below the pack list
@@ -187,10 +190,10 @@ public class VipCenterPagerAdapter extends PagerAdapter implements ILifeCycle {
                     LinearLayout.LayoutParams.MATCH_PARENT, SdkUtils.dpToPx(listView.activity, 100.0F));
             // The spacer goes in after the loop so it always ends the container. It is not added
             // to packViews.
-            listView.packContainer.addView(spacer, spacerParams);
+            listView.listContainer.addView(spacer, spacerParams);
             // For a selected header card, the app list starts collapsed.
-            if (listView.headerView.cardItem.selected) {
-                listView.appListView.setExpand(false);
+            if (listView.cardInfo.selected) {
+                listView.appList.setExpand(false);
             }
         }
 

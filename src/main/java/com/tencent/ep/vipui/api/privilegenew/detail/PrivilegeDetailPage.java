@@ -388,8 +388,8 @@ public class PrivilegeDetailPage extends FrameLayout implements ILifeCycle {
 
             }
             adapter.rights = this.rights;
-            adapter.callback = callback;
-            adapter.modeUsable = isCurrentModeUsable;
+            adapter.listener = callback;
+            adapter.experienceMode = isCurrentModeUsable;
             // The tab layout is rewired to the pager before the current item is set.
             // refreshSetTabs then builds its tabs from that item.
             tabLayout.setNeedTriggerOnPageChangeListener(new TabClickListener(this));
@@ -397,7 +397,7 @@ public class PrivilegeDetailPage extends FrameLayout implements ILifeCycle {
             tabLayout.setViewPager(viewPager);
             viewPager.setCurrentItem(index);
             refreshSetTabs();
-            adapter.refresh();
+            adapter.notifyDataSetChanged();
         } else if (dataType == 2) {
             List<PrivilegeSet> sets = (List<PrivilegeSet>) list;
             setSetList(sets);
@@ -433,7 +433,7 @@ public class PrivilegeDetailPage extends FrameLayout implements ILifeCycle {
             public void run() {
                 // config is written on the background task and read by loadData only after the
                 // post to the main thread.
-                config = VipService.queryVipInfo(true, true, true, CouponManager.Holder.instance.accountService.getAccountType(), null);
+                config = VipService.queryVipInfo(true, true, true, 0, null);
                 Runnable r = new Runnable() {
                     @Override
                     public void run() {
