@@ -12,7 +12,10 @@ import app.crash.CommonUtils
 import app.event.listener.AppLifecycleListener
 import app.jce.JceSender
 import app.network3.RequestSender
+import app.storage.DbProvider
+import app.storage.PrefsStore
 import app.thread.TaskExecutor
+import android.content.SharedPreferences
 import backend.BackendServer
 import com.tencent.teamgallery.servicemanager.protocol.team.bean.TeamInfoBean
 import eplb.LubanClient
@@ -28,6 +31,14 @@ import service.account.AccountBridge
 import service.api.NetworkApi
 import service.team.TeamManager
 import java.lang.reflect.Proxy
+
+/** DbProviderImpl (not in the build yet) keeps its prefs in a file store; here in SharedPreferences. */
+class SharedPrefsStore(private val prefs: SharedPreferences) : PrefsStore {
+    override fun putString(key: String, value: String?) = prefs.edit().putString(key, value).commit()
+    override fun getString(key: String, defaultValue: String?): String? = prefs.getString(key, defaultValue)
+    override fun putInt(key: String, value: Int) = prefs.edit().putInt(key, value).commit()
+    override fun getInt(key: String, defaultValue: Int) = prefs.getInt(key, defaultValue)
+}
 
 /** The team the VIP pages are opened for; teamListFetches counts TeamManager.fetchTeamList. */
 class VipWorld(val server: BackendServer, val team: TeamInfoBean) {
@@ -54,10 +65,13 @@ fun useVipServices(app: Application, viplevel: Int = 0): VipWorld {
     ServiceLocator.register(CouponService::class.java, ThreadPoolProxy(TaskExecutor.getInstance()))
     ServiceLocator.register(RequestService::class.java, RequestProxy())
     ServiceLocator.register(RequestSender::class.java, LubanClient())
-    ServiceLocator.register(PrefStoreProvider::class.java, PrefStoreFactory(app))
+    ServiceLocator.register(DbProvider::class.java, Proxy.newProxyInstance(DbProvider::class.java.classLoader,
+        arrayOf(DbProvider::class.java)) { _, _, args -> SharedPrefsStore(app.getSharedPreferences(args!![0] as String, 0)) } as DbProvider)
+    ServiceLocator.register(PrefStoreProvider::class.java, PrefStoreFactory())
     ServiceLocator.register(PayService::class.java, AccountProvider())
     for (type in listOf(SoftUseService::class.java, ReportLogService::class.java, AppLifecycleListener::class.java)) {
-        ServiceLocator.register(type, Proxy.newProxyInstance(type.classLoader, arrayOf(type)) { _, _, _ -> null })
+        @Suppress("UNCHECKED_CAST")
+        ServiceLocator.register(type as Class<Any>, Proxy.newProxyInstance(type.classLoader, arrayOf(type)) { _, _, _ -> null })
     }
     ServiceLocator.register(BitmapSource::class.java, Proxy.newProxyInstance(BitmapSource::class.java.classLoader,
         arrayOf(BitmapSource::class.java)) { proxy, method, _ -> if (method.returnType == BitmapSource::class.java) proxy else null } as BitmapSource)

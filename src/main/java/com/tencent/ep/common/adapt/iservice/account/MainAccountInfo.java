@@ -10,8 +10,8 @@ import android.os.Parcelable;
 public class MainAccountInfo implements Parcelable {
     public long mainAccountId;
     public String accountKey;
-    public String uin;
-    public String name;
+    public String uin = "";
+    public String name = "";
     public AccountInfo primaryAccount;
     public AccountInfo secondaryAccount;
 
