@@ -14,6 +14,9 @@ import Protocol.MShark.CSRegist;
 import com.tencent.teamgallery.push.protocol.ConchPushResult;
 import com.tencent.teamgallery.push.protocol.ConchResult;
 import com.tencent.teamgallery.push.protocol.ConchTask;
+import org.json.JSONArray;
+
+import app.vip.pay.CategoryPage;
 import com.tencent.teamgallery.servicemanager.bean.common.PhotoInfo;
 import com.tencent.teamgallery.team.protocol.BuyRecord;
 import com.tencent.teamgallery.team.protocol.TeamInfo;
@@ -56,6 +59,8 @@ public final class Store {
     public final Map<String, String> articles = new LinkedHashMap<>();
     public final List<String> shares = new ArrayList<>();
 
+    public final Vip vip = new Vip();
+
     public static final class Account {
         public String unionId;
         public String openId;
@@ -92,5 +97,13 @@ public final class Store {
         public String teamId;
         public String name;
         public String coverSha = "";
+    }
+
+    /** The VIP store: its products, privilege packs and banner activities (as the luban replies list them), and the coupons 4815 gives. */
+    public static final class Vip {
+        public final JSONArray products = new JSONArray();
+        public final JSONArray packs = new JSONArray();
+        public final JSONArray activities = new JSONArray();
+        public final List<CategoryPage> coupons = new ArrayList<>();
     }
 }

@@ -43,6 +43,8 @@ public final class AccountProvider implements PayService {
         AccountInfo accountInfo = new AccountInfo();
         accountInfo.unionId = service.getAvatarUrl();
         accountInfo.openId = service.getRegion();
+        // The pay token is asked for with the account id, which is the WeChat openid.
+        accountInfo.accountId = accountInfo.openId;
         accountInfo.nickName = service.name();
         // The WeChat account is the secondary one.
         mainInfo.secondaryAccount = accountInfo;
