@@ -6,12 +6,13 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * The app's background executor: named tasks run on a shared pool, urgent ones on a thread of their
- * own, and callers that need a looper get a new HandlerThread (not started).
+ * The app's background executor: named tasks run on a shared pool that grows as tasks wait (tasks
+ * block on answers that are delivered through this pool), urgent ones on a thread of their own, and
+ * callers that need a looper get a new HandlerThread (not started).
  */
 public final class TaskExecutor {
     private static final TaskExecutor instance = new TaskExecutor();
-    private final ExecutorService pool = Executors.newFixedThreadPool(4);
+    private final ExecutorService pool = Executors.newCachedThreadPool();
 
     public static TaskExecutor getInstance() {
         return instance;

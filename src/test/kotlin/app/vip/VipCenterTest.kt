@@ -70,7 +70,7 @@ class VipCenterTest {
             .let { (it.getChildAt(0) as VIPCenterPage).pageAdapter.normalListView.productSelectView }
 
     @Test
-    fun theCenterShowsTheServersProductsAndPrivilegesAndAPrivilegeOpensItsDetail() {
+    fun theCenterShowsTheServersProductsAndPrivileges() {
         val activity = openCenter()
         val view = selectView(activity)
         assertEquals(listOf("连续包月", "季度会员", "年度会员"), view.adapter.items.map { it.name })
@@ -83,7 +83,13 @@ class VipCenterTest {
         waitFor("the privileges") { grid.childCount == 4 }
         assertEquals("超大空间", grid.getChildAt(0).findViewById<TextView>(R.id.item_title).text.toString())
         assertEquals(View.VISIBLE, grid.getChildAt(0).findViewById<View>(R.id.item_new).visibility)
+    }
 
+    @Test
+    fun aPrivilegeOpensItsDetailWhoseOpenButtonOffersThePay() {
+        val activity = openCenter()
+        val grid = activity.findViewById<LinearLayout>(R.id.content_view)
+        waitFor("the privileges") { grid.childCount == 4 }
         grid.getChildAt(2).performClick()
         val intent = shadowOf(activity).nextStartedActivity
         assertEquals(EPPrivilegeDetailPage::class.java.name, intent.component!!.className)
@@ -97,30 +103,40 @@ class VipCenterTest {
         assertTrue(ShadowDialog.getLatestDialog().isShowing)
     }
 
-    @Test
-    fun payStartsOnlyWithTheAgreementTickedAndTheMidasStandInAnswersUnpaid() {
-        val activity = openCenter()
-        val view = selectView(activity)
-        // The quarterly product pays through Midas (the monthly one is continuous: the H5 page).
+    /** The quarterly product pays through Midas (the monthly one is continuous: the H5 page). */
+    private fun chooseQuarterly(view: ProductSelectView) {
         val list = view.findViewById<android.view.ViewGroup>(com.tencent.ep.vip.R.id.product_select_list)
         ((list.getChildAt(0) as android.view.ViewGroup).getChildAt(1)).performClick()
         assertEquals("tg_vip_3m", view.adapter.selectedItem.mProduct)
+    }
 
-        // Without the agreement the tip is shown and no pay starts.
+    @Test
+    fun withoutTheAgreementTickedThePayDoesNotStart() {
+        val activity = openCenter()
+        val view = selectView(activity)
+        chooseQuarterly(view)
         view.openLayout.performClick()
         waitFor("the agreement tip") { view.popupWindow != null }
         assertTrue(view.popupWindow.isShowing)
+        Thread.sleep(200)
+        shadowOf(Looper.getMainLooper()).idle()
         assertEquals(0, world.teamListFetches)
+    }
 
-        view.popupWindow.dismiss()
+    @Test
+    fun aProductPaidThroughMidasGetsTheUnpaidAnswer() {
+        val activity = openCenter()
+        val view = selectView(activity)
+        chooseQuarterly(view)
         view.dealCheckBox.isChecked = true
         // A click within two seconds of the last one is ignored.
         view.payHelper.popup.startTime = 0
         view.openLayout.performClick()
+        // The result reaches the page's PayOrderCallback, which refreshes the team list.
         waitFor("the pay result") { world.teamListFetches == 1 }
         shadowOf(Looper.getMainLooper()).idle()
-        // Unpaid: no success toast or dialog, the page stays.
-        assertNull(ShadowToast.getTextOfLatestToast())
+        // Unpaid: no success tip, the page stays.
+        assertEquals(0, ShadowToast.shownToastCount())
         assertFalse(activity.isFinishing)
     }
 
