@@ -15,6 +15,7 @@ import app.vip.pay.SimpleRecord
 import app.vip.protocol.VipService
 import com.tencent.ep.vip.api.privilegenew.PrivilegePack
 import com.tencent.ep.vip.api.privilegenew.PrivilegeRight
+import com.tencent.ep.vip.impl.VIPInnerH5Activity
 import com.tencent.ep.vipui.api.page.VIPCenterPage
 import com.tencent.ep.vipui.api.privilegenew.detail.PrivilegeDetailPage
 import com.tencent.ep.vipui.api.view.CouponListDialog
@@ -138,6 +139,27 @@ class VipCenterTest {
         // Unpaid: no success tip, the page stays.
         assertEquals(0, ShadowToast.shownToastCount())
         assertFalse(activity.isFinishing)
+    }
+
+    @Test
+    fun aContinuousProductPaysOnTheH5PageWhichClosesOnItsFinishAddress() {
+        val activity = openCenter()
+        val view = selectView(activity)
+        assertTrue(view.adapter.selectedItem.isContinuous)
+        // The WeChat pay of a continuous product needs WeChat installed.
+        shadowOf(activity.packageManager).installPackage(android.content.pm.PackageInfo().apply { packageName = "com.tencent.mm" })
+        view.dealCheckBox.isChecked = true
+        view.payHelper.popup.startTime = 0
+        view.openLayout.performClick()
+        waitFor("the H5 pay page") { shadowOf(activity).peekNextStartedActivity() != null }
+        val intent = shadowOf(activity).nextStartedActivity
+        assertEquals(VIPInnerH5Activity::class.java.name, intent.component!!.className)
+        val url = intent.getStringExtra("con_month_url")!!
+        assertTrue(url, url.startsWith("https://pay.qq.com/h5/index.shtml?") && url.contains("service=TGVIP"))
+        val h5 = Robolectric.buildActivity(VIPInnerH5Activity::class.java, intent).setup().get()
+        assertEquals(url, shadowOf(h5.webView).lastLoadedUrl)
+        h5.webViewClient.onPageStarted(h5.webView, "https://m.qq.com/dofinishme", null)
+        assertTrue(h5.isFinishing)
     }
 
     @Test

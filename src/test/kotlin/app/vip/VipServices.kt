@@ -4,6 +4,7 @@ import android.app.Application
 import app.account.AccountImpl
 import app.account.useBackend
 import app.account.waitFor
+import app.bridge.SharkServiceProxy
 import app.bridge.impl.AccountProvider
 import app.bridge.impl.PrefStoreFactory
 import app.bridge.impl.RequestProxy
@@ -61,7 +62,7 @@ fun useVipServices(app: Application, viplevel: Int = 0): VipWorld {
         account.bindPhone("vip-user", null)
         waitFor("login") { account.isVip }
     }
-    ServiceLocator.register(JceSender::class.java, ServiceLocator.get(NetworkApi::class.java).getClient())
+    ServiceLocator.register(JceSender::class.java, SharkServiceProxy())
     ServiceLocator.register(CouponService::class.java, ThreadPoolProxy(TaskExecutor.getInstance()))
     ServiceLocator.register(RequestService::class.java, RequestProxy())
     ServiceLocator.register(RequestSender::class.java, LubanClient())
