@@ -12,6 +12,7 @@ import com.tencent.teamgallery.R
 import com.tencent.teamgallery.main.MainActivity
 import com.tencent.teamgallery.mine.login.LoginActivity
 import com.tencent.teamgallery.mine.team.JoinOrCreateTeamActivity
+import com.tencent.teamgallery.servicemanager.protocol.team.bean.TeamInfoBean
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -57,7 +58,7 @@ class StartTest {
     private fun consentButton(text: Int): View {
         val found = ArrayList<View>()
         ShadowDialog.getLatestDialog().window!!.decorView.findViewsWithText(found, app.getString(text), View.FIND_VIEWS_WITH_TEXT)
-        return found.single()
+        return found.single { (it as android.widget.TextView).text.toString() == app.getString(text) }
     }
 
     private fun waitFor(what: String, condition: () -> Boolean) {
@@ -95,8 +96,9 @@ class StartTest {
         nextScreen(JoinOrCreateTeamActivity::class.java)
 
         // with a team, to the main screen
-        var created: Pair<Int, String>? = null
-        ServiceLocator.get(TeamManager::class.java).createTeam("开始队", false, Consumer { created = it })
+        var created: Pair<Int, TeamInfoBean>? = null
+        // (hasTeam is the name TeamManager gives the team creation)
+        ServiceLocator.get(TeamManager::class.java).hasTeam("开始队", Consumer { created = it })
         waitFor("the team") { created != null }
         assertEquals(0, created!!.first)
         splash()
