@@ -1,18 +1,18 @@
 package com.tencent.teamgallery.start
 
-import android.app.Activity
-import android.os.Looper
-import android.view.View
-import androidx.core.util.Consumer
-import android.util.Pair
+import android.widget.RadioGroup
 import app.splash.AppInitializer
-import backend.BackendServer
-import com.tencent.mmkv.MMKV
 import com.tencent.teamgallery.R
 import com.tencent.teamgallery.main.MainActivity
-import com.tencent.teamgallery.mine.login.LoginActivity
 import com.tencent.teamgallery.mine.team.JoinOrCreateTeamActivity
-import com.tencent.teamgallery.servicemanager.protocol.team.bean.TeamInfoBean
+import com.tencent.teamgallery.start.AppFromStart.agree
+import com.tencent.teamgallery.start.AppFromStart.app
+import com.tencent.teamgallery.start.AppFromStart.consentButton
+import com.tencent.teamgallery.start.AppFromStart.createTeam
+import com.tencent.teamgallery.start.AppFromStart.freshInstall
+import com.tencent.teamgallery.start.AppFromStart.login
+import com.tencent.teamgallery.start.AppFromStart.nextScreen
+import com.tencent.teamgallery.start.AppFromStart.splash
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -21,88 +21,41 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
-import service.ServiceLocator
-import service.account.AccountBridge
-import service.team.TeamManager
 import java.security.Permission
-import java.time.Duration
 
 /**
- * The start as a phone runs it: the splash asks for consent on the first start; agreeing stores it
- * and starts the app, whose login check routes to login, join-or-create or the main screen;
- * refusing twice ends the process.
+ * The start: the splash asks for consent on the first start; agreeing stores it and starts the app,
+ * whose login check routes to login, join-or-create or the main screen; refusing twice ends the
+ * process.
  */
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
-    private val app = RuntimeEnvironment.getApplication()
-
     @Before
-    fun freshInstall() {
-        // a new process on a new install: nothing agreed, nothing started
-        MMKV.initialize(app)
-        AppInitializer.initialized = false
-        BackendServer.start()
-    }
-
-    private fun splash(): SplashActivity {
-        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
-        // the consent dialog is posted 1.5 s after the splash opens
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600))
-        return splash
-    }
-
-    private fun consentButton(text: Int): View {
-        val found = ArrayList<View>()
-        ShadowDialog.getLatestDialog().window!!.decorView.findViewsWithText(found, app.getString(text), View.FIND_VIEWS_WITH_TEXT)
-        return found.single { (it as android.widget.TextView).text.toString() == app.getString(text) }
-    }
-
-    private fun waitFor(what: String, condition: () -> Boolean) {
-        repeat(1000) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
-            if (condition()) return
-            Thread.sleep(10)
-        }
-        throw AssertionError("timed out waiting for $what")
-    }
-
-    /** The next screen started (ARouter may start it off the main thread). */
-    private fun nextScreen(type: Class<out Activity>) {
-        var started: android.content.Intent? = null
-        waitFor(type.simpleName) { shadowOf(app).nextStartedActivity?.also { started = it } != null }
-        assertEquals(type.name, started!!.component!!.className)
+    fun setUp() {
+        freshInstall()
     }
 
     @Test
     fun agreeingStartsTheAppAndTheLoginCheckRoutesTheUser() {
-        splash()
-        assertTrue(ShadowDialog.getLatestDialog().isShowing)
-        consentButton(R.string.agree).performClick()
+        agree()
         assertTrue(AppInitializer.isPrivacyAgreed())
         assertTrue(AppInitializer.initialized)
-        nextScreen(LoginActivity::class.java)
 
         // the next start asks no more and, logged in without a team, goes to join or create
-        val account = ServiceLocator.get(AccountBridge::class.java)
-        account.bindPhone("start-code", null)
-        waitFor("login") { account.isVip }
+        login("start-code")
         val dialogs = ShadowDialog.getShownDialogs().size
         splash()
         assertEquals(dialogs, ShadowDialog.getShownDialogs().size)
         nextScreen(JoinOrCreateTeamActivity::class.java)
 
-        // with a team, to the main screen
-        var created: Pair<Int, TeamInfoBean>? = null
-        // (hasTeam is the name TeamManager gives the team creation)
-        ServiceLocator.get(TeamManager::class.java).hasTeam("开始队", Consumer { created = it })
-        waitFor("the team") { created != null }
-        assertEquals(0, created!!.first)
+        // with a team, to the main screen and its three tabs, the albums tab first
+        createTeam("开始队")
         splash()
-        nextScreen(MainActivity::class.java)
+        val main = Robolectric.buildActivity(MainActivity::class.java, nextScreen(MainActivity::class.java)).setup().get()
+        assertEquals(3, main.findViewById<RadioGroup>(R.id.rgMenu).childCount)
+        assertEquals(R.id.rbPhoto, main.findViewById<RadioGroup>(R.id.rgMenu).checkedRadioButtonId)
     }
 
     @Test

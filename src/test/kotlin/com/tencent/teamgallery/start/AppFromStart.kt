@@ -1,0 +1,119 @@
+package com.tencent.teamgallery.start
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.util.Pair
+import android.view.View
+import android.widget.TextView
+import androidx.core.util.Consumer
+import app.crash.CommonUtils
+import com.alibaba.android.arouter.exception.InitException
+import com.alibaba.android.arouter.launcher.ARouter
+import app.splash.AppInitializer
+import backend.BackendServer
+import com.tencent.mmkv.MMKV
+import com.tencent.teamgallery.R
+import com.tencent.teamgallery.main.MainActivity
+import com.tencent.teamgallery.mine.db.AccountDB
+import com.tencent.teamgallery.team.database.TeamDB
+import com.tencent.teamgallery.servicemanager.protocol.team.bean.TeamInfoBean
+import org.junit.Assert.assertEquals
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import service.ServiceLocator
+import service.account.AccountBridge
+import service.team.TeamManager
+import java.time.Duration
+import kotlin.concurrent.thread
+
+/**
+ * The app's start as a phone runs it (and as the README start command runs it): a new process on a
+ * new install with the backend stand-in on 127.0.0.1, the splash and its consent dialog. Job tests
+ * start here.
+ */
+object AppFromStart {
+    val app get() = RuntimeEnvironment.getApplication()
+
+    /** A new process on a new install: nothing agreed, nothing started. */
+    fun freshInstall(): BackendServer {
+        MMKV.initialize(app)
+        AppInitializer.initialized = false
+        // the databases are process-wide singletons that earlier tests wrote (Room refuses the main thread)
+        CommonUtils.application = app
+        thread { AccountDB.Holder.INSTANCE.clearAllTables() }.join()
+        TeamDB.instance = null
+        // ARouter keeps the application of its first init; destroy (debug mode only) lets the start init it again
+        ARouter.openDebug()
+        try {
+            ARouter.getInstance().destroy()
+        } catch (notYet: InitException) {
+        }
+        return BackendServer.start()
+    }
+
+    fun splash(): SplashActivity {
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        // the consent dialog is posted 1.5 s after the splash opens
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600))
+        return splash
+    }
+
+    fun consentButton(text: Int): View {
+        val found = ArrayList<View>()
+        ShadowDialog.getLatestDialog().window!!.decorView.findViewsWithText(found, app.getString(text), View.FIND_VIEWS_WITH_TEXT)
+        return found.single { (it as TextView).text.toString() == app.getString(text) }
+    }
+
+    fun waitFor(what: String, condition: () -> Boolean) {
+        repeat(1000) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+            if (condition()) return
+            Thread.sleep(10)
+        }
+        throw AssertionError("timed out waiting for $what")
+    }
+
+    /** The next screen started (ARouter may start it off the main thread). */
+    fun nextScreen(type: Class<out Activity>): Intent {
+        var started: Intent? = null
+        waitFor(type.simpleName) { shadowOf(app).nextStartedActivity?.also { started = it } != null }
+        assertEquals(type.name, started!!.component!!.className)
+        return started!!
+    }
+
+    /** First start: agree to the consent; the app starts and routes a new user to login. */
+    fun agree() {
+        splash()
+        consentButton(R.string.agree).performClick()
+        nextScreen(com.tencent.teamgallery.mine.login.LoginActivity::class.java)
+    }
+
+    /** Logs in with a new WeChat sign-in code, as WeChat's answer does. */
+    fun login(code: String) {
+        val account = ServiceLocator.get(AccountBridge::class.java)
+        account.bindPhone(code, null)
+        waitFor("login") { account.isVip }
+    }
+
+    fun createTeam(name: String): TeamInfoBean {
+        var created: Pair<Int, TeamInfoBean>? = null
+        // (hasTeam is the name TeamManager gives the team creation)
+        ServiceLocator.get(TeamManager::class.java).hasTeam(name, Consumer { created = it })
+        waitFor("the team") { created != null }
+        assertEquals(0, created!!.first)
+        return created!!.second
+    }
+
+    /** From a fresh install to the main screen of a logged-in user in a new team. */
+    fun mainScreen(code: String, team: String): MainActivity {
+        freshInstall()
+        agree()
+        login(code)
+        createTeam(team)
+        splash()
+        return Robolectric.buildActivity(MainActivity::class.java, nextScreen(MainActivity::class.java)).setup().get()
+    }
+}
