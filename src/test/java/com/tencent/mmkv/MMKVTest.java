@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -11,6 +12,12 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class MMKVTest {
+    @After
+    public void tearDown() {
+        // The store outlives the test: an agreed privacy flag left here would start the whole app
+        // in the next test's application.
+        MMKV.mmkvWithID("default_name_mmkv", MMKV.MULTI_PROCESS_MODE).clear();
+    }
 
     @Test
     public void aNewInstanceReadsWhatTheLastOneWrote() {

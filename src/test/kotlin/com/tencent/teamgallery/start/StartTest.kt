@@ -13,6 +13,8 @@ import com.tencent.teamgallery.main.MainActivity
 import com.tencent.teamgallery.mine.login.LoginActivity
 import com.tencent.teamgallery.mine.team.JoinOrCreateTeamActivity
 import com.tencent.teamgallery.servicemanager.protocol.team.bean.TeamInfoBean
+import com.alibaba.android.arouter.launcher.ARouter
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -46,6 +48,16 @@ class StartTest {
         MMKV.initialize(app)
         AppInitializer.initialized = false
         BackendServer.start()
+    }
+
+    @After
+    fun uninstall() {
+        // The consent and the router the start set up outlive the test; destroy() works only in debug mode.
+        MMKV.mmkvWithID("default_name_mmkv", MMKV.MULTI_PROCESS_MODE).clear()
+        if (AppInitializer.initialized) {
+            ARouter.openDebug()
+            ARouter.getInstance().destroy()
+        }
     }
 
     private fun splash(): SplashActivity {

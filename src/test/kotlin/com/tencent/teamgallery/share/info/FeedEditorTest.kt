@@ -12,6 +12,7 @@ import app.common.ConfigHolder
 import app.crash.CommonUtils
 import app.feed.info.FeedJsBridge
 import app.router.UriRouter
+import backend.BackendServer
 import com.alibaba.android.arouter.launcher.ARouter
 import com.tencent.teamgallery.feed.FeedManager
 import com.tencent.teamgallery.feed.data.FeedDB
@@ -54,6 +55,8 @@ class FeedEditorTest {
         // The manager listens on the app's one event bus for team changes; later tests post them.
         ConfigHolder.config.unregister(feeds)
         ARouter.getInstance().destroy()
+        // The backend stand-in serves the whole run: a later team's feed refresh would fetch this article.
+        BackendServer.start().store.articles.clear()
         // Room refuses the main thread.
         thread { AccountDB.Holder.INSTANCE.clearAllTables(); FeedDB.Holder.instance.clearAllTables() }.join()
     }
