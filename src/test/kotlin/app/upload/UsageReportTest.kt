@@ -13,12 +13,15 @@ import app.crash.CommonUtils
 import app.gallavia.GallaViaUploadController
 import app.gallavia.db.GallaViaInfoDao
 import app.gallavia.report.DataReportManager
+import app.common.ConfigHolder
+import app.upload.report.ReportEvent
 import app.upload.report.UploadLock
 import app.upload.report.UseInfoUploadHelper
 import com.tencent.ep.featurereport.Protocol.Feature.FeatureInfo
 import com.tencent.mmkv.MMKV
 import com.tencent.teamgallery.dataupload.feature.uploadstrategy.JobSchedulerService
 import com.tencent.teamgallery.dataupload.feature.uploadstrategy.WakeUpReceiver
+import org.greenrobot.eventbus.Subscribe
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -26,6 +29,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import java.util.concurrent.atomic.AtomicInteger
 
 /**
  * Usage statistics as the start sets them up: recorded items go to softuseinfo_log.db, the alarm
@@ -64,8 +68,18 @@ class UsageReportTest {
         GallaViaUploadController.addItem(1600089)
         GallaViaUploadController.uploader.recordWithParam(1600051, "a;b")
         waitFor("three rows") { rows() == 3 }
+        // a report uploads twice, each upload ending in one result event; a row added before the
+        // second has run would go with it
+        val uploads = AtomicInteger()
+        val results = object {
+            @Subscribe
+            fun onEvent(event: ReportEvent) {
+                uploads.incrementAndGet()
+            }
+        }
+        ConfigHolder.config.register(results)
         WakeUpReceiver().onReceive(app, Intent("ALARM_NETWORK_SOFTWARE_REPORT"))
-        waitFor("the report") { rows() == 0 && synchronized(server.store) { server.store.features.size == 2 } }
+        waitFor("the report") { rows() == 0 && uploads.get() == 2 && synchronized(server.store) { server.store.features.size == 2 } }
         synchronized(server.store) {
             val features = server.store.features.map { it as FeatureInfo }.sortedBy { it.featureId }
             assertEquals(listOf(1600051 to 1, 1600089 to 2), features.map { it.featureId to it.count })
@@ -78,5 +92,6 @@ class UsageReportTest {
         waitFor("the second report") { rows() == 0 && !UploadLock.locked && synchronized(server.store) { server.store.features.size == 3 } }
         // the report's result event, posted to the main thread before the lock is released
         shadowOf(Looper.getMainLooper()).idle()
+        ConfigHolder.config.unregister(results)
     }
 }
