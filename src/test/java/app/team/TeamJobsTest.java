@@ -241,6 +241,8 @@ public class TeamJobsTest {
         restartTeams();
         teams().fetchTeamList(results::add);
         next();
+        // the caller hears the list before the manager keeps it
+        waitFor("the current team", () -> teams().getCurrentTeam() != null);
         assertEquals(teamId, teams().getCurrentTeam().teamId);
     }
 }
