@@ -54,6 +54,18 @@ object AppFromStart {
         return BackendServer.start()
     }
 
+    /**
+     * After a test that started the app: the consent and the router outlive the test (MMKV's root and
+     * ARouter are process-wide), and would start the whole app in the next test's application.
+     */
+    fun uninstall() {
+        MMKV.mmkvWithID("default_name_mmkv", MMKV.MULTI_PROCESS_MODE).clear()
+        if (AppInitializer.initialized) {
+            ARouter.openDebug()
+            ARouter.getInstance().destroy()
+        }
+    }
+
     fun splash(): SplashActivity {
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         // the consent dialog is posted 1.5 s after the splash opens

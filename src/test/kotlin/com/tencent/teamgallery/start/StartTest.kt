@@ -13,6 +13,7 @@ import com.tencent.teamgallery.start.AppFromStart.freshInstall
 import com.tencent.teamgallery.start.AppFromStart.login
 import com.tencent.teamgallery.start.AppFromStart.nextScreen
 import com.tencent.teamgallery.start.AppFromStart.splash
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -35,6 +36,11 @@ class StartTest {
     @Before
     fun setUp() {
         freshInstall()
+    }
+
+    @After
+    fun tearDown() {
+        AppFromStart.uninstall()
     }
 
     @Test
