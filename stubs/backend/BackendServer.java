@@ -308,6 +308,7 @@ public final class BackendServer {
             sessions.put(session.sessionId, key);
             answer.signature = CommonUtils.structToBytes(session);
             newSession = true;
+            System.out.println("backend stand-in: key exchanged, session " + session.sessionId);
         } else {
             key = sessions.get(info.sessionId == null ? "" : info.sessionId);
             if (key == null) {
@@ -360,6 +361,7 @@ public final class BackendServer {
             }
             answer.data = struct == null ? null : CommonUtils.structToBytes(struct);
             answer.count = call.dataRetCode;
+            System.out.println("backend stand-in: command " + packet.kind + " answered (" + call.dataRetCode + ")");
         } catch (Exception e) {
             answer.count = -1;
         }

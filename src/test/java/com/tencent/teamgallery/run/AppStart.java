@@ -26,6 +26,7 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 
 import backend.BackendServer;
+import com.tencent.teamgallery.R;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -56,6 +57,26 @@ public class AppStart {
             activity = Robolectric.buildActivity(
                     Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        }
+        // -Dstart.agree=true: tap the consent's agree button, as a user on a first start would
+        Dialog consent = ShadowDialog.getLatestDialog();
+        if (Boolean.getBoolean("start.agree") && consent != null && consent.isShowing()) {
+            java.util.ArrayList<View> agree = new java.util.ArrayList<>();
+            consent.getWindow().getDecorView().findViewsWithText(agree, activity.getString(R.string.agree), View.FIND_VIEWS_WITH_TEXT);
+            for (View button : agree) {
+                if (((TextView) button).getText().toString().equals(activity.getString(R.string.agree))) {
+                    button.performClick();
+                }
+            }
+            for (int i = 0; i < 300 && (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) == null; i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+                Thread.sleep(10);
+            }
+            if (next != null) {
+                activity = Robolectric.buildActivity(
+                        Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+            }
         }
         View root = activity.getWindow().getDecorView();
         StringBuilder out = new StringBuilder("== screen: " + activity.getClass().getName() + "\n");
