@@ -7,7 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.webkit.WebView;
+import android.widget.RadioButton;
 
+import com.tencent.teamgallery.main.MainActivity;
+import com.tencent.teamgallery.mine.PrivacySettingActivity;
+import com.tencent.teamgallery.mine.SettingActivity;
+import com.tencent.teamgallery.start.AppFromStart;
 import com.tencent.teamgallery.widget.TeamTitleBar;
 
 import org.junit.Before;
@@ -59,8 +64,17 @@ public class WebPagesTest {
 
     @Test
     public void theSecurePageAnswersEachBridgeCallByItsTask() throws Exception {
+        MainActivity main = AppFromStart.INSTANCE.mainScreen("auth-secure", "隐私队");
+        // the mine tab's settings, their privacy page and its "my information" item
+        ((RadioButton) main.findViewById(com.tencent.teamgallery.R.id.rbMine)).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        main.findViewById(com.tencent.teamgallery.mine.R.id.tvSetting).performClick();
+        Robolectric.buildActivity(SettingActivity.class, AppFromStart.INSTANCE.nextScreen(SettingActivity.class))
+                .setup().get().privacyItem.performClick();
+        Robolectric.buildActivity(PrivacySettingActivity.class, AppFromStart.INSTANCE.nextScreen(PrivacySettingActivity.class))
+                .setup().get().myInfoDownloadItem.performClick();
         ActivityController<SecureWebViewActivity> controller = Robolectric.buildActivity(SecureWebViewActivity.class,
-                page(SecureWebViewActivity.class, "https://tools.example/j/webapp_sj_privacy_h5", "隐私"));
+                AppFromStart.INSTANCE.nextScreen(SecureWebViewActivity.class));
         SecureWebViewActivity activity = controller.setup().get();
         assertEquals("https://tools.example/j/webapp_sj_privacy_h5", shadowOf(activity.webView).getLastLoadedUrl());
 

@@ -7,6 +7,8 @@ import android.util.Pair
 import android.view.View
 import android.widget.TextView
 import androidx.core.util.Consumer
+import app.common.ActivityStack
+import app.common.ConfigHolder
 import app.crash.CommonUtils
 import com.alibaba.android.arouter.exception.InitException
 import com.alibaba.android.arouter.launcher.ARouter
@@ -18,6 +20,10 @@ import com.tencent.teamgallery.main.MainActivity
 import com.tencent.teamgallery.mine.db.AccountDB
 import com.tencent.teamgallery.team.database.TeamDB
 import com.tencent.teamgallery.servicemanager.protocol.team.bean.TeamInfoBean
+import io.flutter.embedding.engine.FlutterEngineCache
+import io.flutter.plugin.common.MethodCall
+import io.flutter.plugin.common.MethodChannel
+import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.assertEquals
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -45,6 +51,10 @@ object AppFromStart {
         CommonUtils.application = app
         thread { AccountDB.Holder.INSTANCE.clearAllTables() }.join()
         TeamDB.instance = null
+        // a new process has a new event bus and no screens: the last run's screens and managers stay off them
+        (EventBus::class.java.getDeclaredField("typesBySubscriber").apply { isAccessible = true }
+            .get(ConfigHolder.config) as Map<*, *>).keys.toList().forEach { ConfigHolder.config.unregister(it) }
+        ActivityStack.activities.clear()
         // ARouter keeps the application of its first init; destroy (debug mode only) lets the start init it again
         ARouter.openDebug()
         try {
@@ -115,5 +125,25 @@ object AppFromStart {
         createTeam(team)
         splash()
         return Robolectric.buildActivity(MainActivity::class.java, nextScreen(MainActivity::class.java)).setup().get()
+    }
+
+    /** A method call as the Dart side sends it to a channel of the started engine; the reply, or "not implemented". */
+    fun dartCall(channel: Class<*>, method: String, vararg args: Any?): Any? {
+        var answer: Any? = null
+        FlutterEngineCache.getInstance().get("flutter_boost_default_engine")!!.dartExecutor
+            .handleMessageFromDart(channel.name, MethodCall(method, arrayListOf(*args)), object : MethodChannel.Result {
+                override fun success(result: Any?) {
+                    answer = result
+                }
+
+                override fun error(errorCode: String?, errorMessage: String?, errorDetails: Any?) {
+                    answer = AssertionError("$errorCode $errorMessage")
+                }
+
+                override fun notImplemented() {
+                    answer = "not implemented"
+                }
+            })
+        return answer
     }
 }
