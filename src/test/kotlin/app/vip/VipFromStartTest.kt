@@ -47,6 +47,7 @@ class VipFromStartTest {
     @After
     fun tearDown() {
         server.commands[TeamManagerImpl.CMD_GET_TEAM_LIST] = teamList
+        AppFromStart.uninstall()
     }
 
     /** The center as the share tab's page opens it through the VIP channel: a blank team id means the current team. */

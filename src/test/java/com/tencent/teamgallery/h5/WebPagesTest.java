@@ -15,6 +15,7 @@ import com.tencent.teamgallery.mine.SettingActivity;
 import com.tencent.teamgallery.start.AppFromStart;
 import com.tencent.teamgallery.widget.TeamTitleBar;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +32,11 @@ public class WebPagesTest {
     @Before
     public void setUp() {
         CommonUtils.application = RuntimeEnvironment.getApplication();
+    }
+
+    @After
+    public void tearDown() {
+        AppFromStart.INSTANCE.uninstall();
     }
 
     private static Intent page(Class<?> activity, String url, String title) {

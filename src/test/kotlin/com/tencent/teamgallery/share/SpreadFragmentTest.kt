@@ -9,6 +9,7 @@ import app.router.UriRouter
 import com.tencent.teamgallery.R
 import com.tencent.teamgallery.flutter.base.FlutterBaseActivity
 import com.tencent.teamgallery.start.AppFromStart
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -22,6 +23,9 @@ import org.robolectric.Shadows.shadowOf
  */
 @RunWith(RobolectricTestRunner::class)
 class SpreadFragmentTest {
+    @After
+    fun tearDown() = AppFromStart.uninstall()
+
     @Test
     fun theShareTabAndAFlutterRouteOpenTheFlutterContainer() {
         val main = AppFromStart.mainScreen("auth-flutter", "分享队")

@@ -7,9 +7,14 @@ import android.util.Pair
 import android.view.View
 import android.widget.TextView
 import androidx.core.util.Consumer
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.LifecycleObserver
+import androidx.lifecycle.ViewModel
 import app.common.ActivityStack
 import app.common.ConfigHolder
 import app.crash.CommonUtils
+import app.gallavia.GallaViaUploadController
+import app.gallavia.db.GallaViaInfoDao
 import com.alibaba.android.arouter.exception.InitException
 import com.alibaba.android.arouter.launcher.ARouter
 import app.splash.AppInitializer
@@ -47,21 +52,33 @@ object AppFromStart {
     fun freshInstall(): BackendServer {
         MMKV.initialize(app)
         AppInitializer.initialized = false
-        // the databases are process-wide singletons that earlier tests wrote (Room refuses the main thread)
         CommonUtils.application = app
-        thread { AccountDB.Holder.INSTANCE.clearAllTables() }.join()
+        uninstall()
         TeamDB.instance = null
-        // a new process has a new event bus and no screens: the last run's screens and managers stay off them
+        return BackendServer.start()
+    }
+
+    /** The app gone (after a job test too, so that what it left does not start the next test's application). */
+    fun uninstall() {
+        // a process's screens go with it: off the event bus (the JVM's singletons stay on it) and the activity stack
         (EventBus::class.java.getDeclaredField("typesBySubscriber").apply { isAccessible = true }
-            .get(ConfigHolder.config) as Map<*, *>).keys.toList().forEach { ConfigHolder.config.unregister(it) }
+            .get(ConfigHolder.config) as Map<*, *>).keys.toList()
+            .filter { it is Activity || it is Fragment || it is ViewModel || it is LifecycleObserver }
+            .forEach { ConfigHolder.config.unregister(it) }
         ActivityStack.activities.clear()
+        // the stored consent would start the whole app in the next test's application
+        MMKV.mmkvWithID("default_name_mmkv", MMKV.MULTI_PROCESS_MODE).clear()
+        // the databases are process-wide singletons that earlier tests wrote (Room refuses the main thread)
+        thread { AccountDB.Holder.INSTANCE.clearAllTables() }.join()
+        // the usage statistics: no recorder until the start sets one, their database opened again in the new files
+        GallaViaUploadController.uploader = null
+        GallaViaInfoDao.instance = null
         // ARouter keeps the application of its first init; destroy (debug mode only) lets the start init it again
         ARouter.openDebug()
         try {
             ARouter.getInstance().destroy()
         } catch (notYet: InitException) {
         }
-        return BackendServer.start()
     }
 
     fun splash(): SplashActivity {

@@ -6,6 +6,7 @@ import com.tencent.teamgallery.flutter.channel.flutter2native.IAccount
 import com.tencent.teamgallery.flutter.channel.flutter2native.ITeamInfoGetter
 import com.tencent.teamgallery.start.AppFromStart
 import com.tencent.teamgallery.start.AppFromStart.dartCall
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -18,6 +19,9 @@ import service.team.TeamManager
 /** Channel calls as the Dart side makes them on the engine the start set up, answered from the app's state. */
 @RunWith(RobolectricTestRunner::class)
 class ChannelStateTest {
+    @After
+    fun tearDown() = AppFromStart.uninstall()
+
     @Test
     fun theChannelsAnswerTheCurrentTeamItsMembersAndTheUsersHeadImage() {
         BackendServer.start().store.accountsByCode["auth-channels"] = Store.Account().apply {

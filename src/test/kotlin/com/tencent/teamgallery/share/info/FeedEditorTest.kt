@@ -37,6 +37,7 @@ class FeedEditorTest {
         BackendServer.start().store.articles.clear()
         // Room refuses the main thread.
         thread { FeedDB.Holder.instance.clearAllTables() }.join()
+        AppFromStart.uninstall()
     }
 
     @Test
