@@ -7,7 +7,14 @@ import android.util.Pair
 import android.view.View
 import android.widget.TextView
 import androidx.core.util.Consumer
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.LifecycleObserver
+import androidx.lifecycle.ViewModel
+import app.common.ActivityStack
+import app.common.ConfigHolder
 import app.crash.CommonUtils
+import app.gallavia.GallaViaUploadController
+import app.gallavia.db.GallaViaInfoDao
 import com.alibaba.android.arouter.exception.InitException
 import com.alibaba.android.arouter.launcher.ARouter
 import app.splash.AppInitializer
@@ -18,6 +25,10 @@ import com.tencent.teamgallery.main.MainActivity
 import com.tencent.teamgallery.mine.db.AccountDB
 import com.tencent.teamgallery.team.database.TeamDB
 import com.tencent.teamgallery.servicemanager.protocol.team.bean.TeamInfoBean
+import io.flutter.embedding.engine.FlutterEngineCache
+import io.flutter.plugin.common.MethodCall
+import io.flutter.plugin.common.MethodChannel
+import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.assertEquals
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -41,28 +52,32 @@ object AppFromStart {
     fun freshInstall(): BackendServer {
         MMKV.initialize(app)
         AppInitializer.initialized = false
-        // the databases are process-wide singletons that earlier tests wrote (Room refuses the main thread)
         CommonUtils.application = app
-        thread { AccountDB.Holder.INSTANCE.clearAllTables() }.join()
+        uninstall()
         TeamDB.instance = null
+        return BackendServer.start()
+    }
+
+    /** The app gone (after a job test too, so that what it left does not start the next test's application). */
+    fun uninstall() {
+        // a process's screens go with it: off the event bus (the JVM's singletons stay on it) and the activity stack
+        (EventBus::class.java.getDeclaredField("typesBySubscriber").apply { isAccessible = true }
+            .get(ConfigHolder.config) as Map<*, *>).keys.toList()
+            .filter { it is Activity || it is Fragment || it is ViewModel || it is LifecycleObserver }
+            .forEach { ConfigHolder.config.unregister(it) }
+        ActivityStack.activities.clear()
+        // the stored consent would start the whole app in the next test's application
+        MMKV.mmkvWithID("default_name_mmkv", MMKV.MULTI_PROCESS_MODE).clear()
+        // the databases are process-wide singletons that earlier tests wrote (Room refuses the main thread)
+        thread { AccountDB.Holder.INSTANCE.clearAllTables() }.join()
+        // the usage statistics: no recorder until the start sets one, their database opened again in the new files
+        GallaViaUploadController.uploader = null
+        GallaViaInfoDao.instance = null
         // ARouter keeps the application of its first init; destroy (debug mode only) lets the start init it again
         ARouter.openDebug()
         try {
             ARouter.getInstance().destroy()
         } catch (notYet: InitException) {
-        }
-        return BackendServer.start()
-    }
-
-    /**
-     * After a test that started the app: the consent and the router outlive the test (MMKV's root and
-     * ARouter are process-wide), and would start the whole app in the next test's application.
-     */
-    fun uninstall() {
-        MMKV.mmkvWithID("default_name_mmkv", MMKV.MULTI_PROCESS_MODE).clear()
-        if (AppInitializer.initialized) {
-            ARouter.openDebug()
-            ARouter.getInstance().destroy()
         }
     }
 
@@ -127,5 +142,25 @@ object AppFromStart {
         createTeam(team)
         splash()
         return Robolectric.buildActivity(MainActivity::class.java, nextScreen(MainActivity::class.java)).setup().get()
+    }
+
+    /** A method call as the Dart side sends it to a channel of the started engine; the reply, or "not implemented". */
+    fun dartCall(channel: Class<*>, method: String, vararg args: Any?): Any? {
+        var answer: Any? = null
+        FlutterEngineCache.getInstance().get("flutter_boost_default_engine")!!.dartExecutor
+            .handleMessageFromDart(channel.name, MethodCall(method, arrayListOf(*args)), object : MethodChannel.Result {
+                override fun success(result: Any?) {
+                    answer = result
+                }
+
+                override fun error(errorCode: String?, errorMessage: String?, errorDetails: Any?) {
+                    answer = AssertionError("$errorCode $errorMessage")
+                }
+
+                override fun notImplemented() {
+                    answer = "not implemented"
+                }
+            })
+        return answer
     }
 }
