@@ -135,7 +135,10 @@ public class TeamManagerImpl implements TeamManager {
         synchronized (manager.teamMembers) {
             manager.teamMembers.clear();
         }
-        manager.setCurrentTeam(null);
+        // No 103 here: that sends the main screen to join-or-create and closes it before the
+        // login-timeout dialog can show on it.
+        manager.currentTeamId = null;
+        store().remove(KEY_CURRENT_TEAM);
     }
 
     private void setCurrentTeam(String teamId) {

@@ -84,11 +84,11 @@ object AppFromStart {
         return started!!
     }
 
-    /** First start: agree to the consent; the app starts and routes a new user to login. */
-    fun agree() {
+    /** First start: agree to the consent; the app starts and routes a new user to login (its intent). */
+    fun agree(): Intent {
         splash()
         consentButton(R.string.agree).performClick()
-        nextScreen(com.tencent.teamgallery.mine.login.LoginActivity::class.java)
+        return nextScreen(com.tencent.teamgallery.mine.login.LoginActivity::class.java)
     }
 
     /** Logs in with a new WeChat sign-in code, as WeChat's answer does. */
