@@ -7,6 +7,8 @@ import android.util.Pair
 import android.view.View
 import android.widget.TextView
 import androidx.core.util.Consumer
+import androidx.test.platform.app.InstrumentationRegistry
+import app.common.ActivityStack
 import app.crash.CommonUtils
 import com.alibaba.android.arouter.exception.InitException
 import com.alibaba.android.arouter.launcher.ARouter
@@ -26,6 +28,8 @@ import org.robolectric.shadows.ShadowDialog
 import service.ServiceLocator
 import service.account.AccountBridge
 import service.team.TeamManager
+import java.io.File
+import java.net.URLDecoder
 import java.time.Duration
 import kotlin.concurrent.thread
 
@@ -39,7 +43,11 @@ object AppFromStart {
 
     /** A new process on a new install: nothing agreed, nothing started. */
     fun freshInstall(): BackendServer {
-        MMKV.initialize(app)
+        // a new process has none of the last one's screens (they would go on taking the process-wide events)
+        ActivityStack.activities.toList().forEach { runCatching { InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(it) } }
+        ActivityStack.activities.clear()
+        // a new phone, also within one test: nothing kept in MMKV (the consent, the current team)
+        File(MMKV.initialize(app)).listFiles()?.forEach { MMKV.mmkvWithID(URLDecoder.decode(it.name, "UTF-8"), MMKV.MULTI_PROCESS_MODE).clear() }
         AppInitializer.initialized = false
         // the databases are process-wide singletons that earlier tests wrote (Room refuses the main thread)
         CommonUtils.application = app
