@@ -5,15 +5,14 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import app.account.AccountImpl
-import app.account.useBackend
 import app.account.waitFor
-import app.common.ActivityLifecycleCallbacks
-import app.common.ActivityStack
-import app.crash.CommonUtils
 import backend.BackendServer
 import com.alibaba.android.arouter.launcher.ARouter
 import com.tencent.teamgallery.mine.R
 import com.tencent.teamgallery.mine.db.AccountDB
+import com.tencent.teamgallery.start.AppFromStart.agree
+import com.tencent.teamgallery.start.AppFromStart.freshInstall
+import com.tencent.teamgallery.start.AppFromStart.login
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -31,9 +30,10 @@ import service.account.AccountBridge
 import kotlin.concurrent.thread
 
 /**
- * Phone binding through its screens against the backend stand-in: the number screen takes 11
- * digits starting with 1 (in change mode, another number than the bound one) and opens the code
- * screen, which sends the code and binds the number only with it; both close once it is bound.
+ * Phone binding through its screens against the backend stand-in, after the app's start and a
+ * login: the number screen takes 11 digits starting with 1 (in change mode, another number than
+ * the bound one) and opens the code screen, which sends the code and binds the number only with
+ * it; both close once it is bound.
  */
 @RunWith(RobolectricTestRunner::class)
 class InputPhoneNumberActivityTest {
@@ -43,18 +43,10 @@ class InputPhoneNumberActivityTest {
 
     @Before
     fun setUp() {
-        CommonUtils.application = app
-        ActivityStack.activities.clear()
-        app.registerActivityLifecycleCallbacks(ActivityLifecycleCallbacks(ActivityStack))
-        ARouter.openDebug()
-        ARouter.init(app)
-        thread { AccountDB.Holder.INSTANCE.clearAllTables() }.join()
-        server = useBackend(app)
-        account = AccountImpl()
-        ServiceLocator.register(AccountBridge::class.java, account)
-        waitFor("the account table") { account.loginState.value != null }
-        account.bindPhone("auth-" + System.nanoTime(), null)
-        waitFor("login") { account.isVip }
+        server = freshInstall()
+        agree()
+        login("auth-" + System.nanoTime())
+        account = ServiceLocator.get(AccountBridge::class.java) as AccountImpl
     }
 
     @After
