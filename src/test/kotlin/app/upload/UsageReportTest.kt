@@ -60,6 +60,9 @@ class UsageReportTest {
         GallaViaUploadController.uploader = UseInfoUploadHelper()
         DataReportManager.getInstance()
 
+        // the starts of earlier tests recorded and reported items into the same process-wide table and server
+        GallaViaInfoDao.getInstance(app).database.execSQL("delete from software_use_info")
+        synchronized(server.store) { server.store.features.clear() }
         GallaViaUploadController.addItem(1600089)
         GallaViaUploadController.addItem(1600089)
         GallaViaUploadController.uploader.recordWithParam(1600051, "a;b")

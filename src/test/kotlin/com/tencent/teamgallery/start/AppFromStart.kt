@@ -102,6 +102,9 @@ object AppFromStart {
     /** Logs in with a new WeChat sign-in code, as WeChat's answer does. */
     fun login(code: String) {
         val account = ServiceLocator.get(AccountBridge::class.java)
+        // as a user, not at once: the start's requests sent logged out are answered "login expired",
+        // and that answer, handled on a background thread, logs out whoever is logged in by then
+        Thread.sleep(1000)
         account.bindPhone(code, null)
         waitFor("login") { account.isVip }
     }
