@@ -12,6 +12,7 @@ import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.ViewModel
 import app.common.ActivityStack
 import app.common.ConfigHolder
+import androidx.test.platform.app.InstrumentationRegistry
 import app.crash.CommonUtils
 import app.gallavia.GallaViaUploadController
 import app.gallavia.db.GallaViaInfoDao
@@ -37,6 +38,8 @@ import org.robolectric.shadows.ShadowDialog
 import service.ServiceLocator
 import service.account.AccountBridge
 import service.team.TeamManager
+import java.io.File
+import java.net.URLDecoder
 import java.time.Duration
 import kotlin.concurrent.thread
 
@@ -50,7 +53,11 @@ object AppFromStart {
 
     /** A new process on a new install: nothing agreed, nothing started. */
     fun freshInstall(): BackendServer {
-        MMKV.initialize(app)
+        // a new process has none of the last one's screens (they would go on taking the process-wide events)
+        ActivityStack.activities.toList().forEach { runCatching { InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(it) } }
+        ActivityStack.activities.clear()
+        // a new phone, also within one test: nothing kept in MMKV (the consent, the current team)
+        File(MMKV.initialize(app)).listFiles()?.forEach { MMKV.mmkvWithID(URLDecoder.decode(it.name, "UTF-8"), MMKV.MULTI_PROCESS_MODE).clear() }
         AppInitializer.initialized = false
         CommonUtils.application = app
         uninstall()
@@ -111,16 +118,19 @@ object AppFromStart {
         return started!!
     }
 
-    /** First start: agree to the consent; the app starts and routes a new user to login. */
-    fun agree() {
+    /** First start: agree to the consent; the app starts and routes a new user to login (its intent). */
+    fun agree(): Intent {
         splash()
         consentButton(R.string.agree).performClick()
-        nextScreen(com.tencent.teamgallery.mine.login.LoginActivity::class.java)
+        return nextScreen(com.tencent.teamgallery.mine.login.LoginActivity::class.java)
     }
 
     /** Logs in with a new WeChat sign-in code, as WeChat's answer does. */
     fun login(code: String) {
         val account = ServiceLocator.get(AccountBridge::class.java)
+        // as a user, not at once: the start's requests sent logged out are answered "login expired",
+        // and that answer, handled on a background thread, logs out whoever is logged in by then
+        Thread.sleep(1000)
         account.bindPhone(code, null)
         waitFor("login") { account.isVip }
     }
