@@ -1,35 +1,23 @@
 package dralerex
 
 import Protocol.AuroraClient.EventInfo
-import android.content.ComponentName
-import android.content.Intent
 import android.os.Looper
-import androidx.appcompat.app.AppCompatActivity
-import app.account.useBackend
-import app.account.waitFor
-import app.bridge.SharkServiceProxy
-import app.bridge.ThreadFactoryImpl
-import app.crash.CommonUtils
-import app.jce.JceSender
+import app.event.listener.AppLifecycleListener
 import app.storage.DbProvider
-import app.storage.DbProviderImpl
-import app.thread.ThreadFactory
-import com.tencent.ep.eventreporter.impl.eventmgr.EventManagerService
-import com.tencent.ep.storage.impl.storage.DataProcessContentProvider
-import com.tencent.mmkv.MMKV
+import backend.BackendServer
+import com.tencent.teamgallery.start.AppFromStart
+import com.tencent.teamgallery.start.AppFromStart.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import service.ServiceLocator
 import java.util.concurrent.TimeUnit
 
 /**
  * Event reporting as the start's "EP框架" task sets it up: the reporter module binds the event
- * service, an event raised while an activity is in front is stored in event_db (through
+ * service, an event raised while the main screen is in front is stored in event_db (through
  * DataProcessContentProvider and the EP storage), sent with command 2153 and deleted once the
  * server took it.
  */
@@ -41,23 +29,11 @@ class EventReportTest {
 
     @Test
     fun anEventIsStoredSentAndDeleted() {
-        val app = RuntimeEnvironment.getApplication()
-        CommonUtils.application = app
-        MMKV.initialize(app)
-        val server = useBackend(app)
-        Robolectric.setupContentProvider(DataProcessContentProvider::class.java, "${app.packageName}.DataProcessContentProvider")
-        ServiceLocator.register(JceSender::class.java, SharkServiceProxy())
-        ServiceLocator.register(DbProvider::class.java, DbProviderImpl())
-        ServiceLocator.register(ThreadFactory::class.java, ThreadFactoryImpl())
-        // the system binds the declared service
-        val service = Robolectric.setupService(EventManagerService::class.java)
-        val intent = Intent(app, EventManagerService::class.java)
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, ComponentName(app, EventManagerService::class.java), service.onBind(intent))
+        AppFromStart.mainScreen("event-code", "事件队")
+        val server = BackendServer.start()
+        synchronized(server.store) { server.store.events.clear() }
 
-        val reporter = ReporterModuleImpl()
-        reporter.onAppInit(app)
-        Robolectric.buildActivity(AppCompatActivity::class.java).setup()
-        reporter.onEvent(1001, hashMapOf("page" to "album"))
+        ServiceLocator.get(AppLifecycleListener::class.java).onEvent(1001, hashMapOf("page" to "album"))
         waitFor("the stored event") { storedEvents() == 1 }
         // the upload runs 10 s after the event
         shadowOf(Looper.getMainLooper()).idleFor(11, TimeUnit.SECONDS)

@@ -1,18 +1,13 @@
 package eplb
 
-import app.account.useBackend
-import app.account.waitFor
-import app.bridge.SharkServiceProxy
-import app.bridge.impl.RequestProxy
-import app.crash.CommonUtils
-import app.jce.JceSender
-import app.network3.RequestSender
+import com.tencent.teamgallery.start.AppFromStart
+import com.tencent.teamgallery.start.AppFromStart.waitFor
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
+import sdk.common.adapt.service.RequestService
 import service.ServiceLocator
 import java.util.concurrent.LinkedBlockingQueue
 
@@ -25,17 +20,15 @@ import java.util.concurrent.LinkedBlockingQueue
 class LubanClientTest {
     @Test
     fun aPostedValueIsAnsweredToTheNextGet() {
-        val app = RuntimeEnvironment.getApplication()
-        CommonUtils.application = app
-        useBackend(app)
-        ServiceLocator.register(JceSender::class.java, SharkServiceProxy())
-        ServiceLocator.register(RequestSender::class.java, LubanClient())
+        AppFromStart.freshInstall()
+        AppFromStart.agree()
+        val requests = ServiceLocator.get(RequestService::class.java)
         val results = LinkedBlockingQueue<Pair<Int, JSONObject>>()
 
-        RequestProxy().sendRequest("teamgallery", "album_setting", JSONObject().put("sort", "date"), "POST", 3000) { code, response -> results.add(code to response) }
+        requests.sendRequest("teamgallery", "album_setting", JSONObject().put("sort", "date"), "POST", 3000) { code, response -> results.add(code to response) }
         waitFor("the post") { results.isNotEmpty() }
         assertEquals(0, results.take().first)
-        RequestProxy().sendRequest("teamgallery", "album_setting", null, "GET", 3000) { code, response -> results.add(code to response) }
+        requests.sendRequest("teamgallery", "album_setting", null, "GET", 3000) { code, response -> results.add(code to response) }
         waitFor("the get") { results.isNotEmpty() }
         val (code, response) = results.take()
         assertEquals(0, code)

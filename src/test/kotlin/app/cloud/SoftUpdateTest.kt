@@ -5,15 +5,8 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Environment
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatActivity
-import app.account.useBackend
-import app.account.waitFor
-import app.cloud.manager.SoftUpdateTask
 import app.crash.CommonUtils
-import app.thread.TaskExecutor
-import app.update.SoftUpdateCallback
-import app.update2.SoftUpdateManager
-import com.tencent.mmkv.MMKV
+import backend.BackendServer
 import com.tencent.teamgallery.R
 import com.tencent.teamgallery.push.protocol.ConchTask
 import com.tencent.teamgallery.push.protocol.ProductVer
@@ -22,13 +15,13 @@ import com.tencent.teamgallery.push.protocol.SoftUpdateInfo
 import com.tencent.teamgallery.push.update.UpdateNotificationReceiver
 import com.tencent.teamgallery.servicemanager.bean.common.Conch
 import com.tencent.teamgallery.servicemanager.bean.common.TipsInfo
+import com.tencent.teamgallery.start.AppFromStart
+import com.tencent.teamgallery.start.AppFromStart.waitFor
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowEnvironment
@@ -39,7 +32,7 @@ import java.util.zip.ZipEntry
 import java.util.zip.ZipOutputStream
 
 /**
- * The update job from the album tab's check: cloud command 11 pulls the update the server
+ * The update job from the start's album tab check: cloud command 11 pulls the update the server
  * published for command 200, the dialog offers it, "立即更新" downloads the package from the url
  * the server gave into filesDir/apks (replacing a package there that isn't that version) and hands
  * it to the installer, and the receive (13) and
@@ -65,10 +58,8 @@ class SoftUpdateTest {
 
     @Test
     fun aPublishedUpdateIsOfferedDownloadedAndReported() {
-        val app = RuntimeEnvironment.getApplication()
-        CommonUtils.application = app
-        MMKV.initialize(app)
-        val server = useBackend(app)
+        val server = BackendServer.start()
+        val app = AppFromStart.app
         val apk = apk()
         val update = SoftUpdateInfo().apply {
             url = server.fileUrl("teamgallery-120.apk")
@@ -79,6 +70,8 @@ class SoftUpdateTest {
             silentDownloadInfo = SilentDownloadInfo()
         }
         synchronized(server.store) {
+            server.store.pushResults.clear()
+            server.store.execResults.clear()
             server.store.files["teamgallery-120.apk"] = apk
             server.store.conchTasks[200] = arrayListOf(ConchTask().apply {
                 taskId = 7
@@ -94,16 +87,11 @@ class SoftUpdateTest {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000, 500, 500)
 
-        // what the album tab does when it loads, and on the update state it is then sent
-        SoftUpdateManager.getInstance()
-        TaskExecutor.getInstance().addTask(SoftUpdateTask().apply { listener = SoftUpdateCallback.INSTANCE }, "version_update")
-        waitFor("the update command") { SoftUpdateManager.getInstance().updateCmd != null }
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        SoftUpdateManager.getInstance().checkUpdate(activity)
-        shadowOf(android.os.Looper.getMainLooper()).idle()
+        // the album tab, which the main screen opens first, asks for the update when it loads
+        AppFromStart.mainScreen("update-code", "更新队")
+        waitFor("the update dialog") { ShadowDialog.getLatestDialog()?.findViewById<TextView>(R.id.tv_content)?.text?.toString() == update.newFeature }
 
         val dialog = ShadowDialog.getLatestDialog()
-        assertEquals(update.newFeature, dialog.findViewById<TextView>(R.id.tv_content).text.toString())
         dialog.findViewById<TextView>(R.id.tvFirst).performClick()
         val download = shadowOf(app).broadcastIntents.last { it.action == "com.tencent.gallerymanager.notification.download" }
         // a package of that build left by an earlier download whose version config can't be read
@@ -120,6 +108,8 @@ class SoftUpdateTest {
         synchronized(server.store) {
             assertEquals(listOf(7L to 1), server.store.pushResults.map { it.taskId to it.result })
             assertEquals(listOf(200 to 1), server.store.execResults.map { it.cmdId to it.result })
+            // published for this test only
+            server.store.conchTasks.remove(200)
         }
     }
 }

@@ -6,8 +6,8 @@ import android.os.Looper
 import android.os.Process
 import android.view.View
 import app.crash.CommonUtils
-import app.crash.CrashExceptionHandler
 import com.tencent.teamgallery.R
+import com.tencent.teamgallery.start.AppFromStart
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -16,11 +16,12 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowProcess
 import org.robolectric.shadows.ShadowToast
 import kotlin.concurrent.thread
 
-/** The crash page and the crash handler the start installs. */
+/** The crash page, and the crash handler the start installs over the one before it. */
 @RunWith(RobolectricTestRunner::class)
 class CrashTest {
     @Test
@@ -52,9 +53,18 @@ class CrashTest {
     @Test
     fun aMainThreadCrashGoesToThePreviousHandlerAndOthersToTheCrashReporter() {
         val seen = mutableListOf<Thread>()
-        val handler = CrashExceptionHandler { thread, _ -> seen.add(thread) }
-        handler.uncaughtException(Looper.getMainLooper().thread, IllegalStateException("main"))
-        thread { handler.uncaughtException(Thread.currentThread(), IllegalStateException("worker")) }.join()
+        val previous = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler { thread, _ -> seen.add(thread) }
+        try {
+            AppFromStart.freshInstall()
+            AppFromStart.agree()
+            // the start's handler is the one the system calls for an uncaught exception
+            Thread.getDefaultUncaughtExceptionHandler()!!.uncaughtException(Looper.getMainLooper().thread, IllegalStateException("main"))
+            thread(name = "worker") { throw IllegalStateException("worker") }.join()
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(previous)
+        }
         assertEquals(listOf(Looper.getMainLooper().thread), seen)
+        assertTrue(ShadowLog.getLogsForTag("CrashReporter").any { it.msg.contains("worker") && it.throwable.message == "worker" })
     }
 }

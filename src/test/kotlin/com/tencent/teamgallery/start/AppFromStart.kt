@@ -1,27 +1,40 @@
 package com.tencent.teamgallery.start
 
 import android.app.Activity
+import android.content.ComponentName
 import android.content.Intent
 import android.os.Looper
 import android.util.Pair
 import android.view.View
 import android.widget.TextView
 import androidx.core.util.Consumer
+import androidx.work.Configuration
+import androidx.work.impl.WorkManagerImpl
+import androidx.work.impl.constraints.trackers.Trackers
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
+import app.event.manager.EventManagerProxy
+import app.gallavia.db.GallaViaInfoDao
 import app.crash.CommonUtils
 import com.alibaba.android.arouter.exception.InitException
 import com.alibaba.android.arouter.launcher.ARouter
 import app.splash.AppInitializer
 import backend.BackendServer
+import com.tencent.ep.eventreporter.impl.eventmgr.EventManagerService
+import com.tencent.ep.storage.impl.storage.DataProcessContentProvider
 import com.tencent.mmkv.MMKV
 import com.tencent.teamgallery.R
+import com.tencent.teamgallery.dataupload.feature.uploadstrategy.JobSchedulerService
 import com.tencent.teamgallery.main.MainActivity
 import com.tencent.teamgallery.mine.db.AccountDB
 import com.tencent.teamgallery.team.database.TeamDB
 import com.tencent.teamgallery.servicemanager.protocol.team.bean.TeamInfoBean
+import dralerex.EventReporter
 import org.junit.Assert.assertEquals
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.android.controller.ServiceController
 import org.robolectric.shadows.ShadowDialog
 import service.ServiceLocator
 import service.account.AccountBridge
@@ -37,6 +50,10 @@ import kotlin.concurrent.thread
 object AppFromStart {
     val app get() = RuntimeEnvironment.getApplication()
 
+    /** The event service the start binds (created when the start has run, see agree). */
+    lateinit var eventService: ServiceController<EventManagerService>
+    private var mainScreen: ActivityController<MainActivity>? = null
+
     /** A new process on a new install: nothing agreed, nothing started. */
     fun freshInstall(): BackendServer {
         MMKV.initialize(app)
@@ -51,6 +68,25 @@ object AppFromStart {
             ARouter.getInstance().destroy()
         } catch (notYet: InitException) {
         }
+        // the event reporter, its service proxy and the usage job are process-wide and start unbound
+        EventReporter.EventReporterHolder.instance = EventReporter()
+        EventManagerProxy.InstanceHolder.instance = EventManagerProxy()
+        JobSchedulerService.started = false
+        // the last process's main screen is gone with it (it no longer takes the app's events)
+        mainScreen?.destroy()
+        mainScreen = null
+        // the usage database is the new install's
+        GallaViaInfoDao.instance = null
+        // the system creates the manifest's providers before the application; Robolectric creates none. androidx.startup's
+        // InitializationProvider would start WorkManager once per JVM: each new process gets its own (and its own
+        // constraint trackers), as its WorkManagerInitializer builds it
+        val work = Configuration.Builder().build()
+        Trackers::class.java.getMethod("setInstance", Trackers::class.java).invoke(null, null)
+        WorkManagerImpl.setDelegate(WorkManagerImpl(app, work, WorkManagerTaskExecutor(work.taskExecutor)))
+        Robolectric.setupContentProvider(DataProcessContentProvider::class.java, "${app.packageName}.DataProcessContentProvider")
+        // the system hands a bound service's binder to the connection (Robolectric hands on null unless given one)
+        eventService = Robolectric.buildService(EventManagerService::class.java)
+        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, EventManagerService::class.java), eventService.get().onBind(null))
         return BackendServer.start()
     }
 
@@ -88,6 +124,8 @@ object AppFromStart {
     fun agree() {
         splash()
         consentButton(R.string.agree).performClick()
+        // the system creates the service the start bound (its thread factory is registered now)
+        eventService.create()
         nextScreen(com.tencent.teamgallery.mine.login.LoginActivity::class.java)
     }
 
@@ -114,6 +152,7 @@ object AppFromStart {
         login(code)
         createTeam(team)
         splash()
-        return Robolectric.buildActivity(MainActivity::class.java, nextScreen(MainActivity::class.java)).setup().get()
+        mainScreen = Robolectric.buildActivity(MainActivity::class.java, nextScreen(MainActivity::class.java)).setup()
+        return mainScreen!!.get()
     }
 }
