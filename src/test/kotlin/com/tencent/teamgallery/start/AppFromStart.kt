@@ -13,6 +13,7 @@ import androidx.work.impl.WorkManagerImpl
 import androidx.work.impl.constraints.trackers.Trackers
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import app.event.manager.EventManagerProxy
+import app.cloud.manager.CloudCmdBusinessManager
 import app.gallavia.db.GallaViaInfoDao
 import app.crash.CommonUtils
 import com.alibaba.android.arouter.exception.InitException
@@ -77,6 +78,8 @@ object AppFromStart {
         mainScreen = null
         // the usage database is the new install's
         GallaViaInfoDao.instance = null
+        // the cloud commands' manager keeps the application it was made with
+        CloudCmdBusinessManager.instance = null
         // the system creates the manifest's providers before the application; Robolectric creates none. androidx.startup's
         // InitializationProvider would start WorkManager once per JVM: each new process gets its own (and its own
         // constraint trackers), as its WorkManagerInitializer builds it
