@@ -7,6 +7,7 @@ import android.os.Environment
 import android.widget.TextView
 import app.crash.CommonUtils
 import backend.BackendServer
+import app.update2.SoftUpdateManager
 import com.tencent.teamgallery.R
 import com.tencent.teamgallery.push.protocol.ConchTask
 import com.tencent.teamgallery.push.protocol.ProductVer
@@ -89,6 +90,7 @@ class SoftUpdateTest {
 
         // the album tab, which the main screen opens first, asks for the update when it loads
         AppFromStart.mainScreen("update-code", "更新队")
+        waitFor("the update command") { SoftUpdateManager.getInstance().updateCmd != null }
         waitFor("the update dialog") { ShadowDialog.getLatestDialog()?.findViewById<TextView>(R.id.tv_content)?.text?.toString() == update.newFeature }
 
         val dialog = ShadowDialog.getLatestDialog()
