@@ -18,6 +18,7 @@ import android.widget.TextView;
 import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.android.arouter.exception.InitException;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.tencent.mmkv.MMKV;
 import com.tencent.teamgallery.mine.R;
@@ -88,6 +89,11 @@ public class TeamJobsTest {
         TeamDB.instance = null;
         app.registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks(ActivityStack.INSTANCE));
         ARouter.openDebug();
+        // a test that ran the start before this one left ARouter on its application
+        try {
+            ARouter.getInstance().destroy();
+        } catch (InitException notYet) {
+        }
         ARouter.init(app);
         server = BackendServer.start();
         ServiceLocator.register(NetworkApi.class, (Function0<NetWorkManager>) () -> {
