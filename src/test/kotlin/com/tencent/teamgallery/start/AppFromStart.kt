@@ -1,6 +1,7 @@
 package com.tencent.teamgallery.start
 
 import android.app.Activity
+import android.content.ComponentName
 import android.content.Intent
 import android.os.Looper
 import android.util.Pair
@@ -13,6 +14,13 @@ import androidx.lifecycle.ViewModel
 import app.common.ActivityStack
 import app.common.ConfigHolder
 import androidx.test.platform.app.InstrumentationRegistry
+import androidx.work.Configuration
+import androidx.work.impl.WorkManagerImpl
+import androidx.work.impl.constraints.trackers.Trackers
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
+import app.event.manager.EventManagerProxy
+import app.cloud.manager.CloudCmdBusinessManager
+import app.gallavia.db.GallaViaInfoDao
 import app.crash.CommonUtils
 import app.gallavia.GallaViaUploadController
 import app.gallavia.db.GallaViaInfoDao
@@ -20,8 +28,11 @@ import com.alibaba.android.arouter.exception.InitException
 import com.alibaba.android.arouter.launcher.ARouter
 import app.splash.AppInitializer
 import backend.BackendServer
+import com.tencent.ep.eventreporter.impl.eventmgr.EventManagerService
+import com.tencent.ep.storage.impl.storage.DataProcessContentProvider
 import com.tencent.mmkv.MMKV
 import com.tencent.teamgallery.R
+import com.tencent.teamgallery.dataupload.feature.uploadstrategy.JobSchedulerService
 import com.tencent.teamgallery.main.MainActivity
 import com.tencent.teamgallery.mine.db.AccountDB
 import com.tencent.teamgallery.team.database.TeamDB
@@ -30,10 +41,13 @@ import io.flutter.embedding.engine.FlutterEngineCache
 import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.MethodChannel
 import org.greenrobot.eventbus.EventBus
+import dralerex.EventReporter
 import org.junit.Assert.assertEquals
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.android.controller.ServiceController
 import org.robolectric.shadows.ShadowDialog
 import service.ServiceLocator
 import service.account.AccountBridge
@@ -51,6 +65,10 @@ import kotlin.concurrent.thread
 object AppFromStart {
     val app get() = RuntimeEnvironment.getApplication()
 
+    /** The event service the start binds (created when the start has run, see agree). */
+    lateinit var eventService: ServiceController<EventManagerService>
+    private var mainScreen: ActivityController<MainActivity>? = null
+
     /** A new process on a new install: nothing agreed, nothing started. */
     fun freshInstall(): BackendServer {
         // a new process has none of the last one's screens (they would go on taking the process-wide events)
@@ -62,6 +80,25 @@ object AppFromStart {
         CommonUtils.application = app
         uninstall()
         TeamDB.instance = null
+        // the event reporter, its service proxy and the usage job are process-wide and start unbound
+        EventReporter.EventReporterHolder.instance = EventReporter()
+        EventManagerProxy.InstanceHolder.instance = EventManagerProxy()
+        JobSchedulerService.started = false
+        // the last process's main screen is gone with it (it no longer takes the app's events)
+        mainScreen?.destroy()
+        mainScreen = null
+        // the cloud commands' manager keeps the application it was made with
+        CloudCmdBusinessManager.instance = null
+        // the system creates the manifest's providers before the application; Robolectric creates none. androidx.startup's
+        // InitializationProvider would start WorkManager once per JVM: each new process gets its own (and its own
+        // constraint trackers), as its WorkManagerInitializer builds it
+        val work = Configuration.Builder().build()
+        Trackers::class.java.getMethod("setInstance", Trackers::class.java).invoke(null, null)
+        WorkManagerImpl.setDelegate(WorkManagerImpl(app, work, WorkManagerTaskExecutor(work.taskExecutor)))
+        Robolectric.setupContentProvider(DataProcessContentProvider::class.java, "${app.packageName}.DataProcessContentProvider")
+        // the system hands a bound service's binder to the connection (Robolectric hands on null unless given one)
+        eventService = Robolectric.buildService(EventManagerService::class.java)
+        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, EventManagerService::class.java), eventService.get().onBind(null))
         return BackendServer.start()
     }
 
@@ -122,6 +159,8 @@ object AppFromStart {
     fun agree(): Intent {
         splash()
         consentButton(R.string.agree).performClick()
+        // the system creates the service the start bound (its thread factory is registered now)
+        eventService.create()
         return nextScreen(com.tencent.teamgallery.mine.login.LoginActivity::class.java)
     }
 
@@ -151,7 +190,8 @@ object AppFromStart {
         login(code)
         createTeam(team)
         splash()
-        return Robolectric.buildActivity(MainActivity::class.java, nextScreen(MainActivity::class.java)).setup().get()
+        mainScreen = Robolectric.buildActivity(MainActivity::class.java, nextScreen(MainActivity::class.java)).setup()
+        return mainScreen!!.get()
     }
 
     /** A method call as the Dart side sends it to a channel of the started engine; the reply, or "not implemented". */
