@@ -23,7 +23,6 @@ import app.cloud.manager.CloudCmdBusinessManager
 import app.gallavia.db.GallaViaInfoDao
 import app.crash.CommonUtils
 import app.gallavia.GallaViaUploadController
-import app.gallavia.db.GallaViaInfoDao
 import com.alibaba.android.arouter.exception.InitException
 import com.alibaba.android.arouter.launcher.ARouter
 import app.splash.AppInitializer
