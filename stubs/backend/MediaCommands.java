@@ -13,10 +13,17 @@ import com.tencent.teamgallery.feed.jce.DeleteH5FullReq;
 import com.tencent.teamgallery.feed.jce.DeleteH5FullResp;
 import com.tencent.teamgallery.feed.jce.GetH5ListReq;
 import com.tencent.teamgallery.feed.jce.GetH5ListResp;
+import com.tencent.teamgallery.media.protocol.CreateAlbumReq;
+import com.tencent.teamgallery.media.protocol.CreateAlbumResp;
 import com.tencent.teamgallery.media.protocol.DeleteAlbumReq;
 import com.tencent.teamgallery.media.protocol.DeleteAlbumResp;
 import com.tencent.teamgallery.media.protocol.DeletePhotoReq;
 import com.tencent.teamgallery.media.protocol.DeletePhotoResp;
+import com.tencent.teamgallery.media.protocol.GetAlbumInfoReq;
+import com.tencent.teamgallery.media.protocol.GetAlbumInfoResp;
+import com.tencent.teamgallery.media.protocol.GetPhotoListReq;
+import com.tencent.teamgallery.media.protocol.GetPhotoListResp;
+import com.tencent.teamgallery.media.protocol.PhotoPageBucketPtr;
 import com.tencent.teamgallery.media.protocol.ModifyAlbumCoverReq;
 import com.tencent.teamgallery.media.protocol.ModifyAlbumCoverResp;
 import com.tencent.teamgallery.media.protocol.ModifyAlbumReq;
@@ -24,6 +31,9 @@ import com.tencent.teamgallery.media.protocol.ModifyAlbumResp;
 import com.tencent.teamgallery.media.protocol.ModifyPhotoReq;
 import com.tencent.teamgallery.media.protocol.ModifyPhotoResp;
 import com.tencent.teamgallery.servicemanager.bean.common.AccountInfo;
+import com.tencent.teamgallery.servicemanager.bean.common.AlbumInfo;
+import com.tencent.teamgallery.servicemanager.bean.common.CosPicInfo;
+import com.tencent.teamgallery.servicemanager.bean.common.PhotoListItem;
 import com.tencent.teamgallery.servicemanager.bean.common.PhotoInfo;
 import com.tencent.teamgallery.transmit.protocol.CosKeyConfig;
 import com.tencent.teamgallery.transmit.protocol.CosUploadCfg;
@@ -36,13 +46,59 @@ import com.tencent.teamgallery.transmit.protocol.UploadPhotoInfoResp;
 
 /**
  * Albums, photos and their cloud storage (the COS stand-in: bucket teamgallery, a photo's object
- * is photos/<sha>), feed articles and shared image lists. Album create and list (7678, 7677) and the
- * photo list (7681) wait for their response structs to build.
+ * is photos/<sha>), feed articles and shared image lists. The photo list (7681) answers from the
+ * album's log of photo operations, from the position the app last read (one bucket, the log index).
  */
 final class MediaCommands {
     static final String BUCKET = "teamgallery";
 
     static void register(BackendServer server) {
+        server.commands.put(7678, call -> {
+            CreateAlbumReq request = call.read(new CreateAlbumReq());
+            CreateAlbumResp response = new CreateAlbumResp();
+            if (call.account(request.accountInfo) != null) {
+                Store.Album album = new Store.Album();
+                album.id = ++call.store.lastAlbumId;
+                album.teamId = request.accountInfo.teamId;
+                album.name = request.name;
+                album.createDate = album.modifyDate = System.currentTimeMillis();
+                call.store.albums.put(album.id, album);
+                response.albumInfo = info(call.store, album);
+            }
+            return response;
+        });
+        // 7677: the team's albums (album 0) or one of them
+        server.commands.put(7677, call -> {
+            GetAlbumInfoReq request = call.read(new GetAlbumInfoReq());
+            GetAlbumInfoResp response = new GetAlbumInfoResp();
+            if (call.account(request.accountInfo) != null) {
+                response.albumInfoList = new ArrayList<>();
+                for (Store.Album album : call.store.albums.values()) {
+                    if (album.teamId.equals(request.accountInfo.teamId) && (request.albumId == 0 || request.albumId == album.id)) {
+                        response.albumInfoList.add(info(call.store, album));
+                    }
+                }
+                response.updateTime = System.currentTimeMillis();
+                response.urlPrefix = CosStore.baseUrl();
+            }
+            return response;
+        });
+        server.commands.put(7681, call -> {
+            GetPhotoListReq request = call.read(new GetPhotoListReq());
+            GetPhotoListResp response = new GetPhotoListResp();
+            Store.Album album = call.account(request.accountInfo) == null ? null : album(call, request.accountInfo, request.albumId);
+            if (album == null) {
+                response.retcode = 202;
+                return response;
+            }
+            int from = request.endBucketInfoPtr == null ? 0 : Math.max(0, request.endBucketInfoPtr.elemPos);
+            response.photoList = new ArrayList<>(album.log.subList(Math.min(from, album.log.size()), album.log.size()));
+            response.startBucketInfoPtr = new PhotoPageBucketPtr(0, album.log.size());
+            response.endBucketInfoPtr = new PhotoPageBucketPtr(0, from);
+            response.isFinish = true;
+            response.urlPrefix = CosStore.baseUrl();
+            return response;
+        });
         server.commands.put(7679, call -> {
             DeleteAlbumReq request = call.read(new DeleteAlbumReq());
             DeleteAlbumResp response = new DeleteAlbumResp();
@@ -78,7 +134,7 @@ final class MediaCommands {
             DeletePhotoReq request = call.read(new DeletePhotoReq());
             if (call.account(request.accountInfo) != null && request.photoList != null) {
                 for (PhotoInfo photo : request.photoList) {
-                    call.store.photos.remove(photo.sha);
+                    log(call.store, call.store.photos.remove(photo.sha), 2);
                 }
             }
             return new DeletePhotoResp();
@@ -92,6 +148,7 @@ final class MediaCommands {
                     response.retcode = -1;
                 } else {
                     photo.note = request.photoInfo.note;
+                    log(call.store, photo, 3);
                 }
             }
             return response;
@@ -107,6 +164,7 @@ final class MediaCommands {
             for (PhotoInfo photo : request.uploadPhotoList) {
                 call.store.photos.put(photo.sha, photo);
                 if (CosStore.file(BUCKET, key(photo)).exists()) {
+                    log(call.store, photo, 1);
                     response.retcode = 200;
                     continue;
                 }
@@ -131,6 +189,9 @@ final class MediaCommands {
             UploadPhotoCheckResp response = new UploadPhotoCheckResp();
             if (call.account(request.accountInfo) != null && request.photoInfo != null) {
                 boolean stored = CosStore.file(BUCKET, key(request.photoInfo)).exists();
+                if (stored) {
+                    log(call.store, call.store.photos.get(request.photoInfo.sha), 1);
+                }
                 response.retcode = stored ? 200 : 201;
                 response.checkDelayTime = stored ? 0 : 1;
             }
@@ -214,6 +275,40 @@ final class MediaCommands {
             return new JSONObject().put("code", 0).put("msg", "ok")
                     .put("data", new JSONObject().put("shareKey", String.valueOf(server.store.shares.size())));
         });
+    }
+
+    /** One operation on a photo (1 added, 2 deleted, 3 changed) at the end of its album's log. */
+    static void log(Store store, PhotoInfo photo, int operType) {
+        Store.Album album = photo == null ? null : store.albums.get(photo.albumId);
+        if (album == null) {
+            return;
+        }
+        PhotoListItem item = new PhotoListItem();
+        item.photoInfo = photo;
+        item.operType = operType;
+        item.operTimeMs = System.currentTimeMillis();
+        item.origin = new CosPicInfo();
+        item.origin.cosPath = key(photo);
+        item.origin.sha = photo.sha;
+        item.preview = item.origin;
+        item.thumbnail = item.origin;
+        album.log.add(item);
+        album.modifyDate = item.operTimeMs;
+    }
+
+    static AlbumInfo info(Store store, Store.Album album) {
+        AlbumInfo info = new AlbumInfo();
+        info.albumId = album.id;
+        info.name = album.name;
+        info.createDate = album.createDate;
+        info.modifyDate = album.modifyDate;
+        for (PhotoInfo photo : store.photos.values()) {
+            if (photo.albumId == album.id) {
+                info.photoNum++;
+                info.albumSpace += photo.size;
+            }
+        }
+        return info;
     }
 
     static String key(PhotoInfo photo) {

@@ -53,6 +53,7 @@ public final class Store {
     public final Map<String, JoinMessage> joinMessages = new LinkedHashMap<>();
 
     public final Map<Integer, Album> albums = new HashMap<>();
+    public int lastAlbumId;
     /** photos by sha */
     public final Map<String, PhotoInfo> photos = new LinkedHashMap<>();
     /** feed articles by id, as JSON */
@@ -97,6 +98,10 @@ public final class Store {
         public String teamId;
         public String name;
         public String coverSha = "";
+        public long createDate;
+        public long modifyDate;
+        /** what happened to the album's photos, in order (7681 answers from a position in it) */
+        public final List<com.tencent.teamgallery.servicemanager.bean.common.PhotoListItem> log = new ArrayList<>();
     }
 
     /** The VIP store: its products, privilege packs and banner activities (as the luban replies list them), and the coupons 4815 gives. */

@@ -1,0 +1,122 @@
+package com.tencent.teamgallery.album
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import backend.BackendServer
+import com.tencent.teamgallery.album.create.CreateAlbumActivity
+import com.tencent.teamgallery.album.detail.AlbumDetailActivity
+import com.tencent.teamgallery.album.photo.CloudPhotoViewActivity
+import com.tencent.teamgallery.start.AppFromStart.addPhotos
+import com.tencent.teamgallery.start.AppFromStart.app
+import com.tencent.teamgallery.start.AppFromStart.createAlbum
+import com.tencent.teamgallery.start.AppFromStart.mainScreen
+import com.tencent.teamgallery.start.AppFromStart.nextScreen
+import com.tencent.teamgallery.start.AppFromStart.rows
+import com.tencent.teamgallery.start.AppFromStart.textView
+import com.tencent.teamgallery.start.AppFromStart.tap
+import com.tencent.teamgallery.start.AppFromStart.texts
+import com.tencent.teamgallery.start.AppFromStart.titleButton
+import com.tencent.teamgallery.start.AppFromStart.views
+import com.tencent.teamgallery.start.AppFromStart.waitFor
+import com.tencent.teamgallery.widget.InputActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.TemporaryFolder
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+/**
+ * The album jobs as a user in a new team goes through them, from the start: the album tab, creating
+ * albums, renaming one, adding photos from a local folder, the viewer's note and delete, the tab's
+ * sort order and deleting an album, against the backend stand-in.
+ */
+@RunWith(RobolectricTestRunner::class)
+class AlbumJobsTest {
+    @get:Rule
+    val tmp = TemporaryFolder()
+
+    /** The album names on the tab, in the order shown. */
+    private fun tab(main: View) = cards(main).map { it.findViewById<TextView>(R.id.tv_item_album_name).text.toString() }
+
+    private fun rows(main: View) = rows(main.findViewById<RecyclerView>(R.id.list_album))
+
+    private fun cards(main: View) = rows(main).filter { it.findViewById<View>(R.id.tv_item_album_name) != null }
+
+    private fun dialogButton(text: String) = textView(ShadowDialog.getLatestDialog().window!!.decorView, text)
+
+    @Test
+    fun aUserCreatesFillsSortsAndDeletesAlbums() {
+        System.setProperty("cos.root", tmp.root.resolve("cos").path)
+        val main = mainScreen("album-code", "相册队")
+        val store = BackendServer.start().store
+        val root = main.window.decorView
+        waitFor("the empty tab") { texts(root).contains(app.getString(R.string.album_empty_tips)) }
+
+        // The create button stays off while the name is empty.
+        tap(main.findViewById<View>(R.id.fab_album_add))
+        val create = Robolectric.buildActivity(CreateAlbumActivity::class.java, nextScreen(CreateAlbumActivity::class.java)).setup().get()
+        val next = create.findViewById<View>(R.id.tvNext)
+        assertFalse(next.isEnabled)
+        create.findViewById<EditText>(R.id.etTeamName).setText("甲")
+        assertTrue(next.isEnabled)
+        next.performClick()
+        nextScreen(AlbumDetailActivity::class.java)
+        createAlbum(main, "乙")
+        waitFor("both albums on the tab, the newest first") { tab(root) == listOf("乙", "甲") }
+
+        // Open 甲 from the tab and rename it through the more menu.
+        tap(cards(root)[1])
+        val detail = Robolectric.buildActivity(AlbumDetailActivity::class.java, nextScreen(AlbumDetailActivity::class.java)).setup().get()
+        titleButton(detail, R.drawable.widget_more_icon).performClick()
+        textView(shadowOf(app).latestPopupWindow.contentView, "修改相册名").performClick()
+        val nameEdit = views(ShadowDialog.getLatestDialog().window!!.decorView).filterIsInstance<EditText>().single()
+        nameEdit.setText("丙")
+        dialogButton(app.getString(R.string.album_enter)).performClick()
+        waitFor("the renamed album") { store.albums.values.any { it.name == "丙" } && tab(root).contains("丙") }
+
+        // Photos from a local folder go up and show in the album.
+        val folder = tmp.newFolder("DCIM")
+        val photos = listOf("a.jpg" to 30_000, "b.jpg" to 2_000).map { (name, size) ->
+            folder.resolve(name).apply { writeBytes(ByteArray(size) { (it * 7 + name[0].code).toByte() }) }
+        }
+        addPhotos(detail, photos)
+        val grid = detail.findViewById<RecyclerView>(R.id.rvDetail)
+        fun shown() = rows(grid).filter { it.findViewById<View>(R.id.ivThumb) != null }
+        waitFor("both photos in the album") { shown().size == 2 }
+
+        // The viewer: a note through the input screen, then delete.
+        tap(shown().first())
+        val viewer = Robolectric.buildActivity(CloudPhotoViewActivity::class.java, nextScreen(CloudPhotoViewActivity::class.java)).setup().get()
+        val bar = viewer.window.decorView
+        waitFor("the viewer's photo") { viewer.getCurrentImage() != null }
+        val sha = viewer.getCurrentImage()!!.sha
+        tap((textView(bar, app.getString(R.string.media_note)).parent as ViewGroup).getChildAt(0))
+        val input = Robolectric.buildActivity(InputActivity::class.java, nextScreen(InputActivity::class.java)).setup().get()
+        input.findViewById<EditText>(R.id.et_content).setText("生日")
+        input.findViewById<View>(R.id.btn_input_confirm).performClick()
+        waitFor("the note on the server") { store.photos[sha]?.note == "生日" }
+        ((textView(bar, app.getString(R.string.media_delete)).parent as ViewGroup).getChildAt(0)).performClick()
+        dialogButton(app.getString(R.string.media_enter)).performClick()
+        waitFor("the photo gone") { !store.photos.containsKey(sha) && shown().size == 1 }
+
+        // Sorted by size, the album with a photo comes first.
+        rows(root).single { it.findViewById<View>(R.id.tvFilter) != null }.performClick()
+        textView(ShadowDialog.getLatestDialog().window!!.decorView, "按照文件大小").performClick()
+        waitFor("the size order") { tab(root) == listOf("丙", "乙") }
+
+        // Deleting the album.
+        titleButton(detail, R.drawable.widget_more_icon).performClick()
+        textView(shadowOf(app).latestPopupWindow.contentView, "删除相册").performClick()
+        dialogButton(app.getString(R.string.album_delete)).performClick()
+        waitFor("the album gone") { store.albums.values.none { it.name == "丙" } && tab(root) == listOf("乙") }
+    }
+}
