@@ -105,8 +105,11 @@ class TransmitJobsTest {
 
     private fun downloads(): List<DownloadPhotoInfo> = runBlocking(Dispatchers.IO) { db()?.downloadInfoDao?.all ?: emptyList() }
 
-    private fun photo(name: String, size: Int) = tmp.root.resolve("DCIM").apply { mkdirs() }.resolve(name)
-        .apply { writeBytes(ByteArray(size) { (it * 7 + name[0].code).toByte() }) }
+    /** A photo in the phone's camera roll: a JPEG's start and end around [size] bytes of its own. */
+    private fun photo(name: String, size: Int) = tmp.root.resolve("DCIM").apply { mkdirs() }.resolve(name).apply {
+        writeBytes(byteArrayOf(0xFF.toByte(), 0xD8.toByte(), 0xFF.toByte(), 0xDA.toByte(), 0, 8, 1, 1, 0, 0, 0x3F, 0) +
+            ByteArray(size) { (it * 7 + name[0].code).toByte() } + byteArrayOf(0xFF.toByte(), 0xD9.toByte()))
+    }
 
     private fun cosObject(file: File) = CosStore.file(BUCKET, "photos/" + sha(file))
 
@@ -146,7 +149,9 @@ class TransmitJobsTest {
         barButton(viewer.window.decorView, R.string.media_save).performClick()
         waitFor("download done") { downloads().singleOrNull()?.state == TransmitState.TRANS_DONE }
         val saved = File(StoragePaths.getCameraDir(), image.fileName)
-        assertArrayEquals(photos.single { it.name == image.fileName }.readBytes(), saved.readBytes().takeLast(image.size.toInt()).toByteArray())
+        // The stored object follows the EXIF block that the date went into.
+        val sent = photos.single { it.name == image.fileName }.readBytes()
+        assertEquals(sent.drop(2), saved.readBytes().takeLast(sent.size - 2))
         assertEquals(DateUtils.formatTime(image.takenDate, null, 2).replace('-', ':'),
             ExifInterface(saved.path).getAttribute(ExifInterface.TAG_DATETIME)?.replace('-', ':'))
 

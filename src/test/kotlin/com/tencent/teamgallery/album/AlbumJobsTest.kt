@@ -47,9 +47,9 @@ class AlbumJobsTest {
     /** The album names on the tab, in the order shown. */
     private fun tab(main: View) = cards(main).map { it.findViewById<TextView>(R.id.tv_item_album_name).text.toString() }
 
-    private fun rows(main: View) = rows(main.findViewById<RecyclerView>(R.id.list_album))
+    private fun tabRows(main: View): List<View> = rows(main.findViewById<RecyclerView>(R.id.list_album))
 
-    private fun cards(main: View) = rows(main).filter { it.findViewById<View>(R.id.tv_item_album_name) != null }
+    private fun cards(main: View) = tabRows(main).filter { it.findViewById<View>(R.id.tv_item_album_name) != null }
 
     private fun dialogButton(text: String) = textView(ShadowDialog.getLatestDialog().window!!.decorView, text)
 
@@ -108,10 +108,10 @@ class AlbumJobsTest {
         dialogButton(app.getString(R.string.media_enter)).performClick()
         waitFor("the photo gone") { !store.photos.containsKey(sha) && shown().size == 1 }
 
-        // Sorted by size, the album with a photo comes first.
-        rows(root).single { it.findViewById<View>(R.id.tvFilter) != null }.performClick()
-        textView(ShadowDialog.getLatestDialog().window!!.decorView, "按照文件大小").performClick()
-        waitFor("the size order") { tab(root) == listOf("丙", "乙") }
+        // Sorted by the last upload, the album that has one comes first.
+        tabRows(root).single { it.findViewById<View>(R.id.tvFilter) != null }.performClick()
+        (textView(ShadowDialog.getLatestDialog().window!!.decorView, "按照备份时间").parent as View).performClick()
+        waitFor("the upload order") { tab(root) == listOf("丙", "乙") }
 
         // Deleting the album.
         titleButton(detail, R.drawable.widget_more_icon).performClick()

@@ -15,6 +15,7 @@ import androidx.core.util.Consumer
 import app.crash.CommonUtils
 import com.alibaba.android.arouter.exception.InitException
 import com.alibaba.android.arouter.launcher.ARouter
+import app.common.ConfigHolder
 import app.media.MediaImpl
 import app.splash.AppInitializer
 import app.transmit.TransmitImpl
@@ -118,6 +119,8 @@ object AppFromStart {
         val unsafe = Unsafe::class.java.getDeclaredField("theUnsafe").apply { isAccessible = true }.get(null) as Unsafe
         fun setStatic(type: Class<*>, name: String, value: Any) =
             type.getDeclaredField(name).let { unsafe.putObject(unsafe.staticFieldBase(it), unsafe.staticFieldOffset(it), value) }
+        // the last process's instances hear no more events
+        listOf(MediaImpl.instance, TransmitImpl.INSTANCE.taskManager).forEach { ConfigHolder.config.unregister(it) }
         setStatic(MediaImpl::class.java, "instance\$delegate", lazy { MediaImpl() })
         TransmitImpl().let { setStatic(TransmitImpl.InstanceHolder::class.java, "INSTANCE", it); setStatic(TransmitImpl::class.java, "INSTANCE", it) }
     }
