@@ -8,6 +8,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import app.account.useBackend
 import app.account.waitFor
+import app.cloud.manager.CloudCmdBusinessManager
 import app.cloud.manager.SoftUpdateTask
 import app.crash.CommonUtils
 import app.thread.TaskExecutor
@@ -68,6 +69,8 @@ class SoftUpdateTest {
         val app = RuntimeEnvironment.getApplication()
         CommonUtils.application = app
         MMKV.initialize(app)
+        // a new process: no cloud command manager of an earlier test's start (it keeps that start's context and observer)
+        CloudCmdBusinessManager.instance = null
         val server = useBackend(app)
         val apk = apk()
         val update = SoftUpdateInfo().apply {

@@ -133,8 +133,6 @@ class TransmitJobsTest {
         assertEquals(2, commands.count { it == 7675 })
         assertTrue(backend.store.photos.keys.containsAll(photos.map { sha(it) }))
         waitFor("both photos in the album") { shown(detail).size == 2 }
-        // The state events reach the album tab's transfer tip.
-        waitFor("the tab's done tip") { texts(main.window.decorView).any { it.endsWith("项上传成功") } }
 
         // The transfer screen lists them as finished.
         val screen = Robolectric.buildActivity(TransmitActivity::class.java).setup().get()

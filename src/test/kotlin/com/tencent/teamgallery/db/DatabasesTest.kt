@@ -155,6 +155,8 @@ class DatabasesTest {
     @Test
     fun feedDbReplacesFeedsAndEmptiesOnDeleteAll() = runBlocking(Dispatchers.IO) {
         val dao = FeedDB.Holder.instance.feedDao() as FeedInfoDaoImpl
+        // the process-wide database holds the feeds earlier tests' main screens fetched
+        dao.deleteAll()
         dao.__insertionAdapterOfFeedInfoEntity.insert(FeedInfoEntity().apply { id = "f1"; title = "one"; down = false })
         dao.__insertionAdapterOfFeedInfoEntity.insert(FeedInfoEntity().apply { id = "f1"; title = "one again" })
         val all = dao.all
