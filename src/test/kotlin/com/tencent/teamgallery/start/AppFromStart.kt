@@ -1,12 +1,17 @@
 package com.tencent.teamgallery.start
 
+import android.Manifest
 import android.app.Activity
 import android.content.ComponentName
 import android.content.Intent
 import android.os.Looper
 import android.util.Pair
 import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.ImageView
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import androidx.core.util.Consumer
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.LifecycleObserver
@@ -25,11 +30,20 @@ import app.crash.CommonUtils
 import app.gallavia.GallaViaUploadController
 import com.alibaba.android.arouter.exception.InitException
 import com.alibaba.android.arouter.launcher.ARouter
+import app.common.ConfigHolder
+import app.media.MediaImpl
 import app.splash.AppInitializer
+import app.transmit.TransmitImpl
 import backend.BackendServer
 import com.tencent.ep.eventreporter.impl.eventmgr.EventManagerService
 import com.tencent.ep.storage.impl.storage.DataProcessContentProvider
+import com.luck.picture.lib.PictureSelectorActivity
+import com.luck.picture.lib.config.PictureSelectionConfig
+import com.luck.picture.lib.entity.LocalMedia
+import com.luck.picture.lib.tools.DoubleUtils
 import com.tencent.mmkv.MMKV
+import com.tencent.teamgallery.album.create.CreateAlbumActivity
+import com.tencent.teamgallery.album.detail.AlbumDetailActivity
 import com.tencent.teamgallery.R
 import com.tencent.teamgallery.dataupload.feature.uploadstrategy.JobSchedulerService
 import com.tencent.teamgallery.main.MainActivity
@@ -54,6 +68,8 @@ import service.team.TeamManager
 import java.io.File
 import java.net.URLDecoder
 import java.time.Duration
+import java.io.File
+import sun.misc.Unsafe
 import kotlin.concurrent.thread
 
 /**
@@ -98,6 +114,8 @@ object AppFromStart {
         // the system hands a bound service's binder to the connection (Robolectric hands on null unless given one)
         eventService = Robolectric.buildService(EventManagerService::class.java)
         shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, EventManagerService::class.java), eventService.get().onBind(null))
+        // the picker library's double-tap guard keeps the last process's tap time (the test clock starts again)
+        DoubleUtils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, 0L)
         return BackendServer.start()
     }
 
@@ -160,7 +178,24 @@ object AppFromStart {
         consentButton(R.string.agree).performClick()
         // the system creates the service the start bound (its thread factory is registered now)
         eventService.create()
-        return nextScreen(com.tencent.teamgallery.mine.login.LoginActivity::class.java)
+        val login = nextScreen(com.tencent.teamgallery.mine.login.LoginActivity::class.java)
+        newProcessServices()
+        return login
+    }
+
+    /**
+     * The album and transfer services are process singletons that watch the account service of
+     * the start that built them; a new process builds them again on the account this start
+     * registered.
+     */
+    private fun newProcessServices() {
+        val unsafe = Unsafe::class.java.getDeclaredField("theUnsafe").apply { isAccessible = true }.get(null) as Unsafe
+        fun setStatic(type: Class<*>, name: String, value: Any) =
+            type.getDeclaredField(name).let { unsafe.putObject(unsafe.staticFieldBase(it), unsafe.staticFieldOffset(it), value) }
+        // the last process's instances hear no more events
+        listOf(MediaImpl.instance, TransmitImpl.INSTANCE.taskManager).forEach { ConfigHolder.config.unregister(it) }
+        setStatic(MediaImpl::class.java, "instance\$delegate", lazy { MediaImpl() })
+        TransmitImpl().let { setStatic(TransmitImpl.InstanceHolder::class.java, "INSTANCE", it); setStatic(TransmitImpl::class.java, "INSTANCE", it) }
     }
 
     /** Logs in with a new WeChat sign-in code, as WeChat's answer does. */
@@ -211,5 +246,48 @@ object AppFromStart {
                 }
             })
         return answer
+    }
+
+    fun views(view: View): List<View> =
+        listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()
+
+    fun texts(view: View) = views(view).filterIsInstance<TextView>().map { it.text.toString() }
+
+    fun textView(view: View, text: String) = views(view).filterIsInstance<TextView>().first { it.text.toString() == text }
+
+    /** The rows a list shows on a phone's screen (a layout pass as the screen's next frame makes it). */
+    fun rows(list: RecyclerView): List<View> {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+        return (0 until list.childCount).map { list.getChildAt(it) }
+    }
+
+    /** Taps [view] for the screen it opens; screens that earlier steps' leftovers started don't count. */
+    fun tap(view: View) {
+        while (shadowOf(app).nextStartedActivity != null) {
+        }
+        view.performClick()
+    }
+
+    /** The album tab's add button; the create screen sends [name]; the new album's screen opens. */
+    fun createAlbum(main: Activity, name: String): AlbumDetailActivity {
+        tap(main.findViewById<View>(com.tencent.teamgallery.album.R.id.fab_album_add))
+        val create = Robolectric.buildActivity(CreateAlbumActivity::class.java, nextScreen(CreateAlbumActivity::class.java)).setup().get()
+        create.findViewById<EditText>(com.tencent.teamgallery.album.R.id.etTeamName).setText(name)
+        create.findViewById<View>(com.tencent.teamgallery.album.R.id.tvNext).performClick()
+        return Robolectric.buildActivity(AlbumDetailActivity::class.java, nextScreen(AlbumDetailActivity::class.java)).setup().get()
+    }
+
+    /** A title bar button by its icon. */
+    fun titleButton(activity: Activity, icon: Int) = views(activity.window.decorView).filterIsInstance<ImageView>()
+        .single { it.tag == "title_right_img" && shadowOf(it.drawable).createdFromResId == icon }
+
+    /** The album screen's add button: storage allowed, the picker opens and the user picks [files]. */
+    fun addPhotos(detail: AlbumDetailActivity, files: List<File>) {
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
+        tap(titleButton(detail, R.drawable.widget_add_photo))
+        nextScreen(PictureSelectorActivity::class.java)
+        // what the picker library hands back when the user confirms the choice
+        PictureSelectionConfig.listener.onResult(files.map { LocalMedia().apply { path = it.path; realPath = it.path; mimeType = "image/jpeg" } })
     }
 }
