@@ -30,7 +30,6 @@ import app.crash.CommonUtils
 import app.gallavia.GallaViaUploadController
 import com.alibaba.android.arouter.exception.InitException
 import com.alibaba.android.arouter.launcher.ARouter
-import app.common.ConfigHolder
 import app.media.MediaImpl
 import app.splash.AppInitializer
 import app.transmit.TransmitImpl
@@ -68,7 +67,6 @@ import service.team.TeamManager
 import java.io.File
 import java.net.URLDecoder
 import java.time.Duration
-import java.io.File
 import sun.misc.Unsafe
 import kotlin.concurrent.thread
 
