@@ -87,6 +87,9 @@ object AppFromStart {
         // a new process has none of the last one's screens (they would go on taking the process-wide events)
         ActivityStack.activities.toList().forEach { runCatching { InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(it) } }
         ActivityStack.activities.clear()
+        // nor the last start's activity callbacks (they would report to the services made anew below)
+        (android.app.Application::class.java.getDeclaredField("mActivityLifecycleCallbacks").apply { isAccessible = true }
+            .get(app) as MutableList<*>).clear()
         // a new phone, also within one test: nothing kept in MMKV (the consent, the current team)
         File(MMKV.initialize(app)).listFiles()?.forEach { MMKV.mmkvWithID(URLDecoder.decode(it.name, "UTF-8"), MMKV.MULTI_PROCESS_MODE).clear() }
         AppInitializer.initialized = false
@@ -98,7 +101,7 @@ object AppFromStart {
         EventManagerProxy.InstanceHolder.instance = EventManagerProxy()
         JobSchedulerService.started = false
         // the last process's main screen is gone with it (it no longer takes the app's events)
-        mainScreen?.destroy()
+        runCatching { mainScreen?.destroy() }
         mainScreen = null
         // the cloud commands' manager keeps the application it was made with
         CloudCmdBusinessManager.instance = null
