@@ -8,6 +8,7 @@ import backend.BackendServer
 import com.tencent.mm.opensdk.modelbase.BaseResp
 import com.tencent.mm.opensdk.modelmsg.SendAuth
 import com.tencent.mm.opensdk.channel.MMessageActV2
+import com.lanvevan.teamgallery.permission.PermissionListActivity
 import com.tencent.teamgallery.R
 import com.tencent.teamgallery.main.MainActivity
 import com.tencent.teamgallery.mine.login.LoginActivity
@@ -37,7 +38,7 @@ import service.account.AccountBridge
 /**
  * The account jobs from the app's start against the backend stand-in: WeChat login through the
  * login screen and WeChat's answer to WXEntryActivity; the user info screen and logout back to
- * login; a session the server no longer knows ends in the timeout dialog and login.
+ * login; the settings with the privacy screen's push switch and the permission list; a session the server no longer knows ends in the timeout dialog and login.
  */
 @RunWith(RobolectricTestRunner::class)
 class AccountJobsTest {
@@ -86,6 +87,27 @@ class AccountJobsTest {
         nextScreen(JoinOrCreateTeamActivity::class.java)
         assertTrue(account.isVip)
         assertEquals(server.store.accountsByCode["wx-login"]!!.nickname, account.name())
+    }
+
+    @Test
+    fun settingsOpenThePrivacyScreenWhosePushSwitchIsKeptAndThePermissionList() {
+        val main = mainScreen("settings", "设置队")
+        main.findViewById<View>(R.id.rbMine).performClick()
+        waitFor("the mine tab") { main.findViewById<View>(R.id.tvSetting) != null }
+        main.findViewById<View>(R.id.tvSetting).performClick()
+        val settings = Robolectric.buildActivity(SettingActivity::class.java, nextScreen(SettingActivity::class.java)).setup().get()
+
+        settings.privacyItem.performClick()
+        val privacy = Robolectric.buildActivity(PrivacySettingActivity::class.java, nextScreen(PrivacySettingActivity::class.java)).setup().get()
+        assertTrue(privacy.pushSwitch.isSelected)
+        privacy.pushSwitch.performClick()
+        assertEquals(app.getString(R.string.mine_push_closed), latestTip())
+        // kept: the screen opened again shows it off
+        assertFalse(Robolectric.buildActivity(PrivacySettingActivity::class.java).setup().get().pushSwitch.isSelected)
+
+        settings.permissionItem.performClick()
+        val permissions = Robolectric.buildActivity(PermissionListActivity::class.java, nextScreen(PermissionListActivity::class.java)).setup().get()
+        waitFor("the permission list") { permissions.adapter.items.isNotEmpty() }
     }
 
     @Test
