@@ -327,7 +327,8 @@ object CommonUtils {
         path?.let { File(it) }?.takeIf { it.exists() }?.let { Uri.fromFile(it) }
 
     /**
-     * Sends the files (the keys of [files]) to the app's share screen [className] of [packageName].
+     * Sends the files (the keys of [files]) to the app's share screen [className] of [packageName], as
+     * videos when one of them is a video file.
      * Answers 0 when it opened, 1 when a file is missing, 2 without network, 3 when the app is not
      * installed, 4 when the screen could not be opened.
      */
@@ -341,7 +342,7 @@ object CommonUtils {
         } else {
             Intent(Intent.ACTION_SEND_MULTIPLE).putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris)
         }
-        intent.type = if (files.values.any { it == "2" }) "video/*" else "image/*"
+        intent.type = if (files.keys.any { getMediaTypeByText(it).name.startsWith("MEDIA_TYPE_VIDEO") }) "video/*" else "image/*"
         intent.component = ComponentName(packageName, className)
         intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
         return try {

@@ -8,6 +8,7 @@ import com.tencent.teamgallery.flutter.channel.ChannelManager;
 import com.tencent.teamgallery.servicemanager.protocol.picture.SelectType;
 
 import app.common.StoragePaths;
+import app.image.loader.GlideImageLoader;
 import com.luck.picture.lib.PictureSelectionModel;
 
 import java.io.File;
@@ -57,6 +58,8 @@ public final class CameraCallback implements ChannelManager.Result {
             String path = cacheDir.getPath();
             // Captured files are written under the camera cache directory.
             builder.setOutputCameraPath(path);
+            // The library opens none of its screens without an image engine, the camera's too.
+            builder.imageEngine(new GlideImageLoader());
             // Captures go through the same LocalMedia-to-MediaInfo conversion that pickMedia uses.
             builder.forResult(new PictureSelectorHelper.LocalMediaCallback(this.callback));
          }

@@ -85,11 +85,11 @@ class LoadDataCoroutine(val viewModel: CloudViewModel, val source: CloudAlbumApi
                         }
                     }
                     // The numeric id is unionID's hash code, so two different unionIDs can share
-                    // an id.
+                    // an id. The path is the unionID; a cloud photo has no real path on the phone.
                     val media = LocalMedia.parseLocalMedia(
                         info.unionID.hashCode().toLong(),
                         info.unionID,
-                        info.unionID,
+                        "",
                         info.fileName,
                         itemName,
                         info.videoDuration.toLong(),

@@ -95,12 +95,11 @@ public abstract class BaseActivity extends AppCompatActivity {
             setContentView(contentView);
         }
         // The hooks run in this order, so views found in initViews are ready for setupDefaults and
-        // bindListeners; loadData comes last, as in BaseFragment.
+        // bindListeners.
         initViews();
         setupDefaults();
         bindListeners();
         observeViewModel();
-        loadData();
     }
 
     @Override

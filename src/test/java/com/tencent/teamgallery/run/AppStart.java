@@ -2,6 +2,7 @@ package com.tencent.teamgallery.run;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
@@ -12,11 +13,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.startup.InitializationProvider;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -26,6 +30,8 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 
 import backend.BackendServer;
+import com.tencent.ep.eventreporter.impl.eventmgr.EventManagerService;
+import com.tencent.ep.storage.impl.storage.DataProcessContentProvider;
 import com.tencent.teamgallery.R;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -44,6 +50,13 @@ public class AppStart {
     @Test
     public void start() throws Exception {
         BackendServer.start();
+        // The system's part: the manifest's providers come before the first screen (androidx.startup
+        // starts WorkManager), and a bound service hands its binder to the connection.
+        Robolectric.setupContentProvider(InitializationProvider.class, "com.tencent.teamgallery.androidx-startup");
+        Robolectric.setupContentProvider(DataProcessContentProvider.class, "com.tencent.teamgallery.DataProcessContentProvider");
+        ServiceController<EventManagerService> eventService = Robolectric.buildService(EventManagerService.class);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), EventManagerService.class), eventService.get().onBind(null));
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(launcher, 0).get(0);
@@ -68,6 +81,8 @@ public class AppStart {
                     button.performClick();
                 }
             }
+            // the system creates the service the start bound
+            eventService.create();
             for (int i = 0; i < 300 && (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) == null; i++) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
                 Thread.sleep(10);

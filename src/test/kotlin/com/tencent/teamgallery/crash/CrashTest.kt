@@ -65,6 +65,7 @@ class CrashTest {
             Thread.setDefaultUncaughtExceptionHandler(previous)
         }
         assertEquals(listOf(Looper.getMainLooper().thread), seen)
-        assertTrue(ShadowLog.getLogsForTag("CrashReporter").any { it.msg.contains("worker") && it.throwable.message == "worker" })
+        // with the extra message of the start's crash callbacks (the screen on top: none here)
+        assertEquals("exception on thread worker ;null", ShadowLog.getLogsForTag("CrashReporter").single { it.throwable.message == "worker" }.msg)
     }
 }

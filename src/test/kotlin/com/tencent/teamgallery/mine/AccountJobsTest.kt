@@ -25,6 +25,7 @@ import com.tencent.teamgallery.start.AppFromStart.splash
 import com.tencent.teamgallery.start.AppFromStart.waitFor
 import com.tencent.teamgallery.wxapi.WXEntryActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -66,6 +67,8 @@ class AccountJobsTest {
         val server = freshInstall()
         val login = Robolectric.buildActivity(LoginActivity::class.java, agree()).setup().get()
         val button = login.findViewById<TextView>(R.id.tvWeChatLogin)
+        // the app's name in the font the app ships
+        assertNotEquals(TextView(app).typeface, login.findViewById<TextView>(R.id.tv_name).typeface)
 
         // without the agreement ticked the user is told
         button.performClick()

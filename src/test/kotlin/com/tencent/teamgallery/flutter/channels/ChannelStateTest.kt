@@ -1,17 +1,28 @@
 package com.tencent.teamgallery.flutter.channels
 
+import android.Manifest
+import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.ResolveInfo
+import android.net.Uri
+import android.provider.MediaStore
 import backend.BackendServer
+import com.luck.picture.lib.PictureSelectorCameraEmptyActivity
 import backend.Store
 import com.tencent.teamgallery.flutter.channel.flutter2native.IAccount
+import com.tencent.teamgallery.flutter.channel.flutter2native.IPhoto
 import com.tencent.teamgallery.flutter.channel.flutter2native.ITeamInfoGetter
 import com.tencent.teamgallery.start.AppFromStart
 import com.tencent.teamgallery.start.AppFromStart.dartCall
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import service.ServiceLocator
 import service.account.AccountBridge
 import service.team.TeamManager
@@ -42,5 +53,16 @@ class ChannelStateTest {
             .contains(ServiceLocator.get(AccountBridge::class.java).avatarUrl))
         assertEquals("https://head.example/u.png", dartCall(IAccount::class.java, "getUserImage"))
         assertEquals("not implemented", dartCall(ITeamInfoGetter::class.java, "getTeamName"))
+
+        // the page's camera button: the picker's camera screen asks the phone's camera app for a photo into its file
+        shadowOf(AppFromStart.app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        shadowOf(AppFromStart.app.packageManager).addResolveInfoForIntent(Intent(MediaStore.ACTION_IMAGE_CAPTURE),
+            ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "camera"; name = "camera.Capture" } })
+        dartCall(IPhoto::class.java, "takePhoto")
+        val camera = Robolectric.buildActivity(PictureSelectorCameraEmptyActivity::class.java,
+            AppFromStart.nextScreen(PictureSelectorCameraEmptyActivity::class.java)).setup().get()
+        val capture = shadowOf(camera).nextStartedActivity
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.action)
+        assertNotNull(capture.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT))
     }
 }

@@ -43,12 +43,14 @@ class FeedEditorTest {
     @Test
     fun aNewArticleWrittenInTheEditorIsSavedThroughTheFeedChannel() {
         AppFromStart.mainScreen("auth-feed", "春游队")
-        // The share tab's page starts an article of the team's photos, none picked yet.
+        // The share tab's page starts an article of two of the team's photos.
         dartCall(IImageShare::class.java, "shareListBySpreadH5",
-            ServiceLocator.get(TeamManager::class.java).currentTeam.teamId, arrayListOf<String>(), 0)
+            ServiceLocator.get(TeamManager::class.java).currentTeam.teamId, arrayListOf("a", "b"), 0)
         val editor = Robolectric.buildActivity(FeedInfoActivity::class.java,
             AppFromStart.nextScreen(FeedInfoActivity::class.java)).setup().get()
         val web = shadowOf(editor.findViewById<WebView>(R.id.wvContent))
+        // the screen loads its page two frames after it opens
+        waitFor("the page") { web.lastLoadedUrl != null }
         assertEquals("https://webcdn.example/webcdn/teamvision/index.html", web.lastLoadedUrl)
 
         (web.getJavascriptInterface("android_obj") as FeedJsBridge).ready()
@@ -62,5 +64,7 @@ class FeedEditorTest {
         assertEquals("春游", saved.getString("title"))
         assertEquals(1, saved.getInt("versionCode"))
         assertEquals(1, editor.viewModel.requestType)
+        // and once: its photos are listed once
+        assertEquals(listOf("a", "b"), editor.viewModel.itemList)
     }
 }
