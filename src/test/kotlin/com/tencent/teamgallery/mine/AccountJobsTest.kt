@@ -1,6 +1,9 @@
 package com.tencent.teamgallery.mine
 
+import android.content.ClipboardManager
+import android.os.Build
 import android.os.Bundle
+import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -38,7 +41,8 @@ import service.account.AccountBridge
 /**
  * The account jobs from the app's start against the backend stand-in: WeChat login through the
  * login screen and WeChat's answer to WXEntryActivity; the user info screen and logout back to
- * login; the settings with the privacy screen's push switch and the permission list; a session the server no longer knows ends in the timeout dialog and login.
+ * login; the settings with the privacy screen's push switch and device info, the permission list and
+ * the about screen; a session the server no longer knows ends in the timeout dialog and login.
  */
 @RunWith(RobolectricTestRunner::class)
 class AccountJobsTest {
@@ -90,7 +94,9 @@ class AccountJobsTest {
     }
 
     @Test
-    fun settingsOpenThePrivacyScreenWhosePushSwitchIsKeptAndThePermissionList() {
+    fun settingsOpenPrivacyWithItsKeptPushSwitchAndDeviceInfoThePermissionListAndAbout() {
+        // a phone has its Android id from its first boot on (Robolectric's device has none)
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "5f2c8e1a9b3d7064")
         val main = mainScreen("settings", "设置队")
         main.findViewById<View>(R.id.rbMine).performClick()
         waitFor("the mine tab") { main.findViewById<View>(R.id.tvSetting) != null }
@@ -105,9 +111,23 @@ class AccountJobsTest {
         // kept: the screen opened again shows it off
         assertFalse(Robolectric.buildActivity(PrivacySettingActivity::class.java).setup().get().pushSwitch.isSelected)
 
+        // the device screen shows this device's values; a long press copies one
+        privacy.deviceInfoItem.performClick()
+        val device = Robolectric.buildActivity(DeviceInfoActivity::class.java, nextScreen(DeviceInfoActivity::class.java)).setup().get()
+        fun value(row: Int) = device.findViewById<View>(row).findViewById<TextView>(R.id.tvHint).text.toString()
+        assertEquals(listOf(Build.MODEL, "5f2c8e1a9b3d7064"), listOf(value(R.id.siModel), value(R.id.siAndroidId)))
+        assertTrue(value(R.id.siRomVersion).contains(Build.VERSION.RELEASE))
+        device.androidIdItem.performLongClick()
+        assertEquals("5f2c8e1a9b3d7064", app.getSystemService(ClipboardManager::class.java).primaryClip!!.getItemAt(0).text.toString())
+        assertEquals("已复制到粘贴板", ShadowToast.getTextOfLatestToast())
+
         settings.permissionItem.performClick()
         val permissions = Robolectric.buildActivity(PermissionListActivity::class.java, nextScreen(PermissionListActivity::class.java)).setup().get()
         waitFor("the permission list") { permissions.adapter.items.isNotEmpty() }
+
+        settings.aboutItem.performClick()
+        val about = Robolectric.buildActivity(AboutActivity::class.java, nextScreen(AboutActivity::class.java)).setup().get()
+        assertEquals("版本 " + app.packageManager.getPackageInfo(app.packageName, 0).versionName, about.versionText.text.toString())
     }
 
     @Test
