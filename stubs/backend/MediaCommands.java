@@ -35,6 +35,7 @@ import com.tencent.teamgallery.servicemanager.bean.common.AlbumInfo;
 import com.tencent.teamgallery.servicemanager.bean.common.CosPicInfo;
 import com.tencent.teamgallery.servicemanager.bean.common.PhotoListItem;
 import com.tencent.teamgallery.servicemanager.bean.common.PhotoInfo;
+import com.tencent.teamgallery.servicemanager.bean.common.SignInfo;
 import com.tencent.teamgallery.transmit.protocol.CosKeyConfig;
 import com.tencent.teamgallery.transmit.protocol.CosUploadCfg;
 import com.tencent.teamgallery.transmit.protocol.GetCosSignReq;
@@ -46,8 +47,9 @@ import com.tencent.teamgallery.transmit.protocol.UploadPhotoInfoResp;
 
 /**
  * Albums, photos and their cloud storage (the COS stand-in: bucket teamgallery, a photo's object
- * is photos/<sha>), feed articles and shared image lists. The photo list (7681) answers from the
- * album's log of photo operations, from the position the app last read (one bucket, the log index).
+ * is photos/<sha>, read at the URL prefix of the bucket with a sign), feed articles and shared image
+ * lists. The photo list (7681) answers from the album's log of photo operations, from the position
+ * the app last read (one bucket, the log index).
  */
 final class MediaCommands {
     static final String BUCKET = "teamgallery";
@@ -79,7 +81,7 @@ final class MediaCommands {
                     }
                 }
                 response.updateTime = System.currentTimeMillis();
-                response.urlPrefix = CosStore.baseUrl();
+                response.urlPrefix = CosStore.url(BUCKET, "");
             }
             return response;
         });
@@ -93,10 +95,13 @@ final class MediaCommands {
             }
             int from = request.endBucketInfoPtr == null ? 0 : Math.max(0, request.endBucketInfoPtr.elemPos);
             response.photoList = new ArrayList<>(album.log.subList(Math.min(from, album.log.size()), album.log.size()));
+            for (PhotoListItem item : response.photoList) {
+                item.signInfo = sign();
+            }
             response.startBucketInfoPtr = new PhotoPageBucketPtr(0, album.log.size());
             response.endBucketInfoPtr = new PhotoPageBucketPtr(0, from);
             response.isFinish = true;
-            response.urlPrefix = CosStore.baseUrl();
+            response.urlPrefix = CosStore.url(BUCKET, "");
             return response;
         });
         server.commands.put(7679, call -> {
@@ -211,7 +216,7 @@ final class MediaCommands {
                 config.token = UUID.randomUUID().toString();
                 config.tokenStartTime = System.currentTimeMillis() / 1000;
                 config.tokenExpireTime = config.tokenStartTime + 3600;
-                config.urlPrefix = CosStore.baseUrl();
+                config.urlPrefix = CosStore.url(BUCKET, "");
                 response.config = config;
             }
             return response;
@@ -302,13 +307,34 @@ final class MediaCommands {
         info.name = album.name;
         info.createDate = album.createDate;
         info.modifyDate = album.modifyDate;
+        PhotoInfo cover = null;
         for (PhotoInfo photo : store.photos.values()) {
             if (photo.albumId == album.id) {
                 info.photoNum++;
                 info.albumSpace += photo.size;
+                // the cover 7737 set, else the first uploaded photo (as the album tab falls back to)
+                if (CosStore.file(BUCKET, key(photo)).exists() && (cover == null || photo.sha.equals(album.coverSha)
+                        || !cover.sha.equals(album.coverSha) && photo.uploadDate < cover.uploadDate)) {
+                    cover = photo;
+                }
             }
         }
+        if (cover != null) {
+            info.coverPic = new CosPicInfo();
+            info.coverPic.cosPath = key(cover);
+            info.coverPic.sha = cover.sha;
+            info.signInfo = sign();
+        }
         return info;
+    }
+
+    /** A sign of the stand-in's objects for a day from now: the COS stand-in refuses its URL after q-sign-time's end. */
+    static SignInfo sign() {
+        SignInfo sign = new SignInfo();
+        long now = System.currentTimeMillis() / 1000;
+        sign.expireTime = now + 24 * 3600;
+        sign.sign = "q-sign-time=" + now + ";" + sign.expireTime;
+        return sign;
     }
 
     static String key(PhotoInfo photo) {

@@ -1,17 +1,25 @@
 package com.tencent.teamgallery.album
 
+import android.graphics.Bitmap
+import android.graphics.drawable.BitmapDrawable
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import backend.BackendServer
 import com.tencent.teamgallery.album.create.CreateAlbumActivity
 import com.tencent.teamgallery.album.detail.AlbumDetailActivity
 import com.tencent.teamgallery.album.photo.CloudPhotoViewActivity
+import com.tencent.teamgallery.flutter.channel.flutter2native.IImageDownload
+import com.tencent.teamgallery.flutter.channel.flutter2native.IImageShare
 import com.tencent.teamgallery.start.AppFromStart.addPhotos
 import com.tencent.teamgallery.start.AppFromStart.app
 import com.tencent.teamgallery.start.AppFromStart.createAlbum
+import com.tencent.teamgallery.start.AppFromStart.dartCall
 import com.tencent.teamgallery.start.AppFromStart.mainScreen
 import com.tencent.teamgallery.start.AppFromStart.nextScreen
 import com.tencent.teamgallery.start.AppFromStart.rows
@@ -22,6 +30,8 @@ import com.tencent.teamgallery.start.AppFromStart.titleButton
 import com.tencent.teamgallery.start.AppFromStart.views
 import com.tencent.teamgallery.start.AppFromStart.waitFor
 import com.tencent.teamgallery.widget.InputActivity
+import com.tencent.teamgallery.widget.photoview.PhotoView
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -33,11 +43,13 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import java.io.File
 
 /**
  * The album jobs as a user in a new team goes through them, from the start: the album tab, creating
- * albums, renaming one, adding photos from a local folder, the viewer's note and delete, the tab's
- * sort order and deleting an album, against the backend stand-in.
+ * albums, renaming one, adding photos from a local folder, their pictures loaded from the cloud (grid,
+ * cover, viewer, the share page's downloads), the viewer's note and delete, the tab's sort order and
+ * deleting an album, against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner::class)
 class AlbumJobsTest {
@@ -83,22 +95,51 @@ class AlbumJobsTest {
         dialogButton(app.getString(R.string.album_enter)).performClick()
         waitFor("the renamed album") { store.albums.values.any { it.name == "丙" } && tab(root).contains("丙") }
 
-        // Photos from a local folder go up and show in the album.
+        // Photos from a local folder go up and show in the album: their thumbnails and the album's cover on
+        // the tab are pictures loaded from the cloud (the placeholder is no bitmap).
         val folder = tmp.newFolder("DCIM")
-        val photos = listOf("a.jpg" to 30_000, "b.jpg" to 2_000).map { (name, size) ->
-            folder.resolve(name).apply { writeBytes(ByteArray(size) { (it * 7 + name[0].code).toByte() }) }
+        val widths = mapOf("a.jpg" to 300, "b.jpg" to 120)
+        val photos = widths.map { (name, width) ->
+            folder.resolve(name).apply {
+                outputStream().use { Bitmap.createBitmap(width, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+            }
         }
+        val sent = photos.associate { it.name to it.readBytes() }
         addPhotos(detail, photos)
         val grid = detail.findViewById<RecyclerView>(R.id.rvDetail)
         fun shown() = rows(grid).filter { it.findViewById<View>(R.id.ivThumb) != null }
-        waitFor("both photos in the album") { shown().size == 2 }
+        waitFor("both thumbnails") { shown().count { it.findViewById<ImageView>(R.id.ivThumb).drawable is BitmapDrawable } == 2 }
+        waitFor("the cover on the tab") {
+            cards(root).single { it.findViewById<TextView>(R.id.tv_item_album_name).text == "丙" }
+                .findViewById<ImageView>(R.id.riv_item_album_pic).drawable is BitmapDrawable
+        }
 
-        // The viewer: a note through the input screen, then delete.
+        // A photo no longer on the phone opens in the viewer from the cloud and zooms.
+        photos.forEach { it.delete() }
         tap(shown().first())
         val viewer = Robolectric.buildActivity(CloudPhotoViewActivity::class.java, nextScreen(CloudPhotoViewActivity::class.java)).setup().get()
         val bar = viewer.window.decorView
         waitFor("the viewer's photo") { viewer.getCurrentImage() != null }
-        val sha = viewer.getCurrentImage()!!.sha
+        val image = viewer.getCurrentImage()!!
+        val sha = image.sha
+        // (the page's picture is the photo scaled to the screen: the photos, 200 high, differ in width)
+        fun page() = views(bar).filterIsInstance<PhotoView>()
+            .firstOrNull { (it.drawable as? BitmapDrawable)?.bitmap?.run { Math.round(width * 200f / height) } == widths[image.fileName] }
+        waitFor("the photo loaded") { page() != null }
+        val page = page()!!
+        val start = SystemClock.uptimeMillis()
+        listOf(0L, 100L).forEach { t ->
+            page.dispatchTouchEvent(MotionEvent.obtain(start + t, start + t, MotionEvent.ACTION_DOWN, 50f, 50f, 0))
+            page.dispatchTouchEvent(MotionEvent.obtain(start + t, start + t + 20, MotionEvent.ACTION_UP, 50f, 50f, 0))
+        }
+        assertEquals(2f, page.scale)
+
+        // The share page downloads the photo, and the album's cover, to files.
+        assertArrayEquals(sent[image.fileName], File(dartCall(IImageShare::class.java, "downloadImageForShare", image.unionID) as String).readBytes())
+        val cover = File(dartCall(IImageDownload::class.java, "downloadCloudAlbumCover", image.teamID, image.albumID.toLong()) as String)
+        assertTrue(sent.values.any { it.contentEquals(cover.readBytes()) })
+
+        // The viewer: a note through the input screen, then delete.
         tap((textView(bar, app.getString(R.string.media_note)).parent as ViewGroup).getChildAt(0))
         val input = Robolectric.buildActivity(InputActivity::class.java, nextScreen(InputActivity::class.java)).setup().get()
         input.findViewById<EditText>(R.id.et_content).setText("生日")

@@ -229,9 +229,9 @@ object AppFromStart {
         return mainScreen!!.get()
     }
 
-    /** A method call as the Dart side sends it to a channel of the started engine; the reply, or "not implemented". */
+    /** A method call as the Dart side sends it to a channel of the started engine; the reply (awaited), or "not implemented". */
     fun dartCall(channel: Class<*>, method: String, vararg args: Any?): Any? {
-        var answer: Any? = null
+        var answer: Any? = Unit
         FlutterEngineCache.getInstance().get("flutter_boost_default_engine")!!.dartExecutor
             .handleMessageFromDart(channel.name, MethodCall(method, arrayListOf(*args)), object : MethodChannel.Result {
                 override fun success(result: Any?) {
@@ -246,6 +246,7 @@ object AppFromStart {
                     answer = "not implemented"
                 }
             })
+        waitFor("the answer to $method") { answer != Unit }
         return answer
     }
 
