@@ -229,9 +229,16 @@ object AppFromStart {
         return mainScreen!!.get()
     }
 
-    /** A method call as the Dart side sends it to a channel of the started engine; the reply, or "not implemented". */
+    /** A method call as the Dart side sends it to a channel of the started engine; the reply (awaited), or "not implemented". */
     fun dartCall(channel: Class<*>, method: String, vararg args: Any?): Any? {
-        var answer: Any? = null
+        val answer = dartSend(channel, method, *args)
+        waitFor("the answer to $method") { answer() != Unit }
+        return answer()
+    }
+
+    /** The call sent as [dartCall] sends it, not awaited: what has been answered so far (Unit: nothing yet). */
+    fun dartSend(channel: Class<*>, method: String, vararg args: Any?): () -> Any? {
+        var answer: Any? = Unit
         FlutterEngineCache.getInstance().get("flutter_boost_default_engine")!!.dartExecutor
             .handleMessageFromDart(channel.name, MethodCall(method, arrayListOf(*args)), object : MethodChannel.Result {
                 override fun success(result: Any?) {
@@ -246,7 +253,7 @@ object AppFromStart {
                     answer = "not implemented"
                 }
             })
-        return answer
+        return { answer }
     }
 
     fun views(view: View): List<View> =

@@ -58,7 +58,7 @@ class ChannelStateTest {
         shadowOf(AppFromStart.app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
         shadowOf(AppFromStart.app.packageManager).addResolveInfoForIntent(Intent(MediaStore.ACTION_IMAGE_CAPTURE),
             ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "camera"; name = "camera.Capture" } })
-        dartCall(IPhoto::class.java, "takePhoto")
+        AppFromStart.dartSend(IPhoto::class.java, "takePhoto")
         val camera = Robolectric.buildActivity(PictureSelectorCameraEmptyActivity::class.java,
             AppFromStart.nextScreen(PictureSelectorCameraEmptyActivity::class.java)).setup().get()
         val capture = shadowOf(camera).nextStartedActivity
