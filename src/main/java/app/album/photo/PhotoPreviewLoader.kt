@@ -2,7 +2,6 @@ package app.album.photo
 
 import app.image.listener.ActivityImageLoader
 import app.image.listener.ImageDownloadListener
-import app.album.share.SaveImageCallback
 import app.toast.TipToastUtils
 import app.vip.model.SdkUtils
 import com.bumptech.glide.Glide
@@ -45,7 +44,7 @@ class PhotoPreviewLoader(val activity: CloudPhotoViewActivity) : Function1<@Para
             // Glide.with(activity) ties the load to this activity's lifecycle.
             ActivityImageLoader.instance.requestManager = Glide.with(activity)
 
-            val previewSavedListener = SaveImageCallback(activity, image, null)
+            val previewSavedListener = NormalSavedCallback(activity, image)
             val downloadListener = PhotoLoadFailedCallback<Exception>(activity)
             val requestBuilder = (ActivityImageLoader.instance.requestManager?.downloadOnly())
             // The listener gets both the failure callback and the saved callback for this image.

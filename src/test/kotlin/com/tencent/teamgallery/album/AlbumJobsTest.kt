@@ -12,9 +12,11 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import backend.BackendServer
+import com.alibaba.fastjson.JSON
 import com.tencent.teamgallery.album.create.CreateAlbumActivity
 import com.tencent.teamgallery.album.detail.AlbumDetailActivity
 import com.tencent.teamgallery.album.photo.CloudPhotoViewActivity
+import com.tencent.teamgallery.flutter.base.FlutterBaseActivity
 import com.tencent.teamgallery.flutter.channel.flutter2native.IImageDownload
 import com.tencent.teamgallery.flutter.channel.flutter2native.IImageShare
 import com.tencent.teamgallery.start.AppFromStart.addPhotos
@@ -135,6 +137,16 @@ class AlbumJobsTest {
             page.dispatchTouchEvent(MotionEvent.obtain(start + t, start + t + 20, MotionEvent.ACTION_UP, 50f, 50f, 0))
         }
         assertEquals(2f, page.scale)
+
+        // 分享 in the viewer opens the share page with this photo, its downloaded preview as the local path.
+        tap((textView(bar, app.getString(R.string.media_share)).parent as ViewGroup).getChildAt(0))
+        val sharePage = nextScreen(FlutterBaseActivity::class.java)
+        assertEquals("photo_share", sharePage.getStringExtra("url"))
+        val params = sharePage.getSerializableExtra("url_param") as Map<*, *>
+        assertEquals("丙", params["albumName"])
+        val shared = JSON.parseArray(params["imagesJson"] as String).getJSONObject(0)
+        assertEquals(image.unionID, shared.getString("unionId"))
+        assertArrayEquals(sent[image.fileName], File(shared.getString("previewPath")).readBytes())
 
         // The share page downloads the photo, and the album's cover, to files; the photo shared to a WeChat
         // chat as the original goes as the image it is.
