@@ -19,6 +19,7 @@ import android.util.TypedValue
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 import androidx.core.app.NotificationCompat
+import androidx.core.content.FileProvider
 import androidx.lifecycle.LifecycleOwner
 import album.cloud.bean.MediaInfo
 import app.gallavia.report.DataReportManager
@@ -321,10 +322,10 @@ object CommonUtils {
     @JvmStatic
     fun bytesToHex(bytes: ByteArray): String = bytes.joinToString("") { "%02x".format(it) }
 
-    /** The file's uri, or null when there is no such file. */
+    /** The file's content uri from the manifest's file provider (luckProvider), or null when there is no such file. */
     @JvmStatic
     fun getFileUriOrNull(context: Context, path: String?): Uri? =
-        path?.let { File(it) }?.takeIf { it.exists() }?.let { Uri.fromFile(it) }
+        path?.let { File(it) }?.takeIf { it.exists() }?.let { FileProvider.getUriForFile(context, context.packageName + ".luckProvider", it) }
 
     /**
      * Sends the files (the keys of [files]) to the app's share screen [className] of [packageName], as
@@ -344,7 +345,7 @@ object CommonUtils {
         }
         intent.type = if (files.keys.any { getMediaTypeByText(it).name.startsWith("MEDIA_TYPE_VIDEO") }) "video/*" else "image/*"
         intent.component = ComponentName(packageName, className)
-        intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
+        intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_GRANT_READ_URI_PERMISSION
         return try {
             activity.startActivity(intent)
             0

@@ -163,6 +163,7 @@ public class ImageShareImpl implements IImageShare {
                                     // addFlags.
                                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                                     activity.startActivity(intent);
                                     result = 0;
                                 }
@@ -178,6 +179,7 @@ public class ImageShareImpl implements IImageShare {
                                 intent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, shareList2);
                                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                                 activity.startActivity(Intent.createChooser(intent, "分享到:"));
                                 result = 0;
                             }
@@ -336,6 +338,7 @@ public class ImageShareImpl implements IImageShare {
                                     intent.putExtra(Intent.EXTRA_STREAM, CommonUtils.getFileUriOrNull(activity, shareMediaUrl));
                                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                                     activity.startActivity(intent);
                                     result = 0;
                                 }
@@ -349,6 +352,7 @@ public class ImageShareImpl implements IImageShare {
                                 intent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, shareList2);
                                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                                 activity.startActivity(Intent.createChooser(intent, "分享到:"));
                                 result = 0;
                             }

@@ -1,8 +1,10 @@
 package com.tencent.teamgallery.album
 
+import android.content.Intent
 import android.content.pm.PackageInfo
 import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
+import android.net.Uri
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
@@ -149,14 +151,25 @@ class AlbumJobsTest {
         assertArrayEquals(sent[image.fileName], File(shared.getString("previewPath")).readBytes())
 
         // The share page downloads the photo, and the album's cover, to files; the photo shared to a WeChat
-        // chat as the original goes as the image it is.
+        // chat as the original goes as the image it is, and to WeChat or any other app as a content URI
+        // the receiving app may read.
         val download = dartCall(IImageShare::class.java, "downloadImageForShare", image.unionID) as String
         assertArrayEquals(sent[image.fileName], File(download).readBytes())
         shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = "com.tencent.mm" })
         while (shadowOf(app).nextStartedActivity != null) {
         }
+        fun receivedBytes(intent: Intent): ByteArray {
+            assertTrue(intent.flags and Intent.FLAG_GRANT_READ_URI_PERMISSION != 0)
+            val uri = intent.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!
+            assertEquals("content", uri.scheme)
+            return app.contentResolver.openInputStream(uri)!!.use { it.readBytes() }
+        }
         dartSend(IImageShare::class.java, "share", "wx_chat", download, true, 1L)
-        assertEquals("image/*", shadowOf(app).nextStartedActivity.type)
+        val toWeChat = shadowOf(app).nextStartedActivity
+        assertEquals("image/*", toWeChat.type)
+        assertArrayEquals(sent[image.fileName], receivedBytes(toWeChat))
+        dartSend(IImageShare::class.java, "share", "other", download, false, 1L)
+        assertArrayEquals(sent[image.fileName], receivedBytes(shadowOf(app).nextStartedActivity))
         val cover = File(dartCall(IImageDownload::class.java, "downloadCloudAlbumCover", image.teamID, image.albumID.toLong()) as String)
         assertTrue(sent.values.any { it.contentEquals(cover.readBytes()) })
 
