@@ -9,6 +9,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -27,6 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.security.SecureRandom;
 import java.time.Duration;
 
 import backend.BackendServer;
@@ -50,8 +52,11 @@ public class AppStart {
     @Test
     public void start() throws Exception {
         BackendServer.start();
-        // The system's part: the manifest's providers come before the first screen (androidx.startup
+        // The system's part: the device's Android id for the app (a phone has one from its first boot on),
+        // the manifest's providers come before the first screen (androidx.startup
         // starts WorkManager), and a bound service hands its binder to the connection.
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID,
+                String.format("%016x", new SecureRandom().nextLong()));
         Robolectric.setupContentProvider(InitializationProvider.class, "com.tencent.teamgallery.androidx-startup");
         Robolectric.setupContentProvider(DataProcessContentProvider.class, "com.tencent.teamgallery.DataProcessContentProvider");
         ServiceController<EventManagerService> eventService = Robolectric.buildService(EventManagerService.class);

@@ -19,9 +19,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowProcess
 import org.robolectric.shadows.ShadowToast
-import kotlin.concurrent.thread
 
-/** The crash page, and the crash handler the start installs over the one before it. */
+/** The crash page, and the crash handlers the start installs over the one before them. */
 @RunWith(RobolectricTestRunner::class)
 class CrashTest {
     @Test
@@ -51,21 +50,25 @@ class CrashTest {
     }
 
     @Test
-    fun aMainThreadCrashGoesToThePreviousHandlerAndOthersToTheCrashReporter() {
-        val seen = mutableListOf<Thread>()
+    fun aMainThreadCrashIsReportedThenGoesToThePreviousHandlerAndOthersToTheCrashReporter() {
+        val main = Looper.getMainLooper().thread
+        fun reported(thread: Thread) = ShadowLog.getLogsForTag("CrashReporter").filter { it.throwable.message == thread.name }.map { it.msg }
+        // the handler before the start's: it sees the crash after the crash SDK's report of it
+        val seen = mutableListOf<Pair<Thread, List<String>>>()
         val previous = Thread.getDefaultUncaughtExceptionHandler()
-        Thread.setDefaultUncaughtExceptionHandler { thread, _ -> seen.add(thread) }
+        Thread.setDefaultUncaughtExceptionHandler { thread, _ -> seen.add(thread to reported(thread)) }
+        val worker = Thread({ throw IllegalStateException("worker") }, "worker")
         try {
             AppFromStart.freshInstall()
             AppFromStart.agree()
             // the start's handler is the one the system calls for an uncaught exception
-            Thread.getDefaultUncaughtExceptionHandler()!!.uncaughtException(Looper.getMainLooper().thread, IllegalStateException("main"))
-            thread(name = "worker") { throw IllegalStateException("worker") }.join()
+            Thread.getDefaultUncaughtExceptionHandler()!!.uncaughtException(main, IllegalStateException(main.name))
+            worker.apply { start() }.join()
         } finally {
             Thread.setDefaultUncaughtExceptionHandler(previous)
         }
-        assertEquals(listOf(Looper.getMainLooper().thread), seen)
         // with the extra message of the start's crash callbacks (the screen on top: none here)
-        assertEquals("exception on thread worker ;null", ShadowLog.getLogsForTag("CrashReporter").single { it.throwable.message == "worker" }.msg)
+        assertEquals(listOf(main to listOf("exception on thread ${main.name} ;null")), seen)
+        assertEquals(listOf("exception on thread worker ;null"), reported(worker))
     }
 }

@@ -98,9 +98,8 @@ class AccountJobsTest {
 
     @Test
     fun settingsOpenPrivacyWithItsKeptPushSwitchAndDeviceInfoThePermissionListAndAbout() {
-        // a phone has its Android id from its first boot on (Robolectric's device has none)
-        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "5f2c8e1a9b3d7064")
         val main = mainScreen("settings", "设置队")
+        val androidId = Settings.Secure.getString(app.contentResolver, Settings.Secure.ANDROID_ID)
         main.findViewById<View>(R.id.rbMine).performClick()
         waitFor("the mine tab") { main.findViewById<View>(R.id.tvSetting) != null }
         main.findViewById<View>(R.id.tvSetting).performClick()
@@ -118,10 +117,10 @@ class AccountJobsTest {
         privacy.deviceInfoItem.performClick()
         val device = Robolectric.buildActivity(DeviceInfoActivity::class.java, nextScreen(DeviceInfoActivity::class.java)).setup().get()
         fun value(row: Int) = device.findViewById<View>(row).findViewById<TextView>(R.id.tvHint).text.toString()
-        assertEquals(listOf(Build.MODEL, "5f2c8e1a9b3d7064"), listOf(value(R.id.siModel), value(R.id.siAndroidId)))
+        assertEquals(listOf(Build.MODEL, androidId), listOf(value(R.id.siModel), value(R.id.siAndroidId)))
         assertTrue(value(R.id.siRomVersion).contains(Build.VERSION.RELEASE))
         device.androidIdItem.performLongClick()
-        assertEquals("5f2c8e1a9b3d7064", app.getSystemService(ClipboardManager::class.java).primaryClip!!.getItemAt(0).text.toString())
+        assertEquals(androidId, app.getSystemService(ClipboardManager::class.java).primaryClip!!.getItemAt(0).text.toString())
         assertEquals("已复制到粘贴板", ShadowToast.getTextOfLatestToast())
 
         settings.permissionItem.performClick()

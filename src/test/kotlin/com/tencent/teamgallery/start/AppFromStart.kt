@@ -5,6 +5,7 @@ import android.app.Activity
 import android.content.ComponentName
 import android.content.Intent
 import android.os.Looper
+import android.provider.Settings
 import android.util.Pair
 import android.view.View
 import android.view.ViewGroup
@@ -66,6 +67,7 @@ import service.account.AccountBridge
 import service.team.TeamManager
 import java.io.File
 import java.net.URLDecoder
+import java.security.SecureRandom
 import java.time.Duration
 import sun.misc.Unsafe
 import kotlin.concurrent.thread
@@ -95,6 +97,8 @@ object AppFromStart {
         AppInitializer.initialized = false
         CommonUtils.application = app
         uninstall()
+        // the system gives the app its Android id (Robolectric's device has none)
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "%016x".format(SecureRandom().nextLong()))
         TeamDB.instance = null
         // the event reporter, its service proxy and the usage job are process-wide and start unbound
         EventReporter.EventReporterHolder.instance = EventReporter()
