@@ -2,7 +2,6 @@ package app.cloud
 
 import android.app.Application
 import android.content.Intent
-import android.net.Uri
 import android.os.Environment
 import android.widget.TextView
 import app.crash.CommonUtils
@@ -36,7 +35,7 @@ import java.util.zip.ZipOutputStream
  * The update job from the start's album tab check: cloud command 11 pulls the update the server
  * published for command 200, the dialog offers it, "立即更新" downloads the package from the url
  * the server gave into filesDir/apks (replacing a package there that isn't that version) and hands
- * it to the installer, and the receive (13) and
+ * it to the installer as a content URI it may read, and the receive (13) and
  * execution (21) results reach the server.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -105,7 +104,10 @@ class SoftUpdateTest {
 
         waitFor("the installer") { shadowOf(app).peekNextStartedActivity()?.action == Intent.ACTION_VIEW }
         assertArrayEquals(apk, file.readBytes())
-        assertEquals(Uri.fromFile(file), shadowOf(app).nextStartedActivity.data)
+        val installer = shadowOf(app).nextStartedActivity
+        assertEquals("content", installer.data!!.scheme)
+        assertEquals(Intent.FLAG_GRANT_READ_URI_PERMISSION, installer.flags and Intent.FLAG_GRANT_READ_URI_PERMISSION)
+        assertArrayEquals(apk, app.contentResolver.openInputStream(installer.data!!)!!.use { it.readBytes() })
         waitFor("the results") { synchronized(server.store) { server.store.pushResults.isNotEmpty() && server.store.execResults.isNotEmpty() } }
         synchronized(server.store) {
             assertEquals(listOf(7L to 1), server.store.pushResults.map { it.taskId to it.result })

@@ -16,8 +16,6 @@ import app.update2.UpdateDownloadState;
 import app.update2.UpdateDownloadTask;
 import app.update2.UpdateNotifier;
 
-import java.io.File;
-
 /**
  * Takes the actions of the update notification (UpdateNotifier): download starts UpdateDownloadTask
  * for the update the intent carries, pause stops a running download or starts it again, browser
@@ -93,8 +91,8 @@ public class UpdateNotificationReceiver extends BroadcastReceiver implements Upd
 
     public void install(String apkPath) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        intent.setDataAndType(Uri.fromFile(new File(apkPath)), "application/vnd.android.package-archive");
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.setDataAndType(CommonUtils.getFileUriOrNull(CommonUtils.application, apkPath), "application/vnd.android.package-archive");
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
         try {
             CommonUtils.application.startActivity(intent);
         } catch (Exception e) {
