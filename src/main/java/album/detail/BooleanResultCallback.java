@@ -39,7 +39,7 @@ public final class BooleanResultCallback implements ChannelManager.Result<HashMa
         HashMap<Long, Boolean> map = data;
         if (map != null) {
             Collection<Boolean> values = map.values();
-            if (values != null && (Boolean) CollectionsKt.first(values)) {
+            if (values != null && Boolean.TRUE.equals(CollectionsKt.firstOrNull(values))) {
                 callback.invoke(true);
                 return;
             }
