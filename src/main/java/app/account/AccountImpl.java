@@ -163,7 +163,7 @@ public class AccountImpl implements AccountBridge {
         this.isVisionLoggingIn = true;
         TeamVisionLoginReq req = new TeamVisionLoginReq();
         req.auth_code = authCode;
-        ServiceLocator.get(NetworkApi.class).sendRequest(7672, req, new TeamVisionLoginResp(), new LoginSuccessHandler(this, null), new LoginErrorHandler(this, null));
+        ServiceLocator.get(NetworkApi.class).sendRequest(7672, req, new TeamVisionLoginResp(), new LoginSuccessHandler(this, callback), new LoginErrorHandler(this, callback));
     }
 
     @Override

@@ -11,10 +11,10 @@ import androidx.core.util.Pair;
 
 public final class LoginErrorHandler implements Consumer<Pair<Integer, Integer>> {
   public final AccountImpl repository;
-  public final Consumer<Object> callback;
+  public final Consumer<Integer> callback;
 
   public LoginErrorHandler(AccountImpl repository
-      , Consumer<Object> callback
+      , Consumer<Integer> callback
       ) {
     this.repository = repository;
     this.callback = callback;
@@ -22,7 +22,7 @@ public final class LoginErrorHandler implements Consumer<Pair<Integer, Integer>>
 
   @Override public final void accept(Pair<Integer, Integer> param) {
     AccountImpl repository = this.repository;
-    Consumer<Object> callback = this.callback;
+    Consumer<Integer> callback = this.callback;
     repository.isVisionLoggingIn = false;
     // This is a static shared event. setMsg changes it for every holder, so the message is set
     // just before it is passed on.

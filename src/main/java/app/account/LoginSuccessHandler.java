@@ -8,10 +8,10 @@ import androidx.core.util.Consumer;
 
 public final class LoginSuccessHandler implements Consumer<TeamVisionLoginResp> {
   public final AccountImpl repository;
-  public final Consumer<Object> callback;
+  public final Consumer<Integer> callback;
 
   public LoginSuccessHandler(AccountImpl repository
-      , Consumer<Object> callback
+      , Consumer<Integer> callback
       ) {
     this.repository = repository;
     this.callback = callback;
@@ -19,7 +19,7 @@ public final class LoginSuccessHandler implements Consumer<TeamVisionLoginResp> 
 
   @Override public final void accept(TeamVisionLoginResp param) {
     AccountImpl repository = this.repository;
-    Consumer<Object> callback = this.callback;
+    Consumer<Integer> callback = this.callback;
     // Cleared before handleVisionLogin, so the flag is reset even if that call throws.
     repository.isVisionLoggingIn = false;
     LogUtil.info("AccountImpl", "login success");
