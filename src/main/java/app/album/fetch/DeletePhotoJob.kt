@@ -56,7 +56,7 @@ class DeletePhotoJob(private val photos: List<CloudImageInfo>) {
                 photos.map { it.albumUin }.distinct().forEach { albumUin ->
                     MediaImpl.instance.getMediaItem(albumUin)?.run {
                         // photo count never drops below zero
-                        photoNum = (--photoNum).takeIf { it >= 0 } ?: 0
+                        photoNum = (photoNum - photos.count { it.albumUin == albumUin }).takeIf { it >= 0 } ?: 0
                         MediaImpl.instance.albumStore?.deleteAlbums(listOf(this))
                     }
                 }
