@@ -26,7 +26,7 @@ public final class OperTimeComparator<T> implements Comparator<T> {
         if (i == 0) {
             return ComparisonsKt.compareValues(((PhotoListItem) t).operTimeMs, ((PhotoListItem) t2).operTimeMs);
         } else if (i == 1) {
-            return ComparisonsKt.compareValues(((PhotoListItem) t).operTimeMs, ((PhotoListItem) t2).operTimeMs);
+            return ComparisonsKt.compareValues(((PhotoListItem) t2).operTimeMs, ((PhotoListItem) t).operTimeMs);
         } else {
             throw null;
         }

@@ -148,8 +148,8 @@ public final class PhotoListFetcher {
             ((List) group).add(element);
         }
         int capacity = MapsKt.mapCapacity(groupedItems.size());
-        // Insertion order keeps photos in the order their earliest item appeared in the sorted
-        // list.
+        // Insertion order keeps photos in the order of their newest item (first in the
+        // descending list).
         LinkedHashMap itemsPerPhoto = new LinkedHashMap(capacity);
         for (Map.Entry entry : (Set<Map.Entry>) groupedItems.entrySet()) {
             Object key = entry.getKey();
@@ -168,8 +168,8 @@ public final class PhotoListFetcher {
             int operCapacity = MapsKt.mapCapacity(itemsByOperType.size());
             LinkedHashMap firstByOperType = new LinkedHashMap(operCapacity);
             for (Map.Entry operEntry : (Set<Map.Entry>) itemsByOperType.entrySet()) {
-                // A repeated operation type on the same photo keeps only its first item; the later
-                // ones are never applied.
+                // A repeated operation type on the same photo keeps only its newest item; the
+                // older ones are never applied.
                 firstByOperType.put(operEntry.getKey(), (PhotoListItem) CollectionsKt.first((List) operEntry.getValue()));
             }
             ArrayList firstItems = new ArrayList(firstByOperType.size());
