@@ -49,7 +49,7 @@ class SyncPhotoListLambda(
             // Pages are stored only while retcode is success, so a failed first request yields
             // FAIL; an unfinished list returns no images.
             if (last == null || !last.isFinish) {
-                val retcode = last?.retcode ?: TeamCode.FAIL.code
+                val retcode = if (last == null) TeamCode.FAIL.code else resp.retcode
                 return Pair(retcode, null)
             }
             ServiceLocator.getBlock(TransmitKeyProvider::class.java).onTaskRemoved(last.urlPrefix)
