@@ -52,7 +52,7 @@ public final class SaveImageCallback implements Consumer {
                 errorCode = 0;
             } catch (NoSuchFileException noSuchFileException) {
                 noSuchFileException.printStackTrace();
-                errorCode = 0;
+                errorCode = 1;
             } catch (FileAlreadyExistsException fileAlreadyExistsException) {
                 fileAlreadyExistsException.printStackTrace();
                 errorCode = 0;
