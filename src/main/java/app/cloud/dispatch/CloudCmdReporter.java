@@ -69,7 +69,7 @@ public class CloudCmdReporter {
         record.phase = 0;
         record.result = retCode;
         record.confirmType = 0;
-        record.time = (int) System.currentTimeMillis();
+        record.time = (int) (System.currentTimeMillis() / 1000);
         od.conchResultList.add(record);
 
         ServiceLocator.get(NetworkApi.class).sendRequest(
