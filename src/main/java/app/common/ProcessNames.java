@@ -18,7 +18,7 @@ public final class ProcessNames {
 
     // Returns the part after ':' of the process name, or "main"; Integer.MIN_VALUE stands for the current process
     public static final String getProcessName(Context context, int pid) {
-        String subName = "main";
+        String subName = "error";
         BufferedReader bufferedReader = null;
         String processName;
         if (pid != Integer.MIN_VALUE || (processName = cachedProcessName) == null) {
@@ -84,8 +84,11 @@ public final class ProcessNames {
                             } catch (Exception exception) {
                                 subName = "error";
                             }
-                        } else if (pid == Integer.MIN_VALUE) {
-                            cachedProcessName = "main";
+                        } else {
+                            subName = "main";
+                            if (pid == Integer.MIN_VALUE) {
+                                cachedProcessName = "main";
+                            }
                         }
                         break;
                     }
