@@ -75,12 +75,12 @@ public class StoragePaths {
         String filesPath = CommonUtils.application.getFilesDir().getAbsolutePath();
         StringBuilder stringBuilder = new StringBuilder();
         if (TextUtils.isEmpty(filesPath)) {
-            stringBuilder.append("data");
+            stringBuilder.append(File.separator).append("data");
             String separator = File.separator;
             AppUtils.appendThreeStrings(stringBuilder, separator, "data", separator);
             stringBuilder.append(CommonUtils.application.getPackageName());
-            stringBuilder.append("files");
             stringBuilder.append(separator);
+            stringBuilder.append("files");
         } else {
             stringBuilder.append(filesPath);
         }
