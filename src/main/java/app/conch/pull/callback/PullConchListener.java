@@ -90,11 +90,11 @@ public final class PullConchListener implements Consumer {
                         LogUtil.info(PullContext.TAG, "" + "task.taskSeqno = " + task.taskSeqno);
 
                         ArrayList<Conch> conchList = task.conchList;
-                        // A task without conchs returns from accept, so tasks after it in the list
-                        // are never delivered.
+                        // A task without conchs is skipped, and tasks after it in the list are
+                        // still delivered.
                         if (conchList == null || conchList.size() <= 0) {
                             LogUtil.info(PullContext.TAG, "task.conchList == null");
-                            return;
+                            continue;
                         } else {
                             for (Conch conch : task.conchList) {
                                 if (null == conch) {
@@ -110,6 +110,7 @@ public final class PullConchListener implements Consumer {
                                 // passes the conch itself, and the generic branch passes null.
                                 byte[] aParams = conch.params;
                                 if (aParams == null) {
+                                    if (null != context.callback)
                                     switch (conch.cmdId) {
                                         case 200: // soft update
                                             ((CloudCmdResultHandler) context.callback).onSoftUpdateResult(
@@ -137,10 +138,22 @@ public final class PullConchListener implements Consumer {
                                             LogUtil.info(PullContext.TAG, "CloudCmdId.CLOUD_CMD_SOFT_UPDATE");
                                             LogUtil.info(PullContext.TAG, "handleSoftUpdate() taskId = " + taskId);
                                             SoftUpdateInfo softUpdateInfo = new SoftUpdateInfo();
-                                            // Nothing in this method catches an exception thrown
-                                            // while reading soft-update info, unlike the generic
-                                            // branch below.
-                                            softUpdateInfo.readFrom(aInputStream);
+                                            // An exception thrown while reading soft-update info
+                                            // is reported as 1005 for this conch.
+                                            try {
+                                                softUpdateInfo.readFrom(aInputStream);
+                                            } catch (Exception e) {
+                                                PullCallback callback = context.callback;
+                                                if (null != callback) {
+                                                    ((CloudCmdResultHandler) callback).onSoftUpdateResult(
+                                                            conch.cmdId
+                                                            , conch
+                                                            , 1005
+                                                            , null, taskId, taskSeqno, false
+                                                    );
+                                                }
+                                                break;
+                                            }
                                             PullCallback callback = context.callback;
                                             if (null != callback) {
                                                 ((CloudCmdResultHandler) callback).onSoftUpdateResult(
