@@ -31,7 +31,7 @@ public class CouponSortComparator implements Comparator {
         }
         if (couponItem1.price > productInfo.price
                 && couponItem2.price > productInfo.price) {
-            return -1;
+            return 0;
         }
         if (couponItem1.price <= productInfo.price
                 && couponItem2.price > productInfo.price) {
@@ -51,10 +51,17 @@ public class CouponSortComparator implements Comparator {
             if (couponItem1.price < couponItem2.price) {
                 return 1;
             }
+            if (couponItem1.price > couponItem2.price) {
+                return -1;
+            }
             // Later expiry goes after.
             if (couponItem1.expireTime > couponItem2.expireTime) {
                 return 1;
             }
+            if (couponItem1.expireTime < couponItem2.expireTime) {
+                return -1;
+            }
+            return 0;
         }
         return -1;
     }
