@@ -313,7 +313,7 @@ public final class DownloadManager {
       // empties waitingTasks, so the loop below starts nothing.
       failAllTasks(TeamCode.NETWORK_ERROR.getCode());
     }
-    while (this.runningTasks.size() <= this.maxRunning && this.waitingTasks.size() > 0) {
+    while (this.runningTasks.size() < this.maxRunning && this.waitingTasks.size() > 0) {
       if (this.waitingTasks.size() > 1) {
         Collections.sort(this.waitingTasks, new DescTimeComparator<>());
       }
