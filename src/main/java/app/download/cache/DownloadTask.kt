@@ -234,7 +234,7 @@ class DownloadTask(
                         // non-positive time.
                         if (DateUtils.parseTime(
                                 exif.getAttribute(ExifInterface.TAG_DATETIME),
-                                "yyyy-MM-dd HH:mm:ss"
+                                "yyyy:MM:dd HH:mm:ss"
                             ) <= 0
                         ) {
                             exif.setAttribute(
