@@ -31,6 +31,7 @@ class FeedShareClickListener(
             }
             val bundle = Bundle()
             bundle.putString("id", viewModel.feedId)
+            bundle.putString("data", feedInnerJsonObject.toString())
             bundle.putString("userImage", ServiceLocator.get(AccountBridge::class.java).getNickname())
             val router = UriRouter.Holder.instance
             router.path = "/flutter/feed_share_setting"
