@@ -5,6 +5,7 @@ import app.log.LogUtil
 import com.bumptech.glide.Glide
 import com.tencent.teamgallery.servicemanager.protocol.album.bean.CloudImageInfo
 import com.tencent.teamgallery.servicemanager.protocol.album.bean.MediaType
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.json.JSONArray
@@ -18,8 +19,9 @@ class InsertMediaJob(
         try {
             val imageIds = JSONArray()
             mediaList?.forEach {
+                try {
                 val mediaInfo = JSONObject()
-                // Any null previewUrl or easySign throws here, and the catch drops the whole list.
+                // Any null previewUrl or easySign throws here, and the catch skips only this item.
                 val path = SignedUrlFetcher("${it.sha}${it.previewUrl?.query}", it.previewUrl!!, it.easySign!!, false)
                 run {
                     // Blocking get(); Glide rejects this on the main thread, so run() must be
@@ -46,6 +48,10 @@ class InsertMediaJob(
                 // The poster is always the preview URL, for videos too.
                 mediaInfo.put("poster", path.toStringUrl())
                 imageIds.put(mediaInfo)
+                } catch (e: Exception) {
+                    if (e is CancellationException) throw e
+                    e.printStackTrace()
+                }
             }
             // The script is built and handed to the callback on the main thread.
             withContext(Dispatchers.Main) {
@@ -54,6 +60,7 @@ class InsertMediaJob(
                 callback.invoke(runnable)
             }
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             e.printStackTrace()
         }
     }
