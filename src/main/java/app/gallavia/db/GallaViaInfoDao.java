@@ -58,6 +58,8 @@ public class GallaViaInfoDao {
             // return their failure values.
             if (database == null || !flag) {
                 try {
+                    helper.close();
+                    database = null;
                     recreateDatabase();
                     database = helper.getWritableDatabase();
                 } catch (Throwable t3) {
