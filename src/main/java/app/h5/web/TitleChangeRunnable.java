@@ -1,7 +1,5 @@
 package app.h5.web;
 
-import java.util.Objects;
-
 import com.tencent.teamgallery.h5.SecureWebViewActivity;
 
 public class TitleChangeRunnable implements Runnable {
@@ -28,7 +26,7 @@ public class TitleChangeRunnable implements Runnable {
 
         final NativeBridge.ActivityRef activityRef = bridge.activityRef;
         if (activityRef != null) {
-            Objects.requireNonNull((SecureWebViewActivity) activityRef);
+            ((SecureWebViewActivity) activityRef).messageHandler.obtainMessage(1, title).sendToTarget();
         }
 
         bridge.sendCallback(sessionId, callbackId, null);
