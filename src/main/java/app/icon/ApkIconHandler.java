@@ -82,7 +82,7 @@ public class ApkIconHandler extends BitmapHunter {
             Logger2.d("--PackageUtil--", e.getMessage(), e);
             packageInfo = null;
         }
-        int resourceId = ((ApplicationInfo) packageInfo.getClass().getField("applicationInfo").get(packageInfo)).icon;
+        int resourceId = packageInfo == null ? 0 : ((ApplicationInfo) packageInfo.getClass().getField("applicationInfo").get(packageInfo)).icon;
         Resources resources;
         // An icon id of 0 means the package declares no icon, so this app's default icon is used
         // instead.
