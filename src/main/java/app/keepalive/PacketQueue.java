@@ -68,7 +68,7 @@ public class PacketQueue {
     }
 
     public WeakReference<SharkTask> submitChild(int requestId, long sessionId, int cmd, JceStruct request, byte[] rawData, int flag) {
-        Request child = new Request(0, 0, sessionId, cmd, request, rawData, null, 0, null, null);
+        Request child = new Request(0, 0, sessionId, cmd, request, rawData, null, flag, null, null);
         child.seq = requestId;
         synchronized (pending) {
             pending.add(child);
