@@ -41,9 +41,10 @@ public class MaxLengthInputFilter implements InputFilter {
 
     @Override
     public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-        // The whole existing text is measured, including any span being replaced. For example,
+        // The existing text is measured without any span being replaced. For example,
         // "ab中" counts 3 + 1 = 4.
-        int oldLength = dest.toString().length() + countChinese(dest.toString());
+        String kept = dest.toString().substring(0, dstart) + dest.toString().substring(dend);
+        int oldLength = kept.length() + countChinese(kept);
         int inputLength = source.toString().length() + countChinese(source.toString());
         // An insertion over the limit is rejected entirely rather than truncated.
         return oldLength + inputLength > num ? "" : source;
