@@ -34,7 +34,7 @@ public final class LoginSuccessTask implements Runnable {
         // failure.
         TextView tvWeChatLogin = (TextView) owner.activity.findViewById(R.id.tvWeChatLogin);
         tvWeChatLogin.setEnabled(true);
-        {
+        if (result.first != null && ((Integer) result.first).intValue() == TeamCode.SUCC.getCode()) {
             final String toastMsg = loginActivity.getString(R.string.mine_login_success);
             TipToastUtils.showTip(toastMsg, TipType.TYPE_GREEN, false, null, null);
         }
