@@ -22,6 +22,8 @@ class PostCallback(private val failure: Consumer<IOException>?, private val succ
                 body = response.body()?.string()
             }
             success.accept(if (body == null) "body is null" else body as String)
+        } else {
+            response.close()
         }
     }
 }
