@@ -82,8 +82,11 @@ class PermissionImpl : IPermission {
             return
         }
 
-        // With no top activity this returns without calling the callback.
-        val currentTopActivity = ActivityStack.getInstance().topActivity ?: return
+        // With no top activity this replies with the current state and returns.
+        val currentTopActivity = ActivityStack.getInstance().topActivity ?: run {
+            callback.success(rsMap)
+            return
+        }
 
         // 显示请求权限的对话框
         val message = if (needRequest.size <= 1) {
@@ -121,8 +124,9 @@ class PermissionImpl : IPermission {
                 return@ActionHandler
             },
             ActionHandler(currentTopActivity.getString(R.string.widget_cancel)) {
-                // Cancel only closes the dialog; the callback isn't called on this path.
+                // Cancel closes the dialog and replies with the current state.
                 DismissDialogAction(it)
+                callback.success(rsMap)
             },
             false, Gravity.CENTER)
     }
