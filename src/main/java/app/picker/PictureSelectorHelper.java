@@ -262,11 +262,11 @@ public final class PictureSelectorHelper implements PickerApi {
                         mediaInfo.width = exif.getAttributeInt("ImageWidth", 0);
                         mediaInfo.height = exif.getAttributeInt("ImageLength", 0);
                         // On API 24 and above, reads DateTimeOriginal with a colon-separated
-                        // pattern. Lower levels read DateTime with a dash-separated pattern.
+                        // pattern. Lower levels read DateTime with the same colon-separated pattern.
                         if (Build.VERSION.SDK_INT >= 24) {
                            mediaInfo.takenDate = DateUtils.parseTime(exif.getAttribute("DateTimeOriginal"), "yyyy:MM:dd HH:mm:ss");
                         } else {
-                           mediaInfo.takenDate = DateUtils.parseTime(exif.getAttribute("DateTime"), "yyyy-MM-dd HH:mm:ss");
+                           mediaInfo.takenDate = DateUtils.parseTime(exif.getAttribute("DateTime"), "yyyy:MM:dd HH:mm:ss");
                         }
 
                         // When EXIF lacks the dimensions, only the bounds are decoded, not the
