@@ -127,7 +127,7 @@ public class DeviceRegistrar {
 		} else if (isDifferent(a.androidid, b.androidid)) {
 		} else if (isIntDifferent(a.lang, b.lang)) {
 		} else if (isIntDifferent(a.simnum, b.simnum)) {
-		} else if (!(TextUtils.isEmpty(a.cpu) || !TextUtils.isEmpty(b.cpu))) {
+		} else if (isDifferent(a.cpu, b.cpu)) {
 		} else if (isDifferent(a.cpu_abi2, b.cpu_abi2)) {
 		} else if (isDifferent(a.cpufreq, b.cpufreq)) {
 		} else if (isIntDifferent(a.cpunum, b.cpunum)) {
