@@ -27,7 +27,7 @@ public class ObserverStopTask extends CountedTask {
     }
 
     // After all stop observers, start observers also get onStop.
-    synchronized(debugLog.startObservers) {
+    synchronized(debugLog.lock) {
       observers =(ArrayList) debugLog.startObservers.clone();
     }
 
