@@ -55,8 +55,11 @@ public class DbManager {
         rwLock.readLock().unlock();
         if(db == null){
             rwLock.writeLock().lock();
-            db = new DbClient(version, authority);
-            dbCache.put(key, db);
+            db = dbCache.get(key);
+            if(db == null){
+                db = new DbClient(version, authority);
+                dbCache.put(key, db);
+            }
             rwLock.writeLock().unlock();
         }
         return db;
