@@ -23,7 +23,7 @@ public final class ProviderRegistry {
      * Returns null for a null name or for an unregistered unknown name. Unknown names are never
      * inserted.
      */
-    public static ProviderWrapper getProvider(String name) {
+    public static synchronized ProviderWrapper getProvider(String name) {
         ProviderWrapper provider = null;
         if (name != null) {
             HashMap<String, ProviderWrapper> registered = ProviderRegistry.providers;
