@@ -40,7 +40,7 @@ public final class GetTeamListCallback implements Consumer {
             callback.accept(new Pair(retCode, new ArrayList()));
             return;
         }
-        LogUtil.info("TeamManagerNetService", AppUtils.newBuilderOf("getTeamListResp.retCode:").append(resp.retcode).append("| getTeamListResp.teaminfos.size:").append(resp.teaminfos.size()).toString());
+        LogUtil.info("TeamManagerNetService", AppUtils.newBuilderOf("getTeamListResp.retCode:").append(resp.retcode).append("| getTeamListResp.teaminfos.size:").append(resp.teaminfos == null ? 0 : resp.teaminfos.size()).toString());
         // The log pass converts each entry with an empty avatar URL; the beans built for the
         // result below use the account's avatar URL instead.
         StringBuilder info = new StringBuilder().append("teamList:");
