@@ -44,7 +44,7 @@ public final class GetTeamMemberListCallback implements Consumer {
       sb.append("getTeamMemberListResp.retCode:");
       sb.append(getTenantMemberListResp.retcode);
       sb.append(" | members Size:");
-      sb.append(getTenantMemberListResp.members.size());
+      sb.append(getTenantMemberListResp.members == null ? 0 : getTenantMemberListResp.members.size());
       LogUtil.info("TeamManagerNetService", sb.toString());
       StringBuilder sb2 = new StringBuilder();
       sb2.append("getTeamMemberListResp.member:");
