@@ -40,7 +40,7 @@ public final class QueryBuyRecordsCallback implements Consumer {
             callback.accept(new Pair(retCode, new ArrayList()));
             return;
         }
-        LogUtil.info("TeamManagerNetService", AppUtils.newBuilderOf("buyRecordResp.retCode:").append(resp.retcode).append("| buyRecordResp.records.size:").append(resp.records.size()).toString());
+        LogUtil.info("TeamManagerNetService", AppUtils.newBuilderOf("buyRecordResp.retCode:").append(resp.retcode).append("| buyRecordResp.records.size:").append(resp.records == null ? 0 : resp.records.size()).toString());
         ServiceLocator.getService(AccountBridge.class).getAvatarUrl();
         List<BuyRecordBean> results = new ArrayList();
         ArrayList<BuyRecord> buyRecords = resp.records;
