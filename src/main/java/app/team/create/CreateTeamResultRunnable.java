@@ -29,7 +29,7 @@ public final class CreateTeamResultRunnable implements Runnable {
         Integer it = (Integer) this.result.first;
         if (it == null || it.intValue() != TeamCode.SUCC.getCode()) {
             // Codes with no matching TeamCode, or with no message, show nothing.
-            TeamCode code = TeamCode.Companion.findCode(((Number) this.result.first).intValue());
+            TeamCode code = it == null ? null : TeamCode.Companion.findCode(it.intValue());
             if (code != null) {
                 String errorMsg = code.getErrorMsg();
                 if (errorMsg != null) {
