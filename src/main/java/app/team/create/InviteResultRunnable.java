@@ -24,7 +24,7 @@ public final class InviteResultRunnable implements Runnable {
     public final void run() {
         Integer it = (Integer) this.result.first;
         if (it == null || it.intValue() != TeamCode.SUCC.getCode()) {
-            TeamCode code = TeamCode.Companion.findCode(((Number) this.result.first).intValue());
+            TeamCode code = it == null ? null : TeamCode.Companion.findCode(it.intValue());
             if (code != null) {
                 String errorMsg = code.getErrorMsg();
                 TipToastUtils.showTip(errorMsg, TipType.TYPE_RED, false, null, null);
