@@ -30,7 +30,11 @@ public final class JoinTeamResultRunnable implements Runnable {
     public final void run() {
         ((TeamButton) this.activity._$_findCachedViewById(R.id.tvNext)).setWaitState(false);
         Integer it = (Integer) result.first;
-        if (it == null || it != TeamCode.SUCC.getCode()) {
+        if (it == null) {
+            // A missing result code shows the generic retry message.
+            String string = activity.getString(R.string.mine_request_fail_try_later);
+            TipToastUtils.showTip(string, TipType.TYPE_RED, false, null, null);
+        } else if (it != TeamCode.SUCC.getCode()) {
             // Unknown codes, or codes without a message, show nothing.
             TeamCode code = TeamCode.Companion.findCode(((Number) result.first).intValue());
             if (code != null) {
