@@ -118,9 +118,9 @@ public class TeamMainView {
             ((ViewGroup) parent).removeView(boardView);
         }
 
-        // The view is added only when detached; inside containerLayout its existing layout params
-        // are kept.
-        if (parent == null) {
+        // The view is added when not already inside containerLayout; inside containerLayout its
+        // existing layout params are kept.
+        if (parent != containerLayout) {
             containerLayout.addView(boardView);
             ConstraintLayout.LayoutParams boardLayoutParams = new ConstraintLayout.LayoutParams(
                     ConstraintLayout.LayoutParams.MATCH_PARENT,
