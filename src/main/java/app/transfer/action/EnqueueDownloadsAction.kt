@@ -65,7 +65,7 @@ internal class EnqueueDownloadsAction(
                     // Only photos without a target directory get a camera-dir path and a name that
                     // is still free.
                     if (photo.dirPath.isEmpty()) {
-                        var extension = photo.fileName.substringAfterLast('.')
+                        var extension = photo.fileName.substringAfterLast('.', "")
                         if (extension.isEmpty()) {
                             extension = "jpg"
                         } else {
