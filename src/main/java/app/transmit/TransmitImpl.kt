@@ -166,12 +166,14 @@ class TransmitImpl : PhotoTransmitQueue, TransmitTaskQueue, TransmitKeyProvider 
 
     override fun downloadPhotos(photos: List<DownloadPhotoInfo>, listener: ((DownloadPhotoInfo) -> Unit)?) {
         GlobalScope.launch {
-            photos.forEach {
-                // The same listener is registered under every photo's unionID before the downloads
-                // are enqueued; a null listener still adds a reference.
-                val queue = weakListeners[it.unionId] ?: arrayListOf()
-                queue.add(WeakReference(listener))
-                weakListeners[it.unionId] = queue
+            synchronized(weakListeners) {
+                photos.forEach {
+                    // The same listener is registered under every photo's unionID before the downloads
+                    // are enqueued; a null listener still adds a reference.
+                    val queue = weakListeners[it.unionId] ?: arrayListOf()
+                    queue.add(WeakReference(listener))
+                    weakListeners[it.unionId] = queue
+                }
             }
             synchronized(taskManager) {
                 taskManager.awaitInit(block = EnqueueDownloadsAction(taskManager, photos))
