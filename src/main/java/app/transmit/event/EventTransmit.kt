@@ -53,6 +53,7 @@ object EventTransmit {
      * full storage, failures, successes, pauses, else an empty TYPE_UN event. The first argument
      * is 0 for mixed, 1 for upload, 2 for download and 3 for full storage.
      */
+    @Synchronized
     private fun showTransmitSummary(
         uploads: List<UploadPhotoInfo>,
         downloads: List<DownloadPhotoInfo>,
