@@ -262,7 +262,7 @@ class UploadManager(db: TransmitDB) {
         /**
          * 刷新准备用以上传的任务列表
          */
-        while (runningTasks.size <= maxConcurrent && waitingTasks.isNotEmpty()) {
+        while (runningTasks.size < maxConcurrent && waitingTasks.isNotEmpty()) {
             // Re-sorts on each pass so the highest priority is taken first. For example,
             // priorities 1, 5, 3 start in the order 5, 3, 1.
             waitingTasks.sortWith(TaskTimeComparator())
