@@ -339,10 +339,9 @@ internal class UploadPhotoTask(
     }
 
     override fun onStateChanged(state: TransferState) {
-        // Only FAILED is acted on; all other transfer states are ignored here.
+        // FAILED is reported to the listener by onFail; all other transfer states are ignored here.
         when(state) {
-            TransferState.FAILED -> synchronized(callbackLock){listener.onFailed(this,
-                TeamCode.FAIL.code)}
+            TransferState.FAILED -> {}
             else -> {}
         }
     }
