@@ -30,7 +30,7 @@ public final class UpdateClickAction implements Function1 {
                 Uri uri = Uri.parse(cmd.url);
                 Intent intent = new Intent("android.intent.action.VIEW", uri);
                 intent.setFlags(67108864);
-                intent.setFlags(268435456);
+                intent.addFlags(268435456);
                 CommonUtils.application.startActivity(intent);
             }
         } else if (!UpdateNotifier.downloading) {
