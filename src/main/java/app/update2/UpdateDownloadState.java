@@ -18,7 +18,7 @@ public class UpdateDownloadState implements DownloadListener2 {
     public void setPaused(boolean pause) {
         this.paused = pause;
         Downloader downloader = this.downloader;
-        if (downloader != null) {
+        if (pause && downloader != null) {
             synchronized (downloader) {
                 downloader.stopped = true;
             }
