@@ -201,7 +201,7 @@ public final class UpdateDownloadTask implements Runnable {
                                     grandParentDir.delete();
                                 }
                                 if (configVersion != null && configBuild != null
-                                        && configVersion.equals(state.build) && configBuild.equals(state.version)) {
+                                        && configVersion.equals(state.version) && configBuild.equals(state.build)) {
                                     LogUtil.info("UpdateDownload", "build号和版本号都一样");
                                     sameVersion = true;
                                 }
@@ -243,8 +243,8 @@ public final class UpdateDownloadTask implements Runnable {
                     File dataDir = Environment.getDataDirectory();
                     try {
                         StatFs statFs = new StatFs(dataDir.getPath());
-                        statFs.getBlockSize();
-                        statFs.getAvailableBlocks();
+                        long dataBlockSize = statFs.getBlockSize();
+                        availableBytes = statFs.getAvailableBlocks() * dataBlockSize;
                         statFs.getBlockCount();
                     } catch (Exception e) {
                         e.getMessage();
@@ -283,6 +283,8 @@ public final class UpdateDownloadTask implements Runnable {
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
+                                    result = -1;
+                                    started = false;
                                 } finally {
                                     if (fileIn != null) {
                                         try {
@@ -302,13 +304,15 @@ public final class UpdateDownloadTask implements Runnable {
                                     }
                                 }
                             }
-                            state.apkPath = apkPath;
-                            UpdateNotificationReceiver owner = (UpdateNotificationReceiver) state.owner;
-                            Message message = owner.handler.obtainMessage();
-                            message.what = 2;
-                            started = true;
-                            message.arg1 = 1;
-                            owner.handler.sendMessage(message);
+                            if (result == 0) {
+                                state.apkPath = apkPath;
+                                UpdateNotificationReceiver owner = (UpdateNotificationReceiver) state.owner;
+                                Message message = owner.handler.obtainMessage();
+                                message.what = 2;
+                                started = true;
+                                message.arg1 = 1;
+                                owner.handler.sendMessage(message);
+                            }
                         } else {
                             started = false;
                         }

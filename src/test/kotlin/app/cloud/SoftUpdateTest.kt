@@ -86,6 +86,7 @@ class SoftUpdateTest {
         }
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000, 500, 500)
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 1000, 500, 500)
 
         // the album tab, which the main screen opens first, asks for the update when it loads
         AppFromStart.mainScreen("update-code", "更新队")
