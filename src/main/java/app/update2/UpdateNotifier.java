@@ -98,12 +98,11 @@ public class UpdateNotifier {
         deleteIntent.setClass(appContext, UpdateNotificationReceiver.class);
 
         // All four use request code 0. They stay distinct only because their actions differ. With
-        // flags 0, an existing matching PendingIntent is returned unchanged and keeps its earlier
-        // extras.
-        PendingIntent pendingPauseIntent = PendingIntent.getBroadcast(appContext, 0, pauseIntent, 0);
+        // FLAG_UPDATE_CURRENT, an existing matching PendingIntent takes the latest extras.
+        PendingIntent pendingPauseIntent = PendingIntent.getBroadcast(appContext, 0, pauseIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         PendingIntent pendingClearIntent = PendingIntent.getBroadcast(appContext, 0, deleteIntent, 0);
-        PendingIntent pendingDownloadIntent = PendingIntent.getBroadcast(appContext, 0, downIntent, 0);
-        PendingIntent pendingUpdateIntent = PendingIntent.getBroadcast(appContext, 0, updateIntent, 0);
+        PendingIntent pendingDownloadIntent = PendingIntent.getBroadcast(appContext, 0, downIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingUpdateIntent = PendingIntent.getBroadcast(appContext, 0, updateIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         if (fromList) {
             builder.setContentIntent(pendingPauseIntent);
