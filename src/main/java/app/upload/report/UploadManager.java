@@ -35,7 +35,7 @@ import java.util.Map;
 
 /**
  * Runs one upload on its own handler thread. Message 1 reads every stored usage row, merges them
- * and sends them. Message 2 carries the result, clears the table on success and tears the thread
+ * and sends them. Message 2 carries the result, clears the rows that were read on success and tears the thread
  * down. An instance serves one upload only, because its thread and handler are discarded after the
  * first result.
  */
@@ -45,6 +45,9 @@ public final class UploadManager {
 
     public HandlerThread workThread;
     public Handler handler;
+
+    // Highest rowid present when the rows were read; -1 when nothing was read.
+    private long readMaxRowId = -1;
 
     public static final String TAG = "d";
 
@@ -71,6 +74,15 @@ public final class UploadManager {
                     // The read lock covers only the query and parse. endRead runs in finally even
                     // if the query throws.
                     lockHelper.readWriteLock.readLock().lock();
+                    Cursor idCursor = gallaViaInfoDAO.database.query("software_use_info", new String[]{"MAX(rowid)"},
+                            null, null, null, null, null, null);
+                    try {
+                        if (idCursor.moveToFirst() && !idCursor.isNull(0)) {
+                            uploadManager.readMaxRowId = idCursor.getLong(0);
+                        }
+                    } finally {
+                        idCursor.close();
+                    }
                     cursor = gallaViaInfoDAO.database.query("software_use_info", null, null, null, null, null,
                             null, null);
                     list = gallaViaInfoDAO.toLogList(cursor);
@@ -244,9 +256,9 @@ public final class UploadManager {
                         if (gallaViaInfoDAO.database != null) {
                             try {
                                 gallaViaInfoDAO.fileLock.lockWrite();
-                                // Deletes every row in the table, including rows added after the
-                                // read.
-                                gallaViaInfoDAO.database.delete("software_use_info", null, null);
+                                // Deletes only the rows that existed when the table was read.
+                                gallaViaInfoDAO.database.delete("software_use_info", "rowid <= ?",
+                                        new String[]{String.valueOf(UploadManager.this.readMaxRowId)});
                             } catch (Exception e) {
                                 LogUtil.error("SoftwareUseInfoDao", "deleteAllLog e = " + e.toString());
                             } finally {
