@@ -22,7 +22,10 @@ public class NestedCache<K1, K2, V> {
 
             final ConcurrentHashMap<K2, V> map2 = new ConcurrentHashMap<>();
             map2.put(key2, value);
-            map.put(key1, map2);
+            final ConcurrentHashMap<K2, V> existing = map.putIfAbsent(key1, map2);
+            if (existing != null) {
+                existing.put(key2, value);
+            }
         }
         else {
 
