@@ -140,8 +140,8 @@ public class SdkUtils {
     }
     /**
      * Builds the video cache once, stores it in videoCache, and returns the stored one on later
-     * calls. Files go under getExternalCacheDir()/video-cache. If that method returns null,
-     * File(null, child) gives the relative path "video-cache".
+     * calls. Files go under video-cache inside the cache directory chosen below, which falls back
+     * to the internal cache dir when external storage is not usable.
      */
     public static VideoCache getVideoCacheProxy(Context context) {
         VideoCache cache = videoCache;
@@ -176,11 +176,11 @@ public class SdkUtils {
                 Log.w(logger.tag, "Can't define system cache directory! '" + path + "%s' will be used.");
                 cacheDir = new File(path);
             }
-            // the directory computed above is not used; the cache is placed under the external cache dir
+            // the cache is placed under the directory computed above
             new File(cacheDir, "video-cache");
             Executors.newSingleThreadExecutor();
             DefaultMapLoader headers = new DefaultMapLoader();
-            File videoCacheDir = new File(context.getExternalCacheDir(), "video-cache");
+            File videoCacheDir = new File(cacheDir, "video-cache");
             UrlQueryStripper fileNameGenerator = new UrlQueryStripper();
             // 838860800 bytes = 800 * 1024 * 1024, which is 800 MiB.
             long cacheSize = 838860800L;
@@ -490,7 +490,7 @@ public class SdkUtils {
                         map.put(key, ((String)value));
                     }
                 } else {
-                    LogUtil.info("openSDK_LOG.HttpUtils", "parseBundleToMap: the type " + value.getClass() + " is unsupported");
+                    LogUtil.info("openSDK_LOG.HttpUtils", "parseBundleToMap: the type " + (value != null ? value.getClass() : null) + " is unsupported");
                 }
             }
         }
@@ -619,6 +619,7 @@ public class SdkUtils {
                         created = null;
                         implClass = null;
                         instance = null;
+                        return (T) current.proxies.get(serviceClass);
                     } else if (ProxyFactory.isNull(current) || ProxyFactory.isNull(current.instance)) {
                         implClass = null;
                         instance = null;
