@@ -157,6 +157,20 @@ public class BaseBannerView extends FrameLayout {
         handler.postDelayed(autoPlayTask, interval);
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (pages.size() > 1) {
+            startAutoPlay();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        handler.removeCallbacks(autoPlayTask);
+        super.onDetachedFromWindow();
+    }
+
     /**
      * Without a fixed height the banner is as tall as its first page.
      */
