@@ -17,7 +17,7 @@ public class DetentionDialogHolder {
         public void onResult(int errorCode, String result) {
             // A non-zero error code or an empty body leaves before any parsing.
             if(errorCode != 0 || TextUtils.isEmpty(result)) {
-                throw null;
+                return;
             }
             DetentionConfig config = null;
             try {
@@ -52,8 +52,8 @@ public class DetentionDialogHolder {
                 // config.
                 e.printStackTrace();
             }
-            // always ends in a NullPointerException
-            throw null;
+            // returns normally once parsing is done
+            return;
         }
     }
 }
