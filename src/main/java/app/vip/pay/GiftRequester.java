@@ -36,6 +36,9 @@ public class GiftRequester {
                             TextValueStruct response = (TextValueStruct) rsp;
                             // A nonzero code in the reply also gives -1. Only code 0 passes the
                             // message on.
+                            if (callback == null) {
+                                return;
+                            }
                             if (response.code != 0) {
                                 callback.onResult(-1, null);
                             } else {
