@@ -34,8 +34,6 @@ public class LaunchAppClickListener implements View.OnClickListener {
             ((PrivilegeDialog.DialogCallback) adapter.listener).dialog.dismiss();
         }
         ArrayList<String> rn = new ArrayList<String>();
-        // always throws a NullPointerException
-        throw null;
     }
 
 }
