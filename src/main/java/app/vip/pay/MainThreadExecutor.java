@@ -70,6 +70,7 @@ public class MainThreadExecutor {
         } finally {
             head.lock.unlock();
         }
+        handler.post(node.handle);
         // Handler.removeCallbacks matches by identity, so this exact handle object is what
         // removeCallbacks can cancel.
         return node.handle;
