@@ -34,7 +34,9 @@ import app.vip.privilege.product.PopupDismissListener;
 import app.util.AppUtils;
 
 import java.net.URL;
+import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -251,7 +253,8 @@ public class PayTokenCallback implements TokenCallback {
                         ProductInfo info3 = payContext2.product;
                         ServiceLocator.get(ReportLogService.class).report("VIP", "generateConMonthUrl");
                         // Every pair ends with & except pre_contract, which comes last. Values are
-                        // appended without encoding. For payType 1 or 4 the query starts
+                        // appended without encoding, except service_name, which is URL-encoded.
+                        // For payType 1 or 4 the query starts
                         // "m=buy&c=qqsubscribe&service=".
                         StringBuilder builder = new StringBuilder("https://pay.qq.com/h5/index.shtml?");
                         builder.append("m=");
@@ -273,7 +276,7 @@ public class PayTokenCallback implements TokenCallback {
                         builder.append(info3.mService);
                         builder.append("&");
                         builder.append("service_name=");
-                        builder.append(info3.name);
+                        builder.append(encodeQueryValue(info3.name));
                         builder.append("&");
                         if (couponManager.initialized) {
                             builder.append("sandbox=");
@@ -518,6 +521,17 @@ public class PayTokenCallback implements TokenCallback {
             bundle.put("product", owner.product.mProduct);
             bundle.put("source", owner.source);
             ServiceLocator.get(AppLifecycleListener.class).onEvent(1000020, bundle);
+        }
+    }
+
+    private static String encodeQueryValue(String value) {
+        if (value == null) {
+            return null;
+        }
+        try {
+            return URLEncoder.encode(value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return value;
         }
     }
 }
