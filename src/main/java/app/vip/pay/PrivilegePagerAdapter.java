@@ -134,7 +134,7 @@ public class PrivilegePagerAdapter extends PagerAdapter {
             vipGain.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (listener != null) {
+                    if (listener != null && !experienceMode) {
                         listener.onRightSelected(right);
                     }
 
