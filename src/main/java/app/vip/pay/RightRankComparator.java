@@ -9,6 +9,7 @@ public final class RightRankComparator
     @Override
     public int compare(Object obj1, Object obj2) {
         // Orders by ascending rank; both arguments must be PrivilegeModel.
-        return ((PrivilegeModel) obj1).rank > ((PrivilegeModel) obj2).rank ? 1 : -1;
+        return ((PrivilegeModel) obj1).rank > ((PrivilegeModel) obj2).rank ? 1
+                : (((PrivilegeModel) obj1).rank < ((PrivilegeModel) obj2).rank ? -1 : 0);
     }
 }
