@@ -46,7 +46,7 @@ public class VipReportHelper {
 								if(!TextUtils.isEmpty(filter)) {
 									JSONObject filterObj = new JSONObject(filter);
 									JSONArray keys = filterObj.names();
-									for(int i = 0; i<keys.length(); i++) {
+									for(int i = 0; keys != null && i<keys.length(); i++) {
 										String filterKey = keys.getString(i);
 										String optJson = filterObj.optString(filterKey);
 										String dataVal = params.optString(filterKey);
