@@ -109,14 +109,17 @@ public class WelfareGridAdapter extends BaseAdapter {
             viewHolder.image.setImageResource(R.drawable.epvip_qcion_img_backup);
         }
 
-        // Title and subtitle are set only when non-empty, so a recycled cell keeps the previous
-        // text when the new item's text is empty.
+        // An empty title or subtitle clears the text a recycled cell held for its previous item.
         if (!TextUtils.isEmpty(item2.title)) {
             viewHolder.title.setText(item2.title);
+        } else {
+            viewHolder.title.setText("");
         }
 
         if (!TextUtils.isEmpty(item2.subTitle)) {
             viewHolder.subtitle.setText(item2.subTitle);
+        } else {
+            viewHolder.subtitle.setText("");
         }
         // For a price of 30 this shows "价值30元".
         viewHolder.price.setText(String.format("价值%d元", item2.price));
