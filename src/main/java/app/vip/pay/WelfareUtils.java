@@ -39,8 +39,6 @@ public class WelfareUtils {
                 // apart.
                 listener.onHandled(-1001);
             }
-            // always ends in a NullPointerException
-            throw null;
         }
     }
 
