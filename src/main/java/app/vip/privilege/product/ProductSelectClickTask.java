@@ -211,7 +211,11 @@ public class ProductSelectClickTask implements Runnable {
 
                             // The result returns through a PayTokenCallback bound to this
                             // listener.
-                            ServiceLocator.get(PayService.class).requestToken(sdkHelper.account.accountId, sdkHelper.payType, requestType, true, new PayTokenCallback(sdkHelper, listener2));
+                            if (sdkHelper.account == null) {
+                                ((PayListenerWrapper) listener2).onClose();
+                            } else {
+                                ServiceLocator.get(PayService.class).requestToken(sdkHelper.account.accountId, sdkHelper.payType, requestType, true, new PayTokenCallback(sdkHelper, listener2));
+                            }
                         }
                     }
                 }
