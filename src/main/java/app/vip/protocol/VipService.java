@@ -119,11 +119,12 @@ public class VipService {
 
         try {
             // The return value is ignored. Timeout and completion both continue, and the outcome
-            // is judged from the stored code. After an interrupt, the interrupt flag is already
-            // cleared and the method proceeds with whatever has arrived.
+            // is judged from the stored code. After an interrupt, the interrupt flag is restored
+            // and the method proceeds with whatever has arrived.
             latch.await(8L, TimeUnit.SECONDS);
         } catch (InterruptedException e) {
             e.printStackTrace();
+            Thread.currentThread().interrupt();
         }
 
         VipInfo vipInfo = new VipInfo();
