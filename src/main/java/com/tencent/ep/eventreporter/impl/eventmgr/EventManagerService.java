@@ -83,8 +83,14 @@ public class EventManagerService extends Service {
     public Runnable idleTask = new Runnable() {
         @Override
         public void run() {
-            EventManagerService.this.inactive = true;
-            SessionManager.InstanceHolder.instance.setActive(false);
+            // setEnabled and scheduleReportTasks hold the binder's monitor; an idle timeout that
+            // lost the race to a foreground switch does nothing.
+            synchronized (EventManagerService.this.binder) {
+                if (!EventManagerService.this.isForeground) {
+                    EventManagerService.this.inactive = true;
+                    SessionManager.InstanceHolder.instance.setActive(false);
+                }
+            }
         }
     };
 
@@ -149,6 +155,15 @@ public class EventManagerService extends Service {
                 }
             }
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        if (this.handler != null) {
+            this.handler.removeCallbacksAndMessages(null);
+            this.handler.getLooper().quit();
+        }
+        super.onDestroy();
     }
 
     /**
