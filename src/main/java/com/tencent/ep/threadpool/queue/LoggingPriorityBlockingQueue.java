@@ -6,7 +6,7 @@ import java.util.concurrent.PriorityBlockingQueue;
 
 /**
  * Logs every offer, size and take call. Exceptions are caught, printed and replaced by a default
- * result.
+ * result, except an interrupt in take, which is passed on.
  */
 public class LoggingPriorityBlockingQueue<E>
   extends PriorityBlockingQueue<E>
@@ -53,14 +53,18 @@ public class LoggingPriorityBlockingQueue<E>
   }
   
   @Override
-  public E take()
+  public E take() throws InterruptedException
   {
-    // An interrupt while waiting is caught like any other exception, so callers get null and no
-    // InterruptedException.
+    // An interrupt while waiting is passed on as InterruptedException; other exceptions give null.
     try
     {
       LogUtil.log("CustomPriorityBlockingQueue", "CustomPriorityBlockingQueue---super.take");
       return super.take();
+    }
+    catch (InterruptedException localInterruptedException)
+    {
+      LogUtil.log("CustomPriorityBlockingQueue", "CustomPriorityBlockingQueue---exception.take");
+      throw localInterruptedException;
     }
     catch (Exception localException)
     {
