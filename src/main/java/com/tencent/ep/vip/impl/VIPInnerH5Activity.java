@@ -1,7 +1,9 @@
 package com.tencent.ep.vip.impl;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.net.http.SslError;
@@ -40,6 +42,7 @@ public class VIPInnerH5Activity
         }
         if (TextUtils.isEmpty(currentUrl)) {
             finish();
+            return;
         }
 
 
@@ -49,7 +52,9 @@ public class VIPInnerH5Activity
         webSettings.setJavaScriptEnabled(true);
         webView.setWebViewClient(webViewClient);
         webView.setWebChromeClient(webChromeClient);
-        WebView.setWebContentsDebuggingEnabled(true);
+        if ((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
+            WebView.setWebContentsDebuggingEnabled(true);
+        }
         urlEditText = (EditText) findViewById(R.id.h5_sample_url_edittext);
         urlEditText.setText(currentUrl);
         webView.loadUrl(currentUrl);
@@ -80,7 +85,11 @@ public class VIPInnerH5Activity
                     || url.startsWith("weixin://")
                     || url.startsWith("sms://"))) {
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                view.getContext().startActivity(intent);
+                try {
+                    view.getContext().startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
                 return true;
             }
             return false;
