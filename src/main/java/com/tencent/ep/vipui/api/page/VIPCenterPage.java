@@ -226,10 +226,11 @@ public class VIPCenterPage extends FrameLayout implements ILifeCycle, PageHost {
         // unregisters that same instance, so the manager holds no dismissed dialog.
         productSelectDialog = new ProductSelectDialog(activity, productPlaceId, productPageView,
                 config.productPanel);
+        final ProductSelectDialog shownDialog = productSelectDialog;
         productSelectDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                VIPCenterPage.this.presenter.unregister(productSelectDialog);
+                VIPCenterPage.this.presenter.unregister(shownDialog);
             }
         });
         // Registered before show so the dialog receives lifecycle events while it is visible.
@@ -301,7 +302,12 @@ public class VIPCenterPage extends FrameLayout implements ILifeCycle, PageHost {
             infoExtraContainer.setVisibility(GONE);
 
             final View.OnClickListener clickListener = config.topBar.rightTopImageClickListener;
-            infoButton.setVisibility(GONE);
+            if (clickListener != null) {
+                infoButton.setVisibility(VISIBLE);
+                infoButton.setOnClickListener(clickListener);
+            } else {
+                infoButton.setVisibility(GONE);
+            }
         }
 
         // The configured left-top listener replaces the default back behaviour. Without one, the
