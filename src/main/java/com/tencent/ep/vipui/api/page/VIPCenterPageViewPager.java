@@ -41,6 +41,12 @@ public class VIPCenterPageViewPager extends androidx.viewpager.widget.ViewPager 
     }
 
     @Override
+    public boolean onInterceptTouchEvent(MotionEvent event) {
+        // When disabled, the pager does not intercept, so no drag is started here.
+        return scrollEnabled && super.onInterceptTouchEvent(event);
+    }
+
+    @Override
     public boolean onTouchEvent(MotionEvent event) {
         // When disabled, touches are consumed without reaching ViewPager, so swiping never changes
         // the page.
