@@ -77,10 +77,9 @@ public class GridNPrivilegeSetView extends PrivilegeItemView {
 			gridView.setNumColumns(3);
 		} else if (privilegeSet.rights.size() > 8) {
 			gridView.setNumColumns(4);
-			privilegeSet.rights.subList(0, 8);
 		}
-		// The adapter takes the whole set and shows every entry of privilegeSet.rights, the same
-		// list that click positions index into.
+		// The adapter shows at most the first eight entries of privilegeSet.rights, the same list
+		// that click positions index into; the set itself stays whole.
 		GridPrivilegeAdapter adapter = new GridPrivilegeAdapter(context5, privilegeSet);
 		gridView.setAdapter(adapter);
 		gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -100,7 +99,7 @@ public class GridNPrivilegeSetView extends PrivilegeItemView {
 		public PrivilegeSet privilegeSet = null;
 		public GridPrivilegeAdapter(Context context, PrivilegeSet ps) {
 			this.context = context;
-			this.privileges = ps.rights;
+			this.privileges = ps.rights.size() > 8 ? ps.rights.subList(0, 8) : ps.rights;
 			privilegeSet = ps;
 		}
 		@Override
