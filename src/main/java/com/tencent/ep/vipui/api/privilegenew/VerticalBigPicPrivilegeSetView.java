@@ -71,6 +71,7 @@ public class VerticalBigPicPrivilegeSetView extends PrivilegeItemView{
             setVisibility(GONE);
             return;
         }
+        rightsContainer.removeAllViews();
         int index = 0;
         for (final PrivilegeRight right : set.rights) {
             PrivilegeCardView rightItem = new PrivilegeCardView(context6);
