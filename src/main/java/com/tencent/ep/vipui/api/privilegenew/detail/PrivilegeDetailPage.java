@@ -209,7 +209,7 @@ public class PrivilegeDetailPage extends FrameLayout implements ILifeCycle {
         textView.setText(set.title);
         Typeface typeface = Typeface.DEFAULT;
         textView.setTypeface(typeface);
-        textView.setBackgroundDrawable(CouponManager.Holder.instance.context.getResources().getDrawable(drawableId));
+        textView.setBackgroundDrawable((CouponManager.Holder.instance.context == null ? activity : CouponManager.Holder.instance.context).getResources().getDrawable(drawableId));
         textView.setTextColor(Color.parseColor(fontColor));
         textView.setPadding(SdkUtils.dpToPx(activity, 10), SdkUtils.dpToPx(activity, 4), SdkUtils.dpToPx(activity, 10), SdkUtils.dpToPx(activity, 4));
 
@@ -225,8 +225,8 @@ public class PrivilegeDetailPage extends FrameLayout implements ILifeCycle {
     }
 
     /**
-     * Rebuilds the set tabs and dots for the right at the pager's current position. rights must
-     * contain that position, otherwise get throws. The list held in sets is cleared in place, so a
+     * Rebuilds the set tabs and dots for the right at the pager's current position. When rights is
+     * empty, no set tabs or dots are shown. The list held in sets is cleared in place, so a
      * list passed to setSetList is emptied too.
      */
     public final void refreshSetTabs() {
@@ -241,14 +241,14 @@ public class PrivilegeDetailPage extends FrameLayout implements ILifeCycle {
                 }
                 for (PrivilegeRight right : set.rights) {
                     // Rights are matched by id. For each match, every usable, non-empty set of
-                    // that pack is added, and selectedSet becomes the set holding the match. If
-                    // the id occurs several times, the sets accumulate and the last match wins.
+                    // that pack not yet in sets is added, and selectedSet becomes the set holding
+                    // the match. If the id occurs several times, each set is added once and the last match wins.
                     if (rights.get(viewPager.getCurrentItem()).id == right.id) {
                         for (PrivilegeSet set1 : pack.sets) {
                             if (!set1.isUsable()) {
                                 continue;
                             }
-                            if (set1.rights.size() > 0) {
+                            if (set1.rights.size() > 0 && !sets.contains(set1)) {
                                 sets.add(set1);
                             }
                         }
@@ -257,7 +257,7 @@ public class PrivilegeDetailPage extends FrameLayout implements ILifeCycle {
                 }
             }
         }
-        PrivilegeRight currPrivilege = rights.get(viewPager.getCurrentItem());
+        PrivilegeRight currPrivilege = rights.isEmpty() ? null : rights.get(viewPager.getCurrentItem());
         indexLayout.removeAllViews();
         // Draws one dot per right in the selected set. The current right gets the long drawable in
         // a double-width slot.
@@ -390,6 +390,7 @@ public class PrivilegeDetailPage extends FrameLayout implements ILifeCycle {
             adapter.rights = this.rights;
             adapter.listener = callback;
             adapter.experienceMode = isCurrentModeUsable;
+            adapter.notifyDataSetChanged();
             // The tab layout is rewired to the pager before the current item is set.
             // refreshSetTabs then builds its tabs from that item.
             tabLayout.setNeedTriggerOnPageChangeListener(new TabClickListener(this));
@@ -438,9 +439,9 @@ public class PrivilegeDetailPage extends FrameLayout implements ILifeCycle {
                     @Override
                     public void run() {
                         if (packs != null) {
-                            // rights must hold the pager's current item when this runs, otherwise
-                            // get throws.
-                            loadData(dataType, packs, rights.get(viewPager.getCurrentItem()));
+                            // When rights does not hold the pager's current item, no current
+                            // right is passed.
+                            loadData(dataType, dataType == 2 ? sets : packs, viewPager.getCurrentItem() < rights.size() ? rights.get(viewPager.getCurrentItem()) : null);
                         }
                     }
                 };
