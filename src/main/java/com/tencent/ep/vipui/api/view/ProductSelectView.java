@@ -839,10 +839,12 @@ public class ProductSelectView extends ExposureDetectView implements
         Objects.requireNonNull(showConfig);
         // 如果需要在sdk中过滤
         boolean needLocalFilter = false;
-        for (ProductInfo item : products) {
-            if (!TextUtils.isEmpty(item.groupId)) {
-                needLocalFilter = true;
-                break;
+        if (products != null) {
+            for (ProductInfo item : products) {
+                if (!TextUtils.isEmpty(item.groupId)) {
+                    needLocalFilter = true;
+                    break;
+                }
             }
         }
         // Activity pricing is stripped from any product whose actId the user has already used. The
