@@ -86,6 +86,7 @@ public class CardPagerAdapter extends PagerAdapter {
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
         container.removeView((View) object);
+        cardViews.remove(object);
     }
 
 }
