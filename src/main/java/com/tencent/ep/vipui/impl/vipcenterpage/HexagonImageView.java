@@ -109,10 +109,12 @@ public class HexagonImageView extends ImageView {
                     // A color needs only one pixel, and the matrix below scales it up to size.
                     bitmap = Bitmap.createBitmap(1, 1, CONFIG);
                 } else {
-                    bitmap = Bitmap.createBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), CONFIG);
+                    int w = drawable.getIntrinsicWidth() > 0 ? drawable.getIntrinsicWidth() : size;
+                    int h = drawable.getIntrinsicHeight() > 0 ? drawable.getIntrinsicHeight() : size;
+                    bitmap = Bitmap.createBitmap(w, h, CONFIG);
                 }
                 Canvas canvas1 = new Canvas(bitmap);
-                drawable.setBounds(0, 0, size, size);
+                drawable.setBounds(0, 0, bitmap.getWidth(), bitmap.getHeight());
                 drawable.draw(canvas1);
             } catch (OutOfMemoryError e) {
                 bitmap = null;
