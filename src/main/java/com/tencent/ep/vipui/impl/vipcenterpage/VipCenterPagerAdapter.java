@@ -197,6 +197,9 @@ public class VipCenterPagerAdapter extends PagerAdapter implements ILifeCycle {
             }
         }
 
+        if (pageViewObject.getParent() != null) {
+            ((ViewGroup) pageViewObject.getParent()).removeView(pageViewObject);
+        }
         container.addView(pageViewObject);
         return pageViewObject;
     }
