@@ -65,19 +65,19 @@ class AlbumFragment : BaseFragment() {
 
         // Offline and scan-finished tips replace any tip already shown, but tips from source 3 are
         // only cleared. Offline-with-data only clears. Other tips attach to the view and pass
-        // their source to the click listener. Every branch casts the fragment view, so it throws
-        // if the view is null.
+        // their source to the click listener. Steps that need the fragment view are skipped while
+        // the view is null.
         viewModel.tipHandler = { tipSource, msg, type ->
             when (type) {
                 TipType.OFFLINE,
                 TipType.SCAN_FINISH -> {
-                    removeTipFromGroup(view as ViewGroup)
+                    (view as? ViewGroup)?.let { removeTipFromGroup(it) }
                     if (tipSource != 3) {
                         showTip(msg, type)
                     }
                 }
-                TipType.OFFLINE_HAS_DATA -> removeTipFromGroup(view as ViewGroup)
-                else -> showTip(msg, type, true, view as ViewGroup, TransmitClickListener(tipSource))
+                TipType.OFFLINE_HAS_DATA -> (view as? ViewGroup)?.let { removeTipFromGroup(it) }
+                else -> (view as? ViewGroup)?.let { showTip(msg, type, true, it, TransmitClickListener(tipSource)) }
             }
         }
     }
@@ -137,13 +137,13 @@ class AlbumFragment : BaseFragment() {
         when (event.eventType) {
             102 -> {
                 viewModel.initialize()
-                // requireView throws if the event arrives while the fragment has no view.
-                val fabAlbumAdd = requireView().findViewById<FloatingActionButton>(R.id.fab_album_add)
+                // The add button is only updated while the fragment has a view.
+                val fabAlbumAdd = view?.findViewById<FloatingActionButton>(R.id.fab_album_add)
                 val teamManager: TeamManager = ServiceLocator.getBlock(TeamManager::class.java)
                 val membersBean = teamManager.getCurrentMember()
                 // With no current member the add button stays enabled. Otherwise it follows the
                 // member's cloudAlbum flag.
-                fabAlbumAdd.isEnabled = if (membersBean == null) true else membersBean.cloudAlbum
+                fabAlbumAdd?.isEnabled = if (membersBean == null) true else membersBean.cloudAlbum
             }
             // Only reinitializes; the add button keeps its state.
             103 -> {
