@@ -155,7 +155,10 @@ public final class DownloadAdapter implements ViewHolderFactory {
         }
 
         // Float division gives a fraction of the total. For example, 512 of 2048 bytes gives 0.25.
-        float f = ((float) downloadBean.transmit.transSize) / ((float) downloadBean.transmit.totalSize);
+        // A total of zero gives 0.
+        float f = downloadBean.transmit.totalSize > 0
+                ? ((float) downloadBean.transmit.transSize) / ((float) downloadBean.transmit.totalSize)
+                : 0f;
 
         TransQueueHandleButton transQueueHandleButton = (TransQueueHandleButton) downloadHolder.itemView.findViewById(R.id.transBtn);
         transQueueHandleButton.setProgress(f);
