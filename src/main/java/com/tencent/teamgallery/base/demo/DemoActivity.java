@@ -1,5 +1,7 @@
 package com.tencent.teamgallery.base.demo;
 
+import android.os.Bundle;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.tencent.teamgallery.base.BaseActivity;
@@ -16,9 +18,15 @@ public class DemoActivity extends BaseActivity {
     public static final int DEFAULT_ID;
     public TextView textView = null;
     /**
-     * Set once per activity instance, at construction.
+     * Set once per activity instance, in onCreate.
      */
-    public final DemoViewModel viewModel = ViewModelUtil.getViewModel(this, DemoViewModel.class, this.getApplication());
+    public DemoViewModel viewModel = null;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        this.viewModel = ViewModelUtil.getViewModel(this, DemoViewModel.class, this.getApplication());
+        super.onCreate(savedInstanceState);
+    }
 
     static {
         DEFAULT_ID = 0;
@@ -43,9 +51,9 @@ public class DemoActivity extends BaseActivity {
 
     @Override
     public void initViews() {
-        // textView comes from android.R.id.content. setupDefaults and bindListeners both rely on
+        // textView is the layout root inside android.R.id.content. setupDefaults and bindListeners both rely on
         // it being set here first.
-        this.textView = this.findViewById(android.R.id.content);
+        this.textView = (TextView) ((ViewGroup) this.findViewById(android.R.id.content)).getChildAt(0);
     }
 
     @Override
