@@ -198,8 +198,16 @@ public class WeChatUtils implements DeviceBridge {
         if (!TextUtils.isEmpty(pUrl)) {
             BitmapFactory.Options opt = new BitmapFactory.Options();
             int dimFixed = 60;
-            opt.outHeight = opt.outWidth = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
+            int target = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
                     dimFixed, CommonUtils.application.getResources().getDisplayMetrics());
+            opt.inJustDecodeBounds = true;
+            BitmapFactory.decodeFile(pUrl, opt);
+            int sample = 1;
+            while (opt.outWidth / (sample * 2) >= target && opt.outHeight / (sample * 2) >= target) {
+                sample *= 2;
+            }
+            opt.inSampleSize = sample;
+            opt.inJustDecodeBounds = false;
             bitmap = BitmapFactory.decodeFile(pUrl, opt);
         }
         msg.setThumbImage(bitmap);
@@ -330,7 +338,9 @@ public class WeChatUtils implements DeviceBridge {
                     // If cropping throws, tempBitmap stays the scaled but uncropped bitmap.
                     Bitmap cropped = Bitmap.createBitmap(tempBitmap, cropX, cropY, cropWidth, cropHeight,
                             new Matrix(), true);
-                    tempBitmap.recycle();
+                    if (cropped != tempBitmap) {
+                        tempBitmap.recycle();
+                    }
                     tempBitmap = cropped;
                 } catch (Exception e) {
                 }
