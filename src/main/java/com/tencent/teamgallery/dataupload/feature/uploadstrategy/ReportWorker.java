@@ -131,10 +131,11 @@ public class ReportWorker extends ListenableWorker {
                 if (mFuture != null) {
                     mFuture.set(Result.success());
                 }
+                ConfigHolder.config.unregister(this);
                 break;
             case 1:
                 LogUtil.error("ReportWorker", new StringBuilder("ReportWorker TYPE_UPLOAD_REPORT_FAILED reportCount = ").append(reportCount).toString());
-                if (reportCount < 3) {
+                if (getRunAttemptCount() < 3) {
                     reportCount++;
                     if (mFuture != null) {
                         mFuture.set(Result.retry());
@@ -144,7 +145,7 @@ public class ReportWorker extends ListenableWorker {
                         mFuture.set(Result.failure());
                     }
                 }
-
+                ConfigHolder.config.unregister(this);
                 break;
             default:
                 break;
