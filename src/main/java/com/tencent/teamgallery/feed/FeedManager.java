@@ -176,6 +176,7 @@ public class FeedManager implements IShare {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        onResult.error(TeamCode.FAIL.getCode() + "", "", "");
                     }
                 }
             }
@@ -269,6 +270,7 @@ public class FeedManager implements IShare {
             }, new ChannelErrorHandler(onResult));
         } catch (Exception exception) {
             exception.printStackTrace();
+            onResult.error(TeamCode.FAIL.getCode() + "", exception.getMessage(), null);
         }
     }
 
