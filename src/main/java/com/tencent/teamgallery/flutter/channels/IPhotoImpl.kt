@@ -47,7 +47,8 @@ class IPhotoImpl : IPhoto {
             // submit().get() blocks until each file is downloaded, one item after another, so the
             // loop runs on IO. The reply is sent from Main.
             CoroutineScope(IO).launch {
-                val resource = it.onEach { data ->
+                val resource = try {
+                    it.onEach { data ->
                     val cacheFile = Glide.with(CommonUtils.application)
                         .download(SignedUrl(data.previewUrl, data.easySign)).submit().get()
 
@@ -55,6 +56,12 @@ class IPhotoImpl : IPhoto {
                     if (cacheFile != null) {
                         data.path = cacheFile.path
                     }
+                }
+                } catch (e: Exception) {
+                    withContext(Main) {
+                        callback.error("download failed", null, null)
+                    }
+                    return@launch
                 }
 
                 withContext(Main) {
@@ -69,12 +76,14 @@ class IPhotoImpl : IPhoto {
             type = SelectType.IMAGE,
             isMulti = true
         ) {
-            // Only the first picked item is returned. A null or empty result sends neither success
-            // nor error.
+            // Only the first picked item is returned. A null or empty result is reported as an
+            // error.
             if (it != null) {
                 it.firstOrNull()?.also { result ->
                     callback.success(result.path)
-                }
+                } ?: callback.error("can't found img", null, null)
+            } else {
+                callback.error("can't found img", null, null)
             }
         }
     }
@@ -85,12 +94,14 @@ class IPhotoImpl : IPhoto {
             teamId = null,
             SelectType.IMAGE
         ) {
-            // Same rule as selectPhoto: the first item's path only, and no reply when nothing is
+            // Same rule as selectPhoto: the first item's path only, and an error when nothing is
             // picked.
             if (it != null) {
                 it.firstOrNull()?.also { result ->
                     callback.success(result.path)
-                }
+                } ?: callback.error("can't found img", null, null)
+            } else {
+                callback.error("can't found img", null, null)
             }
         }
     }
