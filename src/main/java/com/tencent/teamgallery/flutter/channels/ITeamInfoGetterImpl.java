@@ -40,14 +40,16 @@ public class ITeamInfoGetterImpl implements ITeamInfoGetter {
                             ChannelManager.Result<String> result) {
     List<TeamMemberInfoBean> members =
         ServiceLocator.getBlock(TeamManager.class).getTeamMembers(teamId);
-    // Answers once for each member whose unionId matches; if none matches, no reply is sent.
+    // Answers for the first member whose unionId matches; if none matches, the answer is an empty string.
     for (TeamMemberInfoBean member : members) {
       if (member.unionId.equals(unionId)) {
         // phone is written onto the member object itself before it is serialized.
         member.phone = ServiceLocator.getBlock(AccountBridge.class).getAccountId();
         result.success(JSON.toJSON(member).toString());
+        return;
       }
     }
+    result.success("");
   }
 
   @Override
