@@ -150,6 +150,12 @@ public final class CommonH5Activity extends BaseActivity {
         ((WebView) findCachedViewById(R.id.wvContent)).onPause();
     }
 
+    @Override
+    public void onResume() {
+        super.onResume();
+        ((WebView) findCachedViewById(R.id.wvContent)).onResume();
+    }
+
     // Looks each view up once and keeps it by id
     public View findCachedViewById(int id) {
         if (viewCache == null) {
