@@ -290,7 +290,7 @@ public class SecureWebViewActivity extends BaseActivity implements View.OnClickL
             WebSettings settings = this.webView.getSettings();
             settings.setAllowFileAccessFromFileURLs(false);
             settings.setAllowUniversalAccessFromFileURLs(false);
-            settings.setMixedContentMode(0);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
             this.webView.setDownloadListener(this.downloadListener);
             this.webView.setWebViewClient(new WebClient());
             this.webView.setWebChromeClient(new ChromeClient());
