@@ -19,8 +19,8 @@ import com.tencent.teamgallery.caldarel.WeChatUtils;
 public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHandler {
 
     /**
-     * Every launch by WeChat lands here; when getApi() returns null the intent is not dispatched,
-     * and nothing in that path calls finish().
+     * Every launch by WeChat lands here; when getApi() returns null or the SDK does not dispatch
+     * the intent, the activity finishes at once.
      */
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -28,12 +28,17 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
         IWXAPI api = WeChatUtils.getInstance().getApi();
         if (api != null) {
             try {
-                // Any Throwable from dispatching the intent is only printed, so a malformed launch
-                // cannot crash the activity.
-                api.handleIntent(getIntent(), this);
+                // Any Throwable from dispatching the intent is printed and the activity finishes, so a
+                // malformed launch cannot crash the activity.
+                if (!api.handleIntent(getIntent(), this)) {
+                    finish();
+                }
             } catch (Throwable e) {
                 e.printStackTrace();
+                finish();
             }
+        } else {
+            finish();
         }
 
     }
