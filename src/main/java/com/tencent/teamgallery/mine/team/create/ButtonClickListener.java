@@ -87,9 +87,10 @@ public final class ButtonClickListener implements View.OnClickListener {
                                                 }
                                             }
                                         } else {
-                                            // Same flow as action 9, but pendingInvite stays
-                                            // unset, so action 0 takes the setLoggable branch.
+                                            // Same flow as action 9, but pendingInvite is
+                                            // cleared, so action 0 takes the setLoggable branch.
                                             GallaViaUploadController.addItem(1600070);
+                                            ((CreateTeamSuccessActivity) target).pendingInvite = false;
                                             if (CreateTeamSuccessActivity.isTeamManager((CreateTeamSuccessActivity) target)) {
                                                 Group group = (Group) ((CreateTeamSuccessActivity)target).getCachedView(R.id.groupInvite);
                                                 group.setVisibility(View.VISIBLE);
