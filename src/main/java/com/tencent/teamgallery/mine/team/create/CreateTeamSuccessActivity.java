@@ -114,7 +114,7 @@ public final class CreateTeamSuccessActivity extends BaseActivity {
             tips2.setCompoundDrawables(null, drawable, null, null);
             TeamTitleBar teamTitleBar3 = (TeamTitleBar) getCachedView(R.id.teamTitle);
             TextView titleView3 = teamTitleBar3.getTitleView();
-            titleView3.setText(getString(R.string.mine_team_info));
+            titleView3.setText(getString(R.string.mine_invite_people_join));
         }
         ServiceLocator.getBlock(TeamManager.class).clearTeamCache(teamId);
 
