@@ -66,6 +66,8 @@ public final class MemberItemAdapter extends RecyclerView.Adapter<RecyclerView.V
         // bind time.
         if (memberBean.showMore) {
             holder.itemView.setOnClickListener(new MemberClickListener(this, i));
+        } else {
+            holder.itemView.setOnClickListener(null);
         }
     }
 
