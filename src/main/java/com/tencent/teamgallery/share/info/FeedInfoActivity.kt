@@ -154,7 +154,7 @@ class FeedInfoActivity : BaseActivity() {
                 LogUtil.logErrorDefault("FeedInfoViewModel", url.toString())
                 if (url?.startsWith("teamgallery://") == true) {
                     val fPath = url.replaceFirst("teamgallery://", "")
-                    if (fileExists(fPath)) {
+                    if (fileExists(fPath) && isServableFile(fPath)) {
                         return WebResourceResponse("image/jpeg", "utf-8", FileInputStream(File(fPath)))
                     }
                 }
@@ -274,6 +274,17 @@ class FeedInfoActivity : BaseActivity() {
 
     private fun callSuperBackPressed() {
         super.onBackPressed()
+    }
+
+    private fun isServableFile(path: String): Boolean {
+        return try {
+            val canonical = File(path).canonicalPath
+            val privateRoot = File(applicationInfo.dataDir).canonicalPath + File.separator
+            val cacheRoot = cacheDir.canonicalPath + File.separator
+            !canonical.startsWith(privateRoot) || canonical.startsWith(cacheRoot)
+        } catch (e: Exception) {
+            false
+        }
     }
 
     class SaveContentTask(
