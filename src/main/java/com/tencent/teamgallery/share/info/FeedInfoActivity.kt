@@ -23,6 +23,7 @@ import app.feed.info.FeedJsBridge
 import app.feed.info.FeedShareClickListener
 import app.feed.info.PublishTipRunnable
 import app.feed.info.SaveResultCallback
+import app.common.ConfigHolder
 import app.crash.CommonUtils
 import app.lambda.DialogHelper
 import app.log.LogUtil
@@ -262,6 +263,7 @@ class FeedInfoActivity : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
+        ConfigHolder.config.unregister(viewModel)
         CommonUtils.hideKeyboard(this)
         wvContent.loadUrl("about:blank")
         (wvContent.parent as? ViewGroup)?.removeView(wvContent)
