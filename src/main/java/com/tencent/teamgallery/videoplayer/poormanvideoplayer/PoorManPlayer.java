@@ -35,8 +35,6 @@ public class PoorManPlayer extends RelativeLayout {
             Log.d("POOR_LIFE", "onPrepared");
             mediaPlayer.start();
             mediaPlayer.seekTo(0);
-            // Always ends with a NullPointerException once playback has started
-            throw new NullPointerException();
         }
     };
     // Failure handling
