@@ -20,7 +20,8 @@ class InputActivity : BaseActivity(), View.OnClickListener {
 
     /**
      * These values are static and outlive a single screen. Set them before starting the activity,
-     * because they are not reset and the next launch reuses them.
+     * because initialText and hintText are not reset and the next launch reuses them; onConfirm is
+     * cleared when the screen finishes.
      */
     companion object {
 
@@ -105,6 +106,13 @@ class InputActivity : BaseActivity(), View.OnClickListener {
 
     override fun observeViewModel() {
         // 空实现
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        if (isFinishing) {
+            onConfirm = EmptyInputCallback
+        }
     }
 
     override fun onClick(v: View?) {
