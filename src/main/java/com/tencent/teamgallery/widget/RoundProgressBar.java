@@ -136,7 +136,7 @@ public class RoundProgressBar extends View {
                 paint.setStyle(Paint.Style.STROKE);
                 // This is integer arithmetic, starting at the top: progress 1 of max 3 gives a 120
                 // degree sweep.
-                canvas.drawArc(circleRect, -90, 360 * progress / max, false,
+                canvas.drawArc(circleRect, -90, max == 0 ? 0 : 360 * progress / max, false,
                         paint);
                 break;
 
