@@ -3,6 +3,7 @@ package com.tencent.teamgallery.widget
 import android.content.Context
 import android.graphics.Color
 import android.util.AttributeSet
+import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
@@ -45,7 +46,7 @@ class SettingItem @JvmOverloads constructor(
             val title = typedArray.getString(R.styleable.widget_SettingItem_widget_title) ?: "setting"
             val titleSize = typedArray.getDimension(
                 R.styleable.widget_SettingItem_widget_title_size,
-                16f
+                TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 16f, resources.displayMetrics)
             )
             val redDod = typedArray.getBoolean(R.styleable.widget_SettingItem_widget_red_dot, false)
             val arrow = typedArray.getBoolean(R.styleable.widget_SettingItem_widget_arrow, true)
@@ -81,7 +82,7 @@ class SettingItem @JvmOverloads constructor(
 
             with(findViewById<TextView>(R.id.tvTitle)) {
                 text = title
-                setTextSize(titleSize)
+                setTextSize(TypedValue.COMPLEX_UNIT_PX, titleSize)
                 setTextColor(color)
             }
 
