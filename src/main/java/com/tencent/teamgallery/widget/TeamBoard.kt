@@ -128,13 +128,14 @@ class TeamBoard @JvmOverloads constructor(
      */
     fun showNext() {
         // A polled board whose subtitle differs from the proxy's team name is dropped, not
-        // requeued. The view then hides even if more boards are queued. With no team proxy nothing
+        // requeued. The next queued board is tried instead. With no team proxy nothing
         // is skipped.
-        val next = boardQueue.poll()
-        val subtitle = next?.subtitle
+        var next = boardQueue.poll()
         val currentTeamName = teamProxy
-        val needSkipTeamBoard = !subtitle.isNullOrEmpty() && currentTeamName != null && subtitle != currentTeamName.getTeamName()
-        if (next != null && !needSkipTeamBoard) {
+        while (next != null && !next.subtitle.isNullOrEmpty() && currentTeamName != null && next.subtitle != currentTeamName.getTeamName()) {
+            next = boardQueue.poll()
+        }
+        if (next != null) {
             currentBoard = next
             // action runs every time a board becomes current, including when a preempted board is
             // shown again.
