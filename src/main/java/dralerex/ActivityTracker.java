@@ -54,5 +54,6 @@ public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
 
     @Override
     public void onActivityDestroyed(Activity activity) {
+        this.pendingActivities.remove(activity);
     }
 }
