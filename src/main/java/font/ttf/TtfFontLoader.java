@@ -24,7 +24,7 @@ public class TtfFontLoader {
 	//parse family string
 	public static String readFamilyName(String path) throws IOException {
 		//Table_directory
-		FileInputStream inputStream=new FileInputStream(path);
+		try (FileInputStream inputStream=new FileInputStream(path)) {
 		Set<String> strings=new HashSet<>();
 		ByteReader reader=new ByteReader(inputStream);
 		// These are the 4-byte sfnt version and then numTables. The 6 skipped bytes are
@@ -169,6 +169,7 @@ public class TtfFontLoader {
 			typefaceCache.put(family,mTypeFace);
 			
 			return family;
+		}
 		}
 		
 	}
