@@ -34,7 +34,7 @@ public final class MethodResultHolder {
         mainHandler.post(new SuccessRunnable(result, obj));
     }
 
-    // Default-argument form: message and details are always sent as null.
+    // Default-argument form: message and details are sent as null when the mask marks them defaulted.
     public static void error$default(MethodResultHolder methodResultHolder, String code, String message, Object details, int mask) {
         int messageDefaulted = mask & 2;
         int detailsDefaulted = mask & 4;
@@ -42,6 +42,6 @@ public final class MethodResultHolder {
         Intrinsics.checkNotNullParameter(code, "code");
         MethodChannel.Result result = methodResultHolder.result;
         methodResultHolder.result = null;
-        mainHandler.post(new ErrorRunnable(result, code, null, null));
+        mainHandler.post(new ErrorRunnable(result, code, messageDefaulted != 0 ? null : message, detailsDefaulted != 0 ? null : details));
     }
 }
