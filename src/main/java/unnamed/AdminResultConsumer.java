@@ -34,7 +34,7 @@ public final class AdminResultConsumer implements Consumer<Integer> {
                 // Every code other than SUCC counts as a failure.
                 if (num == null || num.intValue() != code) {
                     TeamCode.TeamCodeLookup teamCodeLookup = TeamCode.Companion;
-                    TeamCode findCode = teamCodeLookup.findCode(num.intValue());
+                    TeamCode findCode = num == null ? null : teamCodeLookup.findCode(num.intValue());
                     // A red toast appears only when the code is known and has an error message.
                     // Otherwise the failure shows nothing.
                     if (findCode != null) {
@@ -54,7 +54,7 @@ public final class AdminResultConsumer implements Consumer<Integer> {
                 int code2 = TeamCode.SUCC.getCode();
                 if (num == null || num.intValue() != code2) {
                     TeamCode.TeamCodeLookup teamCodeLookup2 = TeamCode.Companion;
-                    TeamCode findCode2 = teamCodeLookup2.findCode(num.intValue());
+                    TeamCode findCode2 = num == null ? null : teamCodeLookup2.findCode(num.intValue());
                     if (findCode2 != null) {
                         String errorMsg2 = findCode2.getErrorMsg();
                         if (errorMsg2 != null) {
