@@ -34,9 +34,11 @@ public class CustomPriorityBlockingQueue<E> extends PriorityBlockingQueue<E> {
     }
 
     @Override
-    public E take() {
+    public E take() throws InterruptedException {
         try {
             return super.take();
+        } catch (InterruptedException interrupted) {
+            throw interrupted;
         } catch (Exception exception) {
             exception.printStackTrace();
             return null;
