@@ -14,12 +14,11 @@ public class TabIndexProvider implements SmartTabLayout.SelectedIndexProvider {
     }
     
     /**
-     * Maps the current pager item to its pack position; the current item must be a valid index
-     * into rights.
+     * Maps the current pager item to its pack position; with no rights it gives 0.
      */
     public int selectedTabIndex() {
         return PrivilegeDetailPage.findPackIndex(detailPage,
-                detailPage.rights.get(detailPage.viewPager.getCurrentItem()),
+                detailPage.rights.isEmpty() ? null : detailPage.rights.get(detailPage.viewPager.getCurrentItem()),
                 detailPage.packs);
     }
 
