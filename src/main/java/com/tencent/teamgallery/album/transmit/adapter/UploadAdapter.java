@@ -123,8 +123,9 @@ public final class UploadAdapter implements ViewHolderFactory {
             ((TextView) uploadHolder.itemView.findViewById(R.id.tvItemTransmitInfo)).setTextColor(Color.parseColor("#FF9C19"));
         }
         // Progress fraction from 0 to 1. For example, 512 of 2048 bytes gives 0.25. A totalSize of
-        // 0 gives NaN or Infinity instead of throwing, because this is float division.
-        float transSize = ((float) uploadBean.transmit.transSize) / ((float) uploadBean.transmit.totalSize);
+        // 0 gives 0.
+        float transSize = uploadBean.transmit.totalSize > 0
+                ? ((float) uploadBean.transmit.transSize) / ((float) uploadBean.transmit.totalSize) : 0f;
         TransQueueHandleButton transQueueHandleButton = (TransQueueHandleButton) uploadHolder.itemView.findViewById(R.id.transBtn);
         transQueueHandleButton.setProgress(transSize);
         int ordinal2 = uploadBean.transmit.status.ordinal();
