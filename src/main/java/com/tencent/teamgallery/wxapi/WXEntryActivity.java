@@ -20,10 +20,15 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
         IWXAPI api = WeChatUtils.getInstance().getApi();
         if (api != null) {
             try {
-                api.handleIntent(this.getIntent(), this);
+                if (!api.handleIntent(this.getIntent(), this)) {
+                    finish();
+                }
             } catch (Throwable e) {
                 e.printStackTrace();
+                finish();
             }
+        } else {
+            finish();
         }
     }
 
