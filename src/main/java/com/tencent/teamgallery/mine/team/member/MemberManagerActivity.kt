@@ -22,6 +22,7 @@ import app.team.member.MemberErrorCallback
 import app.team.member.RunOnUiThreadAction
 import unnamed.AdminResultConsumer
 import app.common.DisplayUtils
+import app.common.ConfigHolder
 import app.crash.CommonUtils
 import app.gallavia.GallaViaUploadController
 import app.router.UriRouter
@@ -44,6 +45,10 @@ class MemberManagerActivity : BaseActivity(), TeamListener {
 
     private val viewModel = MemberViewModel()
 
+    override fun onDestroy() {
+        super.onDestroy()
+        ConfigHolder.config.unregister(viewModel)
+    }
 
     override fun initViews() {
 
