@@ -330,7 +330,7 @@ class AlbumDetailActivity : BaseActivity(), TeamListener {
                                         // value decides the grant. A null map, error() and
                                         // notImplemented() all leave the share unstarted.
                                         val values = (data as HashMap<*, *>?)?.values
-                                        if (values != null && values.first() as Boolean) {
+                                        if (values?.firstOrNull() == true) {
                                             shareImages(
                                                 viewModel.imageItems ?: mutableListOf(),
                                                 viewModel.getAlbumDetail()?.albumName ?: ""
