@@ -38,7 +38,10 @@ public class NestedCache<K1, K2, V> {
 
                 final ConcurrentHashMap<K2, V> map3 = new ConcurrentHashMap<>();
                 map3.put(key2, value);
-                map.put(key1, map3);
+                final ConcurrentHashMap<K2, V> raced = map.putIfAbsent(key1, map3);
+                if (raced != null) {
+                    raced.put(key2, value);
+                }
             }
         }
     }
