@@ -143,7 +143,7 @@ public class RoundProgressBar extends View {
             case 1:
                 paint.setStyle(Paint.Style.FILL_AND_STROKE);
                 // At zero progress no wedge is drawn at all.
-                if (progress != 0)
+                if (progress != 0 && max != 0)
                     canvas.drawArc(circleRect, -90, 360 * progress / max, true,
                             paint);
                 break;
