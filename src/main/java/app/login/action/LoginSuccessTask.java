@@ -57,7 +57,7 @@ public final class LoginSuccessTask implements Runnable {
             final TeamCode.TeamCodeLookup lookup = TeamCode.Companion;
             final Object o = result.first;
             // Codes with no matching TeamCode, or a TeamCode with a null message, show no red tip.
-            final TeamCode code = lookup.findCode(((Number) o).intValue());
+            final TeamCode code = o == null ? null : lookup.findCode(((Number) o).intValue());
             if (code != null) {
                 final String msg = code.getErrorMsg();
                 if (msg != null) {

@@ -17,7 +17,7 @@ public final class ErrorCodeToastRunnable implements Runnable {
     public final void run() {
         TeamCode.TeamCodeLookup lookup = TeamCode.Companion;
         Integer it = this.code;
-        TeamCode code = lookup.findCode(it);
+        TeamCode code = it == null ? null : lookup.findCode(it);
         if (code != null) {
             String errorMsg = code.getErrorMsg();
             if (errorMsg != null) {

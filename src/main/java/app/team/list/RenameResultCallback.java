@@ -20,7 +20,7 @@ public final class RenameResultCallback implements Consumer<Integer> {
         // A null code counts as failure. If TeamCode finds no entry or it has no message, the
         // callback is not called, so no result is shown.
         if (errCode == null || errCode.intValue() != successCode) {
-            TeamCode error = TeamCode.Companion.findCode(errCode);
+            TeamCode error = errCode == null ? null : TeamCode.Companion.findCode(errCode);
             if (error != null) {
                 String errorMsg = error.getErrorMsg();
                 if (errorMsg != null) {
