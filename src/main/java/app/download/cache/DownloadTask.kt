@@ -201,10 +201,7 @@ class DownloadTask(
     }
 
     override fun onStateChanged(state: TransferState) {
-        //序号为7的传输状态按失败处理
-        if (state.ordinal == 7) {
-            callback.onTaskError(this, TeamCode.FAIL.code)
-        }
+        // FAILED (ordinal 7) is reported to the callback by onFail.
     }
 
     override fun onSuccess(request: CosXmlRequest?, cosResult: CosXmlResult) {
