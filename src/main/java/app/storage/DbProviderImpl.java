@@ -75,7 +75,7 @@ public final class DbProviderImpl
                 Objects.requireNonNull(current);
                 final HashMap<String, ProviderWrapper> registered = ProviderRegistry.providers;
                 if (encryptedDb != null) {
-                    ProviderRegistry.providers.put(dbName, new ProviderWrapper(encryptedDb));
+                    synchronized (ProviderRegistry.class) { ProviderRegistry.providers.put(dbName, new ProviderWrapper(encryptedDb)); }
                     return;
                 }
             } else {
@@ -84,7 +84,7 @@ public final class DbProviderImpl
                 Objects.requireNonNull(current);
                 final HashMap<String, ProviderWrapper> registered = ProviderRegistry.providers;
                 if (plainDb != null) {
-                    ProviderRegistry.providers.put(dbName, new ProviderWrapper(plainDb));
+                    synchronized (ProviderRegistry.class) { ProviderRegistry.providers.put(dbName, new ProviderWrapper(plainDb)); }
                 }
             }
         }
