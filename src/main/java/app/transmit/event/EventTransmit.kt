@@ -271,7 +271,7 @@ object EventTransmit {
                 // downloadObserver must be assigned before the first download list arrives, or the
                 // lateinit access throws. Callbacks whose reference has been cleared are skipped.
                 it.forEach { task ->
-                    downloadObserver[task.unionId]?.forEach { item ->
+                    synchronized(downloadObserver) { downloadObserver[task.unionId]?.toList() }?.forEach { item ->
                         item.get()?.invoke(task)
                     }
                     // WAITING and TRANS_PAUSE post no DownloadEvent.
