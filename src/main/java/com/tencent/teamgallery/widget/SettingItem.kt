@@ -38,10 +38,9 @@ class SettingItem @JvmOverloads constructor(
         try {
             // Get all attributes
             val iconId = typedArray.getResourceId(R.styleable.widget_SettingItem_widget_icon, 0)
-            // The 25f default, like any given value, is passed through dp2px below.
-            val iconSize = typedArray.getDimension(
+            val iconSize = typedArray.getDimensionPixelSize(
                 R.styleable.widget_SettingItem_widget_icon_size,
-                25f
+                CommonUtils.dpToPx(context, 25f)
             )
             val title = typedArray.getString(R.styleable.widget_SettingItem_widget_title) ?: "setting"
             val titleSize = typedArray.getDimension(
@@ -63,8 +62,8 @@ class SettingItem @JvmOverloads constructor(
             // 设置icon高度
             findViewById<ImageView>(R.id.ivIcon).apply {
                 val lp = layoutParams
-                lp.width = CommonUtils.dpToPx(context, iconSize)
-                lp.height = CommonUtils.dpToPx(context, iconSize)
+                lp.width = iconSize
+                lp.height = iconSize
                 layoutParams = lp
             }
 
