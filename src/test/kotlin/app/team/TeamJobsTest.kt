@@ -88,7 +88,11 @@ class TeamJobsTest {
     fun aUserWithoutTeamCreatesOneAndLandsOnTheMainScreenWithIt() {
         newUser("team-creator").findViewById<View>(R.id.tvCreate).performClick()
         val create = open(CreateTeamActivity::class.java)
-        create.findViewById<EditText>(R.id.etTeamName).setText("蓝队")
+        val name = create.findViewById<EditText>(R.id.etTeamName)
+        name.setText("一二三四五六七八九十")
+        assertEquals("20/20", create.findViewById<TextView>(R.id.tvLength).text.toString())
+        // the full name, all selected, typed over
+        name.text.replace(0, name.length(), "蓝队")
         assertEquals("4/20", create.findViewById<TextView>(R.id.tvLength).text.toString())
         create.findViewById<View>(R.id.tvNext).performClick()
         bindPhone("13600000001")
