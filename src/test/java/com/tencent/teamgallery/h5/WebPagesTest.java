@@ -91,6 +91,9 @@ public class WebPagesTest {
         assertTrue(version, version.startsWith("javascript:handleMessageFromTcs('onCallback'"));
         assertTrue(version, version.contains("\"callbackId\":\"7\""));
         assertTrue(invoke(activity, "noSuchFunction", "").contains("system:function_not_exist"));
+        // The page's own title, through setTitle, shows in the title bar.
+        invoke(activity, "setTitle", "{\"title\":\"下载我的信息\"}");
+        assertEquals("下载我的信息", ((TeamTitleBar) activity.findViewById(R.id.teamTitle)).getTitleView().getText().toString());
         controller.destroy();
     }
 }
