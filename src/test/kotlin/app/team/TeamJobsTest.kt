@@ -30,7 +30,9 @@ import com.tencent.teamgallery.start.AppFromStart.login
 import com.tencent.teamgallery.start.AppFromStart.mainScreen
 import com.tencent.teamgallery.start.AppFromStart.nextScreen
 import com.tencent.teamgallery.start.AppFromStart.splash
+import com.tencent.teamgallery.start.AppFromStart.tap
 import com.tencent.teamgallery.start.AppFromStart.waitFor
+import com.tencent.teamgallery.widget.TeamTitleBar
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -185,6 +187,12 @@ class TeamJobsTest {
         request.firstText.performClick()
         waitFor("the approval") { ShadowToast.getLatestToast() != null && latestTip() == "$member 成功加入团队" }
         assertEquals(2, BackendServer.start().store.teams[teamId]!!.members.size)
+
+        // the members tab's invite button opens the invite screen under its own title
+        manager.findViewById<View>(R.id.tvMember).performClick()
+        tap(manager.findViewById(R.id.tvInvite))
+        val invite = open(CreateTeamSuccessActivity::class.java)
+        assertEquals(app.getString(R.string.mine_invite_people_join), invite.findViewById<TeamTitleBar>(R.id.teamTitle).titleView.text.toString())
 
         // the member's next start lands on the main screen in the team
         freshInstall()
