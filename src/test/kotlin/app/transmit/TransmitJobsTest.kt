@@ -124,7 +124,7 @@ class TransmitJobsTest {
     fun addedPhotosReachCosShowInTheAlbumAndOneIsSavedBack() {
         val main = mainScreen("transmit-code", "传输队")
         val detail = createAlbum(main, "旅行")
-        val photos = listOf(photo("a.jpg", 150_000), photo("b.jpg", 3_000))
+        val photos = listOf(photo("a", 150_000), photo("b", 3_000))
 
         addPhotos(detail, photos)
 
@@ -137,16 +137,16 @@ class TransmitJobsTest {
         // The transfer screen lists them as finished.
         val screen = Robolectric.buildActivity(TransmitActivity::class.java).setup().get()
         waitFor("the finished section") { texts(screen.window.decorView).contains("已上传2项") }
-        assertTrue(texts(screen.window.decorView).containsAll(listOf("上传", "下载", "a.jpg", "b.jpg", "全部清空")))
+        assertTrue(texts(screen.window.decorView).containsAll(listOf("上传", "下载", "a", "b", "全部清空")))
 
-        // One saved from the viewer lands in the camera folder with its date.
+        // One saved from the viewer lands in the camera folder with its date, named as a jpg (its name has no extension).
         tap(shown(detail).first())
         val viewer = Robolectric.buildActivity(CloudPhotoViewActivity::class.java, nextScreen(CloudPhotoViewActivity::class.java)).setup().get()
         waitFor("the viewer's photo") { viewer.getCurrentImage() != null }
         val image = viewer.getCurrentImage()!!
         barButton(viewer.window.decorView, R.string.media_save).performClick()
         waitFor("download done") { downloads().singleOrNull()?.state == TransmitState.TRANS_DONE }
-        val saved = File(StoragePaths.getCameraDir(), image.fileName)
+        val saved = File(StoragePaths.getCameraDir(), image.fileName + ".jpg")
         // The stored object follows the EXIF block that the date went into.
         val sent = photos.single { it.name == image.fileName }.readBytes()
         assertEquals(sent.drop(2), saved.readBytes().takeLast(sent.size - 2))
