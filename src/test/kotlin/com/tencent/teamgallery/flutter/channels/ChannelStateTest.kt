@@ -51,6 +51,8 @@ class ChannelStateTest {
         assertTrue((dartCall(ITeamInfoGetter::class.java, "getTeamInfo", teamId) as String).contains("蓝队"))
         assertTrue((dartCall(ITeamInfoGetter::class.java, "getTeamMembers", teamId) as String)
             .contains(ServiceLocator.get(AccountBridge::class.java).avatarUrl))
+        // an id that is no member of the team is answered with nothing found
+        assertEquals("", dartCall(ITeamInfoGetter::class.java, "getMemberInfo", teamId, "union-not-a-member"))
         assertEquals("https://head.example/u.png", dartCall(IAccount::class.java, "getUserImage"))
         assertEquals("not implemented", dartCall(ITeamInfoGetter::class.java, "getTeamName"))
 
