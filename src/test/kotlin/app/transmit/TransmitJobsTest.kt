@@ -180,12 +180,23 @@ class TransmitJobsTest {
         assertArrayEquals(file.readBytes(), cosObject(file).readBytes())
     }
 
-    /** The album screen of a new user, with an upload held at 7675. */
-    private fun runningUpload(code: String, file: File) {
+    /** The album screen of a new user, with its uploads held at 7675. */
+    private fun runningUpload(code: String, vararg files: File) {
         val detail = createAlbum(mainScreen(code, "队$code"), "相册")
         gate = CountDownLatch(1)
-        addPhotos(detail, listOf(file))
+        addPhotos(detail, files.toList())
         waitFor("upload running") { commands.contains(7675) }
+    }
+
+    @Test
+    fun threeAddedPhotosUploadAtMostTwoAtOnce() {
+        runningUpload("three-code", photo("h.jpg", 10_000), photo("i.jpg", 10_000), photo("j.jpg", 10_000))
+        val manager = TransmitImpl.INSTANCE.taskManager.uploadManager!!
+
+        // The third waits for a free slot of the two.
+        assertEquals(2, synchronized(manager.lock) { manager.runningTasks.size })
+        gate!!.countDown()
+        waitFor("all three done") { uploads().count { it.state == TransmitState.TRANS_DONE } == 3 }
     }
 
     private fun post(event: Any) = runBlocking(Dispatchers.IO) { ConfigHolder.config.post(event) }
