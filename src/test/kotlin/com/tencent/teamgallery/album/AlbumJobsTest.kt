@@ -183,6 +183,22 @@ class AlbumJobsTest {
         dialogButton(app.getString(R.string.media_enter)).performClick()
         waitFor("the photo gone") { !store.photos.containsKey(sha) && shown().size == 1 }
 
+        // Two more photos; two of the three, chosen by a long press and a tap, deleted at once: the album counts one.
+        addPhotos(detail, listOf(160, 240).map { width ->
+            folder.resolve("$width.jpg").apply {
+                outputStream().use { Bitmap.createBitmap(width, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+            }
+        })
+        waitFor("three photos counted") { shown().size == 3 && texts(grid).contains("3 张照片") }
+        shown()[0].performLongClick()
+        waitFor("the select mode") { shown()[1].findViewById<View>(R.id.ivCheck).visibility == View.VISIBLE }
+        shown()[1].performClick()
+        waitFor("two selected") { texts(detail.window.decorView).contains("已选 2 项") }
+        ((textView(detail.window.decorView, app.getString(R.string.media_delete)).parent as ViewGroup).getChildAt(0)).performClick()
+        dialogButton(app.getString(R.string.media_enter)).performClick()
+        waitFor("one photo left") { shown().size == 1 }
+        waitFor("the album counting one photo") { rows(grid).any { texts(it).contains("1 张照片") } }
+
         // Sorted by the last upload, the album that has one comes first.
         tabRows(root).single { it.findViewById<View>(R.id.tvFilter) != null }.performClick()
         (textView(ShadowDialog.getLatestDialog().window!!.decorView, "按照备份时间").parent as View).performClick()
