@@ -190,10 +190,6 @@ public class HttpSender {
       if(responseCode != 200) {
         return responseCode;
       }
-        // results are unused; a missing Server header is tolerated
-        String responderHeader = this.connection.getHeaderField("Server");
-        TextUtils.isEmpty(responderHeader);
-        "QBServer".equals(responderHeader);
         InputStream stream = this.connection.getInputStream();
         byte[] responseBody = readAll(stream);
         responseBodyRef.set(responseBody);

@@ -13,7 +13,6 @@ import app.crash.CommonUtils;
 import app.log.LogUtil;
 import app.util.AppUtils;
 
-import app.debug.DebugConfig;
 import lib.download.Downloader;
 
 import java.io.BufferedInputStream;
@@ -233,11 +232,7 @@ public final class UpdateDownloadTask implements Runnable {
                             StatFs statFs = new StatFs(externalDir.getPath());
                             long blockSize = statFs.getBlockSize();
                             availableBytes = statFs.getAvailableBlocks() * blockSize;
-                            statFs.getBlockCount();
                         } catch (Exception e) {
-                            e.getMessage();
-                            boolean debugEnabled = DebugConfig.enabled;
-                            e.toString();
                         }
                     }
                     File dataDir = Environment.getDataDirectory();
@@ -245,11 +240,7 @@ public final class UpdateDownloadTask implements Runnable {
                         StatFs statFs = new StatFs(dataDir.getPath());
                         long dataBlockSize = statFs.getBlockSize();
                         availableBytes = statFs.getAvailableBlocks() * dataBlockSize;
-                        statFs.getBlockCount();
                     } catch (Exception e) {
-                        e.getMessage();
-                        boolean debugEnabled = DebugConfig.enabled;
-                        e.toString();
                     }
 
                     if (downloadSize * 1024L > availableBytes) {

@@ -1,6 +1,5 @@
 package app.album.fetch
 
-import app.start.state.StartState
 import com.tencent.mmkv.MMKV
 import com.tencent.teamgallery.common.TeamCode
 import com.tencent.teamgallery.common.TeamException
@@ -21,7 +20,6 @@ class SyncPhotoListLambda(
         try {
             val unionId = ServiceLocator.getBlock(AccountBridge::class.java).unionId()
             val mmkv = MMKV.mmkvWithID(unionId, 2)
-            val startValue = StartState.startValue
             // Start position saved by the previous complete fetch; 0 and 0 when nothing is stored
             // for this album.
             val lastBucket = mmkv.getInt("MEDIA_LAST_BUCKET_$albumUin", 0)
@@ -61,7 +59,6 @@ class SyncPhotoListLambda(
             // The position is saved only when at least one image was built, so an empty result
             // keeps the earlier position.
             if (!mediaList.isNullOrEmpty()) {
-                val startValueCache = StartState.startValue
                 val mmkvCache = MMKV.mmkvWithID(unionId, 2)
                 mmkvCache.putInt("MEDIA_LAST_BUCKET_$albumUin", startBucket)
                 MMKV.mmkvWithID(unionId, 2).putInt("MEDIA_LAST_ELEM_POS_$albumUin", startElemPos)

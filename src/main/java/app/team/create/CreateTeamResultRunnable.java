@@ -41,7 +41,6 @@ public final class CreateTeamResultRunnable implements Runnable {
             CreateTeamActivity createTeamActivity = consumer.activity;
             // The success branch expects second to be a non-null TeamInfoBean.
             String teamId = ((TeamInfoBean) result.second).teamId;
-            int defaultValue = CreateTeamActivity.defaultValue;
             Objects.requireNonNull(createTeamActivity);
             Bundle bundle = new Bundle();
             bundle.putString("team_id", teamId);

@@ -7,7 +7,6 @@ import android.view.View;
 
 import com.tencent.ep.vipui.api.privilege.PrivilegeDialog;
 
-import java.util.ArrayList;
 
 public class LaunchAppClickListener implements View.OnClickListener {
 
@@ -33,7 +32,6 @@ public class LaunchAppClickListener implements View.OnClickListener {
         if (null != adapter.listener) {
             ((PrivilegeDialog.DialogCallback) adapter.listener).dialog.dismiss();
         }
-        ArrayList<String> rn = new ArrayList<String>();
     }
 
 }

@@ -107,7 +107,6 @@ public class SecureWebViewActivity extends BaseActivity implements View.OnClickL
                 }
             } else if (what == 2) {
                 ((Integer) message.obj).intValue();
-                int flag = SecureWebViewActivity.defaultFlag;
                 secureWebViewActivity.onProgressUpdated();
             }
         }

@@ -34,7 +34,6 @@ public class DemoActivity extends BaseActivity {
 
     @Override
     public void loadData() {
-        this.textView.getText().toString();
         this.viewModel.loadText();
     }
 
