@@ -18,23 +18,23 @@ public final class AdminResultConsumer implements Consumer<Integer> {
     public final Object viewModel;
     public final Object member;
 
-    public AdminResultConsumer(int i, Object viewModel, Object member) {
-        this.kind = i;
+    public AdminResultConsumer(int kind, Object viewModel, Object member) {
+        this.kind = kind;
         this.viewModel = viewModel;
         this.member = member;
     }
 
     @Override
     public final void accept(Integer o) {
-        Integer num = (Integer) o;
+        Integer resultCode = (Integer) o;
         switch (this.kind) {
             case 0:
                 ((MemberViewModel) this.viewModel).observeTeamResult();
                 int code = TeamCode.SUCC.getCode();
                 // Every code other than SUCC counts as a failure.
-                if (num == null || num.intValue() != code) {
+                if (resultCode == null || resultCode.intValue() != code) {
                     TeamCode.TeamCodeLookup teamCodeLookup = TeamCode.Companion;
-                    TeamCode findCode = num == null ? null : teamCodeLookup.findCode(num.intValue());
+                    TeamCode findCode = resultCode == null ? null : teamCodeLookup.findCode(resultCode.intValue());
                     // A red toast appears only when the code is known and has an error message.
                     // Otherwise the failure shows nothing.
                     if (findCode != null) {
@@ -52,9 +52,9 @@ public final class AdminResultConsumer implements Consumer<Integer> {
             case 1:
                 ((MemberViewModel) this.viewModel).observeTeamResult();
                 int code2 = TeamCode.SUCC.getCode();
-                if (num == null || num.intValue() != code2) {
+                if (resultCode == null || resultCode.intValue() != code2) {
                     TeamCode.TeamCodeLookup teamCodeLookup2 = TeamCode.Companion;
-                    TeamCode findCode2 = num == null ? null : teamCodeLookup2.findCode(num.intValue());
+                    TeamCode findCode2 = resultCode == null ? null : teamCodeLookup2.findCode(resultCode.intValue());
                     if (findCode2 != null) {
                         String errorMsg2 = findCode2.getErrorMsg();
                         if (errorMsg2 != null) {

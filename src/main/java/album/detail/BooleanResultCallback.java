@@ -23,7 +23,7 @@ public final class BooleanResultCallback implements ChannelManager.Result<HashMa
      * Errors and a missing handler both report false, never an exception.
      */
     @Override
-    public void error(final String processed, final String message, final Object data) {
+    public void error(final String errorCode, final String message, final Object data) {
         callback.invoke(false);
     }
 

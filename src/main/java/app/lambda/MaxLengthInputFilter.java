@@ -8,10 +8,10 @@ import java.util.regex.Pattern;
 
 public class MaxLengthInputFilter implements InputFilter {
 
-    public int num;
+    public int maxLength;
 
-    public MaxLengthInputFilter(int num) {
-        this.num = num;
+    public MaxLengthInputFilter(int maxLength) {
+        this.maxLength = maxLength;
     }
 
     /**
@@ -47,6 +47,6 @@ public class MaxLengthInputFilter implements InputFilter {
         int oldLength = kept.length() + countChinese(kept);
         int inputLength = source.toString().length() + countChinese(source.toString());
         // An insertion over the limit is rejected entirely rather than truncated.
-        return oldLength + inputLength > num ? "" : source;
+        return oldLength + inputLength > maxLength ? "" : source;
     }
 }

@@ -172,11 +172,11 @@ public class DeviceRegistrar {
 		} else if (isDifferent(a.deviceId4, b.deviceId4)) {
 		} else if (isDifferent(a.token, b.token)) {
 		} else {
-			String str = a.userId;
-			String str2 = b.userId;
+			String userIdA = a.userId;
+			String userIdB = b.userId;
 			// Both empty or both equal means no change. Unlike isDifferent, one empty side counts
 			// as a change.
-			if (TextUtils.isEmpty(str) ? TextUtils.isEmpty(str2) : !TextUtils.isEmpty(str2) ? str.equals(str2) : false) {
+			if (TextUtils.isEmpty(userIdA) ? TextUtils.isEmpty(userIdB) : !TextUtils.isEmpty(userIdB) ? userIdA.equals(userIdB) : false) {
 				result = false;
 			}
 		}
@@ -291,10 +291,10 @@ public class DeviceRegistrar {
 						} else {
 							// Unchanged profile: it is still sent when both the local id and the
 							// device id are set and differ.
-							String str1 = host.state.getLocalId();
-							String str2 = getDeviceId();
-							if (!TextUtils.isEmpty(str1) && !TextUtils.isEmpty(str2)
-									&& !str1.equals(str2)) {
+							String localId = host.state.getLocalId();
+							String currentDeviceId = getDeviceId();
+							if (!TextUtils.isEmpty(localId) && !TextUtils.isEmpty(currentDeviceId)
+									&& !localId.equals(currentDeviceId)) {
 								needSend = true;
 							}
 						}

@@ -26,12 +26,12 @@ public final class MethodResultHolder {
     }
 
     // Hands the value to the pending result once, on the main thread.
-    public final void success(Object obj) {
+    public final void success(Object value) {
         // The field is cleared before posting, so a second success or error posts a runnable
         // holding null, which sends nothing.
         MethodChannel.Result result = this.result;
         this.result = null;
-        mainHandler.post(new SuccessRunnable(result, obj));
+        mainHandler.post(new SuccessRunnable(result, value));
     }
 
     // Default-argument form: message and details are sent as null when the mask marks them defaulted.

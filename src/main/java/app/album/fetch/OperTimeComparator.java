@@ -16,16 +16,16 @@ public final class OperTimeComparator<T> implements Comparator<T> {
     /**
      * Only 0 and 1 are handled by compare; any other order makes every comparison throw.
      */
-    public OperTimeComparator(int i) {
-        this.order = i;
+    public OperTimeComparator(int order) {
+        this.order = order;
     }
 
     @Override // java.util.Comparator
     public final int compare(T t, T t2) {
-        int i = this.order;
-        if (i == 0) {
+        int order = this.order;
+        if (order == 0) {
             return ComparisonsKt.compareValues(((PhotoListItem) t).operTimeMs, ((PhotoListItem) t2).operTimeMs);
-        } else if (i == 1) {
+        } else if (order == 1) {
             return ComparisonsKt.compareValues(((PhotoListItem) t2).operTimeMs, ((PhotoListItem) t).operTimeMs);
         } else {
             throw null;

@@ -200,16 +200,16 @@ public final class DownloadManager {
           list.add(task);
         }
       }
-      for (DownloadTask $this$plusAssign$iv : list) {
-        $this$plusAssign$iv.updateState(TransmitState.TRANS_PAUSE);
-        $this$plusAssign$iv.pause();
+      for (DownloadTask downloadTask : list) {
+        downloadTask.updateState(TransmitState.TRANS_PAUSE);
+        downloadTask.pause();
 
         // Removed from both lists because the lookup map mixes running and waiting tasks.
-        this.waitingTasks.remove($this$plusAssign$iv);
-        this.runningTasks.remove($this$plusAssign$iv);
+        this.waitingTasks.remove(downloadTask);
+        this.runningTasks.remove(downloadTask);
         List<DownloadTask> $this$plusAssign$iv2 = this.pausedTasks;
-        Intrinsics.checkNotNullExpressionValue($this$plusAssign$iv, "downloadTask");
-        $this$plusAssign$iv2.add($this$plusAssign$iv);
+        Intrinsics.checkNotNullExpressionValue(downloadTask, "downloadTask");
+        $this$plusAssign$iv2.add(downloadTask);
       }
       // Persist and refill free slots only when at least one task moved.
       if (list.size() > 0) {
@@ -339,9 +339,9 @@ public final class DownloadManager {
       synchronized (DownloadManager.this.lock) {
         if (!downloadTask.isCancelled()) {
           final DownloadPhotoInfo photoInfo = downloadTask.photoInfo;
-          String str = DownloadManager.TAG;
-          Intrinsics.checkNotNullExpressionValue(str, "TAG");
-          LogUtil.logInfo(str, "onTaskFinish path = " + photoInfo.getFullPath());
+          String tag = DownloadManager.TAG;
+          Intrinsics.checkNotNullExpressionValue(tag, "TAG");
+          LogUtil.logInfo(tag, "onTaskFinish path = " + photoInfo.getFullPath());
           // State must be TRANS_DONE before scheduleNext so that it moves this task to finished
           // and frees its slot.
           photoInfo.state = TransmitState.TRANS_DONE;
@@ -386,9 +386,9 @@ public final class DownloadManager {
           // Set before scheduleNext so that this task is moved to failedTasks.
           photoInfo.state = TransmitState.TRANS_FAIL;
           photoInfo.retryCount = errCode;
-          String str = DownloadManager.TAG;
-          Intrinsics.checkNotNullExpressionValue(str, "TAG");
-          LogUtil.logInfo(str, "onTaskError path = " +
+          String tag = DownloadManager.TAG;
+          Intrinsics.checkNotNullExpressionValue(tag, "TAG");
+          LogUtil.logInfo(tag, "onTaskError path = " +
                   photoInfo.getFullPath() +
                   ", err = " + errCode);
           scheduleNext();
@@ -405,10 +405,10 @@ public final class DownloadManager {
       synchronized (DownloadManager.this.lock) {
         if (!downloadTask.isCancelled()) {
           final DownloadPhotoInfo photoInfo = downloadTask.photoInfo;
-          String str = DownloadManager.TAG;
-          Intrinsics.checkNotNullExpressionValue(str, "TAG");
+          String tag = DownloadManager.TAG;
+          Intrinsics.checkNotNullExpressionValue(tag, "TAG");
           // Integer percentage, for example 512 of 2048 bytes logs 25.
-          LogUtil.logInfo(str, "onTaskProgress(" + ((100 * hasDownload) / fileSize) + ") path = " + photoInfo.getFullPath());
+          LogUtil.logInfo(tag, "onTaskProgress(" + ((100 * hasDownload) / fileSize) + ") path = " + photoInfo.getFullPath());
 
           photoInfo.downloadedSize = hasDownload;
           photoInfo.totalSize = fileSize;

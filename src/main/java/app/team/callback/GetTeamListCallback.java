@@ -59,15 +59,15 @@ public final class GetTeamListCallback implements Consumer {
         ArrayList<TeamInfo> teaminfos = resp.teaminfos;
         if (teaminfos != null && !teaminfos.isEmpty()) {
             Iterator iterator = resp.teaminfos.iterator();
-            TeamInfo it = null;
+            TeamInfo teamInfo = null;
             boolean exit = false;
             // stops at the first null entry
             while(!exit && iterator.hasNext()) {
-                it = (TeamInfo)iterator.next();
-                if (it == null) {
+                teamInfo = (TeamInfo)iterator.next();
+                if (teamInfo == null) {
                     exit = true;
                 } else {
-                    TeamInfoBean teamInfoBean = CommonUtils.toTeamInfoBean(it, avatarUrl);
+                    TeamInfoBean teamInfoBean = CommonUtils.toTeamInfoBean(teamInfo, avatarUrl);
                     results.add(teamInfoBean);
                 }
             }

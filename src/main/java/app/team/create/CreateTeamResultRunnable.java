@@ -26,10 +26,10 @@ public final class CreateTeamResultRunnable implements Runnable {
     public final void run() {
         // Hides any showing tip first, so it does not stay over the result.
         TipToastUtils.hideTip();
-        Integer it = (Integer) this.result.first;
-        if (it == null || it.intValue() != TeamCode.SUCC.getCode()) {
+        Integer resultCode = (Integer) this.result.first;
+        if (resultCode == null || resultCode.intValue() != TeamCode.SUCC.getCode()) {
             // Codes with no matching TeamCode, or with no message, show nothing.
-            TeamCode code = it == null ? null : TeamCode.Companion.findCode(it.intValue());
+            TeamCode code = resultCode == null ? null : TeamCode.Companion.findCode(resultCode.intValue());
             if (code != null) {
                 String errorMsg = code.getErrorMsg();
                 if (errorMsg != null) {

@@ -22,9 +22,9 @@ public final class InviteResultRunnable implements Runnable {
 
     @Override
     public final void run() {
-        Integer it = (Integer) this.result.first;
-        if (it == null || it.intValue() != TeamCode.SUCC.getCode()) {
-            TeamCode code = it == null ? null : TeamCode.Companion.findCode(it.intValue());
+        Integer resultCode = (Integer) this.result.first;
+        if (resultCode == null || resultCode.intValue() != TeamCode.SUCC.getCode()) {
+            TeamCode code = resultCode == null ? null : TeamCode.Companion.findCode(resultCode.intValue());
             if (code != null) {
                 String errorMsg = code.getErrorMsg();
                 TipToastUtils.showTip(errorMsg, TipType.TYPE_RED, false, null, null);

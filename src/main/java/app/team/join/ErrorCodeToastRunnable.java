@@ -16,8 +16,8 @@ public final class ErrorCodeToastRunnable implements Runnable {
     @Override
     public final void run() {
         TeamCode.TeamCodeLookup lookup = TeamCode.Companion;
-        Integer it = this.code;
-        TeamCode code = it == null ? null : lookup.findCode(it);
+        Integer resultCode = this.code;
+        TeamCode code = resultCode == null ? null : lookup.findCode(resultCode);
         if (code != null) {
             String errorMsg = code.getErrorMsg();
             if (errorMsg != null) {
@@ -26,7 +26,7 @@ public final class ErrorCodeToastRunnable implements Runnable {
         }
     }
 
-    public ErrorCodeToastRunnable(Integer num) {
-        this.code = num;
+    public ErrorCodeToastRunnable(Integer code) {
+        this.code = code;
     }
 }

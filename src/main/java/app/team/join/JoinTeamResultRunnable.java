@@ -29,12 +29,12 @@ public final class JoinTeamResultRunnable implements Runnable {
     @Override
     public final void run() {
         ((TeamButton) this.activity._$_findCachedViewById(R.id.tvNext)).setWaitState(false);
-        Integer it = (Integer) result.first;
-        if (it == null) {
+        Integer resultCode = (Integer) result.first;
+        if (resultCode == null) {
             // A missing result code shows the generic retry message.
             String string = activity.getString(R.string.mine_request_fail_try_later);
             TipToastUtils.showTip(string, TipType.TYPE_RED, false, null, null);
-        } else if (it != TeamCode.SUCC.getCode()) {
+        } else if (resultCode != TeamCode.SUCC.getCode()) {
             // Unknown codes, or codes without a message, show nothing.
             TeamCode code = TeamCode.Companion.findCode(((Number) result.first).intValue());
             if (code != null) {

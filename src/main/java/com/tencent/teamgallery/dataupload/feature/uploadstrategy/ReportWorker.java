@@ -93,10 +93,10 @@ public class ReportWorker extends ListenableWorker {
     public ListenableFuture<ListenableWorker.Result> startWork() {
         LogUtil.error("ReportWorker", "startWork");
         mFuture = SettableFuture.create();
-        Object obj = getInputData().getKeyValueMap().get("upLoadReportInService");
+        Object inService = getInputData().getKeyValueMap().get("upLoadReportInService");
         int bs = 0;
-        if (obj instanceof Integer) {
-            bs = (Integer) obj;
+        if (inService instanceof Integer) {
+            bs = (Integer) inService;
         }
 
         try {

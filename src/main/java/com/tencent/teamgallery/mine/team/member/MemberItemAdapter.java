@@ -40,7 +40,7 @@ public final class MemberItemAdapter extends RecyclerView.Adapter<RecyclerView.V
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         // 0 and 8 are View.VISIBLE and View.GONE.
-        int i2;
+        int ownerVisibility;
         Holder holder = (Holder) viewHolder;
         MemberBean memberBean = this.items.get(i);
         ImageLoader.withContext(holder.avatarImage.getContext());
@@ -49,17 +49,17 @@ public final class MemberItemAdapter extends RecyclerView.Adapter<RecyclerView.V
         holder.nameText.setText(memberBean.name);
         View view2 = holder.ownerTag;
         if (memberBean.owner) {
-            i2 = 0;
+            ownerVisibility = 0;
         } else {
-            i2 = 8;
+            ownerVisibility = 8;
         }
-        view2.setVisibility(i2);
+        view2.setVisibility(ownerVisibility);
         View view3 = holder.adminTag;
-        int i3 = 8;
+        int adminVisibility = 8;
         if (memberBean.admin) {
-            i3 = 0;
+            adminVisibility = 0;
         }
-        view3.setVisibility(i3);
+        view3.setVisibility(adminVisibility);
         holder.meTag.setVisibility(memberBean.me ? 0 : 8);
         holder.moreButton.setVisibility(memberBean.showMore ? 0 : 8);
         // Only rows with showMore get a click listener. The listener keeps the position i from
