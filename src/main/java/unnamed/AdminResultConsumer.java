@@ -26,7 +26,7 @@ public final class AdminResultConsumer implements Consumer<Integer> {
 
     @Override
     public final void accept(Integer o) {
-        Integer resultCode = (Integer) o;
+        Integer resultCode = o;
         switch (this.kind) {
             case 0:
                 ((MemberViewModel) this.viewModel).observeTeamResult();

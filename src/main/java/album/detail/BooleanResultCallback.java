@@ -36,9 +36,8 @@ public final class BooleanResultCallback implements ChannelManager.Result<HashMa
     public void success(final HashMap<Long, Boolean> data) {
         // True is reported only for a non-null map whose values pass the Boolean check; every
         // other reply falls through to false.
-        HashMap<Long, Boolean> map = data;
-        if (map != null) {
-            Collection<Boolean> values = map.values();
+        if (data != null) {
+            Collection<Boolean> values = data.values();
             if (values != null && Boolean.TRUE.equals(CollectionsKt.firstOrNull(values))) {
                 callback.invoke(true);
                 return;

@@ -21,8 +21,6 @@ public final class LoginErrorHandler implements Consumer<Pair<Integer, Integer>>
   }
 
   @Override public final void accept(Pair<Integer, Integer> param) {
-    AccountImpl repository = this.repository;
-    Consumer<Integer> callback = this.callback;
     repository.isVisionLoggingIn = false;
     // This is a static shared event. setMsg changes it for every holder, so the message is set
     // just before it is passed on.

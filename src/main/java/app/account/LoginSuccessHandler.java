@@ -18,8 +18,6 @@ public final class LoginSuccessHandler implements Consumer<TeamVisionLoginResp> 
   }
 
   @Override public final void accept(TeamVisionLoginResp param) {
-    AccountImpl repository = this.repository;
-    Consumer<Integer> callback = this.callback;
     // Cleared before handleVisionLogin, so the flag is reset even if that call throws.
     repository.isVisionLoggingIn = false;
     LogUtil.info("AccountImpl", "login success");

@@ -30,9 +30,7 @@ public final class SaveImageCallback implements Consumer {
      */
     @Override
     public final void accept(Object path) {
-        Activity activity = this.activity;
         CloudImageInfo info = cloudImageInfo;
-        ChannelManager.Result result = this.result;
         File source = new File((String) path);
         boolean exists = source.exists();
         int errorCode = 1;

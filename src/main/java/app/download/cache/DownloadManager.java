@@ -207,9 +207,8 @@ public final class DownloadManager {
         // Removed from both lists because the lookup map mixes running and waiting tasks.
         this.waitingTasks.remove(downloadTask);
         this.runningTasks.remove(downloadTask);
-        List<DownloadTask> $this$plusAssign$iv2 = this.pausedTasks;
         Intrinsics.checkNotNullExpressionValue(downloadTask, "downloadTask");
-        $this$plusAssign$iv2.add(downloadTask);
+        this.pausedTasks.add(downloadTask);
       }
       // Persist and refill free slots only when at least one task moved.
       if (list.size() > 0) {
@@ -241,14 +240,12 @@ public final class DownloadManager {
         }
       }
       if (resumeList.size() > 0) {
-        for (DownloadTask record : resumeList) {
-          final DownloadTask task = record;
+        for (DownloadTask task : resumeList) {
           task.updateState(TransmitState.WAITING);
-          this.pausedTasks.remove(record);
-          this.failedTasks.remove(record);
-          List<DownloadTask> list2 = this.waitingTasks;
+          this.pausedTasks.remove(task);
+          this.failedTasks.remove(task);
           Intrinsics.checkNotNullExpressionValue(task, "downloadTask");
-          list2.add(task);
+          this.waitingTasks.add(task);
         }
         if (this.waitingTasks.size() > 0) {
           // scheduleNext later re-sorts waitingTasks by priority before taking from the head.

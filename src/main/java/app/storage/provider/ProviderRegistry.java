@@ -26,8 +26,7 @@ public final class ProviderRegistry {
     public static synchronized ProviderWrapper getProvider(String name) {
         ProviderWrapper provider = null;
         if (name != null) {
-            HashMap<String, ProviderWrapper> registered = ProviderRegistry.providers;
-            provider = registered.get(name);
+            provider = ProviderRegistry.providers.get(name);
         }
 
         boolean missing = provider == null && name != null;
@@ -61,9 +60,7 @@ public final class ProviderRegistry {
         }
 
         providers = new HashMap<>(8);
-        HashMap<String, ProviderWrapper> registered = providers;
-        registered.put("DefaultDBProvider", new ProviderWrapper(new DefaultDbProvider()));
-        registered = providers;
-        registered.put("SpProvider", new ProviderWrapper(new SpProvider()));
+        providers.put("DefaultDBProvider", new ProviderWrapper(new DefaultDbProvider()));
+        providers.put("SpProvider", new ProviderWrapper(new SpProvider()));
     }
 }

@@ -31,7 +31,6 @@ public final class GetTeamListCallback implements Consumer {
 
     @Override
     public final void accept(Object obj) {
-        Consumer callback = this.callback;
         GetTeamListResp resp = (GetTeamListResp) obj;
         // A null response maps to TeamCode.FAIL; a non-SUCC response keeps its own retcode.
         if (resp == null || resp.retcode != TeamCode.SUCC.getCode()) {

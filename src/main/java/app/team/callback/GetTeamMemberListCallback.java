@@ -31,8 +31,6 @@ public final class GetTeamMemberListCallback implements Consumer {
    @Override
    public final void accept(Object obj) {
       GetTeamMemberListResp getTenantMemberListResp = (GetTeamMemberListResp) obj;
-      String teamId = this.teamId;
-      Consumer callback = this.callback;
       // A null reply or a non-SUCC retcode yields (retcode, null), or (FAIL, null) when the reply
       // is null. A null list therefore only appears on failure.
       if (getTenantMemberListResp == null || getTenantMemberListResp.retcode != TeamCode.SUCC.getCode()) {
@@ -57,8 +55,7 @@ public final class GetTeamMemberListCallback implements Consumer {
             sb3.append("\n");
          }
       }
-      StringBuilder sb4 = sb3;
-      sb2.append(sb4.toString());
+      sb2.append(sb3.toString());
       LogUtil.info("TeamManagerNetService", sb2.toString());
       ArrayList arrayList2 = new ArrayList();
       ArrayList<TeamMemberInfo> arrayList3 = getTenantMemberListResp.members;

@@ -46,8 +46,7 @@ public final class JoinTeamResultRunnable implements Runnable {
         } else if (result.second == null) {
             // A success code with no team info is treated as a failure and shows the generic retry
             // message.
-            JoinTeamActivity joinTeamActivity = activity;
-            String string = joinTeamActivity.getString(R.string.mine_request_fail_try_later);
+            String string = activity.getString(R.string.mine_request_fail_try_later);
             TipToastUtils.showTip(string, TipType.TYPE_RED, false, null, null);
         } else {
             Bundle bundle = new Bundle();
