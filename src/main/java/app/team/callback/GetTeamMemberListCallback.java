@@ -30,23 +30,23 @@ public final class GetTeamMemberListCallback implements Consumer {
    
    @Override
    public final void accept(Object obj) {
-      GetTeamMemberListResp getTenantMemberListResp = (GetTeamMemberListResp) obj;
+      GetTeamMemberListResp resp = (GetTeamMemberListResp) obj;
       // A null reply or a non-SUCC retcode yields (retcode, null), or (FAIL, null) when the reply
       // is null. A null list therefore only appears on failure.
-      if (getTenantMemberListResp == null || getTenantMemberListResp.retcode != TeamCode.SUCC.getCode()) {
-         LogUtil.error("TeamManagerNetService", getTenantMemberListResp == null ? "getTeamMemberListResp null!" : "retcode:" + getTenantMemberListResp.retcode);
-         callback.accept(new Pair(Integer.valueOf(getTenantMemberListResp != null ? getTenantMemberListResp.retcode : TeamCode.FAIL.getCode()), null));
+      if (resp == null || resp.retcode != TeamCode.SUCC.getCode()) {
+         LogUtil.error("TeamManagerNetService", resp == null ? "getTeamMemberListResp null!" : "retcode:" + resp.retcode);
+         callback.accept(new Pair(Integer.valueOf(resp != null ? resp.retcode : TeamCode.FAIL.getCode()), null));
          return;
       }
       StringBuilder sb = new StringBuilder();
       sb.append("getTeamMemberListResp.retCode:");
-      sb.append(getTenantMemberListResp.retcode);
+      sb.append(resp.retcode);
       sb.append(" | members Size:");
-      sb.append(getTenantMemberListResp.members == null ? 0 : getTenantMemberListResp.members.size());
+      sb.append(resp.members == null ? 0 : resp.members.size());
       LogUtil.info("TeamManagerNetService", sb.toString());
       StringBuilder sb2 = new StringBuilder();
       sb2.append("getTeamMemberListResp.member:");
-      ArrayList<TeamMemberInfo> arrayList = getTenantMemberListResp.members;
+      ArrayList<TeamMemberInfo> arrayList = resp.members;
       StringBuilder sb3 = new StringBuilder();
       // This loop only builds the log line. The beans for the caller are converted again below.
       if (arrayList != null && !arrayList.isEmpty()) {
@@ -58,11 +58,11 @@ public final class GetTeamMemberListCallback implements Consumer {
       sb2.append(sb3.toString());
       LogUtil.info("TeamManagerNetService", sb2.toString());
       ArrayList arrayList2 = new ArrayList();
-      ArrayList<TeamMemberInfo> arrayList3 = getTenantMemberListResp.members;
+      ArrayList<TeamMemberInfo> arrayList3 = resp.members;
       // Null or empty members give an empty list, not null. Null entries are dropped, so the list
       // can be shorter than the reply.
       if (!(arrayList3 == null || arrayList3.isEmpty())) {
-         for (TeamMemberInfo teamMemberInfo2 : getTenantMemberListResp.members) {
+         for (TeamMemberInfo teamMemberInfo2 : resp.members) {
             if (teamMemberInfo2 != null) {
                arrayList2.add(CommonUtils.toTeamMemberInfoBean(teamMemberInfo2, teamId));
             }

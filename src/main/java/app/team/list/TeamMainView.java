@@ -37,9 +37,9 @@ public class TeamMainView {
     public TeamBoard.TeamProxy boardStyle;
     public final TeamMainViewModel viewModel = new TeamMainViewModel();
     public final MultiAdapter adapter = new MultiAdapter();
-    public final TeamItemViewHolderFactory headerAdapter = new TeamItemViewHolderFactory();
-    public final TeamFooterViewHolderFactory teamBinder = new TeamFooterViewHolderFactory(this);
-    public final TeamHeadViewHolderFactory footerBinder = new TeamHeadViewHolderFactory();
+    public final TeamItemViewHolderFactory itemFactory = new TeamItemViewHolderFactory();
+    public final TeamFooterViewHolderFactory footerFactory = new TeamFooterViewHolderFactory(this);
+    public final TeamHeadViewHolderFactory headFactory = new TeamHeadViewHolderFactory();
     public final View.OnClickListener toggleListener = new MemberMgrClickListener(this);
 
     public final TeamBoard.BoardBean createStorageBoard(Activity activity, int level, String text,

@@ -123,14 +123,14 @@ class MainActivity: BaseActivity() {
                 false)
             memberPanel.adapter = adapter
 
-            adapter.register(TeamItem::class.java, headerAdapter, 0)
-            adapter.register(TeamFooterItem::class.java, teamBinder, 1)
-            adapter.register(TeamMainHead::class.java, footerBinder, 2)
+            adapter.register(TeamItem::class.java, itemFactory, 0)
+            adapter.register(TeamFooterItem::class.java, footerFactory, 1)
+            adapter.register(TeamMainHead::class.java, headFactory, 2)
 
             this@MainActivity.addLifecycleListener(TeamLifecycleObserver(viewModel))
 
             emptyView.setOnClickListener(SearchEntryClickListener.instance)
-            headerAdapter.clickListener = SwitchTeamConsumer(this)
+            itemFactory.clickListener = SwitchTeamConsumer(this)
             titleView.setOnClickListener(ExpandClickListener(this))
             inviteView.setOnClickListener(CollapseClickListener(this))
             adminView.setOnClickListener(RenameClickListener(this))

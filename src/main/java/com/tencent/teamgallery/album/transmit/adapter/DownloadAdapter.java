@@ -101,7 +101,7 @@ public final class DownloadAdapter implements ViewHolderFactory {
         TransmitBean transmitBean = downloadBean.transmit;
 
         int ordinal = transmitBean.status.ordinal();
-        String str = "";
+        String infoText = "";
 
         // Ordinals 0 and 1 show "waiting to download" and 2 shows transferred size over total. 3
         // shows the time followed by "download", 4 shows an error text and 5 "download paused".
@@ -109,10 +109,10 @@ public final class DownloadAdapter implements ViewHolderFactory {
         if (ordinal != 0 && ordinal != 1) {
             if (ordinal == 2) {
                 FileSizeFormatter fileSizeFormatter = FileSizeFormatter.instance;
-                str = "正在下载 " + FileSizeFormatter.formatFileSize(fileSizeFormatter, downloadBean.transmit.transSize, false, 2) + "/" + FileSizeFormatter.formatFileSize(fileSizeFormatter, downloadBean.transmit.totalSize, false, 2);
+                infoText = "正在下载 " + FileSizeFormatter.formatFileSize(fileSizeFormatter, downloadBean.transmit.transSize, false, 2) + "/" + FileSizeFormatter.formatFileSize(fileSizeFormatter, downloadBean.transmit.totalSize, false, 2);
 
             } else if (ordinal == 3) {
-                str = DateUtils.formatTime(downloadBean.transmit.time, null, 2) + " 下载";
+                infoText = DateUtils.formatTime(downloadBean.transmit.time, null, 2) + " 下载";
 
             } else if (ordinal == 4) {
 
@@ -122,22 +122,22 @@ public final class DownloadAdapter implements ViewHolderFactory {
                 // code and for codes fromCode does not recognize. Other codes show their own
                 // message.
                 if (downloadBean.transmit.error == TeamCode.FAIL.getCode() || code == null) {
-                    str = "下载失败，请稍后再试";
+                    infoText = "下载失败，请稍后再试";
                 } else {
-                    str = code.getErrorMsg();
+                    infoText = code.getErrorMsg();
                 }
 
             } else if (ordinal == 5) {
-                str = "暂停下载";
+                infoText = "暂停下载";
             } else {
                 throw new NoWhenBranchMatchedException();
             }
 
         } else {
-            str = "等待下载";
+            infoText = "等待下载";
         }
 
-        tvItemTransmitInfo.setText(str);
+        tvItemTransmitInfo.setText(infoText);
 
         int ordinal2 = downloadBean.transmit.status.ordinal();
 
@@ -156,12 +156,12 @@ public final class DownloadAdapter implements ViewHolderFactory {
 
         // Float division gives a fraction of the total. For example, 512 of 2048 bytes gives 0.25.
         // A total of zero gives 0.
-        float f = downloadBean.transmit.totalSize > 0
+        float progress = downloadBean.transmit.totalSize > 0
                 ? ((float) downloadBean.transmit.transSize) / ((float) downloadBean.transmit.totalSize)
                 : 0f;
 
         TransQueueHandleButton transQueueHandleButton = (TransQueueHandleButton) downloadHolder.itemView.findViewById(R.id.transBtn);
-        transQueueHandleButton.setProgress(f);
+        transQueueHandleButton.setProgress(progress);
 
         // The button is hidden only for ordinal 3. It shows as running for ordinal 2 and as
         // stopped for all other statuses. INVISIBLE keeps the button's space in the row.

@@ -76,42 +76,42 @@ public final class UploadAdapter implements ViewHolderFactory {
         textView.setText(uploadBean.transmit.mainText);
         TextView textView2 = (TextView) uploadHolder.itemView.findViewById(R.id.tvItemTransmitInfo);
         Intrinsics.checkNotNullExpressionValue(textView2, "itemView.tvItemTransmitInfo");
-        String str;
+        String infoText;
         // Text is chosen by status ordinal. 0 and 1 both read as waiting, 2 shows
         // transferred/total, 3 shows the finish time, 4 shows the failure and 5 shows paused. Any
         // other ordinal throws.
         switch (uploadBean.transmit.status.ordinal()) {
             case 0:
             case 1:
-                str = "等待上传";
+                infoText = "等待上传";
                 break;
             case 2:
-                str = "正在上传 "
+                infoText = "正在上传 "
                         + FileSizeFormatter.formatFileSize(FileSizeFormatter.instance, uploadBean.transmit.transSize, false, 2)
                         + "/"
                         + FileSizeFormatter.formatFileSize(FileSizeFormatter.instance, uploadBean.transmit.totalSize, false, 2);
                 break;
             case 3:
-                str = DateUtils.formatTime(uploadBean.transmit.time, null, 2) + " 上传";
+                infoText = DateUtils.formatTime(uploadBean.transmit.time, null, 2) + " 上传";
                 break;
             case 4:
                 TeamCode teamCode = TeamCode.Companion.fromCode(uploadBean.transmit.error);
                 // The generic FAIL code, or a code that TeamCode does not recognise, gets the
                 // fixed try-again-later message. Every other code shows its own message.
                 if (uploadBean.transmit.error != TeamCode.FAIL.getCode() && teamCode != null) {
-                    str = teamCode.getErrorMsg();
+                    infoText = teamCode.getErrorMsg();
                     break;
                 } else {
-                    str = "上传失败，请稍后再试";
+                    infoText = "上传失败，请稍后再试";
                     break;
                 }
             case 5:
-                str = "暂停上传";
+                infoText = "暂停上传";
                 break;
             default:
                 throw new NoWhenBranchMatchedException();
         }
-        textView2.setText(str);
+        textView2.setText(infoText);
         // Ordinal 2 is blue, 4 is orange and every other status is gray. The colour is set on
         // every bind because recycled holders keep the previous colour.
         int ordinal = uploadBean.transmit.status.ordinal();
@@ -124,10 +124,10 @@ public final class UploadAdapter implements ViewHolderFactory {
         }
         // Progress fraction from 0 to 1. For example, 512 of 2048 bytes gives 0.25. A totalSize of
         // 0 gives 0.
-        float transSize = uploadBean.transmit.totalSize > 0
+        float progress = uploadBean.transmit.totalSize > 0
                 ? ((float) uploadBean.transmit.transSize) / ((float) uploadBean.transmit.totalSize) : 0f;
         TransQueueHandleButton transQueueHandleButton = (TransQueueHandleButton) uploadHolder.itemView.findViewById(R.id.transBtn);
-        transQueueHandleButton.setProgress(transSize);
+        transQueueHandleButton.setProgress(progress);
         int ordinal2 = uploadBean.transmit.status.ordinal();
         // While running (2) the button shows the pause icon. For every other status except
         // finished it shows the resume icon. Finished (3) uses INVISIBLE (4), so the row keeps its
