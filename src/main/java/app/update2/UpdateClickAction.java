@@ -29,8 +29,8 @@ public final class UpdateClickAction implements Function1 {
             if (url != null && url.length() != 0) {
                 Uri uri = Uri.parse(cmd.url);
                 Intent intent = new Intent("android.intent.action.VIEW", uri);
-                intent.setFlags(67108864);
-                intent.addFlags(268435456);
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 CommonUtils.application.startActivity(intent);
             }
         } else if (!UpdateNotifier.downloading) {

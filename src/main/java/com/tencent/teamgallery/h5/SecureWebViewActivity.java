@@ -228,7 +228,7 @@ public class SecureWebViewActivity extends BaseActivity implements View.OnClickL
                 return;
             }
             Uri uri = null;
-            if (intent != null && resultCode == -1) {
+            if (intent != null && resultCode == RESULT_OK) {
                 uri = intent.getData();
             }
             ValueCallback<Uri> valueCallback = this.fileCallback;

@@ -135,19 +135,19 @@ public final class UploadAdapter implements ViewHolderFactory {
         if (ordinal2 == 2) {
             TransQueueHandleButton transQueueHandleButton2 = (TransQueueHandleButton) uploadHolder.itemView.findViewById(R.id.transBtn);
             Intrinsics.checkNotNullExpressionValue(transQueueHandleButton2, "itemView.transBtn");
-            transQueueHandleButton2.setVisibility(0);
+            transQueueHandleButton2.setVisibility(View.VISIBLE);
             TransQueueHandleButton transQueueHandleButton3 = (TransQueueHandleButton) uploadHolder.itemView.findViewById(R.id.transBtn);
             transQueueHandleButton3.setIsRunning(true);
         } else if (ordinal2 != 3) {
             TransQueueHandleButton transQueueHandleButton4 = (TransQueueHandleButton) uploadHolder.itemView.findViewById(R.id.transBtn);
             Intrinsics.checkNotNullExpressionValue(transQueueHandleButton4, "itemView.transBtn");
-            transQueueHandleButton4.setVisibility(0);
+            transQueueHandleButton4.setVisibility(View.VISIBLE);
             TransQueueHandleButton transQueueHandleButton5 = (TransQueueHandleButton) uploadHolder.itemView.findViewById(R.id.transBtn);
             transQueueHandleButton5.setIsRunning(false);
         } else {
             TransQueueHandleButton transQueueHandleButton6 = (TransQueueHandleButton) uploadHolder.itemView.findViewById(R.id.transBtn);
             Intrinsics.checkNotNullExpressionValue(transQueueHandleButton6, "itemView.transBtn");
-            transQueueHandleButton6.setVisibility(4);
+            transQueueHandleButton6.setVisibility(View.INVISIBLE);
         }
         ((TransQueueHandleButton) uploadHolder.itemView.findViewById(R.id.transBtn)).setOnClickListener(new UploadItemClickListener(0, uploadHolder, uploadBean));
         uploadHolder.itemView.setOnClickListener(new UploadItemClickListener(1, uploadHolder, uploadBean));

@@ -39,7 +39,6 @@ public final class MemberItemAdapter extends RecyclerView.Adapter<RecyclerView.V
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
-        // 0 and 8 are View.VISIBLE and View.GONE.
         int ownerVisibility;
         Holder holder = (Holder) viewHolder;
         MemberBean memberBean = this.items.get(i);
@@ -49,19 +48,19 @@ public final class MemberItemAdapter extends RecyclerView.Adapter<RecyclerView.V
         holder.nameText.setText(memberBean.name);
         View view2 = holder.ownerTag;
         if (memberBean.owner) {
-            ownerVisibility = 0;
+            ownerVisibility = View.VISIBLE;
         } else {
-            ownerVisibility = 8;
+            ownerVisibility = View.GONE;
         }
         view2.setVisibility(ownerVisibility);
         View view3 = holder.adminTag;
-        int adminVisibility = 8;
+        int adminVisibility = View.GONE;
         if (memberBean.admin) {
-            adminVisibility = 0;
+            adminVisibility = View.VISIBLE;
         }
         view3.setVisibility(adminVisibility);
-        holder.meTag.setVisibility(memberBean.me ? 0 : 8);
-        holder.moreButton.setVisibility(memberBean.showMore ? 0 : 8);
+        holder.meTag.setVisibility(memberBean.me ? View.VISIBLE : View.GONE);
+        holder.moreButton.setVisibility(memberBean.showMore ? View.VISIBLE : View.GONE);
         // Only rows with showMore get a click listener. The listener keeps the position i from
         // bind time.
         if (memberBean.showMore) {
