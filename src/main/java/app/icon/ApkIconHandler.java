@@ -74,7 +74,6 @@ public class ApkIconHandler extends BitmapHunter {
             packageParser = null;
         }
         File apkFile = new File(apkFilePath);
-        new DisplayMetrics().setToDefaults();
         Object packageInfo;
         try {
             packageInfo = CommonUtils.invokeMethod(packageParser, "parsePackage", new Object[]{apkFile, 0});

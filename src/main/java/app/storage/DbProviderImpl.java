@@ -32,9 +32,7 @@ public final class DbProviderImpl
      */
     public PrefsStore getPrefs(String name) {
         if (manager == null) {
-            DbManager instance;
-            instance = DbManager.Holder.instance;
-            manager = instance;
+            manager = DbManager.Holder.instance;
         }
 
         DbManager current = manager;
@@ -73,7 +71,6 @@ public final class DbProviderImpl
                 current = manager;
                 ExtendableEncryptDB encryptedDb = database.encryptedDb;
                 Objects.requireNonNull(current);
-                final HashMap<String, ProviderWrapper> registered = ProviderRegistry.providers;
                 if (encryptedDb != null) {
                     synchronized (ProviderRegistry.class) { ProviderRegistry.providers.put(dbName, new ProviderWrapper(encryptedDb)); }
                     return;
@@ -82,7 +79,6 @@ public final class DbProviderImpl
                 current = manager;
                 ExtendableDB plainDb = database.plainDb;
                 Objects.requireNonNull(current);
-                final HashMap<String, ProviderWrapper> registered = ProviderRegistry.providers;
                 if (plainDb != null) {
                     synchronized (ProviderRegistry.class) { ProviderRegistry.providers.put(dbName, new ProviderWrapper(plainDb)); }
                 }
@@ -96,9 +92,7 @@ public final class DbProviderImpl
      */
     public DbOperations getDb(String name) {
         if (manager == null) {
-            DbManager instance;
-            instance = DbManager.Holder.instance;
-            manager = instance;
+            manager = DbManager.Holder.instance;
         }
 
         return manager.getDb(name, -1);

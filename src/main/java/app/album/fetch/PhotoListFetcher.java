@@ -108,7 +108,7 @@ public final class PhotoListFetcher {
                 UploadPhotoInfo uploadPhotoInfo = (UploadPhotoInfo) next;
                 // Only this album's uploads in state TRANS_DONE give a local path; pending or
                 // failed uploads are ignored.
-                if (Intrinsics.areEqual((Object) uploadPhotoInfo.albumUin, (Object) albumUin) && uploadPhotoInfo.state == TransmitState.TRANS_DONE) {
+                if (Intrinsics.areEqual(uploadPhotoInfo.albumUin, albumUin) && uploadPhotoInfo.state == TransmitState.TRANS_DONE) {
                     donePhotos.add(uploadPhotoInfo);
                 }
             }

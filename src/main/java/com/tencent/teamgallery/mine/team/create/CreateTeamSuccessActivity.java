@@ -127,8 +127,8 @@ public final class CreateTeamSuccessActivity extends BaseActivity {
     @Override
     public void bindListeners() {
         ((ImageView) getCachedView(R.id.tvClose)).setOnClickListener(new ButtonClickListener(2,this));
-        ((View) getCachedView(R.id.vInviteBg)).setOnClickListener(new ButtonClickListener(3,this));
-        ((View) getCachedView(R.id.vInviteBgId)).setOnClickListener(new ButtonClickListener(4,this));
+        getCachedView(R.id.vInviteBg).setOnClickListener(new ButtonClickListener(3,this));
+        getCachedView(R.id.vInviteBgId).setOnClickListener(new ButtonClickListener(4,this));
         ((ImageView) getCachedView(R.id.ivCloseId)).setOnClickListener(new ButtonClickListener(5,this));
         ((TextView) getCachedView(R.id.groupID)).setOnClickListener(new ButtonClickListener(6,this));
         ((TeamButton) getCachedView(R.id.tvCopyAndShare)).setOnClickListener(new ButtonClickListener(7,this));
