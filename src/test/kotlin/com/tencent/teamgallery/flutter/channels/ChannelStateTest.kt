@@ -7,7 +7,9 @@ import android.content.pm.ResolveInfo
 import android.net.Uri
 import android.provider.MediaStore
 import backend.BackendServer
+import com.luck.picture.lib.PictureSelectorActivity
 import com.luck.picture.lib.PictureSelectorCameraEmptyActivity
+import com.luck.picture.lib.config.PictureSelectionConfig
 import backend.Store
 import com.tencent.teamgallery.flutter.channel.flutter2native.IAccount
 import com.tencent.teamgallery.flutter.channel.flutter2native.IPhoto
@@ -57,7 +59,15 @@ class ChannelStateTest {
         assertEquals("not implemented", dartCall(ITeamInfoGetter::class.java, "getTeamName"))
 
         // the page's camera button: the picker's camera screen asks the phone's camera app for a photo into its file
-        shadowOf(AppFromStart.app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        shadowOf(AppFromStart.app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+            Manifest.permission.READ_EXTERNAL_STORAGE)
+        // the page's photo button: a pick the user cancels is answered as nothing found
+        val pick = AppFromStart.dartSend(IPhoto::class.java, "selectPhoto")
+        AppFromStart.nextScreen(PictureSelectorActivity::class.java)
+        PictureSelectionConfig.listener.onCancel()
+        AppFromStart.waitFor("the answer to the cancelled pick") { pick() is AssertionError }
+        Thread.sleep(800) // the picker library ignores an open within 800 ms of the last
+
         shadowOf(AppFromStart.app.packageManager).addResolveInfoForIntent(Intent(MediaStore.ACTION_IMAGE_CAPTURE),
             ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "camera"; name = "camera.Capture" } })
         AppFromStart.dartSend(IPhoto::class.java, "takePhoto")
