@@ -25,8 +25,7 @@ public final class AdminResultConsumer implements Consumer<Integer> {
     }
 
     @Override
-    public final void accept(Integer o) {
-        Integer resultCode = o;
+    public final void accept(Integer resultCode) {
         switch (this.kind) {
             case 0:
                 ((MemberViewModel) this.viewModel).observeTeamResult();

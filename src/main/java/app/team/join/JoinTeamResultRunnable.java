@@ -30,11 +30,7 @@ public final class JoinTeamResultRunnable implements Runnable {
     public final void run() {
         ((TeamButton) this.activity._$_findCachedViewById(R.id.tvNext)).setWaitState(false);
         Integer resultCode = (Integer) result.first;
-        if (resultCode == null) {
-            // A missing result code shows the generic retry message.
-            String string = activity.getString(R.string.mine_request_fail_try_later);
-            TipToastUtils.showTip(string, TipType.TYPE_RED, false, null, null);
-        } else if (resultCode != TeamCode.SUCC.getCode()) {
+        if (resultCode != null && resultCode != TeamCode.SUCC.getCode()) {
             // Unknown codes, or codes without a message, show nothing.
             TeamCode code = TeamCode.Companion.findCode(((Number) result.first).intValue());
             if (code != null) {
@@ -43,9 +39,9 @@ public final class JoinTeamResultRunnable implements Runnable {
                     TipToastUtils.showTip(errorMsg, TipType.TYPE_RED, false, null, null);
                 }
             }
-        } else if (result.second == null) {
-            // A success code with no team info is treated as a failure and shows the generic retry
-            // message.
+        } else if (resultCode == null || result.second == null) {
+            // A missing code, or a success code with no team info, is treated as a failure and
+            // shows the generic retry message.
             String string = activity.getString(R.string.mine_request_fail_try_later);
             TipToastUtils.showTip(string, TipType.TYPE_RED, false, null, null);
         } else {

@@ -340,10 +340,6 @@ internal class UploadPhotoTask(
 
     override fun onStateChanged(state: TransferState) {
         // FAILED is reported to the listener by onFail; all other transfer states are ignored here.
-        when(state) {
-            TransferState.FAILED -> {}
-            else -> {}
-        }
     }
 
     override fun onSuccess(request: CosXmlRequest?, cosResult: CosXmlResult) {

@@ -177,7 +177,6 @@ public class SdkUtils {
                 cacheDir = new File(path);
             }
             // the cache is placed under the directory computed above
-            new File(cacheDir, "video-cache");
             Executors.newSingleThreadExecutor();
             DefaultMapLoader headers = new DefaultMapLoader();
             File videoCacheDir = new File(cacheDir, "video-cache");

@@ -13,6 +13,6 @@ public final class DescendingComparator implements Comparator {
     public int compare(Object left, Object right) {
         TimeHolder a = (TimeHolder)left;
         TimeHolder b = (TimeHolder)right;
-        return a.time < b.time ? 1 : (a.time > b.time ? -1 : 0);
+        return Long.compare(b.time, a.time);
     }
 }

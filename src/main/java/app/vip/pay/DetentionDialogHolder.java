@@ -52,8 +52,6 @@ public class DetentionDialogHolder {
                 // config.
                 e.printStackTrace();
             }
-            // returns normally once parsing is done
-            return;
         }
     }
 }

@@ -9,7 +9,6 @@ public final class RightRankComparator
     @Override
     public int compare(Object obj1, Object obj2) {
         // Orders by ascending rank; both arguments must be PrivilegeModel.
-        return ((PrivilegeModel) obj1).rank > ((PrivilegeModel) obj2).rank ? 1
-                : (((PrivilegeModel) obj1).rank < ((PrivilegeModel) obj2).rank ? -1 : 0);
+        return Integer.compare(((PrivilegeModel) obj1).rank, ((PrivilegeModel) obj2).rank);
     }
 }

@@ -140,27 +140,19 @@ public final class PullConchListener implements Consumer {
                                             SoftUpdateInfo softUpdateInfo = new SoftUpdateInfo();
                                             // An exception thrown while reading soft-update info
                                             // is reported as 1005 for this conch.
+                                            int resultCode = 0;
                                             try {
                                                 softUpdateInfo.readFrom(aInputStream);
                                             } catch (Exception e) {
-                                                PullCallback callback = context.callback;
-                                                if (null != callback) {
-                                                    ((CloudCmdResultHandler) callback).onSoftUpdateResult(
-                                                            conch.cmdId
-                                                            , conch
-                                                            , 1005
-                                                            , null, taskId, taskSeqno, false
-                                                    );
-                                                }
-                                                break;
+                                                resultCode = 1005;
                                             }
                                             PullCallback callback = context.callback;
                                             if (null != callback) {
                                                 ((CloudCmdResultHandler) callback).onSoftUpdateResult(
                                                         conch.cmdId
                                                         , conch
-                                                        , 0
-                                                        , softUpdateInfo, taskId, taskSeqno, false
+                                                        , resultCode
+                                                        , resultCode == 0 ? softUpdateInfo : null, taskId, taskSeqno, false
                                                 );
                                             }
                                             break;

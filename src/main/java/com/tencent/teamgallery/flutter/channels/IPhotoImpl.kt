@@ -78,13 +78,9 @@ class IPhotoImpl : IPhoto {
         ) {
             // Only the first picked item is returned. A null or empty result is reported as an
             // error.
-            if (it != null) {
-                it.firstOrNull()?.also { result ->
-                    callback.success(result.path)
-                } ?: callback.error("can't found img", null, null)
-            } else {
-                callback.error("can't found img", null, null)
-            }
+            it?.firstOrNull()?.also { result ->
+                callback.success(result.path)
+            } ?: callback.error("can't found img", null, null)
         }
     }
 
@@ -96,13 +92,9 @@ class IPhotoImpl : IPhoto {
         ) {
             // Same rule as selectPhoto: the first item's path only, and an error when nothing is
             // picked.
-            if (it != null) {
-                it.firstOrNull()?.also { result ->
-                    callback.success(result.path)
-                } ?: callback.error("can't found img", null, null)
-            } else {
-                callback.error("can't found img", null, null)
-            }
+            it?.firstOrNull()?.also { result ->
+                callback.success(result.path)
+            } ?: callback.error("can't found img", null, null)
         }
     }
 }

@@ -58,7 +58,6 @@ class ChannelStateTest {
         assertEquals("https://head.example/u.png", dartCall(IAccount::class.java, "getUserImage"))
         assertEquals("not implemented", dartCall(ITeamInfoGetter::class.java, "getTeamName"))
 
-        // the page's camera button: the picker's camera screen asks the phone's camera app for a photo into its file
         shadowOf(AppFromStart.app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE,
             Manifest.permission.READ_EXTERNAL_STORAGE)
         // the page's photo button: a pick the user cancels is answered as nothing found
@@ -68,6 +67,7 @@ class ChannelStateTest {
         AppFromStart.waitFor("the answer to the cancelled pick") { pick() is AssertionError }
         Thread.sleep(800) // the picker library ignores an open within 800 ms of the last
 
+        // the page's camera button: the picker's camera screen asks the phone's camera app for a photo into its file
         shadowOf(AppFromStart.app.packageManager).addResolveInfoForIntent(Intent(MediaStore.ACTION_IMAGE_CAPTURE),
             ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "camera"; name = "camera.Capture" } })
         AppFromStart.dartSend(IPhoto::class.java, "takePhoto")
