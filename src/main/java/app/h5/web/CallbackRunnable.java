@@ -50,7 +50,7 @@ public final class CallbackRunnable implements Runnable
         }
         if (bridge.webView != null)
         {
-            bridge.evaluateScript (String.format ("javascript:handleMessageFromTcs('onCallback', '%s')", object.toString ()));
+            bridge.evaluateScript (String.format ("javascript:handleMessageFromTcs('onCallback', %s)", JSONObject.quote (object.toString ())));
             object.toString ();
             final boolean debug = DebugConfig.enabled;
         }

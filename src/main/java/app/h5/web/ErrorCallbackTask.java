@@ -36,7 +36,7 @@ public final class ErrorCallbackTask implements Runnable
         }
         if (bridge.webView != null)
         {
-            bridge.evaluateScript (String.format ("javascript:handleMessageFromTcs('onCallback', '%s')", object.toString ()));
+            bridge.evaluateScript (String.format ("javascript:handleMessageFromTcs('onCallback', %s)", JSONObject.quote (object.toString ())));
         }
     }
 

@@ -56,6 +56,7 @@ public final class ShareParamsTask implements Runnable
                 ex.printStackTrace ();
             }
             bridge.mainHandler.post (new ShareTask (bridge, title, description, link));
+            bridge.sendCallback (sessionId, callbackId, 0);
         }
         catch (final JSONException ex)
         {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.RadioButton;
@@ -15,6 +16,8 @@ import com.tencent.teamgallery.mine.SettingActivity;
 import com.tencent.teamgallery.start.AppFromStart;
 import com.tencent.teamgallery.widget.TeamTitleBar;
 
+import org.json.JSONObject;
+import org.json.JSONTokener;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -68,6 +71,13 @@ public class WebPagesTest {
         return web.getLastEvaluatedJavascript();
     }
 
+    /** The message an onCallback script hands the page, read as the page's script reads its string. */
+    private static JSONObject message(String script) throws Exception {
+        String call = "javascript:handleMessageFromTcs('onCallback', ";
+        assertTrue(script, script.startsWith(call) && script.endsWith(")"));
+        return new JSONObject((String) new JSONTokener(script.substring(call.length(), script.length() - 1)).nextValue());
+    }
+
     @Test
     public void theSecurePageAnswersEachBridgeCallByItsTask() throws Exception {
         MainActivity main = AppFromStart.INSTANCE.mainScreen("auth-secure", "隐私队");
@@ -88,9 +98,17 @@ public class WebPagesTest {
         // A joined task: the package's version name, from app.h5.web.PackageVersionNameRunnable.
         String version = invoke(activity, "getPkgVersionName",
                 "{\"pkgName\":\"" + activity.getPackageName() + "\"}");
-        assertTrue(version, version.startsWith("javascript:handleMessageFromTcs('onCallback'"));
-        assertTrue(version, version.contains("\"callbackId\":\"7\""));
+        assertEquals("7", message(version).getString("callbackId"));
+        // Answers and errors that hold a quote reach the page whole.
+        PackageInfo notes = new PackageInfo();
+        notes.packageName = "com.example.notes";
+        notes.versionName = "2.0 'beta'";
+        shadowOf(activity.getPackageManager()).installPackage(notes);
+        assertEquals("2.0 'beta'", message(invoke(activity, "getPkgVersionName", "{\"pkgName\":\"com.example.notes\"}")).getString(""));
+        assertTrue(message(invoke(activity, "getPkgVersionName", "Tom's")).getString("err_msg").contains("Tom's"));
         assertTrue(invoke(activity, "noSuchFunction", "").contains("system:function_not_exist"));
+        // Sharing the page answers it as done.
+        assertEquals("", message(invoke(activity, "sharemore", "{\"desc\":\"相册\",\"title\":\"团队\",\"link\":\"https://a.example\"}")).getString("err_msg"));
         // The page's own title, through setTitle, shows in the title bar.
         invoke(activity, "setTitle", "{\"title\":\"下载我的信息\"}");
         assertEquals("下载我的信息", ((TeamTitleBar) activity.findViewById(R.id.teamTitle)).getTitleView().getText().toString());
