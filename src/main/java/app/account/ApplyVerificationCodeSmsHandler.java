@@ -14,12 +14,12 @@ public final class ApplyVerificationCodeSmsHandler implements Consumer<ApplyVeri
   }
 
   /**
-   * Every delivered response is reported as SUCC with an empty message. The response fields are
-   * never read.
+   * A SUCC retcode is reported with an empty message; any other with the message TeamCode has for it.
    */
   @Override public final void accept(ApplyVerificationCodeSMSResp param) {
     Consumer<Pair<Integer, String>> callback = this.callback;
-    callback.accept(
-        new Pair<>(TeamCode.SUCC.getCode(), ""));
+    callback.accept(param.retcode == TeamCode.SUCC.getCode()
+        ? new Pair<>(TeamCode.SUCC.getCode(), "")
+        : new Pair<>(param.retcode, TeamCode.parseError(null, param.retcode)));
   }
 }

@@ -10,6 +10,7 @@ import backend.BackendServer
 import com.alibaba.android.arouter.launcher.ARouter
 import com.tencent.teamgallery.mine.R
 import com.tencent.teamgallery.mine.db.AccountDB
+import com.tencent.teamgallery.mine.jce.ApplyVerificationCodeSMSResp
 import com.tencent.teamgallery.start.AppFromStart.agree
 import com.tencent.teamgallery.start.AppFromStart.freshInstall
 import com.tencent.teamgallery.start.AppFromStart.login
@@ -136,5 +137,19 @@ class InputPhoneNumberActivityTest {
         assertEquals("绑定成功", latestTip())
         waitFor("the number screen to close") { input.isFinishing }
         assertEquals("13700000000", account.accountId)
+    }
+
+    @Test
+    fun aCodeRequestTheServerRefusesShowsItsReason() {
+        val sendCode = server.commands[7673]!!
+        server.commands[7673] = BackendServer.Command { ApplyVerificationCodeSMSResp(303) }
+        try {
+            val input = Robolectric.buildActivity(InputPhoneNumberActivity::class.java).setup().get()
+            enter(input, "13600000000").performClick()
+            Robolectric.buildActivity(BindPhoneNumberActivity::class.java, nextStarted()).setup()
+            waitFor("the refusal") { ShadowToast.getLatestToast() != null && latestTip() == "验证码请求过于频繁" }
+        } finally {
+            server.commands[7673] = sendCode
+        }
     }
 }
