@@ -3,14 +3,17 @@ package app.cos.config;
 import com.tencent.cos.xml.CosXmlService;
 import com.tencent.teamgallery.transmit.protocol.CosKeyConfig;
 
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.Map;
 
 import kotlinx.coroutines.sync.Mutex;
 import kotlinx.coroutines.sync.MutexKt;
 
 public final class CosConfigRepository {
 
-    public final HashMap<String, CosKeyConfig> keyConfigs = new HashMap<String, CosKeyConfig>();
+    // getBucket reads it without serviceMutex, under which it is written.
+    public final Map<String, CosKeyConfig> keyConfigs = Collections.synchronizedMap(new HashMap<String, CosKeyConfig>());
     public final HashMap<String, CosXmlService> cosXmlServices = new HashMap<String, CosXmlService>();
 
     public final Mutex keyMutex = MutexKt.Mutex(false);
