@@ -195,11 +195,11 @@ public class TcpConnection {
 
 		// wait for the connector to report its result
 		int out;
-		// Blocks until the connector notifies lock. selectedIndex is read while that lock is
-		// still held.
+		// Blocks until the connector has set selectedIndex, which it does before notifying lock, so
+		// a result that came first is not waited for. It is read while that lock is still held.
 		synchronized (eco.lock) {
 			try {
-				eco.lock.wait();
+				while (eco.selectedIndex == -1) eco.lock.wait();
 			} catch (InterruptedException e) {
 			}
 			out = eco.selectedIndex;
