@@ -10,8 +10,7 @@ public class ResponseDispatch {
     public static final class NoopRequestListener implements PushListener {
         @Override
         public void onPush(int seq1, int seq2, int retCod, int serviceRet, JceStruct jceStruct) {
-            // always ends in a NullPointerException
-            throw null;
+            // ignores the push
         }
     }
 
