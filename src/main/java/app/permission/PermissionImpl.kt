@@ -110,7 +110,8 @@ class PermissionImpl : IPermission {
                 // The dialog is closed before the request chain starts.
                 it.dismiss()
 
-                val permissionGroup = toPermissionNames(needRequest).also {
+                // All of them: PermissionX asks only for those not yet granted and reports all.
+                val permissionGroup = toPermissionNames(permissions).also {
                     LogUtil.e("PermissionImpl", "start request : $it")
                 }
 

@@ -12,7 +12,9 @@ import com.luck.picture.lib.PictureSelectorCameraEmptyActivity
 import com.luck.picture.lib.config.PictureSelectionConfig
 import backend.Store
 import com.tencent.teamgallery.flutter.channel.flutter2native.IAccount
+import com.tencent.teamgallery.flutter.channel.flutter2native.IPermission
 import com.tencent.teamgallery.flutter.channel.flutter2native.IPhoto
+import com.tencent.teamgallery.flutter.channel.flutter2native.PermissionDef
 import com.tencent.teamgallery.flutter.channel.flutter2native.ITeamInfoGetter
 import com.tencent.teamgallery.start.AppFromStart
 import com.tencent.teamgallery.start.AppFromStart.dartCall
@@ -76,5 +78,20 @@ class ChannelStateTest {
         val capture = shadowOf(camera).nextStartedActivity
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.action)
         assertNotNull(capture.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT))
+    }
+
+    @Test
+    fun aPermissionRequestIsAnsweredForEachPermissionAskedForGrantedBeforeOrNot() {
+        val main = AppFromStart.mainScreen("auth-permissions", "权限队")
+        shadowOf(AppFromStart.app).grantPermissions(Manifest.permission.CAMERA)
+        val answer = AppFromStart.dartSend(IPermission::class.java, "request", arrayListOf(PermissionDef.CAMERA, PermissionDef.PHONE_ID))
+        AppFromStart.consentButton(com.tencent.teamgallery.permission.R.string.permission_i_know).performClick()
+        AppFromStart.waitFor("the system's permission dialog") { shadowOf(main).lastRequestedPermission != null }
+        // the user denies the one not yet granted
+        val asked = shadowOf(main).lastRequestedPermission
+        main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+            asked.requestedPermissions.map { main.checkSelfPermission(it) }.toIntArray())
+        AppFromStart.waitFor("the answer") { answer() != Unit }
+        assertEquals(hashMapOf(PermissionDef.CAMERA to true, PermissionDef.PHONE_ID to false), answer())
     }
 }
