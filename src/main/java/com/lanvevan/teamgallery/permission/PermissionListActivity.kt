@@ -7,6 +7,7 @@ import androidx.core.app.ActivityCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.facade.annotation.Route
+import com.tencent.mmkv.MMKV
 import com.tencent.teamgallery.base.BaseActivity
 import com.tencent.teamgallery.flutter.channel.ChannelManager
 import com.tencent.teamgallery.flutter.channel.flutter2native.IPermission
@@ -40,12 +41,14 @@ class PermissionListActivity: BaseActivity() {
             if (adapter.items[it].enabled) {
                 openSetting()
             } else {
-                //判断用户是否禁止了权限的询问
+                //判断用户是否禁止了权限的询问（从未请求过的也不显示说明，所以记下请求过的）
                 val p = PermissionImpl().toPermissionNames(arrayListOf(value))[0]
-                if (!ActivityCompat.shouldShowRequestPermissionRationale(this, p)) {
+                val asked = MMKV.mmkvWithID("default_name_mmkv", 2)
+                if (asked.getBoolean(p, false) && !ActivityCompat.shouldShowRequestPermissionRationale(this, p)) {
                     //不再询问的，引导用户前往设置修改权限
                     openSetting()
                 } else {
+                    asked.putBoolean(p, true)
                     ServiceLocator.getService(IPermission::class.java).request(arrayListOf(value), EventSaver())
                 }
             }

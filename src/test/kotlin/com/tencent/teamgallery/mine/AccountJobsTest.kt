@@ -30,11 +30,13 @@ import com.tencent.teamgallery.wxapi.WXEntryActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import service.ServiceLocator
 import service.account.AccountBridge
@@ -126,6 +128,10 @@ class AccountJobsTest {
         settings.permissionItem.performClick()
         val permissions = Robolectric.buildActivity(PermissionListActivity::class.java, nextScreen(PermissionListActivity::class.java)).setup().get()
         waitFor("the permission list") { permissions.adapter.items.isNotEmpty() }
+        // the switch of a permission never asked for asks for it, rather than opening the settings page
+        permissions.adapter.onItemSwitchClick(1)
+        consentButton(com.tencent.teamgallery.permission.R.string.permission_i_know)
+        assertNull(shadowOf(app).nextStartedActivity)
 
         settings.aboutItem.performClick()
         val about = Robolectric.buildActivity(AboutActivity::class.java, nextScreen(AboutActivity::class.java)).setup().get()
