@@ -1,7 +1,6 @@
 package com.tencent.qcloud.logutils;
 
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -18,6 +17,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+
+import app.crash.CommonUtils;
 
 public class LogActivity extends AppCompatActivity {
     /**
@@ -123,7 +124,8 @@ public class LogActivity extends AppCompatActivity {
             Intent share_intent = new Intent();
             share_intent.setAction(Intent.ACTION_SEND);
             share_intent.setType("*/*");
-            share_intent.putExtra(Intent.EXTRA_STREAM, Uri.parse(logPath));
+            share_intent.putExtra(Intent.EXTRA_STREAM, CommonUtils.getFileUriOrNull(getActivity(), logPath));
+            share_intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             share_intent = Intent.createChooser(share_intent, "\u5206\u4eab");
             getActivity().startActivity(share_intent);
         }

@@ -3,6 +3,7 @@ package com.tencent.qcloud.logutils
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
+import java.io.File
 import android.widget.ListView
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -12,14 +13,16 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** The log page lists the files it is given and shares the one tapped. */
+/** The log page lists the files it is given and shares the one tapped, readable by the app it goes to. */
 @RunWith(RobolectricTestRunner::class)
 class LogActivityTest {
     @Test
     fun listsTheLogFilesAndSharesTheOneTapped() {
         val app = RuntimeEnvironment.getApplication()
+        val logs = File(app.filesDir, "logs").apply { mkdirs() }
+        File(logs, "cos-2.log").writeText("upload done")
         val intent = Intent(app, LogActivity::class.java)
-            .putExtra("FILE_PARENT_PATH", "/data/logs")
+            .putExtra("FILE_PARENT_PATH", logs.path)
             .putStringArrayListExtra("FILE_NAME", arrayListOf("cos-1.log", "cos-2.log"))
         val activity = Robolectric.buildActivity(LogActivity::class.java, intent).setup().get()
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(30))
@@ -30,6 +33,9 @@ class LogActivityTest {
         val chooser = shadowOf(app).nextStartedActivity
         assertEquals(Intent.ACTION_CHOOSER, chooser.action)
         val share = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
-        assertEquals(Uri.parse("/data/logs/cos-2.log"), share.getParcelableExtra<Uri>(Intent.EXTRA_STREAM))
+        val log = share.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!
+        assertEquals("content", log.scheme)
+        assertEquals(Intent.FLAG_GRANT_READ_URI_PERMISSION, share.flags and Intent.FLAG_GRANT_READ_URI_PERMISSION)
+        assertEquals("upload done", app.contentResolver.openInputStream(log)!!.use { it.reader().readText() })
     }
 }
