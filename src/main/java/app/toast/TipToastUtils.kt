@@ -18,6 +18,7 @@ import app.common.DisplayUtils
 import app.crash.CommonUtils
 import com.tencent.teamgallery.widget.R
 import com.tencent.teamgallery.widget.toast.TipType
+import java.util.WeakHashMap
 
 /**
  * Tip views are located by generated ids, so later calls find, reuse or remove the same views.
@@ -36,6 +37,11 @@ object TipToastUtils {
      * Id of the outer wrapper added to the root; both remove methods look it up.
      */
     private val wrapperId = View.generateViewId()
+
+    /**
+     * The running loading animator of each tip text, cancelled when that tip is restyled or removed.
+     */
+    private val loadingAnimators = WeakHashMap<TextView, ObjectAnimator>()
 
     /**
      * Full-width, 50dp-tall RelativeLayout used for both inline container levels.
@@ -59,6 +65,7 @@ object TipToastUtils {
         val activity = target ?: ActivityStack.getInstance().topActivity ?: return
         val rootView = activity.findViewById<View>(android.R.id.content) as ViewGroup
         val wrapperView = rootView.findViewById<View>(wrapperId) ?: return
+        loadingAnimators.remove(wrapperView.findViewById(inlineTextId))?.cancel()
         if (wrapperView.parent != null) {
             (wrapperView.parent as ViewGroup).removeView(wrapperView)
         }
@@ -69,6 +76,7 @@ object TipToastUtils {
      */
     fun removeTipFromGroup(group: ViewGroup) {
         val wrapperView = group.findViewById<View>(wrapperId) ?: return
+        loadingAnimators.remove(wrapperView.findViewById(inlineTextId))?.cancel()
         group.removeView(wrapperView)
     }
 
@@ -89,6 +97,7 @@ object TipToastUtils {
             return
         }
 
+        loadingAnimators.remove(target)?.cancel()
         var drawable: Drawable? = null
 
         if (type == TipType.TYPE_GREEN) {
@@ -106,12 +115,14 @@ object TipToastUtils {
             target.setTextColor(Color.parseColor("#000000"))
             drawable = CommonUtils.application.getDrawable(R.drawable.widget_toast_loading_round)
             // 通过不断改变level让加载图标转起来
-            ObjectAnimator.ofInt(drawable, "level", 0, 10000).apply {
-                // One sweep of the full 0–10000 level range takes 1.5 s and repeats without end.
+            loadingAnimators[target] = ObjectAnimator.ofInt(drawable, "level", 0, 10000).apply {
+                // One sweep of the full 0–10000 level range takes 1.5 s and repeats until the tip is
+                // restyled or removed.
                 duration = 1500
                 repeatCount = ValueAnimator.INFINITE
                 interpolator = LinearInterpolator()
-            }.start()
+                start()
+            }
 
         } else {
             (target.parent as ViewGroup).setBackgroundColor(Color.parseColor("#FFFFFF"))

@@ -2,6 +2,7 @@ package app.toast;
 
 import static org.junit.Assert.assertEquals;
 
+import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -40,17 +41,25 @@ public class TipToastUtilsTest {
         return (TextView) strip.getChildAt(0);
     }
 
+    /** A loading tip just shown: its spinner runs beside the animators already running until the action restyles or removes the tip. */
+    private static void spinsUntil(int animators, Runnable action) {
+        assertEquals(animators + 1, ValueAnimator.getCurrentAnimationsCount());
+        action.run();
+        assertEquals(animators, ValueAnimator.getCurrentAnimationsCount());
+    }
+
     @Test
     public void insideTipGoesOnTheTopActivityIsRestyledInPlaceAndHideTipRemovesIt() {
         Activity below = Robolectric.buildActivity(Activity.class).setup().get();
         Activity top = Robolectric.buildActivity(Activity.class).setup().get();
         ViewGroup content = top.findViewById(android.R.id.content);
+        int animators = ValueAnimator.getCurrentAnimationsCount();
 
         TipToastUtils.showTip("删除中", TipType.TYPE_LOADING, true, null, null);
         assertEquals(0, ((ViewGroup) below.findViewById(android.R.id.content)).getChildCount());
         assertEquals("删除中", tipOf(top).getText().toString());
 
-        TipToastUtils.showTip("删除成功", TipType.TYPE_GREEN, true, null, null);
+        spinsUntil(animators, () -> TipToastUtils.showTip("删除成功", TipType.TYPE_GREEN, true, null, null));
         assertEquals(1, content.getChildCount());
         TextView tip = tipOf(top);
         assertEquals("删除成功", tip.getText().toString());
@@ -58,6 +67,8 @@ public class TipToastUtilsTest {
 
         TipToastUtils.hideTip();
         assertEquals(0, content.getChildCount());
+        TipToastUtils.showTip("删除中", TipType.TYPE_LOADING, true, null, null);
+        spinsUntil(animators, TipToastUtils::hideTip);
     }
 
     @Test
