@@ -110,7 +110,7 @@ class PermissionImpl : IPermission {
                 // The dialog is closed before the request chain starts.
                 it.dismiss()
 
-                // All of them: PermissionX asks only for those not yet granted and reports all.
+                // All of them: the system asks only for those not yet granted, and PermissionX reports each.
                 val permissionGroup = toPermissionNames(permissions).also {
                     LogUtil.e("PermissionImpl", "start request : $it")
                 }
