@@ -18,8 +18,7 @@ public final class ApplyVerificationCodeSmsHandler implements Consumer<ApplyVeri
    */
   @Override public final void accept(ApplyVerificationCodeSMSResp param) {
     Consumer<Pair<Integer, String>> callback = this.callback;
-    callback.accept(param.retcode == TeamCode.SUCC.getCode()
-        ? new Pair<>(TeamCode.SUCC.getCode(), "")
-        : new Pair<>(param.retcode, TeamCode.parseError(null, param.retcode)));
+    callback.accept(new Pair<>(param.retcode,
+        param.retcode == TeamCode.SUCC.getCode() ? "" : TeamCode.parseError(null, param.retcode)));
   }
 }

@@ -224,17 +224,8 @@ public final class UpdateDownloadTask implements Runnable {
                         alreadyDownloaded = false;
                     }
 
-                    boolean mounted = Environment.getExternalStorageState().equals("mounted");
+                    // The package lands in the app's internal files, so the data volume's space counts.
                     long availableBytes = 0L;
-                    if (mounted) {
-                        File externalDir = Environment.getExternalStorageDirectory();
-                        try {
-                            StatFs statFs = new StatFs(externalDir.getPath());
-                            long blockSize = statFs.getBlockSize();
-                            availableBytes = statFs.getAvailableBlocks() * blockSize;
-                        } catch (Exception e) {
-                        }
-                    }
                     File dataDir = Environment.getDataDirectory();
                     try {
                         StatFs statFs = new StatFs(dataDir.getPath());

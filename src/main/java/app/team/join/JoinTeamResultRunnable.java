@@ -32,7 +32,7 @@ public final class JoinTeamResultRunnable implements Runnable {
         Integer resultCode = (Integer) result.first;
         if (resultCode != null && resultCode != TeamCode.SUCC.getCode()) {
             // Unknown codes, or codes without a message, show nothing.
-            TeamCode code = TeamCode.Companion.findCode(((Number) result.first).intValue());
+            TeamCode code = TeamCode.Companion.findCode(resultCode);
             if (code != null) {
                 String errorMsg = code.getErrorMsg();
                 if (errorMsg != null) {
