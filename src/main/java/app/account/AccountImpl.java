@@ -91,10 +91,10 @@ public class AccountImpl implements AccountBridge {
     public String getUin() {
         try {
             if (this.accessToken == null || this.accessToken.isEmpty()) {
-                // This blocks the calling thread until AccessTokenCallback counts the latch down,
-                // and the await has no timeout.
+                // This blocks the calling thread until the answer counts the latch down: the token
+                // through AccessTokenCallback, or a failure, which leaves the token unset.
                 CountDownLatch countDownLatch = new CountDownLatch(1);
-                ServiceLocator.get(NetworkApi.class).sendAsync(7735, new GetAccessTokenReq(), new GetAccessTokenResp(), new AccessTokenCallback(this, countDownLatch));
+                ServiceLocator.get(NetworkApi.class).sendRequest(7735, new GetAccessTokenReq(), new GetAccessTokenResp(), new AccessTokenCallback(this, countDownLatch), failure -> countDownLatch.countDown());
                 countDownLatch.await();
             }
             return this.accessToken;

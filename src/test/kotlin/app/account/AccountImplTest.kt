@@ -4,6 +4,7 @@ import androidx.core.util.Pair
 import app.crash.CommonUtils
 import backend.BackendServer
 import com.tencent.teamgallery.common.TeamCode
+import com.tencent.teamgallery.mine.jce.GetAccessTokenResp
 import com.tencent.teamgallery.mine.db.AccountDB
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -108,6 +109,27 @@ class AccountImplTest {
         assertEquals("+8613912345678", server.store.accountsByCode["auth-2"]!!.phone)
         assertTrue(account.isGuest)
         assertEquals("13912345678", start().accountId)
+    }
+
+    @Test
+    fun theAccessTokenIsTheServersAndARefusedRequestReturnsWithoutOne() {
+        val account = start()
+        login(account, "auth-4")
+        fun uin(): String? {
+            var uin: String? = "waiting"
+            thread { uin = account.uin }
+            waitFor("the access token's answer") { uin != "waiting" }
+            return uin
+        }
+        val token = server.commands[7735]!!
+        server.commands[7735] = BackendServer.Command { it.dataRetCode = TeamCode.FAIL.code; GetAccessTokenResp() }
+        try {
+            assertEquals(null, uin())
+        } finally {
+            server.commands[7735] = token
+        }
+        val fetched = uin()
+        assertEquals(server.store.accountsByKey[account.token]!!.accessToken, fetched)
     }
 
     @Test
