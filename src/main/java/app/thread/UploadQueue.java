@@ -6,9 +6,9 @@ import java.util.List;
 import java.util.concurrent.LinkedBlockingQueue;
 
 /**
- * A serial queue of task lists. The owner adds a list and starts a Worker when none is running;
- * the worker runs the lists in order, each task in its list's order, and ends when the queue is
- * empty, clearing running.
+ * A serial queue of task lists. The owner adds a list and, holding the queue's lock, starts a
+ * Worker when none is running; the worker runs the lists in order, each task in its list's order,
+ * and ends when the queue is empty, clearing running under that lock.
  */
 public class UploadQueue {
     public LinkedBlockingQueue<List<Runnable>> tasks;
@@ -27,12 +27,14 @@ public class UploadQueue {
             while (true) {
                 List<Runnable> list = tasks.poll();
                 if (list == null) {
-                    running = false;
-                    // a list added after the poll, whose owner saw running still set, is taken here
-                    if (tasks.isEmpty()) {
-                        break;
+                    // The owner adds its list and then reads running under the same lock: a list
+                    // added before this check is taken here, one added after finds running cleared.
+                    synchronized (UploadQueue.this) {
+                        if (tasks.isEmpty()) {
+                            running = false;
+                            break;
+                        }
                     }
-                    running = true;
                     continue;
                 }
                 for (Runnable task : list) {

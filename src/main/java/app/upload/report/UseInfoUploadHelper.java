@@ -103,11 +103,13 @@ public class UseInfoUploadHelper implements ReportSink {
         ArrayList<Runnable> list = new ArrayList<>();
         list.add(command);
         queue.tasks.add(list);
-        // start a worker only if none is running yet
-        if (!queue.running) {
-            queue.running = true;
-            UploadQueue.Worker worker = queue.new Worker(null);
-            TaskExecutor.getInstance().addTask(worker, name);
+        // start a worker only if none is running yet; the worker clears running under this lock
+        synchronized (queue) {
+            if (!queue.running) {
+                queue.running = true;
+                UploadQueue.Worker worker = queue.new Worker(null);
+                TaskExecutor.getInstance().addTask(worker, name);
+            }
         }
     }
 
