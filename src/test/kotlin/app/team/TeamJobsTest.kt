@@ -9,6 +9,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.team.list.TeamItemViewHolderFactory.TeamItemViewHolder
 import backend.BackendServer
+import com.tencent.teamgallery.flutter.base.FlutterBaseActivity
 import com.tencent.teamgallery.main.MainActivity
 import com.tencent.teamgallery.mine.R
 import com.tencent.teamgallery.mine.login.phone.BindPhoneNumberActivity
@@ -19,6 +20,7 @@ import com.tencent.teamgallery.mine.team.create.CreateTeamSuccessActivity
 import com.tencent.teamgallery.mine.team.join.JoinTeamActivity
 import com.tencent.teamgallery.mine.team.join.JoinTeamInfoActivity
 import com.tencent.teamgallery.mine.team.join.JoinTeamSuccessActivity
+import com.tencent.teamgallery.mine.team.member.Holder
 import com.tencent.teamgallery.mine.team.member.MemberManagerActivity
 import com.tencent.teamgallery.mine.team.member.NotificationHolder
 import com.tencent.teamgallery.start.AppFromStart.agree
@@ -49,7 +51,8 @@ import service.team.TeamManager
  * The team jobs from the app's start against the backend stand-in: a new user creates a team from
  * join-or-create (binding the phone it asks for) and lands on the main screen with it; the team
  * panel renames and switches teams; a second account is refused a wrong code, joins by the team's
- * code, and the owner approves it in member management.
+ * code, and the owner approves it in member management, where the member's own row opens its
+ * profile.
  */
 @RunWith(RobolectricTestRunner::class)
 class TeamJobsTest {
@@ -201,5 +204,15 @@ class TeamJobsTest {
         splash()
         open(MainActivity::class.java)
         assertEquals(teamId, teams.currentTeam.teamId)
+
+        // in member management the member's own row offers more, and opens its own profile
+        val members = Robolectric.buildActivity(MemberManagerActivity::class.java).setup().get().findViewById<RecyclerView>(R.id.rvContent)
+        waitFor("the members") { members.adapter?.itemCount == 2 && members.findViewHolderForAdapterPosition(1) != null }
+        val me = (0..1).map { members.findViewHolderForAdapterPosition(it) as Holder }.single { it.meTag.visibility == View.VISIBLE }
+        assertEquals(View.VISIBLE, me.moreButton.visibility)
+        me.itemView.performClick()
+        val profile = nextScreen(FlutterBaseActivity::class.java)
+        assertEquals("member_info", profile.getStringExtra("url"))
+        assertEquals(true, (profile.getSerializableExtra("url_param") as Map<*, *>)["isMe"])
     }
 }

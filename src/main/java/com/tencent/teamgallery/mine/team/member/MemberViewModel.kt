@@ -109,10 +109,10 @@ class MemberViewModel : ViewModel() {
                             }
                         }
                     }
-                    // 是当前用户，添加退出团队
-                    if (unionId == item.unionId) {
-                        menuList.add(Pair(CommonUtils.application.getString(R.string.mine_exit_team), MenuType.EXIT))
-                    }
+                }
+                // 是当前用户，添加退出团队
+                if (unionId == item.unionId) {
+                    menuList.add(Pair(CommonUtils.application.getString(R.string.mine_exit_team), MenuType.EXIT))
                 }
                 memberViewModelList.add(
                     MemberBean(
@@ -122,7 +122,7 @@ class MemberViewModel : ViewModel() {
                         memberType == 2,
                         memberType == 1,
                         unionId == item.unionId,
-                        canEdit,
+                        menuList.isNotEmpty(),
                         menuList
                     )
                 )
