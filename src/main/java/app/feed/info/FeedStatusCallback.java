@@ -37,7 +37,7 @@ public final class FeedStatusCallback implements ChannelManager.Result {
                GallaViaUploadController.addItem(1600131);
                // The toast is posted to the main handler so it runs on the UI thread, whichever
                // thread this result arrives on.
-               CommonUtils.getMainHandler().post(ToastRunnable.LINK_PERMISSION_TOAST);
+               CommonUtils.getMainHandler().post(ToastRunnable.LINK_LIMIT_TOAST);
                InterceptorCallback target = this.callback;
                StringBuilder message = new StringBuilder();
                message.append("当前条目已经超过 ");
@@ -49,7 +49,7 @@ public final class FeedStatusCallback implements ChannelManager.Result {
             }
          } else {
             // Without permission, navigation is interrupted whatever hasInLimit says.
-            CommonUtils.getMainHandler().post(ToastRunnable.LINK_LIMIT_TOAST);
+            CommonUtils.getMainHandler().post(ToastRunnable.LINK_PERMISSION_TOAST);
             this.callback.onInterrupt(new Throwable("对不起你没有权限"));
          }
       } else {

@@ -15,6 +15,7 @@ import com.tencent.teamgallery.share.R
 import com.tencent.teamgallery.start.AppFromStart
 import com.tencent.teamgallery.start.AppFromStart.dartCall
 import com.tencent.teamgallery.start.AppFromStart.rows
+import com.tencent.teamgallery.start.AppFromStart.texts
 import com.tencent.teamgallery.start.AppFromStart.waitFor
 import org.json.JSONArray
 import org.json.JSONObject
@@ -37,7 +38,8 @@ import kotlin.concurrent.thread
  * The feed editor as the Flutter share page opens it for a new article: the page is loaded and,
  * once it reports ready, given an empty article; two photos of the team's album ticked in the cloud
  * picker are inserted, downloaded; what its save() hands back goes through the feed channel to the
- * feed API of the backend stand-in.
+ * feed API of the backend stand-in. Without the right to share, or at the team's link limit, a new
+ * article is refused with that reason.
  */
 @RunWith(RobolectricTestRunner::class)
 class FeedEditorTest {
@@ -102,5 +104,26 @@ class FeedEditorTest {
         assertEquals(1, editor.viewModel.requestType)
         // and once: its photos are listed once
         assertEquals(listOf("a", "b"), editor.viewModel.itemList)
+    }
+
+    @Test
+    fun aNewArticleIsRefusedWithTheReasonThatHolds() {
+        val main = AppFromStart.mainScreen("auth-feed-refused", "秋游队")
+        val teams = ServiceLocator.get(TeamManager::class.java)
+        // the tip on the screen and the last toast
+        fun tips() = texts(main.window.decorView) +
+            listOfNotNull(((ShadowToast.getLatestToast()?.view as? ViewGroup)?.getChildAt(0) as? TextView)?.text?.toString())
+        fun refusedWith(tip: String) {
+            while (shadowOf(main.application).nextStartedActivity != null) {
+            }
+            dartCall(IImageShare::class.java, "shareListBySpreadH5", teams.currentTeam.teamId, arrayListOf("a"), 0)
+            waitFor(tip) { tip in tips() }
+            assertEquals(null, shadowOf(main.application).nextStartedActivity)
+        }
+        teams.currentMember.shareItem = false
+        refusedWith("只能查看链接, 可联系管理员开通编辑权限")
+        teams.currentMember.shareItem = true
+        teams.currentTeam.maxLinknum = 0
+        refusedWith("传播链接数量已达上限，点击升级")
     }
 }
