@@ -151,13 +151,9 @@ public class ImageShareImpl implements IImageShare {
                                 if (TextUtils.isEmpty(shareMediaUrl)) {
                                     result = 1;
                                 } else {
-                                    int isVideoInt = -1;
-                                    try {
-                                        isVideoInt = Integer.parseInt(shareList.get(shareMediaUrl));
-                                    } catch (NumberFormatException e) {
-                                        e.printStackTrace();
-                                    }
-                                    intent.setType(isVideoInt == 2 ? "video/*" : "image/*");
+                                    // The map's value marks the original ("2"); the file's
+                                    // extension tells a video, as in CommonUtils.shareImages.
+                                    intent.setType(CommonUtils.getMediaTypeByText(shareMediaUrl).name().startsWith("MEDIA_TYPE_VIDEO") ? "video/*" : "image/*");
                                     intent.putExtra(Intent.EXTRA_STREAM, CommonUtils.getFileUriOrNull(activity, shareMediaUrl));
                                     // setFlags replaces any earlier flags, so it must come before
                                     // addFlags.
@@ -328,13 +324,9 @@ public class ImageShareImpl implements IImageShare {
                                 if (TextUtils.isEmpty(shareMediaUrl)) {
                                     result = 1;
                                 } else {
-                                    int isVideoInt = -1;
-                                    try {
-                                        isVideoInt = Integer.parseInt(shareList.get(shareMediaUrl));
-                                    } catch (NumberFormatException e) {
-                                        e.printStackTrace();
-                                    }
-                                    intent.setType(isVideoInt == 2 ? "video/*" : "image/*");
+                                    // The map's value marks the original ("2"); the file's
+                                    // extension tells a video, as in CommonUtils.shareImages.
+                                    intent.setType(CommonUtils.getMediaTypeByText(shareMediaUrl).name().startsWith("MEDIA_TYPE_VIDEO") ? "video/*" : "image/*");
                                     intent.putExtra(Intent.EXTRA_STREAM, CommonUtils.getFileUriOrNull(activity, shareMediaUrl));
                                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

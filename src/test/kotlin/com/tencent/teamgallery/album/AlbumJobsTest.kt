@@ -168,8 +168,10 @@ class AlbumJobsTest {
         val toWeChat = shadowOf(app).nextStartedActivity
         assertEquals("image/*", toWeChat.type)
         assertArrayEquals(sent[image.fileName], receivedBytes(toWeChat))
-        dartSend(IImageShare::class.java, "share", "other", download, false, 1L)
-        assertArrayEquals(sent[image.fileName], receivedBytes(shadowOf(app).nextStartedActivity))
+        dartSend(IImageShare::class.java, "share", "other", download, true, 1L)
+        val toAnyApp = shadowOf(app).nextStartedActivity
+        assertEquals("image/*", toAnyApp.type)
+        assertArrayEquals(sent[image.fileName], receivedBytes(toAnyApp))
         val cover = File(dartCall(IImageDownload::class.java, "downloadCloudAlbumCover", image.teamID, image.albumID.toLong()) as String)
         assertTrue(sent.values.any { it.contentEquals(cover.readBytes()) })
 
