@@ -208,12 +208,12 @@ object TipToastUtils {
             // 用于窗口外展示
 
             if (toast == null) {
-                val activity = ActivityStack.getInstance().topActivity
-
                 toast = Toast.makeText(CommonUtils.application, "", Toast.LENGTH_LONG)
 
-                val layout = RelativeLayout(activity)
-                val tx = TextView(activity)
+                // The toast is kept for the process, so its views hold the application, not an
+                // activity that may finish.
+                val layout = RelativeLayout(CommonUtils.application)
+                val tx = TextView(CommonUtils.application)
                 tx.gravity = Gravity.CENTER_VERTICAL
                 tx.setPadding(CommonUtils.dpToPx(CommonUtils.application, 18f), 0, 0, 0)
                 tx.compoundDrawablePadding = CommonUtils.dpToPx(CommonUtils.application, 10f)

@@ -1,6 +1,7 @@
 package app.toast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 
 import android.animation.ValueAnimator;
 import android.app.Activity;
@@ -72,10 +73,13 @@ public class TipToastUtilsTest {
     }
 
     @Test
-    public void outsideTipIsAToastWithTheText() {
+    public void outsideTipIsAToastWithTheTextThatOutlivesTheActivity() {
         Robolectric.buildActivity(Activity.class).setup();
+        // the first tip of the process builds the toast, kept for the later ones
+        TipToastUtils.INSTANCE.setToast(null);
         TipToastUtils.showSimpleTip("网络异常，请检查后重试", TipType.TYPE_RED);
         TextView text = (TextView) ((ViewGroup) ShadowToast.getLatestToast().getView()).getChildAt(0);
         assertEquals("网络异常，请检查后重试", text.getText().toString());
+        assertSame(RuntimeEnvironment.getApplication(), text.getContext());
     }
 }
