@@ -1,5 +1,8 @@
-// Stand-in for the QQ open SDK's OpenAPI request listener (com.tencent.tauth); the app only passes it on.
+// Stand-in for the QQ open SDK's OpenAPI request listener (com.tencent.tauth); it gets the response.
 package com.tencent.tauth;
 
+import org.json.JSONObject;
+
 public interface IRequestListener {
+    void onComplete(JSONObject response);
 }

@@ -10,7 +10,8 @@ import app.log.LogUtil;
 import app.vip.model.SdkUtils;
 
 /**
- * One OpenAPI request run off the caller's thread; a failure is logged.
+ * One OpenAPI request run off the caller's thread; the listener gets the response, a failure is
+ * logged.
  */
 public class ApiRequestTask implements Runnable {
     public final AppContext appContext;
@@ -32,7 +33,7 @@ public class ApiRequestTask implements Runnable {
     @Override
     public void run() {
         try {
-            SdkUtils.requestOpenApi(appContext, context, uri, parameters, method);
+            listener.onComplete(SdkUtils.requestOpenApi(appContext, context, uri, parameters, method));
         } catch (Exception e) {
             LogUtil.logError("openSDK_LOG.HttpUtils", e);
         }
