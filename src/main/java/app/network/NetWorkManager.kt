@@ -61,10 +61,6 @@ class NetWorkManager : NetworkApi {
         sendShark(cmdId, request, response, success, failure, null)
     }
 
-    override fun <T, U> sendAsync(cmdId: Int, data: T, responseData: U?, success: Consumer<U>?)  {
-        sendShark(cmdId, data, responseData, success, null, null)
-    }
-
     /**
      * A new OkHttpClient is built per call, and the callbacks run on OkHttp's background thread,
      * not the caller's.

@@ -16,8 +16,6 @@ interface NetworkApi {
     /** Sends cmdId; success gets the response, failure the pair (retCode, dataRetCode). */
     fun <T, U> sendRequest(cmdId: Int, request: T, response: U, success: Consumer<U>?, failure: Consumer<Pair<Int, Int>>?)
 
-    fun <T, U> sendAsync(cmdId: Int, data: T, responseData: U?, success: Consumer<U>?)
-
     fun postJson(url: String, body: JSONObject, success: Consumer<String>?, failure: Consumer<IOException>?)
 
     fun getClient(): JceSender

@@ -5,7 +5,6 @@ import java.util.Objects;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.debug.DebugConfig;
 
 public final class CallbackRunnable implements Runnable
 {
@@ -51,8 +50,6 @@ public final class CallbackRunnable implements Runnable
         if (bridge.webView != null)
         {
             bridge.evaluateScript (String.format ("javascript:handleMessageFromTcs('onCallback', %s)", JSONObject.quote (object.toString ())));
-            object.toString ();
-            final boolean debug = DebugConfig.enabled;
         }
         if (callback != null)
         {

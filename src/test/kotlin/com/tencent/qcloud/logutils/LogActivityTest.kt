@@ -3,7 +3,6 @@ package com.tencent.qcloud.logutils
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
-import java.io.File
 import android.widget.ListView
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -12,6 +11,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.io.File
 
 /** The log page lists the files it is given and shares the one tapped, readable by the app it goes to. */
 @RunWith(RobolectricTestRunner::class)
